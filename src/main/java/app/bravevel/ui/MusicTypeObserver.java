@@ -1,0 +1,115 @@
+package app.bravevel.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import reward.RewardRunnable;
+import app.viewmodel.NetViewModel;
+
+import com.obsavel.mp3editor.data.MusicInfoEntity;
+import com.obsavel.mp3editor.data.MusicTypeEntity;
+import com.obsavel.mp3editor.data.MusicTypeResp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Handles the music category reply: fills the type tabs, selects the first type, shows its cached
+ * list, and requests a fresh list.
+ */
+public final class MusicTypeObserver implements androidx.lifecycle.r_2 {
+    public final HomeFragment homeFragment;
+
+    public MusicTypeObserver(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        boolean retCode;
+        HomeFragment homeFragment = this.homeFragment;
+        MusicTypeResp musicTypeResp = (MusicTypeResp) obj;
+        HomeFragment companion = HomeFragment.companion;
+        g2.a_2.h(homeFragment, "this$0");
+        retCode = false;
+        // A retCode of 1 marks success; null or an empty list leaves the screen unchanged.
+        if (musicTypeResp != null && musicTypeResp.getRetCode() == 1) {
+            retCode = true;
+        }
+        if (retCode && musicTypeResp.getMusicTypelist() != null) {
+            ArrayList<MusicTypeEntity> musicTypelist = musicTypeResp.getMusicTypelist();
+            g2.a_2.f(musicTypelist);
+            if (musicTypelist.size() > 0) {
+                homeFragment.allMusicTypes = musicTypeResp.getMusicTypelist();
+                HomeFragment.OnlineMusicAdapter onlineMusicAdapter = homeFragment.onlineMusicAdapter;
+                Integer firstTypeId = null;
+                // The adapter must already exist; otherwise this throws.
+                if (onlineMusicAdapter == null) {
+                    g2.a_2.y("myOnlineMusicAdapter");
+                    throw null;
+                }
+                // The full list is kept in allMusicTypes while the adapter gets the list filtered
+                // with argument 3.
+                ArrayList<MusicTypeEntity> filteredTypes = homeFragment.filterByType(musicTypeResp.getMusicTypelist(), 3);
+                Boolean refresh = Boolean.TRUE;
+                onlineMusicAdapter.submitTypes(filteredTypes, refresh);
+                HomeFragment.OnlineMusicAdapter onlineMusicAdapter2 = homeFragment.onlineMusicAdapter;
+                if (onlineMusicAdapter2 == null) {
+                    g2.a_2.y("myOnlineMusicAdapter");
+                    throw null;
+                }
+                ArrayList<MusicTypeEntity> arrayList = onlineMusicAdapter2.types;
+                MusicTypeEntity musicTypeEntity;
+                String typeId;
+                // get(0) throws if the filtered list is empty even though the unfiltered one was
+                // not.
+                if (arrayList != null && (musicTypeEntity = arrayList.get(0)) != null) {
+                    typeId = Integer.valueOf(musicTypeEntity.getId()).toString();
+                } else {
+                    typeId = null;
+                }
+                g2.a_2.f(typeId);
+                // Set before the music list request so ResultObserver accepts the reply for this
+                // type.
+                HomeFragment.selectedTypeId = typeId;
+                HashMap<String, ArrayList<MusicInfoEntity>> hashMap = HomeFragment.musicCache;
+                // A cached list is shown at once, and the network request below still runs to
+                // refresh it.
+                if (hashMap != null && hashMap.containsKey(typeId) && hashMap.get(HomeFragment.selectedTypeId) != null) {
+                    ArrayList<MusicInfoEntity> musicList = hashMap.get(HomeFragment.selectedTypeId);
+                    Integer size;
+                    if (musicList != null) {
+                        size = musicList.size();
+                    } else {
+                        size = null;
+                    }
+                    g2.a_2.f(size);
+                    if (size.intValue() > 0) {
+                        homeFragment.getBinding().content.loadingView.setVisibility(View.GONE);
+                        homeFragment.getMusicItemAdapter().submitMusics(hashMap.get(HomeFragment.selectedTypeId), refresh);
+                    }
+                }
+                NetViewModel viewModel = homeFragment.getViewModel();
+                FragmentActivity activity = homeFragment.getActivity();
+                HomeFragment.OnlineMusicAdapter onlineMusicAdapter3 = homeFragment.onlineMusicAdapter;
+                if (onlineMusicAdapter3 == null) {
+                    g2.a_2.y("myOnlineMusicAdapter");
+                    throw null;
+                }
+                ArrayList<MusicTypeEntity> arrayList2 = onlineMusicAdapter3.types;
+                if (arrayList2 != null) {
+                    MusicTypeEntity musicTypeEntity2 = arrayList2.get(0);
+                    if (musicTypeEntity2 != null) {
+                        firstTypeId = musicTypeEntity2.getId();
+                    }
+                }
+                g2.a_2.f(firstTypeId);
+                // true is passed as the third argument on this first load.
+                viewModel.getMusicsList(activity, firstTypeId, true);
+                // Runs 2000 ms later, after the list request has been sent.
+                homeFragment.getBinding().content.root.postDelayed(new RewardRunnable(musicTypeResp, homeFragment, 1), 2000L);
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.bravevel.ui;
+
+import android.view.View;
+
+import com.android.billingclient.api.Purchase;
+import com.obsavel.mp3editor.data.MusicInfoEntity;
+import com.obsavel.mp3editor.data.MusicsListResp;
+
+import billing.PurchaseManager;
+import listener.PurchaseListener;
+import app.media.MediaFileUtils;
+import payment.PurchaseCallback;
+import purchase.PurchaseOrder;
+import purchase.PurchaseResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * One observer class for two unrelated sources; type picks how the value is cast and handled.
+ */
+public final class ResultObserver implements androidx.lifecycle.r_2 {
+    public final int type;
+    public final Object target;
+
+    public ResultObserver(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        boolean retCode;
+        switch (this.type) {
+            // Type 0 takes the music list for one category and shows it only when it belongs to
+            // the selected type.
+            case 0:
+                HomeFragment homeFragment = (HomeFragment)this.target;
+                MusicsListResp musicsListResp = (MusicsListResp)obj;
+                HomeFragment companion = HomeFragment.companion;
+                g2.a_2.h(homeFragment, "this$0");
+                retCode = false;
+                // A retCode of 1 marks success; a null response counts as failure.
+                if (musicsListResp != null && musicsListResp.getRetCode() == 1) {
+                    retCode = true;
+                }
+                if (retCode && musicsListResp.getMateriallist() != null) {
+                    ArrayList<MusicInfoEntity> materiallist = musicsListResp.getMateriallist();
+                    g2.a_2.f(materiallist);
+                    if (materiallist.size() > 0) {
+                        homeFragment.getMusicItemAdapter().currentTab = homeFragment.currentTab;
+                        // Shows the list only if its type still matches the selected one, so a
+                        // late reply for another tab is dropped.
+                        if (z9.e_2.s(musicsListResp.getTypeId(), HomeFragment.selectedTypeId, false, 2)) {
+                            homeFragment.getBinding().content.loadingView.setVisibility(View.GONE);
+                            homeFragment.getMusicItemAdapter().submitMusics(musicsListResp.getMateriallist(), Boolean.TRUE);
+                        }
+                        HashMap<String, ArrayList<MusicInfoEntity>> hashMap = HomeFragment.musicCache;
+                        // The key is stored via String.valueOf; the first list cached for a type
+                        // is kept and later ones are ignored.
+                        if (!hashMap.containsKey(musicsListResp.getTypeId())) {
+                            hashMap.put(String.valueOf(musicsListResp.getTypeId()), musicsListResp.getMateriallist());
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                // Every type other than 0 is handled as a purchase result on a PurchaseManager.
+                final PurchaseManager purchaseManager = (PurchaseManager)this.target;
+                final PurchaseResult purchaseResult = (PurchaseResult)obj;
+                Objects.requireNonNull(purchaseManager);
+                // Failure, or success with no purchase object, only logs the failure when a host
+                // is set.
+                if (purchaseResult.success) {
+                    if (purchaseResult.purchase != null) {
+                        if (purchaseManager.host != null) {
+                            String s = ((Purchase)purchaseResult.purchase).e();
+                            ((Purchase)purchaseResult.purchase).d();
+                            ((Purchase)purchaseResult.purchase).c();
+                            MediaFileUtils.consume("purchaseOrder:" + s + " " + ((Purchase)purchaseResult.purchase).a());
+                        }
+
+                        PurchaseListener purchaseListener = purchaseManager.purchaseListener;
+                        if (purchaseListener != null) {
+                            final Purchase purchase = (Purchase)purchaseResult.purchase;
+
+                            // The listener receives the same four purchase fields that were logged
+                            // above.
+                            PurchaseOrder order = new PurchaseOrder(
+                                purchase.e(),
+                                purchase.d(),
+                                purchase.c(),
+                                purchase.a()
+                            );
+                            ((PurchaseCallback)purchaseListener).onPurchaseSuccess(order);
+                        }
+                    } else if (purchaseManager.host != null) {
+                        MediaFileUtils.consume("purchasePayStatusFail:");
+                    }
+                } else if (purchaseManager.host != null) {
+                    MediaFileUtils.consume("purchasePayStatusFail:");
+                }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.choose;
+
+import app.player.MediaPlayerManager;
+
+import hl.productor.ijk.media.player.IjkMediaPlayer;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * On completion, playback restarts so the item loops, and the playing row is redrawn.
+ */
+public final class PlayerCompletionListener implements MediaPlayerManager.PlayerCallback {
+    public final ChooseMediaAdapter adapter;
+
+    public PlayerCompletionListener(ChooseMediaAdapter adapter) {
+        this.adapter = adapter;
+    }
+    @Override
+    public void onCompletion(IjkMediaPlayer mp, int what) {
+        Intrinsics.checkNotNullParameter(mp, "mp");
+        MediaPlayerManager.INSTANCE.start();
+        adapter.notifyItemChanged(adapter.playingPosition);
+    }
+}

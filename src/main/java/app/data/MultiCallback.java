@@ -1,0 +1,291 @@
+package app.data;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ActionMode;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.audio.data.ItemData;
+import app.bravevel.ui.AudioCenterFragment;
+import app.bravevel.ui.ExportingDialog;
+import app.editor.timeline.MusicEntity;
+import app.listener.AudioMergeListAdapter;
+import app.media.MediaFileUtils;
+import wave.WaveformRenderer;
+
+import collections.ArrayUtils;
+import eventbus.EventBus;
+import events.AudioListChangedEvent;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.dradelor.views.InsertAudioSeekBar;
+import com.dradelor.views.wavegroup.MusicMergeTimeView;
+import com.obsavel.mp3editor.act.ExportResultActivity;
+import com.obsavel.mp3editor.act.InsertAudioActivity;
+import com.obsavel.mp3editor.act.MergeAudioActivity;
+import com.obsavel.mp3editor.act.MergeSortListActivity;
+import com.obsavel.mp3editor.act.MyAudioCenterActivity;
+import com.obsavel.mp3editor.act.SplitAudioActivity;
+import com.obsavel.mp3editor.act.TrimMusicActivity;
+
+import kotlinsupport.Intrinsics;
+
+import hl.productor.ijk.media.player.IMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+
+import tasks.TaskUtils;
+
+/**
+ * Shared callback object: target holds the captured owner, and several interface methods cast it
+ * to a different type.
+ */
+public final class MultiCallback implements mapping.Mapper, analytics.EventLogger, Continuation, rx.ResultConsumer, IMediaPlayer.OnCompletionListener, androidx.activity.result.b_2, rx.ErrorListener {
+    // Selects which callback body runs for the captured target.
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The pair must match what the called method expects; a mismatched target fails with
+     * ClassCastException at call time.
+     */
+    public MultiCallback(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public void logEvent(String str, Bundle bundle) {
+        ((logging.DeferredLogger) this.target).logger.logEvent(str, bundle);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Integer num;
+        // Expects the target to be a MergeSortListActivity.
+        MergeSortListActivity mergeSortListActivity = (MergeSortListActivity) this.target;
+        Integer num2 = (Integer) obj;
+        MergeSortListActivity mergeSortListActivity2 = MergeSortListActivity.instance;
+        Intrinsics.h(mergeSortListActivity, "this$0");
+        Intrinsics.h(num2, "it");
+        ArrayList<MusicEntity> parcelableArrayListExtra = mergeSortListActivity.getIntent().getParcelableArrayListExtra("dataSet");
+        // With no "dataSet" extra, 0 is returned and lists stay unchanged.
+        if (parcelableArrayListExtra == null) {
+            num = 0;
+        } else {
+            for (MusicEntity musicEntity : parcelableArrayListExtra) {
+                ArrayList<MusicEntity> arrayList = mergeSortListActivity.musicList;
+                Intrinsics.g(musicEntity, "item");
+                // Each incoming item is copied before it is added, so edits to the list do not
+                // reach the parcelled originals.
+                arrayList.add(MusicEntity.copy$default(musicEntity, 0, null, 0L, null, null, null, 0, 0, 0, 0, 0, false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16777215));
+            }
+            // The adapter list is only swapped when musicList has entries.
+            if (mergeSortListActivity.musicList.size() > 0) {
+                AudioMergeListAdapter audioMergeListAdapter = mergeSortListActivity.adapter;
+                ArrayList<MusicEntity> arrayList2 = mergeSortListActivity.musicList;
+                Boolean bool = Boolean.FALSE;
+                ArrayList<MusicEntity> arrayList3 = audioMergeListAdapter.musicEntities;
+                if (arrayList3 != null) {
+                    // Clears the adapter's old list before replacing it.
+                    arrayList3.clear();
+                }
+                audioMergeListAdapter.musicEntities = arrayList2;
+                // bool is always FALSE here, so the range-changed notification is never sent.
+                if (Intrinsics.a(bool, Boolean.TRUE) && arrayList2 != null) {
+                    int size = arrayList2.size();
+                    audioMergeListAdapter.a.d(0, size);
+                }
+            }
+            ArrayList<WaveformRenderer> arrayList4 = mergeSortListActivity.waveformList;
+            if (arrayList4 != null) {
+                arrayList4.clear();
+            }
+            MergeAudioActivity mergeAudioActivity = MergeAudioActivity.instance;
+            ArrayList<WaveformRenderer> arrayList5 = MergeAudioActivity.sharedFiles;
+            if (arrayList5 != null) {
+                ArrayList<WaveformRenderer> arrayList6 = mergeSortListActivity.waveformList;
+                if (arrayList6 != null) {
+                    // Waveforms come from MergeAudioActivity's static list, so this step needs
+                    // that list to be filled first.
+                    arrayList6.addAll(arrayList5);
+                }
+            }
+            // Returns the total size, which includes items that musicList already held.
+            num = Integer.valueOf(mergeSortListActivity.musicList.size());
+        }
+        return num;
+    }
+
+    @Override
+    public void b(Object obj) {
+        MergeAudioActivity mergeAudioActivity = (MergeAudioActivity) this.target;
+        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        MergeAudioActivity mergeAudioActivity2 = MergeAudioActivity.instance;
+        Intrinsics.h(mergeAudioActivity, "this$0");
+        // -1 is RESULT_OK; other results leave the list unchanged.
+        if (result.a == -1) {
+            Intent data = result.b;
+            if (data != null && data.getBooleanExtra("isSwap", false)) {
+                ArrayList parcelableArrayListExtra = data.getParcelableArrayListExtra("dataSet");
+                if (parcelableArrayListExtra != null) {
+                    // Replaced in place, so views sharing musicList see the new order.
+                    mergeAudioActivity.musicList.clear();
+                    mergeAudioActivity.musicList.addAll(parcelableArrayListExtra);
+                    MusicMergeTimeView musicMergeTimeView = mergeAudioActivity.getBinding().mergeTimeView;
+                    ArrayList<MusicEntity> arrayList = mergeAudioActivity.musicList;
+                    ArrayList<WaveformRenderer> arrayList2 = MergeAudioActivity.sharedFiles;
+                    Objects.requireNonNull(musicMergeTimeView);
+                    Intrinsics.h(arrayList, "mMusicDataSet");
+                    musicMergeTimeView.setMMusicDataSet(arrayList);
+                    musicMergeTimeView.setAudioDrawWaveTargetDataSet(arrayList2);
+                    // Both layout and redraw are needed because the data set size may change.
+                    musicMergeTimeView.requestLayout();
+                    musicMergeTimeView.invalidate();
+                    mergeAudioActivity.refreshMergeState();
+                    // Builds a name string per item and discards it.
+                    Iterator<MusicEntity> it = mergeAudioActivity.musicList.iterator();
+                    while (it.hasNext()) {
+                        StringBuilder nameBuilder = androidx.activity.c_2.d("name:");
+                        MusicEntity next = it.next();
+                        nameBuilder.append(next.name);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCompletion(IMediaPlayer iMediaPlayer) {
+        int which = this.kind;
+        boolean reachedEnd = true;
+        // Every kind other than 4 treats the target as a TrimMusicActivity.
+        if (which != 4) {
+            TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.target;
+            int i3 = TrimMusicActivity.DEFAULT_INDEX;
+            Intrinsics.h(trimMusicActivity, "this$0");
+            trimMusicActivity.onPlaybackCompleted();
+            return;
+        }
+        InsertAudioActivity insertAudioActivity = (InsertAudioActivity) this.target;
+        MusicEntity musicEntity = InsertAudioActivity.currentPlayingEntity;
+        Intrinsics.h(insertAudioActivity, "this$0");
+        MediaFileUtils.consume("onCmp");
+        InsertAudioSeekBar insertAudioSeekBar = insertAudioActivity.getBinding().seekBar;
+        // Completion counts as the real end only when the rendered progress has reached total
+        // time; otherwise playback is not reset.
+        if (insertAudioSeekBar.getCurrentPlayingProgressRenderTime() < insertAudioSeekBar.getMTotalTime()) {
+            reachedEnd = false;
+        }
+        if (reachedEnd) {
+            insertAudioActivity.resetPlayback();
+        }
+    }
+
+    @Override
+    public Object then(Task task) {
+        CountDownLatch countDownLatch = (CountDownLatch) this.target;
+        ExecutorService executorService = TaskUtils.executor;
+        // Releases one waiter per finished task, whatever its outcome.
+        countDownLatch.countDown();
+        return null;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Kind 3 and kinds 7, 8 and 10 pick a branch; every other kind goes to the adapter branch.
+        int i = this.kind;
+        if (i == 3) {
+            ExportResultActivity exportResultActivity = (ExportResultActivity) this.target;
+            Integer num = (Integer) obj;
+            boolean exported = ExportResultActivity.exported;
+            Intrinsics.h(exportResultActivity, "this$0");
+            MediaFileUtils.consume("next");
+            Intrinsics.g(num, "it");
+            // More than one result hides the header and the recommendation list; 8 is View.GONE.
+            if (num.intValue() > 1) {
+                exportResultActivity.getBinding().headerView.setVisibility(8);
+                ((RecyclerView) exportResultActivity.getBinding().recommendList).setVisibility(8);
+            }
+            RecyclerView.Adapter adapter = ((RecyclerView) exportResultActivity.getBinding().resultList).getAdapter();
+            if (adapter != null) {
+                adapter.a.b();
+            }
+        } else if (i == 7) {
+            MyAudioCenterActivity.AudioCenterActions audioCenterActions = (MyAudioCenterActivity.AudioCenterActions) this.target;
+            Integer num2 = (Integer) obj;
+            Intrinsics.h(audioCenterActions, "this$0");
+            MediaFileUtils.consume("next");
+            audioCenterActions.a.b();
+            // Tells subscribers that the audio list changed.
+            EventBus.b().f(new AudioListChangedEvent());
+        } else if (i == 8) {
+            androidx.fragment.app.l_2 exportingDialog = (ExportingDialog) this.target;
+            Throwable error = (Throwable) obj;
+            int i2 = SplitAudioActivity.DEFAULT_INDEX;
+            Intrinsics.h(exportingDialog, "$exportingDialogFragment");
+            MediaFileUtils.consume(error);
+            // State loss is allowed so dismissing after onSaveInstanceState does not throw.
+            exportingDialog.dismissAllowingStateLoss();
+        } else if (i != 10) {
+            AudioCenterFragment.AudioListAdapter audioListAdapter = (AudioCenterFragment.AudioListAdapter) this.target;
+            Integer num3 = (Integer) obj;
+            Intrinsics.h(audioListAdapter, "this$0");
+            MediaFileUtils.consume("next");
+            ActionMode actionMode = audioListAdapter.actionMode;
+            if (actionMode != null) {
+                actionMode.finish();
+            }
+            audioListAdapter.checkedStates.clear();
+            audioListAdapter.a.b();
+            EventBus.b().f(new AudioListChangedEvent());
+        } else {
+            AudioCenterFragment audioCenterFragment = (AudioCenterFragment) this.target;
+            ItemData[] itemDataArr = (ItemData[]) obj;
+            int i3 = AudioCenterFragment.DEFAULT_TAB;
+            Intrinsics.h(audioCenterFragment, "this$0");
+            // The message includes the item count, for example "next 5".
+            MediaFileUtils.consume("next " + itemDataArr.length);
+            AudioCenterFragment.AudioListAdapter audioListAdapter2 = audioCenterFragment.adapter;
+            if (audioListAdapter2 != null) {
+                Boolean bool = Boolean.FALSE;
+                // A null dataSet gets a new list so addAll below has a target.
+                if (audioListAdapter2.dataSet == null) {
+                    audioListAdapter2.dataSet = new ArrayList<>();
+                }
+                ArrayList<ItemData> arrayList = audioListAdapter2.dataSet;
+                if (arrayList != null) {
+                    arrayList.clear();
+                }
+                ArrayList arrayList2 = audioListAdapter2.dataSet;
+                if (arrayList2 != null) {
+                    arrayList2.addAll(ArrayUtils.asList(itemDataArr));
+                }
+                if (Intrinsics.a(bool, Boolean.TRUE)) {
+                    ArrayList<ItemData> arrayList3 = audioListAdapter2.dataSet;
+                    Intrinsics.f(arrayList3);
+                    int size2 = arrayList3.size();
+                    audioListAdapter2.a.d(0, size2);
+                }
+                RecyclerView.Adapter adapter2 = audioCenterFragment.adapter;
+                if (adapter2 != null) {
+                    adapter2.a.b();
+                    // Refreshing stops only after the adapter is notified.
+                    audioCenterFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
+                // A missing adapter throws, naming the lateinit property.
+                Intrinsics.y("myAudioListAdapter");
+                throw null;
+            }
+            Intrinsics.y("myAudioListAdapter");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.listener;
+
+import android.content.DialogInterface;
+
+import com.obsavel.mp3editor.act.MergeAudioActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.bravevel.ui.BaseAudioDialog;
+import app.editor.timeline.MusicEntity;
+import app.media.MediaFileUtils;
+
+/**
+ * Trim result for a merge clip. It replaces the clip, then re-packs every clip on the timeline.
+ */
+public final class MergeCutCallback extends BaseAudioDialog.Callback {
+    public final MergeAudioActivity activity;
+    public final int index;
+
+    public MergeCutCallback(MergeAudioActivity mergeAudioActivity, int i) {
+        this.activity = mergeAudioActivity;
+        this.index = i;
+    }
+
+    @Override
+    public void onConfirm(DialogInterface dialogInterface, MusicEntity musicEntity) {
+        int i = this.index;
+        int i2 = 0;
+        // A null entity means the dialog was dismissed with no result, so nothing changes.
+        if (musicEntity != null) {
+            Object obj = this.activity.mMusicList.get(i);
+            MusicEntity musicEntity3 = (MusicEntity) obj;
+            // The old timeline span is saved so the playhead moves only if this clip's placement
+            // actually changed.
+            int i3 = musicEntity3.gVideoStartTime;
+            int i4 = musicEntity3.gVideoEndTime;
+            this.activity.mMusicList.set(i, musicEntity);
+            MergeAudioActivity mergeAudioActivity = this.activity;
+            ArrayList<MusicEntity> arrayList = mergeAudioActivity.mMusicList;
+            // lay the clips end to end and recompute the total length
+            if (arrayList != null) {
+                Iterator<MusicEntity> it2 = arrayList.iterator();
+                while (it2.hasNext()) {
+                    MusicEntity next = it2.next();
+                    next.gVideoStartTime = i2;
+                    // Each clip's length is its trimmed span divided by its speed, truncated to an
+                    // int. For example, a trim from 2000 to 8000 at speed 2.0 takes 3000 ms.
+                    next.gVideoEndTime = i2 + ((int) ((next.trimEndTime - next.trimStartTime) / next.speed));
+                    i2 = next.gVideoEndTime;
+                }
+            }
+            // If the list is null the total becomes 0.
+            mergeAudioActivity.totalDuration = i2;
+            Object obj2 = this.activity.mMusicList.get(this.index);
+            MusicEntity musicEntity4 = (MusicEntity) obj2;
+            if (!(i3 == musicEntity4.gVideoStartTime && musicEntity4.gVideoEndTime == i4)) {
+                this.activity.playPosition = musicEntity4.gVideoStartTime;
+            }
+            this.activity.getBinding().waveformView.setMMusicDataSet(this.activity.mMusicList);
+            MediaFileUtils.consume("resortMusicMergeTime1" + this.activity.totalDuration);
+        }
+    }
+}

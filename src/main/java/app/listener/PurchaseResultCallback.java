@@ -1,0 +1,62 @@
+package app.listener;
+
+import android.widget.TextView;
+
+import app.billing.PurchaseListener;
+import app.databinding.ActivityGoogleVipBuyBinding;
+import com.android.billingclient.api.Purchase;
+import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Billing result handler that posts UI work to the ads button for both a purchase success and a
+ * purchase error.
+ */
+public final class PurchaseResultCallback implements PurchaseListener {
+
+    public final GoogleVipBuyActivity activity;
+
+    public PurchaseResultCallback(GoogleVipBuyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPurchaseSuccess(Purchase purchase) {
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
+        GoogleVipBuyActivity activity = this.activity;
+
+        // Throws if the activity's binding has not been inflated yet.
+        ActivityGoogleVipBuyBinding binding = activity.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("inflate");
+            throw null;
+        }
+
+        TextView rippleAdsButton = binding.rippleAdsButton;
+        // Posting through the view runs the work on the UI thread after pending layout; when the
+        // button is absent, nothing runs at all.
+        if (rippleAdsButton != null) {
+            rippleAdsButton.post(new androidx.emoji2.text.k_2(activity, 4));
+        }
+
+    }
+
+    @Override
+    public void onPurchaseError() {
+        GoogleVipBuyActivity activity = this.activity;
+
+        ActivityGoogleVipBuyBinding binding = activity.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("inflate");
+            throw null;
+        }
+
+        TextView rippleAdsButton = binding.rippleAdsButton;
+        if (rippleAdsButton != null) {
+            rippleAdsButton.post(new androidx.emoji2.text.l_2(activity, 3));
+        }
+
+    }
+
+}

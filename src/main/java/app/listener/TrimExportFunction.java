@@ -1,0 +1,135 @@
+package app.listener;
+
+import android.content.res.Resources;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.obsavel.mp3editor.act.TrimMusicActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import mp3cutter.mp3.music.editor.ringtonemaker.R;
+
+import app.audio.BraveVel;
+import app.audio.AudioExportHelper;
+import app.audio.data.ItemData;
+import app.audio.data.MusicConstants;
+import app.bravevel.ui.ExportingDialog;
+import app.editor.timeline.MusicEntity;
+import app.media.MediaFileUtils;
+import app.rx.ErrorListener;
+import app.text.StringUtil;
+import app.text.StringUtils;
+import app.util.CoreUtils;
+
+/**
+ * Export step for the trim screen. It mixes the tracks into a new file and returns a list holding
+ * the new item, or null if the export fails or is cancelled.
+ */
+public final class TrimExportFunction implements ErrorListener {
+    public final int position;
+
+    public final TrimMusicActivity activity;
+
+    public final ArrayList musicList;
+
+    public final ExportingDialog exportDialog;
+
+    public TrimExportFunction(TrimMusicActivity trimMusicActivity, int i, ArrayList arrayList, ExportingDialog exportingDialog) {
+       this.activity = trimMusicActivity;
+        this.position = i;
+        this.musicList = arrayList;
+        this.exportDialog = exportingDialog;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        MusicEntity musicEntity;
+        TrimMusicActivity trimMusicActivity = this.activity;
+        int i = this.position;
+        ArrayList arrayList = this.musicList;
+        ExportingDialog exportingDialog = this.exportDialog;
+        Integer num = (Integer) obj;
+        int i2 = TrimMusicActivity.DEFAULT_INDEX;
+        // Without a current clip or its uri there is nothing to export.
+        if (trimMusicActivity.currentMusic == null || (musicEntity = trimMusicActivity.currentMusic) == null) {
+            return null;
+        }
+        String str = musicEntity.uri;
+        if (str == null) {
+            return null;
+        }
+        Uri parse = Uri.parse(str);
+        String scheme = parse.getScheme();
+        String str2 = musicEntity.uri;
+        // A content uri has to be resolved to a file path first. If it cannot be resolved, the
+        // export stops.
+        if (g2.a_2.a(scheme, "content")) {
+            str2 = MediaFileUtils.INSTANCE.getPathFromUri(trimMusicActivity, parse);
+        }
+        MediaFileUtils.consume(str2);
+        if (str2 == null) {
+            return null;
+        }
+        String name = new File(str2).getName();
+        String str4 = null;
+        // The extension starts at the first dot. A dot at index 0 or no dot at all means no
+        // extension is stripped.
+        if (!TextUtils.isEmpty(name) && StringUtil.indexOf(name, ".", 0, false, 6) > 0) {
+            String substring = name.substring(StringUtil.indexOf(name, ".", 0, false, 6));
+            str4 = substring;
+            MediaFileUtils.consume(str4);
+        }
+        String str5 = trimMusicActivity.exportName;
+        // strip the source extension from the export name
+        String replace = StringUtils.replace(str5, str4 == null ? "" : str4, "", false, 4);
+        AudioExportHelper audioExportHelper = AudioExportHelper.instance;
+        i9.e_2 buildExportUris = audioExportHelper.buildExportUris(replace, trimMusicActivity.sourcePath);
+        String str6 = (String) buildExportUris.a;
+        String second = (String) buildExportUris.b;
+        // These defaults are used when the quality setting matches none of the three labels.
+        int sampleRate = 44100;
+
+        int bitRate = 128000;
+        // Levels 3, 2 and 1 match high, medium and low. The rates come from the source file.
+        if (g2.a_2.a(trimMusicActivity.exportQuality, trimMusicActivity.getString(R.string.high))) {
+            g2.a_2 formatHelper = g2.a_2.b;
+            String str7 = trimMusicActivity.sourcePath;
+            Resources resources = trimMusicActivity.getResources();
+            sampleRate = formatHelper.p(str7, 3, resources);
+            String str8 = trimMusicActivity.sourcePath;
+            Resources resources2 = trimMusicActivity.getResources();
+            bitRate = formatHelper.o(str8, 3, resources2);
+        } else if (g2.a_2.a(trimMusicActivity.exportQuality, trimMusicActivity.getString(R.string.medium))) {
+            g2.a_2 formatHelper2 = g2.a_2.b;
+            String str9 = trimMusicActivity.sourcePath;
+            Resources resources3 = trimMusicActivity.getResources();
+            sampleRate = formatHelper2.p(str9, 2, resources3);
+            String str10 = trimMusicActivity.sourcePath;
+            Resources resources4 = trimMusicActivity.getResources();
+            bitRate = formatHelper2.o(str10, 2, resources4);
+        } else if (g2.a_2.a(trimMusicActivity.exportQuality, trimMusicActivity.getString(R.string.low))) {
+            g2.a_2 formatHelper3 = g2.a_2.b;
+            String str11 = trimMusicActivity.sourcePath;
+            Resources resources5 = trimMusicActivity.getResources();
+            sampleRate = formatHelper3.p(str11, 1, resources5);
+            String str12 = trimMusicActivity.sourcePath;
+            Resources resources6 = trimMusicActivity.getResources();
+            bitRate = formatHelper3.o(str12, 1, resources6);
+        }
+        BraveVel braveVel = BraveVel.INSTANCE;
+        braveVel.mergeAudioTracks(i, arrayList, str6, sampleRate, bitRate);
+        // A cancelled export deletes the partial output and returns null.
+        if (!exportingDialog.cancelled) {
+            int musicType = MusicConstants.TYPE;
+            ItemData it2 = AudioExportHelper.buildAudioItem(audioExportHelper, trimMusicActivity, str6, second, trimMusicActivity.sourcePath, 2, 0, 32 );
+            if (it2 != null) {
+                return CoreUtils.toArrayList(new ItemData[] {it2});
+            }
+        } else {
+            audioExportHelper.deleteExportedFile(trimMusicActivity, str6, second);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,154 @@
+package app.listener;
+
+import android.text.format.DateUtils;
+
+import com.obsavel.mp3editor.act.TrimMusicActivity;
+
+import mp3cutter.mp3.music.editor.ringtonemaker.R;
+
+import app.audio.AudioExportHelper;
+import app.audio.StoragePermissionManager;
+import app.bravevel.ui.ExportingDialog;
+import app.data.CompositeCallback;
+import app.editor.timeline.MusicEntity;
+import app.media.MediaFileUtils;
+import callback.ActionConsumer;
+import export.ExportCompleteAction;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Builds the trim export after storage permission is granted; on denial only the permission dialog
+ * is shown.
+ */
+public final class TrimMusicCallback implements StoragePermissionManager.PermissionListener {
+    public final TrimMusicActivity activity;
+
+    public TrimMusicCallback(TrimMusicActivity trimMusicActivity) {
+        this.activity = trimMusicActivity;
+    }
+
+    @Override // app.audio.StoragePermissionManager.PermissionListener
+    public void onDenied() {
+        StoragePermissionManager storagePermissionManagerInstance = StoragePermissionManager.INSTANCE;
+        TrimMusicActivity activity = this.activity;
+        StoragePermissionManager.showPermissionDeniedDialog$default(storagePermissionManagerInstance, activity, false, 2);
+    }
+
+    @Override // app.audio.StoragePermissionManager.PermissionListener
+    public void onGranted() {
+        AudioExportHelper audioExportHelper = AudioExportHelper.instance;
+        TrimMusicActivity activity = this.activity;
+        String exportFormat = activity.exportFormat;
+        String exportQuality = activity.exportQuality;
+        // Default name is "MP3Cutter_" plus the action bar title up to its first dot, e.g.
+        // "song.mp3" gives "MP3Cutter_song"; a missing bar or title appends "null".
+        StringBuilder builder = androidx.activity.c_2.d("MP3Cutter_");
+        e.a_2 actionBar = this.activity.z();
+        Integer dotIndex = null;
+        String baseName = null;
+        if (actionBar != null) {
+            CharSequence title = actionBar.f();
+            if (title != null) {
+                e.a_2 actionBar2 = this.activity.z();
+                if (actionBar2 != null) {
+                    CharSequence title2 = actionBar2.f();
+                    if (title2 != null) {
+                        dotIndex = z9.g_2.F(title2, ".", 0, false, 6);
+                    }
+                }
+                g2.a_2.f(dotIndex);
+                // A title without a dot gives -1 here and subSequence throws.
+                baseName = title.subSequence(0, dotIndex).toString();
+            }
+        }
+        String exportName = builder.append(baseName).toString();
+        final TrimMusicActivity trimActivity = this.activity;
+        audioExportHelper.showSaveDialog(activity, exportFormat, exportQuality, exportName, "trimMusic", new AudioExportHelper.ExportCallback() {
+            @Override // app.audio.AudioExportHelper.ExportCallback
+            public void onCancel() {
+            }
+
+            @Override // app.audio.AudioExportHelper.ExportCallback
+            public void onSave(String exportFormat2, String exportQuality2, String exportName2) {
+                g2.a_2.h(exportFormat2, "exportFormat");
+                g2.a_2.h(exportQuality2, "exportQuality");
+                g2.a_2.h(exportName2, "exportName");
+                TrimMusicActivity activity4 = trimActivity;
+                Objects.requireNonNull(activity4);
+                activity4.exportFormat = exportFormat2;
+                TrimMusicActivity activity5 = trimActivity;
+                Objects.requireNonNull(activity5);
+                activity5.exportQuality = exportQuality2;
+                TrimMusicActivity activity6 = trimActivity;
+                activity6.exportName = exportName2;
+                u8.b_2 disposable = activity6.exportDisposable;
+                // A new export starts only when no previous one is still running
+                boolean isIdle = disposable == null || disposable.d();
+                if (isIdle) {
+                    ArrayList arrayList = new ArrayList();
+                    int i = 0;
+                    if (trimActivity.keepSelection) {
+                        MusicEntity musicEntity = trimActivity.musicEntity;
+                        if (musicEntity != null) {
+                            // Keeping the selection exports the trimmed range scaled by speed,
+                            // e.g. 10000 to 40000 at speed 1.5 gives 20000.
+                            i = (int) ((musicEntity.trimEndTime - musicEntity.trimStartTime) / musicEntity.speed);
+                            musicEntity.gVideoStartTime = 0;
+                            musicEntity.gVideoEndTime = i;
+                            arrayList.add(musicEntity);
+                        }
+                    } else {
+                        MusicEntity entity = trimActivity.musicEntity;
+                        if (entity != null) {
+                            int musicDuration = entity.musicDuration;
+                            int trimEnd = entity.trimEndTime;
+                            // Removing the selection keeps the parts before and after it: with
+                            // length 60000 and a trim of 10000 to 40000, the parts are 10000 and
+                            // 20000.
+                            int duration2 = musicDuration - trimEnd;
+                            int trimStart = entity.trimStartTime;
+                            int duration1 = 0 + trimStart;
+                            float speed = entity.speed;
+                            i = (int) ((duration1 + duration2) / speed);
+                            // The first copy runs from 0 to trimStart and occupies output time 0
+                            // to duration1 over speed.
+                            MusicEntity musicEntity1 = MusicEntity.copy$default(entity, 0, null, 0L, null, null, null, duration1, 0, trimStart, 0, (int) (duration1 / speed), false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16775231);
+                            int secondStart = musicEntity1.gVideoEndTime;
+                            // The second copy covers trimEnd to the end and is placed right after
+                            // the first on the output timeline.
+                            MusicEntity musicEntity2 = MusicEntity.copy$default(entity, 0, null, 0L, null, null, null, duration2, trimEnd, musicDuration, secondStart, secondStart + ((int) (duration2 / entity.speed)), false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16775231);
+                            arrayList.add(musicEntity1);
+                            arrayList.add(musicEntity2);
+                            MediaFileUtils.consume(musicEntity1);
+                            MediaFileUtils.consume(musicEntity2);
+                            String time1 = DateUtils.formatElapsedTime(duration1 / 1000);
+                            g2.a_2.g(time1, "formatElapsedTime(time / 1000)");
+                            String time2 = DateUtils.formatElapsedTime(duration2 / 1000);
+                            g2.a_2.g(time2, "formatElapsedTime(time / 1000)");
+                            String time3 = DateUtils.formatElapsedTime(musicEntity1.musicDuration / 1000);
+                            g2.a_2.g(time3, "formatElapsedTime(time / 1000)");
+                            String time4 = DateUtils.formatElapsedTime(musicEntity2.musicDuration / 1000);
+                            g2.a_2.g(time4, "formatElapsedTime(time / 1000)");
+                            MediaFileUtils.consume("duration1:$" + duration1 + " " + time1 + " duration2:" + duration2 + " " + time2 + " musicEntity1.duration" + time3 + " musicEntity2.musicDuration:" + time4 + " ");
+                        }
+                    }
+                    int i7 = i;
+                    // The dialog is sized by the total output length in the same units as the
+                    // times.
+                    ExportingDialog exportingDialog = new ExportingDialog(Long.valueOf(i), null, 2);
+                    try {
+                        exportingDialog.show(trimActivity.v(), "EXPORTING_DIALOG");
+                    } catch (Throwable th) {
+                        MediaFileUtils.consume(th);
+                    }
+                    TrimMusicActivity activity7 = trimActivity;
+                    // The export runs off the main thread and delivers results back on the main
+                    // thread; the disposable is kept so a second export is blocked while it runs.
+                    activity7.exportDisposable = j1.l_2.b(-2).c(new TrimExportFunction(activity7, i7, arrayList, exportingDialog)).i(g9.a_2.b).d(t8.a_2.a()).f(new CompositeCallback(trimActivity, 7), new ActionConsumer(trimActivity, exportingDialog, 5), new ExportCompleteAction(exportingDialog, trimActivity), x8.a_2.c);
+                }
+            }
+        }, this.activity.getString(R.string.trim));
+    }
+}

@@ -1,0 +1,37 @@
+package app.platform.dispatch;
+
+import java.lang.reflect.Field;
+
+import o9.a_2;
+import u9.b_2;
+import u9.c_2;
+
+public class VersionDispatchFactory extends a_2 {
+
+    // Picks the implementation by the API level read through reflection
+    @Override
+    public c_2 b() {
+        // An unknown SDK level (null) picks the v9 implementation. Only levels below 24 pick b_2.
+        return SdkIntHolder.SDK_INT != null && SdkIntHolder.SDK_INT < 24 ?
+                new b_2() : new v9.a_2();
+    }
+
+    public static final class SdkIntHolder {
+        public static final Integer SDK_INT;
+
+        static {
+            Integer sdkInt;
+            try {
+                Class clazz = Class.forName("android.os.Build$VERSION");
+                Field field = clazz.getField("SDK_INT");
+                Object obj = field.get(null);
+                sdkInt = (obj instanceof Integer) ? (Integer) obj : null;
+            } catch (Throwable th) {
+                sdkInt = null;
+            }
+
+            // A missing, non-Integer or non-positive value becomes null.
+            SDK_INT = sdkInt != null && sdkInt.intValue() > 0 ? sdkInt : null;
+        }
+    }
+}

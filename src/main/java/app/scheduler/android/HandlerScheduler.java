@@ -1,0 +1,119 @@
+package app.scheduler.android;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.concurrent.TimeUnit;
+
+import s8.e_2;
+
+/**
+ * Scheduler that posts its work to an Android {@link Handler}.
+ */
+public final class HandlerScheduler extends e_2 {
+    public final Handler handler;
+
+    public HandlerScheduler(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public e_2.c_2 a() {
+        return new HandlerWorker(this.handler);
+    }
+
+    @Override
+    public u8.b_2 c(Runnable runnable, long delay, TimeUnit timeUnit) {
+        if (runnable == null) {
+            throw new NullPointerException("run == null");
+        } else if (timeUnit != null) {
+            ScheduledRunnable scheduledRunnable = new ScheduledRunnable(this.handler, runnable);
+            this.handler.postDelayed(scheduledRunnable, timeUnit.toMillis(delay));
+            return scheduledRunnable;
+        } else {
+            throw new NullPointerException("unit == null");
+        }
+    }
+
+    public static final class HandlerWorker extends e_2.c_2 {
+        public final Handler handler;
+        public volatile boolean disposed;
+
+        public HandlerWorker(Handler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public u8.b_2 e(Runnable runnable, long delay, TimeUnit timeUnit) {
+            if (runnable == null) {
+                throw new NullPointerException("run == null");
+            } else if (timeUnit == null) {
+                throw new NullPointerException("unit == null");
+            } else if (this.disposed) {
+                return w8.c_2.INSTANCE;
+            } else {
+                ScheduledRunnable scheduledRunnable = new ScheduledRunnable(this.handler, runnable);
+                Message obtain = Message.obtain(this.handler, scheduledRunnable);
+                // Tag the message with this worker so disposing removes all of its pending work.
+                obtain.obj = this;
+                this.handler.sendMessageDelayed(obtain, timeUnit.toMillis(delay));
+                // Disposal is checked again after posting. If a() ran between the first check and
+                // sendMessageDelayed, its removeCallbacksAndMessages may have missed this message,
+                // so it is removed here.
+                if (!this.disposed) {
+                    return scheduledRunnable;
+                }
+                this.handler.removeCallbacks(scheduledRunnable);
+                return w8.c_2.INSTANCE;
+            }
+        }
+
+        @Override
+        public void a() {
+            // The flag is set before removal, so a concurrent e() either sees it and skips posting
+            // or removes its own message afterwards.
+            this.disposed = true;
+            this.handler.removeCallbacksAndMessages(this);
+        }
+
+        @Override
+        public boolean d() {
+            return this.disposed;
+        }
+    }
+
+    public static final class ScheduledRunnable implements Runnable, u8.b_2 {
+        public volatile boolean disposed;
+        public final Handler handler;
+        public final Runnable runnable;
+
+        public ScheduledRunnable(Handler handler, Runnable runnable) {
+            this.handler = handler;
+            this.runnable = runnable;
+        }
+
+        @Override
+        public void run() {
+            // Throwables from the task are caught and handed to f9.a_2.c instead of escaping the
+            // handler's dispatch. run() does not check disposed itself.
+            try {
+                this.runnable.run();
+            } catch (Throwable th) {
+                f9.a_2.c(th);
+            }
+        }
+
+        @Override
+        public void a() {
+            // This only removes the task if it is still queued; a run already in progress
+            // finishes.
+            this.disposed = true;
+            this.handler.removeCallbacks(this);
+        }
+
+        @Override
+        public boolean d() {
+            return this.disposed;
+        }
+    }
+}

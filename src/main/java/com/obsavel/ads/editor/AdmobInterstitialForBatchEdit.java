@@ -1,0 +1,83 @@
+package com.obsavel.ads.editor;
+
+import android.content.Context;
+
+import com.obsavel.ads.AdLoadResultListener;
+import com.obsavel.ads.baseinst.AdmobInterstitialBase;
+import com.obsavel.ads.handle.AdManagerBase;
+
+/**
+ * Interstitial for batch editing, shared through INSTANCE. Loading and display are handled by
+ * AdmobInterstitialBase.
+ */
+public final class AdmobInterstitialForBatchEdit
+  extends AdmobInterstitialBase
+{
+  public static final String ADMOB_DEF = "ca-app-pub-0000000000000000/0000000003";
+  public static final String ADMOB_HIGH = "ca-app-pub-0000000000000000/0000000003";
+  public static final String ADMOB_MID = "ca-app-pub-0000000000000000/0000000003";
+  public static final Companion Companion = new Companion();
+  private static final AdmobInterstitialForBatchEdit INSTANCE = new AdmobInterstitialForBatchEdit();
+  
+  /**
+   * Returns a new listener instance on each call.
+   */
+  public AdLoadResultListener getLoadListener()
+  {
+    return new AdmobInterstitialForBatchEdit$getLoadListener$1();
+  }
+  
+  /**
+   * Known keys, unknown keys and null all resolve to the same id. In each case the id is passed to
+   * getAdId together with the second argument.
+   */
+  public String getPlacementId(String paramString1, String paramString2)
+  {
+    if (paramString1 != null) {
+      // The switch on hashCode only narrows the candidates; equals then confirms the key, so a
+      // string with a colliding hash falls through to the default.
+      switch (paramString1.hashCode())
+      {
+      case 1958636054: 
+        if (paramString1.equals("MP3_DEF")) {
+          return getAdId(paramString2, "ca-app-pub-0000000000000000/0000000003");
+        }
+        break;
+      case 1958644825: 
+        if (paramString1.equals("MP3_MID")) {
+          return getAdId(paramString2, "ca-app-pub-0000000000000000/0000000003");
+        }
+        break;
+      case 588298641: 
+        if (paramString1.equals("MP3_HIGH")) {
+          return getAdId(paramString2, "ca-app-pub-0000000000000000/0000000003");
+        }
+        break;
+      }
+    }
+    return getAdId(paramString2, "ca-app-pub-0000000000000000/0000000003");
+  }
+  
+  public String getTAG()
+  {
+    return "AdmobInterstitialForBatchEdit";
+  }
+  
+  /**
+   * Only delegates to the base class.
+   */
+  public boolean initInterstitialAd(Context paramContext, String paramString1, String paramString2, AdManagerBase paramAdManagerBase)
+  {
+    return super.initInterstitialAd(paramContext, paramString1, paramString2, paramAdManagerBase);
+  }
+  
+  public static final class Companion
+  {
+    private Companion() {}
+    
+    public final AdmobInterstitialForBatchEdit getINSTANCE()
+    {
+      return AdmobInterstitialForBatchEdit.INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.obsavel.ads.event;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public final class VoiceChangeEvent {
+}

@@ -1,0 +1,26 @@
+package com.obsavel.ads.videolist;
+
+import android.content.Context;
+
+import com.obsavel.ads.AdLoadResultListenerAdapter;
+
+import analytics.AnalyticsTracker;
+
+/**
+ * Logs only load success and clicks; other load callbacks keep the adapter's behaviour.
+ */
+public final class AdmobAdvancedNAdForMyVideo$getLoadListener$1 extends AdLoadResultListenerAdapter {
+    AdmobAdvancedNAdForMyVideo$getLoadListener$1() {
+    }
+
+    @Override
+    public void onClickAd(Context context, String str) {
+        // The channel string is passed as the event's parameter.
+        AnalyticsTracker.Companion.getInstance().logEvent("ADS_BANNER_SHOW_CLICK", str);
+    }
+
+    @Override
+    public void onLoadSuccess(Context context, String str) {
+        AnalyticsTracker.Companion.getInstance().logEvent("ADS_BANNER_LOADING_SUCCESS", str);
+    }
+}

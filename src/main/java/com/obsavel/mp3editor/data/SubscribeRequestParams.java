@@ -1,0 +1,29 @@
+package com.obsavel.mp3editor.data;
+
+import androidx.activity.c_2;
+
+public final class SubscribeRequestParams extends BaseRequestParams {
+
+    /**
+     * Starts at 0; it is an Integer flag, not a boolean.
+     */
+    private Integer isClientConfig = 0;
+
+    public final Integer isClientConfig() {
+        return this.isClientConfig;
+    }
+
+    public final void setClientConfig(Integer isClientConfig) {
+        this.isClientConfig = isClientConfig;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = c_2.d("SubscribeRequestParams(isClientConfig=");
+        builder.append(this.isClientConfig);
+        builder.append(')');
+        // The base text comes straight after ')' with no space, unlike the other request classes.
+        builder.append(super.toString());
+        return builder.toString();
+    }
+}

@@ -1,0 +1,9 @@
+package events;
+
+/**
+ * Carries no state. The constructor flag is not stored.
+ */
+public final class FlagEvent {
+    public FlagEvent(boolean opSourcesInvalidated) {
+    }
+}

@@ -1,0 +1,64 @@
+package hl.productor.ffmpeg;
+
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Collects event bundles posted by native code so callers can query them after an operation.
+ */
+class AVErrorReporter
+{
+    private ArrayList<Bundle> event_sets;
+    
+    public AVErrorReporter() {
+        this.event_sets = new ArrayList();
+    }
+    
+    private void postEvent(final Object o) {
+        this.event_sets.add((Bundle)o);
+    }
+    
+    /**
+     * Native code holds a weak reference; posts are dropped once the reporter is collected.
+     */
+    private static void postEventFromNative(final Object o, final Object o2) {
+        final AVErrorReporter avErrorReporter = ((WeakReference<AVErrorReporter>)o).get();
+        if (avErrorReporter != null) {
+            avErrorReporter.postEvent(o2);
+        }
+    }
+    
+    /**
+     * Returns the first bundle whose string under key equals the value; null when none matches.
+     */
+    public Bundle getEvent(final String key, final String anObject) {
+        for (final Bundle bundle : this.event_sets) {
+            if (bundle.containsKey(key) && bundle.getString(key).equals(anObject)) {
+                return bundle;
+            }
+        }
+        return null;
+    }
+    
+    /**
+     * Any stored event counts as an error.
+     */
+    public boolean hasErrorEvent() {
+        return this.hasEvent();
+    }
+    
+    public boolean hasEvent() {
+        return this.event_sets.isEmpty() ^ true;
+    }
+    
+    public void resetEvent() {
+        this.event_sets.clear();
+    }
+    
+    static {
+        // Native code must be loaded before native callbacks can reach this class.
+        AVEditorLibLoader.loadLibOnce();
+    }
+}

@@ -1,0 +1,11 @@
+package json;
+
+import java.lang.reflect.Type;
+
+/**
+ * Builds a JsonElement tree for a source object of the given declared type.
+ */
+public interface TypeAdapterFactory<T> {
+
+  JsonElement create(T src, Type type, GsonContext serializationContext);
+}
