@@ -2,15 +2,14 @@ package app.data;
 
 import java.util.List;
 
-import sql.Row;
-import config.ConfigItem;
+import androidx.room.RoomDatabase.QueryCallback;
 
 /**
  * Row carrying a config, a label and items; DispatchRunnable kind 0 passes label and items to
- * config.dispatch.
+ * config.onQuery.
  */
-public final class BatchEntry implements Row {
-    public ConfigItem config;
+public final class BatchEntry {
+    public QueryCallback config;
     public String label;
     public List<Object> items;
 }

@@ -9,6 +9,9 @@ import app.listener.PurchaseResultCallback;
 import app.media.MediaFileUtils;
 import app.util.AdUtils;
 
+import android.app.Activity;
+
+import app.ads.reward.RewardedAdManager;
 import com.dradelor.views.InsertAudioOverlapSeekBar;
 import com.obsavel.ads.handle.AppWarmOpenAdManager;
 import com.obsavel.mp3editor.MyApplication;
@@ -16,12 +19,9 @@ import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
 import com.obsavel.mp3editor.act.MainActivity;
 import com.obsavel.mp3editor.act.SplashActivity;
 
-import transcode.ExportAction;
-import transcode.ExportHolder;
-
-import dispatch.Dispatcher;
-import runtime.Intrinsics;
-import display.DensityUtils;
+import billing.BillingManager;
+import kotlin.jvm.internal.Intrinsics;
+import app.display.DensityUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -33,25 +33,26 @@ import java.util.Date;
 public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final int kind;
+    public Object target2;
 
     public DispatchRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
 
+    public DispatchRunnable(Object target, Object target2, int kind) {
+        this(target, kind);
+        this.target2 = target2;
+    }
+
     @Override
     public final void run() {
-        // Kinds 0 to 4 are listed; any other kind falls to default and treats target as a
+        // Kinds 0 and 2 to 4 are listed; any other kind falls to default and treats target as a
         // HomeFragment.
         switch (kind) {
             case 0: {
                 BatchEntry entry = (BatchEntry) target;
-                entry.config.dispatch(entry.label, entry.items);
-                break;
-            }
-            case 1: {
-                ExportHolder holder = (ExportHolder) target;
-                holder.emitter.subscribe(new ExportAction(holder, 1));
+                entry.config.onQuery(entry.label, entry.items);
                 break;
             }
 
@@ -64,9 +65,22 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 3: {
+                // RewardedAdManager.show posts (manager, activity, 3): the loading dialog goes and
+                // the ad shows, unless the activity is finishing.
+                if (target2 != null) {
+                    RewardedAdManager manager = (RewardedAdManager) target;
+                    Activity shown = (Activity) target2;
+                    if (!shown.isFinishing()) {
+                        if (manager.progressDialog != null && manager.progressDialog.isShowing()) {
+                            manager.progressDialog.dismiss();
+                        }
+                        manager.rewardedAd.show(shown, manager.rewardListener);
+                    }
+                    break;
+                }
                 GoogleVipBuyActivity activity = (GoogleVipBuyActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Dispatcher.getInstance().dispatch(new PurchaseResultCallback(activity));
+                BillingManager.getInstance().queryPurchases(new PurchaseResultCallback(activity));
                 break;
             }
 

@@ -1,7 +1,6 @@
 package app.data;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.ActionMode;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +13,9 @@ import app.listener.AudioMergeListAdapter;
 import app.media.MediaFileUtils;
 import wave.WaveformRenderer;
 
-import collections.ArrayUtils;
-import eventbus.EventBus;
-import events.AudioListChangedEvent;
+import kotlin.collections.ArraysKt;
+import org.greenrobot.eventbus.EventBus;
+import event.UpdateListEvent;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -30,7 +29,7 @@ import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hl.productor.ijk.media.player.IMediaPlayer;
 
@@ -38,15 +37,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-
-import tasks.TaskUtils;
 
 /**
  * Shared callback object: target holds the captured owner, and several interface methods cast it
  * to a different type.
  */
-public final class MultiCallback implements mapping.Mapper, analytics.EventLogger, Continuation, rx.ResultConsumer, IMediaPlayer.OnCompletionListener, androidx.activity.result.b_2, rx.ErrorListener {
+public final class MultiCallback implements io.reactivex.functions.Function, Continuation, io.reactivex.functions.Consumer, IMediaPlayer.OnCompletionListener, androidx.activity.result.ActivityResultCallback {
     // Selects which callback body runs for the captured target.
     public final int kind;
     public final Object target;
@@ -61,19 +57,14 @@ public final class MultiCallback implements mapping.Mapper, analytics.EventLogge
     }
 
     @Override
-    public void logEvent(String str, Bundle bundle) {
-        ((logging.DeferredLogger) this.target).logger.logEvent(str, bundle);
-    }
-
-    @Override
     public Object apply(Object obj) {
         Integer num;
         // Expects the target to be a MergeSortListActivity.
         MergeSortListActivity mergeSortListActivity = (MergeSortListActivity) this.target;
         Integer num2 = (Integer) obj;
         MergeSortListActivity mergeSortListActivity2 = MergeSortListActivity.instance;
-        Intrinsics.h(mergeSortListActivity, "this$0");
-        Intrinsics.h(num2, "it");
+        Intrinsics.checkNotNullParameter(mergeSortListActivity, "this$0");
+        Intrinsics.checkNotNullParameter(num2, "it");
         ArrayList<MusicEntity> parcelableArrayListExtra = mergeSortListActivity.getIntent().getParcelableArrayListExtra("dataSet");
         // With no "dataSet" extra, 0 is returned and lists stay unchanged.
         if (parcelableArrayListExtra == null) {
@@ -81,7 +72,7 @@ public final class MultiCallback implements mapping.Mapper, analytics.EventLogge
         } else {
             for (MusicEntity musicEntity : parcelableArrayListExtra) {
                 ArrayList<MusicEntity> arrayList = mergeSortListActivity.musicList;
-                Intrinsics.g(musicEntity, "item");
+                Intrinsics.checkNotNullExpressionValue(musicEntity, "item");
                 // Each incoming item is copied before it is added, so edits to the list do not
                 // reach the parcelled originals.
                 arrayList.add(MusicEntity.copy$default(musicEntity, 0, null, 0L, null, null, null, 0, 0, 0, 0, 0, false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16777215));
@@ -98,9 +89,9 @@ public final class MultiCallback implements mapping.Mapper, analytics.EventLogge
                 }
                 audioMergeListAdapter.musicEntities = arrayList2;
                 // bool is always FALSE here, so the range-changed notification is never sent.
-                if (Intrinsics.a(bool, Boolean.TRUE) && arrayList2 != null) {
+                if (Intrinsics.areEqual(bool, Boolean.TRUE) && arrayList2 != null) {
                     int size = arrayList2.size();
-                    audioMergeListAdapter.a.d(0, size);
+                    audioMergeListAdapter.notifyItemRangeChanged(0, size);
                 }
             }
             ArrayList<WaveformRenderer> arrayList4 = mergeSortListActivity.waveformList;
@@ -124,14 +115,14 @@ public final class MultiCallback implements mapping.Mapper, analytics.EventLogge
     }
 
     @Override
-    public void b(Object obj) {
+    public void onActivityResult(Object obj) {
         MergeAudioActivity mergeAudioActivity = (MergeAudioActivity) this.target;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         MergeAudioActivity mergeAudioActivity2 = MergeAudioActivity.instance;
-        Intrinsics.h(mergeAudioActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mergeAudioActivity, "this$0");
         // -1 is RESULT_OK; other results leave the list unchanged.
-        if (result.a == -1) {
-            Intent data = result.b;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null && data.getBooleanExtra("isSwap", false)) {
                 ArrayList parcelableArrayListExtra = data.getParcelableArrayListExtra("dataSet");
                 if (parcelableArrayListExtra != null) {
@@ -142,7 +133,7 @@ public final class MultiCallback implements mapping.Mapper, analytics.EventLogge
                     ArrayList<MusicEntity> arrayList = mergeAudioActivity.musicList;
                     ArrayList<WaveformRenderer> arrayList2 = MergeAudioActivity.sharedFiles;
                     Objects.requireNonNull(musicMergeTimeView);
-                    Intrinsics.h(arrayList, "mMusicDataSet");
+                    Intrinsics.checkNotNullParameter(arrayList, "mMusicDataSet");
                     musicMergeTimeView.setMMusicDataSet(arrayList);
                     musicMergeTimeView.setAudioDrawWaveTargetDataSet(arrayList2);
                     // Both layout and redraw are needed because the data set size may change.
@@ -152,7 +143,7 @@ public final class MultiCallback implements mapping.Mapper, analytics.EventLogge
                     // Builds a name string per item and discards it.
                     Iterator<MusicEntity> it = mergeAudioActivity.musicList.iterator();
                     while (it.hasNext()) {
-                        StringBuilder nameBuilder = androidx.activity.c_2.d("name:");
+                        StringBuilder nameBuilder = new StringBuilder("name:");
                         MusicEntity next = it.next();
                         nameBuilder.append(next.name);
                     }
@@ -169,13 +160,13 @@ public final class MultiCallback implements mapping.Mapper, analytics.EventLogge
         if (which != 4) {
             TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.target;
             int i3 = TrimMusicActivity.DEFAULT_INDEX;
-            Intrinsics.h(trimMusicActivity, "this$0");
+            Intrinsics.checkNotNullParameter(trimMusicActivity, "this$0");
             trimMusicActivity.onPlaybackCompleted();
             return;
         }
         InsertAudioActivity insertAudioActivity = (InsertAudioActivity) this.target;
         MusicEntity musicEntity = InsertAudioActivity.currentPlayingEntity;
-        Intrinsics.h(insertAudioActivity, "this$0");
+        Intrinsics.checkNotNullParameter(insertAudioActivity, "this$0");
         MediaFileUtils.consume("onCmp");
         InsertAudioSeekBar insertAudioSeekBar = insertAudioActivity.getBinding().seekBar;
         // Completion counts as the real end only when the rendered progress has reached total
@@ -191,7 +182,6 @@ public final class MultiCallback implements mapping.Mapper, analytics.EventLogge
     @Override
     public Object then(Task task) {
         CountDownLatch countDownLatch = (CountDownLatch) this.target;
-        ExecutorService executorService = TaskUtils.executor;
         // Releases one waiter per finished task, whatever its outcome.
         countDownLatch.countDown();
         return null;
@@ -205,9 +195,9 @@ public final class MultiCallback implements mapping.Mapper, analytics.EventLogge
             ExportResultActivity exportResultActivity = (ExportResultActivity) this.target;
             Integer num = (Integer) obj;
             boolean exported = ExportResultActivity.exported;
-            Intrinsics.h(exportResultActivity, "this$0");
+            Intrinsics.checkNotNullParameter(exportResultActivity, "this$0");
             MediaFileUtils.consume("next");
-            Intrinsics.g(num, "it");
+            Intrinsics.checkNotNullExpressionValue(num, "it");
             // More than one result hides the header and the recommendation list; 8 is View.GONE.
             if (num.intValue() > 1) {
                 exportResultActivity.getBinding().headerView.setVisibility(8);
@@ -215,41 +205,41 @@ public final class MultiCallback implements mapping.Mapper, analytics.EventLogge
             }
             RecyclerView.Adapter adapter = ((RecyclerView) exportResultActivity.getBinding().resultList).getAdapter();
             if (adapter != null) {
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         } else if (i == 7) {
             MyAudioCenterActivity.AudioCenterActions audioCenterActions = (MyAudioCenterActivity.AudioCenterActions) this.target;
             Integer num2 = (Integer) obj;
-            Intrinsics.h(audioCenterActions, "this$0");
+            Intrinsics.checkNotNullParameter(audioCenterActions, "this$0");
             MediaFileUtils.consume("next");
-            audioCenterActions.a.b();
+            audioCenterActions.notifyDataSetChanged();
             // Tells subscribers that the audio list changed.
-            EventBus.b().f(new AudioListChangedEvent());
+            EventBus.getDefault().post(new UpdateListEvent());
         } else if (i == 8) {
-            androidx.fragment.app.l_2 exportingDialog = (ExportingDialog) this.target;
+            androidx.fragment.app.DialogFragment exportingDialog = (ExportingDialog) this.target;
             Throwable error = (Throwable) obj;
             int i2 = SplitAudioActivity.DEFAULT_INDEX;
-            Intrinsics.h(exportingDialog, "$exportingDialogFragment");
+            Intrinsics.checkNotNullParameter(exportingDialog, "$exportingDialogFragment");
             MediaFileUtils.consume(error);
             // State loss is allowed so dismissing after onSaveInstanceState does not throw.
             exportingDialog.dismissAllowingStateLoss();
         } else if (i != 10) {
             AudioCenterFragment.AudioListAdapter audioListAdapter = (AudioCenterFragment.AudioListAdapter) this.target;
             Integer num3 = (Integer) obj;
-            Intrinsics.h(audioListAdapter, "this$0");
+            Intrinsics.checkNotNullParameter(audioListAdapter, "this$0");
             MediaFileUtils.consume("next");
             ActionMode actionMode = audioListAdapter.actionMode;
             if (actionMode != null) {
                 actionMode.finish();
             }
             audioListAdapter.checkedStates.clear();
-            audioListAdapter.a.b();
-            EventBus.b().f(new AudioListChangedEvent());
+            audioListAdapter.notifyDataSetChanged();
+            EventBus.getDefault().post(new UpdateListEvent());
         } else {
             AudioCenterFragment audioCenterFragment = (AudioCenterFragment) this.target;
             ItemData[] itemDataArr = (ItemData[]) obj;
             int i3 = AudioCenterFragment.DEFAULT_TAB;
-            Intrinsics.h(audioCenterFragment, "this$0");
+            Intrinsics.checkNotNullParameter(audioCenterFragment, "this$0");
             // The message includes the item count, for example "next 5".
             MediaFileUtils.consume("next " + itemDataArr.length);
             AudioCenterFragment.AudioListAdapter audioListAdapter2 = audioCenterFragment.adapter;
@@ -265,26 +255,26 @@ public final class MultiCallback implements mapping.Mapper, analytics.EventLogge
                 }
                 ArrayList arrayList2 = audioListAdapter2.dataSet;
                 if (arrayList2 != null) {
-                    arrayList2.addAll(ArrayUtils.asList(itemDataArr));
+                    arrayList2.addAll(ArraysKt.asList(itemDataArr));
                 }
-                if (Intrinsics.a(bool, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                     ArrayList<ItemData> arrayList3 = audioListAdapter2.dataSet;
-                    Intrinsics.f(arrayList3);
+                    Intrinsics.checkNotNull(arrayList3);
                     int size2 = arrayList3.size();
-                    audioListAdapter2.a.d(0, size2);
+                    audioListAdapter2.notifyItemRangeChanged(0, size2);
                 }
                 RecyclerView.Adapter adapter2 = audioCenterFragment.adapter;
                 if (adapter2 != null) {
-                    adapter2.a.b();
+                    adapter2.notifyDataSetChanged();
                     // Refreshing stops only after the adapter is notified.
                     audioCenterFragment.getBinding().swipeRefreshLayout.setRefreshing(false);
                     return;
                 }
                 // A missing adapter throws, naming the lateinit property.
-                Intrinsics.y("myAudioListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("myAudioListAdapter");
                 throw null;
             }
-            Intrinsics.y("myAudioListAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("myAudioListAdapter");
             throw null;
         }
     }

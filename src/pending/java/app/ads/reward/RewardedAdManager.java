@@ -10,7 +10,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
-import action.DispatchRunnable;
+import app.data.DispatchRunnable;
 import app.media.MediaFileUtils;
 import app.util.AdUtils;
 
