@@ -3,8 +3,6 @@ package app.data;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
-import android.util.Base64;
-import android.util.JsonReader;
 
 import app.bravevel.ui.AudioCenterFragment;
 import app.media.MediaFileUtils;
@@ -18,35 +16,19 @@ import com.obsavel.mp3editor.act.SplashActivity;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
-import bus.EventBus;
-import eventtypes.ResetEvent;
-import runtime.Intrinsics;
-import tags.LogTags;
-import codec.LogTag;
-import callbacks.EventCallback;
-import lifecycle.Callback;
-import download.DownloadManager;
-import records.Envelope;
-import records.MediaRecord;
-import json.JsonAdapters;
-import provider.Provider;
-import listeners.ErrorListener;
-import listeners.FinishListener;
-import listeners.ResultConsumer;
-import encoding.JsonEncoder;
-import sql.SqlSession;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import hl.productor.ffmpeg.VideoMuxer;
 
-import java.io.IOException;
-import java.util.Objects;
 
 /**
  * One class serves many callback interfaces; tag picks the branch, and the shared TASK instances
  * are reused rather than created per call.
  */
-public final class MultiHandler implements EventCallback, DownloadManager.ProgressListener, Provider.Callback, JsonAdapters.Callback,
-        ErrorListener, FinishListener, ResultConsumer, ReferrerInfoListener, Callback {
+public final class MultiHandler implements io.reactivex.functions.Function, LibraryVersionComponent.VersionExtractor,
+        io.reactivex.functions.Action, io.reactivex.functions.Consumer, ReferrerInfoListener {
     /**
      * No TASK_1 instance exists, so apply case 1 is reached only by constructing MultiHandler(1)
      * directly.
@@ -76,11 +58,6 @@ public final class MultiHandler implements EventCallback, DownloadManager.Progre
 
     public MultiHandler(int typeTag) {
         this.tag = typeTag;
-    }
-
-    @Override
-    public void onPrepared() {
-        EventBus.getInstance().post(new ResetEvent());
     }
 
     @Override
@@ -147,14 +124,8 @@ public final class MultiHandler implements EventCallback, DownloadManager.Progre
     @Override
     public Object apply(Object input) {
         switch (tag) {
-            case 0: {
-                SqlSession session = (SqlSession) input;
-                return session.readAll();
-            }
-
             case 1: {
                 Cursor cursor = (Cursor) input;
-                LogTag tagHolder = DownloadManager.LogTag;
                 // Returns the first column of the next row as a long, or 0 when the cursor has no
                 // row.
                 return cursor.moveToNext() ? cursor.getLong(0) : 0L;
@@ -162,12 +133,11 @@ public final class MultiHandler implements EventCallback, DownloadManager.Progre
 
             case 2: {
                 Cursor cursor = (Cursor) input;
-                LogTag tagHolder = DownloadManager.LogTag;
                 // True when the query matched at least one row.
                 return cursor.getCount() > 0;
             }
 
-            // Any tag other than 0, 1 or 2 aborts the native transcoding run; a failure there is
+            // Any tag other than 1 or 2 aborts the native transcoding run; a failure there is
             // passed on and the default value is still returned.
             default: {
                 Integer it = (Integer) input;
@@ -177,70 +147,10 @@ public final class MultiHandler implements EventCallback, DownloadManager.Progre
                 } catch (Throwable th) {
                     MediaFileUtils.consume(th);
                 }
-                return LogTags.DEFAULT;
+                return Unit.INSTANCE;
             }
 
         }
-    }
-
-    /**
-     * Parses one JSON object into a MediaRecord; unknown fields are skipped and field order does
-     * not matter.
-     */
-    @Override
-    public Object read(JsonReader reader) throws IOException {
-        JsonEncoder encoder = JsonAdapters.jsonEncoder;
-        reader.beginObject();
-        String name = null;
-        String uuid = null;
-        Long baseAddress = null;
-        Long size = null;
-
-        while (reader.hasNext()) {
-            String fieldName = reader.nextName();
-            Objects.requireNonNull(fieldName);
-            switch (fieldName) {
-                case "name":
-                    name = reader.nextString();
-                    Objects.requireNonNull(name, "Null name");
-                    break;
-                case "size":
-                    size = reader.nextLong();
-                    break;
-                case "uuid":
-                    // Flag 2 is Base64.NO_WRAP; the decoded bytes become text in Envelope.CHARSET.
-                    uuid = new String(
-                            Base64.decode(reader.nextString(), 2),
-                            Envelope.CHARSET
-                    );
-                    break;
-                case "baseAddress":
-                    baseAddress = reader.nextLong();
-                    break;
-                default:
-                    reader.skipValue();
-                    break;
-            }
-        }
-        reader.endObject();
-
-        // baseAddress, size and name are required, uuid is optional; all missing names go into one
-        // message, e.g. "Missing required properties: size name".
-        String missing = "";
-        if (baseAddress == null) {
-            missing += " baseAddress";
-        }
-        if (size == null) {
-            missing += " size";
-        }
-        if (name == null) {
-            missing += " name";
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException(
-                    "Missing required properties:" + missing);
-        }
-        return new MediaRecord(baseAddress, size, name, uuid, null);
     }
 
     /**
