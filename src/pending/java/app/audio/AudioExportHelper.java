@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Ref;
 import media.MetadataRetriever;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 import app.player.MediaPlayerManager;
-import strings.StringUtils;
+import app.text.StringUtils;
 import util.PermUtils;
 
 import java.io.File;

@@ -31,7 +31,7 @@ import java.util.Date;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 import refs.ObjectRef;
-import strings.StringUtil;
+import app.text.StringUtil;
 
 /**
  * Save button of the export dialog: validates the name, gates high quality for non-VIP users, and

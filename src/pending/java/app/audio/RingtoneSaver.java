@@ -12,7 +12,7 @@ import android.webkit.MimeTypeMap;
 import files.FileUtils;
 import functions.ErrorListener;
 import app.media.MediaFileUtils;
-import text.StringUtils;
+import app.text.StringUtils;
 
 import java.io.File;
 

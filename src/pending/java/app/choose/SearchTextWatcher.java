@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import com.obsavel.media.ChooseMediaDataActivity;
 
-import text.StringUtil;
+import app.text.StringUtil;
 
 /**
  * Runs a search on each edit; a blank query reloads the full list.

@@ -21,7 +21,7 @@ import transcode.ExportHolder;
 
 import dispatch.Dispatcher;
 import runtime.Intrinsics;
-import display.DensityUtils;
+import app.display.DensityUtils;
 
 import java.util.Calendar;
 import java.util.Date;

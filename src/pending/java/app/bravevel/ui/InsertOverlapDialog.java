@@ -44,7 +44,7 @@ import java.util.Locale;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
-import text.StringUtil;
+import app.text.StringUtil;
 
 /**
  * 插入音频叠加窗口

@@ -17,7 +17,7 @@ import mainthread.MainThreadSchedulers;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 import runtime.Intrinsics;
 import schedulers.WorkerSchedulers;
-import strings.StringUtil;
+import app.text.StringUtil;
 
 /**
  * Confirm handler of the rename dialog for one item.

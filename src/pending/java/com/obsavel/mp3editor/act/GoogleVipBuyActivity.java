@@ -38,7 +38,7 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 import runtime.ClassReferences;
 
-import text.StringUtil;
+import app.text.StringUtil;
 
 import app.core.PromoDialogs;
 
@@ -56,7 +56,7 @@ import app.helper.HelperKt;
 
 import lazy.LazyValue;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 /*
 GoogleVipBuy界面

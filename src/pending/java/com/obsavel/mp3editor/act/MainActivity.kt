@@ -56,7 +56,7 @@ import crash.CrashReporter
 import databinding.ActivityMainBinding
 import app.choose.DialogAwareClickListener
 import app.choose.MultiActionClickListener
-import display.DensityUtils
+import app.display.DensityUtils
 import events.BackHomeEvent
 import events.BadgeUpdateEvent
 import events.HomeAdEvent
