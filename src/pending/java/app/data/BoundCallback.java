@@ -6,25 +6,15 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
 import com.obsavel.ads.basenad.AdmobAdvancedNAdBase;
 import com.obsavel.ads.v2mp3.AdMobBannerForVideo2Mp3;
 import com.obsavel.ads.v2mp3.AdMobBannerForVideo2Mp3$getDefaultAdListener$1;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
 
 import app.media.MediaFileUtils;
-import runtime.Intrinsics;
-import callbacks.EventCallback;
-import refs.AudioResultHolder;
-import sql.SqlSession;
-import transcode.ListHolder;
-import results.Results;
-import listeners.ResultConsumer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import java.util.Date;
-import java.util.Objects;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
@@ -32,8 +22,8 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
  * Pairs a target with one argument; each interface method casts them to its own types, so an
  * instance is only valid for the callback it was built for.
  */
-public final class BoundCallback implements EventCallback, Results.ResultCallback, Continuation, NativeAd.OnNativeAdLoadedListener,
-        OnPaidEventListener, ResultConsumer {
+public final class BoundCallback implements NativeAd.OnNativeAdLoadedListener,
+        OnPaidEventListener, io.reactivex.functions.Consumer {
     public final Object target;
     public final Object argument;
 
@@ -44,7 +34,7 @@ public final class BoundCallback implements EventCallback, Results.ResultCallbac
 
     @Override
     public void accept(Object value) {
-        AudioResultHolder holder = (AudioResultHolder) target;
+        Ref.BooleanRef holder = (Ref.BooleanRef) target;
         SplitAudioActivity activity = (SplitAudioActivity) argument;
         Integer size = (Integer) value;
         int defaultIndex = SplitAudioActivity.DEFAULT_INDEX;
@@ -80,23 +70,6 @@ public final class BoundCallback implements EventCallback, Results.ResultCallbac
     }
 
     @Override
-    public Object apply(Object value) {
-        String sql = (String) target;
-        Object[] args = (Object[]) argument;
-        SqlSession session = (SqlSession) value;
-        session.execSql(sql, args);
-        return null;
-    }
-
-    @Override
-    public Object execute() {
-        ListHolder holder = (ListHolder) target;
-        Iterable entries = (Iterable) argument;
-        holder.store.addAll(entries);
-        return null;
-    }
-
-    @Override
     public void onNativeAdLoaded(NativeAd ad) {
         AdmobAdvancedNAdBase host = (AdmobAdvancedNAdBase) target;
         Context context = (Context) argument;
@@ -108,46 +81,5 @@ public final class BoundCallback implements EventCallback, Results.ResultCallbac
         AdMobBannerForVideo2Mp3 ad = (AdMobBannerForVideo2Mp3) target;
         Context context = (Context) argument;
         AdMobBannerForVideo2Mp3$getDefaultAdListener$1.reportAdRevenue(ad, context, adValue);
-    }
-
-    /**
-     * Records the fetch outcome in remote config metadata and hands the same task on unchanged.
-     */
-    @Override
-    public Object then(Task task) {
-        com.google.firebase.remoteconfig.internal.ConfigFetchHandler handler =
-                (com.google.firebase.remoteconfig.internal.ConfigFetchHandler) target;
-        Date date = (Date) argument;
-        int[] backoffDurations = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
-        Objects.requireNonNull(handler);
-        if (task.isSuccessful()) {
-            com.google.firebase.remoteconfig.internal.ConfigMetadataClient storage = handler.frcMetadata;
-            // Writes hold frcInfoLock so status and time change together for other readers of the
-            // metadata.
-            synchronized (storage.frcInfoLock) {
-                storage.frcMetadata
-                        .edit()
-                        .putInt("last_fetch_status", -1)
-                        .putLong("last_fetch_time_in_millis", date.getTime())
-                        .apply();
-            }
-        } else {
-            Exception ex = task.getException();
-            // A failed task with no exception leaves the metadata as it was.
-            if (ex != null) {
-                if (ex instanceof FirebaseRemoteConfigFetchThrottledException) {
-                    com.google.firebase.remoteconfig.internal.ConfigMetadataClient storage = handler.frcMetadata;
-                    synchronized (storage.frcInfoLock) {
-                        storage.frcMetadata.edit().putInt("last_fetch_status", 2).apply();
-                    }
-                } else {
-                    com.google.firebase.remoteconfig.internal.ConfigMetadataClient storage = handler.frcMetadata;
-                    synchronized (storage.frcInfoLock) {
-                        storage.frcMetadata.edit().putInt("last_fetch_status", 1).apply();
-                    }
-                }
-            }
-        }
-        return task;
     }
 }

@@ -24,7 +24,7 @@ import app.media.MediaFileUtils;
 import app.audio.data.ItemData;
 import app.editor.timeline.MusicEntity;
 
-public final class MultiTaskHandler implements mapping.Mapper, reactive.ErrorListener, OnPaidEventListener {
+public final class MultiTaskHandler implements io.reactivex.functions.Function, OnPaidEventListener {
     public final int kind;
     public final Object target;
     public final Object target2;
@@ -38,31 +38,6 @@ public final class MultiTaskHandler implements mapping.Mapper, reactive.ErrorLis
     @Override
     public final Object apply(Object obj) {
         switch (this.kind) {
-            case 0: {
-                StatementHolder.RatingDismissCallback query = (StatementHolder.RatingDismissCallback) this.target;
-                mapping.Mapper mapper = (mapping.Mapper) this.target2;
-                sql.Statement statement = ((sql.Database) obj).prepare(query.sql);
-                int i = 0;
-                // Bind indexes are 1-based, so the value at list position i goes to index i + 1; a
-                // value of any type not listed is left unbound.
-                while (i < query.bindArgs.size()) {
-                    int bindIndex = i + 1;
-                    Object arg = query.bindArgs.get(i);
-                    if (arg == null) {
-                        statement.bindNull(bindIndex);
-                    } else if (arg instanceof Long) {
-                        statement.bindLong(bindIndex, ((Long) arg).longValue());
-                    } else if (arg instanceof Double) {
-                        statement.bindDouble(bindIndex, ((Double) arg).doubleValue());
-                    } else if (arg instanceof String) {
-                        statement.bindString(bindIndex, (String) arg);
-                    } else if (arg instanceof byte[]) {
-                        statement.bindBlob(bindIndex, (byte[]) arg);
-                    }
-                    i = bindIndex;
-                }
-                return mapper.apply(statement);
-            }
             case 1: {
                 AdManagerBase adManagerBase = (AdManagerBase) this.target;
                 Integer num = (Integer) obj;
@@ -83,9 +58,9 @@ public final class MultiTaskHandler implements mapping.Mapper, reactive.ErrorLis
                 if (file.length() == 0) {
                     return null;
                 }
-                tuples.ValuePair musicItem = mergeAudioActivity.buildMusicItem(file, pathFromUri, uri);
-                int intValue = ((Number) musicItem.first).intValue();
-                MusicEntity musicEntity = (MusicEntity) musicItem.second;
+                kotlin.Pair musicItem = mergeAudioActivity.buildMusicItem(file, pathFromUri, uri);
+                int intValue = ((Number) musicItem.getFirst()).intValue();
+                MusicEntity musicEntity = (MusicEntity) musicItem.getSecond();
                 int width = mergeAudioActivity.getBinding().waveView.getWidth();
                 int findCurrentIndex = mergeAudioActivity.findCurrentIndex();
                 // An index past the end of the list means there is nothing to replace.
@@ -116,7 +91,7 @@ public final class MultiTaskHandler implements mapping.Mapper, reactive.ErrorLis
                         minLength = length;
                     }
                 }
-                BraveVel.createWaveForm$default(braveVel, mergeAudioActivity, pathFromUri, itemDuration, width, 0L, updateListener, true, minLength, 0, 256);
+                BraveVel.createWaveForm(braveVel, mergeAudioActivity, pathFromUri, itemDuration, width, 0L, updateListener, true, minLength, 0, 256);
                 return mergeAudioActivity.musicList;
             }
             default: {
@@ -133,8 +108,8 @@ public final class MultiTaskHandler implements mapping.Mapper, reactive.ErrorLis
                 if (sdkInt >= 29) {
                     String source = String.valueOf(itemData.uri);
                     try {
-                        metadata.MetadataRetriever retriever = new metadata.MetadataRetriever(context);
-                        retriever.setSource(source);
+                        app.media2.UriMetadataRetriever retriever = new app.media2.UriMetadataRetriever(context);
+                        retriever.setDataSourcePath(source);
                         String extracted = retriever.extractMetadata(9);
                         MediaFileUtils.consume("out:" + source + " duration:" + extracted);
                         retriever.release();
@@ -156,8 +131,8 @@ public final class MultiTaskHandler implements mapping.Mapper, reactive.ErrorLis
                 } else {
                     String filePath = itemData.path;
                     try {
-                        metadata.MetadataRetriever retriever = new metadata.MetadataRetriever(context);
-                        retriever.setSource(filePath);
+                        app.media2.UriMetadataRetriever retriever = new app.media2.UriMetadataRetriever(context);
+                        retriever.setDataSourcePath(filePath);
                         String extracted = retriever.extractMetadata(9);
                         MediaFileUtils.consume("out:" + filePath + " duration:" + extracted);
                         retriever.release();

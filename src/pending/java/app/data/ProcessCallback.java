@@ -1,16 +1,12 @@
 package app.data;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
 import com.obsavel.ads.AdItem;
 import com.obsavel.ads.handle.AdManagerBase;
 import com.obsavel.ads.handle.AppWarmOpenAdManager;
@@ -18,7 +14,6 @@ import com.obsavel.mp3editor.MyApplication;
 import com.obsavel.mp3editor.act.BaseChooseSingleFileActivity;
 import com.obsavel.mp3editor.data.ShuffleAdResponse;
 
-import java.io.File;
 import java.util.List;
 
 import org.json.JSONException;
@@ -29,7 +24,7 @@ import app.util.AdUtils;
 /**
  * The kind chooses the branch in accept; target must match the type that branch casts it to.
  */
-public final class ProcessCallback implements mapping.Mapper, persistence.DownloadManager.ProgressListener, Continuation, reactive.ResultConsumer, ActivityResultCallback {
+public final class ProcessCallback implements io.reactivex.functions.Consumer, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -58,7 +53,7 @@ public final class ProcessCallback implements mapping.Mapper, persistence.Downlo
                     ShuffleAdResponse.Companion shuffleCompanion = ShuffleAdResponse.Companion;
                     List<AdItem> parsWarmOpenAppAdsChannel = shuffleCompanion.parsWarmOpenAppAdsChannel(jSONObject);
                     AdManagerBase adManagerBase = MyApplication.warmOpenAdManager;
-                    adManagerBase.setAdChannel(collections.ListUtils.toArrayList(parsWarmOpenAppAdsChannel));
+                    adManagerBase.setAdChannel(new java.util.ArrayList<>(parsWarmOpenAppAdsChannel));
                     AdManagerBase warmOpenAdManager = MyApplication.warmOpenAdManager;
                     warmOpenAdManager.initAd(myApplication);
                     return;
@@ -68,58 +63,20 @@ public final class ProcessCallback implements mapping.Mapper, persistence.Downlo
     }
 
     @Override
-    public Object apply(Object obj) {
-        persistence.DownloadManager downloadManager = (persistence.DownloadManager) this.target;
-        Cursor cursor = (Cursor) obj;
-        schema.LogTag logTag = persistence.DownloadManager.LogTag;
-        // Records every returned row as dropped for being too old, using column 0 as an integer
-        // code and column 1 as a string.
-        while (cursor.moveToNext()) {
-            int i = cursor.getInt(0);
-            String string = cursor.getString(1);
-            downloadManager.recordLogEventDropped(i, metrics.DroppedEvent.RetryStatus.MESSAGE_TOO_OLD, string);
-        }
-        return null;
-    }
-
-    @Override
     public void onActivityResult(Object obj) {
         BaseChooseSingleFileActivity baseChooseSingleFileActivity = (BaseChooseSingleFileActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
         int defaultType = BaseChooseSingleFileActivity.DEFAULT_TYPE;
         // A result code of 0 is treated the same as a missing intent: no file was chosen.
-        if (activityResult.a == 0) {
+        if (activityResult.getResultCode() == 0) {
             baseChooseSingleFileActivity.handleNoResult();
             return;
         }
-        Intent intent = activityResult.b;
+        Intent intent = activityResult.getData();
         if (intent == null) {
             baseChooseSingleFileActivity.handleNoResult();
         } else {
             baseChooseSingleFileActivity.handleUri((Uri) intent.getParcelableExtra("URI_DATA"));
         }
-    }
-
-    @Override
-    public Object then(Task task) {
-        boolean isSuccessful = task.isSuccessful();
-        if (isSuccessful) {
-            reports.SessionReport sessionReport = (reports.SessionReport) task.getResult();
-            sessionReport.getReport();
-            Log.isLoggable("FirebaseCrashlytics", 3);
-            File reportFile = sessionReport.getReportFile();
-            // The report file is deleted once the upload task succeeds; a failed delete is not
-            // treated as an error.
-            if (reportFile.delete()) {
-                reportFile.getPath();
-                Log.isLoggable("FirebaseCrashlytics", 3);
-            } else {
-                reportFile.getPath();
-            }
-        } else {
-            task.getException();
-        }
-        // The task's success flag is passed on; failures are not rethrown.
-        return Boolean.valueOf(isSuccessful);
     }
 }

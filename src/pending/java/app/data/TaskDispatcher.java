@@ -4,17 +4,13 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.os.Build;
-import android.util.JsonReader;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.obsavel.mp3editor.act.BaseChooseSingleFileActivity;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
-import com.obsavel.mp3editor.service.MyService;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
@@ -25,7 +21,7 @@ import app.bravevel.ui.ExportingDialog;
  * accept, apply and run, so each constant must only be used through the interface its branch
  * handles.
  */
-public final class TaskDispatcher implements mapping.Mapper, persistence.DownloadManager.ProgressListener, versions.LibraryVersion.VersionExtractor, crashreport.ReportJsonParser.ObjectParser, reactive.ResultConsumer, reactive.FinishListener, callbacks.ServiceCallback {
+public final class TaskDispatcher implements io.reactivex.functions.Function, com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor, io.reactivex.functions.Consumer, io.reactivex.functions.Action {
     public static final TaskDispatcher startService = new TaskDispatcher(0);
     public static final TaskDispatcher logCompare = new TaskDispatcher(1);
     public static final TaskDispatcher queryCursor = new TaskDispatcher(2);
@@ -44,12 +40,6 @@ public final class TaskDispatcher implements mapping.Mapper, persistence.Downloa
 
     public TaskDispatcher(int i) {
         this.type = i;
-    }
-
-    @Override
-    public final void startMyService() {
-        int status = MyService.status;
-        bus.EventHub.getInstance().publish(new messages.ServiceEvent());
     }
 
     @Override
@@ -79,18 +69,14 @@ public final class TaskDispatcher implements mapping.Mapper, persistence.Downloa
     @Override
     public final Object apply(Object obj) {
         switch (this.type) {
-            case 0:
-                return ((sql.OpenHelper) obj).openDatabase();
             case 1: {
                 Throwable th = (Throwable) obj;
-                schema.LogTag logTag = persistence.DownloadManager.LogTag;
                 // Wraps the failure to open the database within the allowed time; this mapper
                 // never returns normally.
                 throw new SynchronizationException("Timed out while trying to open db.", th);
             }
             case 2: {
                 Cursor cursor = (Cursor) obj;
-                schema.LogTag logTag = persistence.DownloadManager.LogTag;
                 // Reads the first column of only the first row; an empty cursor gives null.
                 if (cursor.moveToNext()) {
                     return Long.valueOf(cursor.getLong(0));
@@ -101,7 +87,6 @@ public final class TaskDispatcher implements mapping.Mapper, persistence.Downloa
             // bytes give one 8-byte array; no rows give an empty array.
             default: {
                 Cursor cursor = (Cursor) obj;
-                schema.LogTag logTag = persistence.DownloadManager.LogTag;
                 ArrayList arrayList = new ArrayList();
                 int totalLength = 0;
                 while (cursor.moveToNext()) {
@@ -123,52 +108,7 @@ public final class TaskDispatcher implements mapping.Mapper, persistence.Downloa
     }
 
     @Override
-    public final Object parse(JsonReader jsonReader) throws IOException {
-        encoding.DataEncoder dataEncoder = crashreport.ReportJsonParser.DATA_ENCODER;
-        jsonReader.beginObject();
-        String str = null;
-        Integer num = null;
-        crashmodel.FrameList frameList = null;
-        while (jsonReader.hasNext()) {
-            String nextName = jsonReader.nextName();
-            switch (nextName) {
-                case "frames":
-                    frameList = crashreport.ReportJsonParser.parseArray(jsonReader, persistence.FrameParser.INSTANCE);
-                    break;
-                case "name":
-                    str = jsonReader.nextString();
-                    Objects.requireNonNull(str, "Null name");
-                    break;
-                case "importance":
-                    num = Integer.valueOf(jsonReader.nextInt());
-                    break;
-                default:
-                    // Unknown keys are skipped so extra fields in the report do not break parsing.
-                    jsonReader.skipValue();
-                    break;
-            }
-        }
-        jsonReader.endObject();
-        // Every missing required field is collected before failing, e.g. " importance frames" when
-        // only the name was present.
-        String missing = "";
-        if (str == null) {
-            missing = missing + " name";
-        }
-        if (num == null) {
-            missing = androidx.activity.b_2.f(missing, " importance");
-        }
-        if (frameList == null) {
-            missing = androidx.activity.b_2.f(missing, " frames");
-        }
-        if (missing.isEmpty()) {
-            return new crashmodel.ThreadInfo(str, num, frameList, null);
-        }
-        throw new IllegalStateException(androidx.activity.b_2.f("Missing required properties:", missing));
-    }
-
-    @Override
-    public final String getMinSdkVersion(Object obj) {
+    public final String extract(Object obj) {
         ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
         // The min SDK field is only read on API 24 and up; older devices and a missing
         // ApplicationInfo give an empty string.

@@ -8,8 +8,6 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import z9.e_2;
-
 /**
  * The subscription flag picks whether results go to subsSkuDetails or inAppSkuDetails.
  */
@@ -22,16 +20,16 @@ public final class UriMetadataRetriever extends MediaMetadataRetriever {
     }
 
     /**
-     * Sources that pass the e_2.w check with "content" are parsed as URIs. Anything else is
+     * Sources that start with "content" are parsed as URIs. Anything else is
      * treated as a file path and needs a provider registered as "<package>.fileprovider".
      */
     public final void setDataSourcePath(String source) {
-        if(e_2.w(source, "content", false, 2)) {
+        if(source.startsWith("content")) {
             setDataSource(context, Uri.parse(source));
         } else {
             // plain file paths are exposed through the app's FileProvider
-            setDataSource(context, FileProvider.a(context, context.getPackageName()
-                    + ".fileprovider").b(new File(source)));
+            setDataSource(context, FileProvider.getUriForFile(context, context.getPackageName()
+                    + ".fileprovider", new File(source)));
         }
     }
 
