@@ -2,8 +2,6 @@ package app.data;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.util.Base64;
-import android.util.JsonReader;
 
 import app.editor.timeline.MusicEntity;
 import app.media.MediaFileUtils;
@@ -11,26 +9,14 @@ import app.media.MediaFileUtils;
 import com.obsavel.mp3editor.act.InsertAudioActivity;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
-import sql.SqlSession;
-import sql.Row;
-import encoding.JsonEncoder;
-import callbacks.EventCallback;
-import sdk.SdkProvider;
-import records.FileRecord;
-import json.JsonAdapters;
-import provider.Provider;
-import listeners.FinishListener;
-import listeners.ResultConsumer;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import app.bravevel.ui.ExportingDialog;
 
-import java.io.IOException;
-import java.util.Objects;
 
 /**
- * Callback picked by tag; tag 0 reads config from a session and every other tag turns a Row into
- * its values.
+ * Callback picked by tag.
  */
-public final class ConfigRouter implements EventCallback, Provider.Callback, JsonAdapters.Callback, FinishListener, ResultConsumer, SdkProvider {
+public final class ConfigRouter implements io.reactivex.functions.Action, io.reactivex.functions.Consumer, LibraryVersionComponent.VersionExtractor {
     public static final ConfigRouter TASK_0 = new ConfigRouter(0);
     public static final ConfigRouter TASK_1 = new ConfigRouter(1);
     public static final ConfigRouter TASK_2 = new ConfigRouter(2);
@@ -44,21 +30,6 @@ public final class ConfigRouter implements EventCallback, Provider.Callback, Jso
 
     public ConfigRouter(int typeTag) {
         this.tag = typeTag;
-    }
-
-    @Override
-    public Object apply(Object input) {
-        switch (tag) {
-            case 0: {
-                SqlSession session = (SqlSession) input;
-                return session.readConfig();
-            }
-
-            default: {
-                Row row = (Row) input;
-                return row.toValues();
-            }
-        }
     }
 
     @Override
@@ -83,45 +54,6 @@ public final class ConfigRouter implements EventCallback, Provider.Callback, Jso
                 MediaFileUtils.consume(it);
                 return;
         }
-    }
-
-    /**
-     * Parses a JSON object into a FileRecord; both filename and Base64 contents are required and
-     * unknown fields are skipped.
-     */
-    @Override
-    public Object read(JsonReader reader) throws IOException {
-        JsonEncoder encoder = JsonAdapters.jsonEncoder;
-        String filename = null;
-        byte[] contents = null;
-        reader.beginObject();
-        while (reader.hasNext()) {
-            String fieldName = reader.nextName();
-            Objects.requireNonNull(fieldName);
-            if (fieldName.equals("filename")) {
-                filename = reader.nextString();
-                Objects.requireNonNull(filename, "Null filename");
-            } else if (fieldName.equals("contents")) {
-                // Flag 2 is Base64.NO_WRAP.
-                contents = Base64.decode(reader.nextString(), 2);
-                Objects.requireNonNull(contents, "Null contents");
-            } else {
-                reader.skipValue();
-            }
-        }
-        reader.endObject();
-        String missing = "";
-        if (filename == null) {
-            missing += " filename";
-        }
-        if (contents == null) {
-            missing += " contents";
-        }
-        // Every missing field is listed, e.g. "Missing required properties: filename contents".
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException("Missing required properties:" + missing);
-        }
-        return new FileRecord(filename, contents, null);
     }
 
     @Override

@@ -1,32 +1,19 @@
 package app.data;
 
-import android.util.JsonReader;
-
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
 
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
 
-import sql.SqlSession;
-import codec.PlaybackCallback;
-import callbacks.EventCallback;
-import records.Envelope;
-import json.JsonAdapters;
-import listeners.FinishListener;
-import listeners.ResultConsumer;
-import serial.Encoder;
-
 import hl.productor.ijk.media.player.IMediaPlayer;
-
-import java.nio.charset.Charset;
 
 /**
  * Multi-interface callback picked by tag; the TASK instances are shared singletons.
  */
-public final class ListenerRouter implements EventCallback, JsonAdapters.Callback, PlaybackCallback, FinishListener, ResultConsumer, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnErrorListener {
+public final class ListenerRouter implements io.reactivex.functions.Action, io.reactivex.functions.Consumer, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnErrorListener {
     /**
-     * There is no TASK_1; tags other than 0 follow the default apply branch.
+     * There is no TASK_1.
      */
     public static final ListenerRouter TASK_0 = new ListenerRouter(0);
     public static final ListenerRouter TASK_2 = new ListenerRouter(2);
@@ -44,22 +31,6 @@ public final class ListenerRouter implements EventCallback, JsonAdapters.Callbac
 
     public ListenerRouter(int typeTag) {
         this.tag = typeTag;
-    }
-
-    @Override
-    public Object apply(Object input) {
-        switch (tag) {
-            case 0: {
-                SqlSession session = (SqlSession) input;
-                return session.readPayload();
-            }
-
-            default: {
-                Envelope envelope = (Envelope) input;
-                // Encodes the envelope as text and returns its UTF-8 bytes.
-                return Encoder.INSTANCE.encode(envelope).getBytes(Charset.forName("UTF-8"));
-            }
-        }
     }
 
     @Override
@@ -82,11 +53,6 @@ public final class ListenerRouter implements EventCallback, JsonAdapters.Callbac
                 MediaFileUtils.consume(it);
                 return;
         }
-    }
-
-    @Override
-    public Object read(JsonReader reader) {
-        return JsonAdapters.read(reader);
     }
 
     @Override
