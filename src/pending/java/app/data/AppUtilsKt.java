@@ -3,21 +3,20 @@ package app.data;
 import com.obsavel.mp3editor.data.MusicInfoEntity;
 
 import app.music.click.MusicListAdapter;
-import runtime.Intrinsics;
-import logging.LogGate;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.Date;
 
 public final class AppUtilsKt {
     /**
-     * Attempt and retry codes both come from the same LogGate.codes(5) call.
+     * Attempt and retry codes are the same five codes.
      */
-    public static int[] getAttemptCodes() {return LogGate.codes(5);}
+    public static int[] getAttemptCodes() {return new int[]{1, 2, 3, 4, 5};}
 
-    public static int[] getRetryCodes() {return LogGate.codes(5);}
+    public static int[] getRetryCodes() {return new int[]{1, 2, 3, 4, 5};}
 
-    public static int[] getErrorCodes() {return LogGate.codes(8);}
+    public static int[] getErrorCodes() {return new int[]{1, 2, 3, 4, 5, 6, 7, 8};}
 
     /**
      * Resets the given calendar to now before reading, so any time set on it earlier is lost.

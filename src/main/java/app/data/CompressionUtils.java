@@ -2,16 +2,11 @@ package app.data;
 
 import android.content.Context;
 
-import com.google.android.gms.measurement.internal.zzfv;
-
-import common.LogGate;
-
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import net.lingala.zip4j.exception.ZipException;
 
@@ -25,16 +20,16 @@ public final class CompressionUtils {
                 return i2;
             }
         }
-        throw new ZipException("Unknown compression method", 4);
+        throw new ZipException("Unknown compression method", ZipException.Type.UNKNOWN_COMPRESSION_METHOD);
     }
 
     public static int[] methods() {
-        return LogGate.values(3);
+        return new int[]{1, 2, 3};
     }
 
-    public static StringBuilder checkedBuilder(Context context, String str) {
+    public static StringBuilder createBuilder(Context context, String str) {
         // Only checks the argument; the Context is otherwise unused.
-        Intrinsics.g(context, str);
+        Intrinsics.checkNotNullExpressionValue(context, str);
         return new StringBuilder();
     }
 
@@ -56,14 +51,5 @@ public final class CompressionUtils {
     public static Map unmodifiableCopy(HashMap hashMap) {
         // Copies first, so later changes to the given map do not show in the result.
         return Collections.unmodifiableMap(new HashMap(hashMap));
-    }
-
-    public static void logMessage(zzfv measurement, String str) {
-        measurement.zzay().zzd().zza(str);
-    }
-
-    public static com.applovin.impl.sdk.c.b_2 millisSetting(TimeUnit timeUnit, long j, String str) {
-        // The duration is stored in milliseconds, for example 2 minutes becomes 120000.
-        return com.applovin.impl.sdk.c.b_2.a(str, Long.valueOf(timeUnit.toMillis(j)));
     }
 }

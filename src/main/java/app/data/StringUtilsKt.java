@@ -5,13 +5,11 @@ import android.net.Uri;
 
 import java.lang.reflect.Type;
 
-import logging.LogGate;
-
 /**
  * Static string and preference helpers.
  */
 public final class StringUtilsKt {
-    public static int[] getRetryStates() {return LogGate.codes(2);}
+    public static int[] getRetryStates() {return new int[]{1, 2};}
 
     public static String concatKeyLong(String key, long val) {
         // String concatenation turns a null Uri or Type into the text "null".
