@@ -91,7 +91,7 @@ import s7.ItemDeleteTask;
 import s9.ExportState;
 import s9.ResultHolder;
 
-import transcode.ExportStarter;
+import transcode.DualCallback;
 
 import t8.AndroidSchedulers;
 
@@ -533,7 +533,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                         } catch (Throwable th) {
                             app.media.MediaFileUtils.consume(th);
                         }
-                        mergeAudioActivity.mergeDisposable = AsyncChain.of(1).map(new ExportStarter(mergeAudioActivity, dialog, 3)).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExportSuccessConsumer(mergeAudioActivity, dialog), new ExportErrorConsumer(dialog, 8), DefaultActions.ON_COMPLETE, Consumers.EMPTY);
+                        mergeAudioActivity.mergeDisposable = AsyncChain.of(1).map(new DualCallback(mergeAudioActivity, dialog, 3)).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExportSuccessConsumer(mergeAudioActivity, dialog), new ExportErrorConsumer(dialog, 8), DefaultActions.ON_COMPLETE, Consumers.EMPTY);
                     }
                 }, null);
             }
