@@ -25,11 +25,11 @@ import app.bravevel.ui.ExportingDialog;
 import app.choose.AudioViewHolder;
 import app.choose.ChooseMediaAdapter;
 
-import events.EventConsumer;
+import app.media.MediaFileUtils;
 
 import app.editor.timeline.MusicEntity;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hl.productor.ijk.media.player.IMediaPlayer;
 
@@ -38,18 +38,12 @@ import java.util.Iterator;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
-import runtime.TransportRequest;
-
-import result.AudioResultHolder;
-
-import tasks.TaskRunner;
-
-import functions.ResultConsumer;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One callback object serving several listener roles; {@code kind} selects the behaviour.
  */
-public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidEventListener, IMediaPlayer.OnCompletionListener, ResultConsumer {
+public final class CallbackAdapter implements OnPaidEventListener, IMediaPlayer.OnCompletionListener, io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -66,13 +60,6 @@ public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidE
 
 
     @Override
-    public Object call() {
-        TransportScheduler transportScheduler = (TransportScheduler) this.target;
-        TransportRequest transportRequest = (TransportRequest) this.argument;
-        return transportScheduler.audioSource.persist(transportRequest);
-    }
-
-    @Override
     public void accept(Object result) {
         switch (this.kind) {
             case 4:
@@ -82,7 +69,7 @@ public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidE
                 MusicEntity staticEntity = InsertAudioActivity.staticEntity;
                 Intrinsics.checkNotNullParameter(insertAudioActivity, "this$0");
                 Intrinsics.checkNotNullParameter(exportingDialog, "$exportingDialogFragment");
-                EventConsumer.consume("next");
+                MediaFileUtils.consume("next");
                 int maxOverlap = 0;
                 boolean hasResults = true;
                 // A null or empty result counts as a failed merge. A toast is shown and the
@@ -95,8 +82,7 @@ public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidE
                 // overlap bucket applies, then finish.
                 if (hasResults) {
                     {
-                        Analytics.Companion companion = Analytics.companion;
-                        Analytics.Companion.getInstance().logEvent("OUTPUT_SUCCESS_INSERTAUDIO", "InsertAudioActivity");
+                        Analytics.getInstance().logEvent("OUTPUT_SUCCESS_INSERTAUDIO", "InsertAudioActivity");
                     }
                     Intent intent = new Intent(insertAudioActivity, ExportResultActivity.class);
                     intent.putExtra("dataSet", arrayList);
@@ -118,13 +104,11 @@ public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidE
                     // The threshold is 5000 ms; exactly 5000 falls in the 5-and-less bucket.
                     if (maxOverlap > 5000) {
                         {
-                            Analytics.Companion companion = Analytics.companion;
-                            Analytics.Companion.getInstance().logEvent("OUTPUT_LAPOVERTIME_MORETHAN5", "\u5bfc\u51fa\u6587\u4ef6\u91cd\u53e0\u65f6\u95f4\u5927\u4e8e5\u79d2");
+                                Analytics.getInstance().logEvent("OUTPUT_LAPOVERTIME_MORETHAN5", "\u5bfc\u51fa\u6587\u4ef6\u91cd\u53e0\u65f6\u95f4\u5927\u4e8e5\u79d2");
                         }
                     } else {
                         {
-                            Analytics.Companion companion = Analytics.companion;
-                            Analytics.Companion.getInstance().logEvent("OUTPUT_LAPOVERTIME_5ANDLESS", "\u5bfc\u51fa\u6587\u4ef6\u91cd\u53e0\u65f6\u95f4\u5c0f\u4e8e\u7b49\u4e8e5\u79d2");
+                                Analytics.getInstance().logEvent("OUTPUT_LAPOVERTIME_5ANDLESS", "\u5bfc\u51fa\u6587\u4ef6\u91cd\u53e0\u65f6\u95f4\u5c0f\u4e8e\u7b49\u4e8e5\u79d2");
                         }
                     }
                     insertAudioActivity.finish();
@@ -134,7 +118,7 @@ public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidE
                 Toast.makeText(insertAudioActivity, R.string.merge_failed, 0).show();
                 return;
             default:
-                AudioResultHolder resultHolder = (AudioResultHolder) this.target;
+                Ref.BooleanRef resultHolder = (Ref.BooleanRef) this.target;
                 Activity trimMusicActivity = (TrimMusicActivity) this.argument;
                 Comparable comparable = (Comparable) result;
                 int marker = TrimMusicActivity.staticMarker;
@@ -153,7 +137,7 @@ public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidE
                     Toast.makeText(trimMusicActivity, R.string.add_file_succ, 1).show();
                 }
                 // Consumed on both success and failure.
-                EventConsumer.consume("next");
+                MediaFileUtils.consume("next");
                 return;
         }
     }
