@@ -7,7 +7,7 @@ import android.content.ContextWrapper;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import wave.WaveformRenderer;
 
@@ -38,7 +38,6 @@ public final class DeferredJobAction implements Runnable {
             case 0:
                 JobService jobService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.argument;
-                int ignored = JobInfoSchedulerService.a;
                 // False tells the system this job needs no reschedule.
                 jobService.jobFinished(jobParameters, false);
                 return;

@@ -1,28 +1,15 @@
 package transcode;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ImageView;
 
 import app.music.click.MusicListAdapter;
 
-import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-
-import internal.Intrinsics;
-
-import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
-import runtime.TransportRequest;
-
-import store.AudioSource;
-
-import tasks.TaskRunner;
-
 /**
- * Kind 0 comes from the transport constructor, 1 from the adapter constructor. retryCount holds
- * the attempt number for 0 and the list position for 1.
+ * Built by the adapter constructor (kind 1); retryCount holds the list position.
  */
 public final class ItemUpdateRunnable implements Runnable {
     public final int kind;
@@ -39,56 +26,9 @@ public final class ItemUpdateRunnable implements Runnable {
         this.retryCount = position;
     }
 
-    public ItemUpdateRunnable(TransportScheduler transportScheduler, TransportRequest transportRequest, int attempt, Runnable runnable) {
-        this.kind = 0;
-        this.target = transportScheduler;
-        this.holder = transportRequest;
-        this.retryCount = attempt;
-        this.payload = runnable;
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                TransportScheduler transportScheduler = (TransportScheduler) this.target;
-                TransportRequest transportRequest = (TransportRequest) this.holder;
-                int attempt = this.retryCount;
-                Runnable runnable = (Runnable) this.payload;
-                Objects.requireNonNull(transportScheduler);
-                try {
-                    TaskRunner taskRunner = transportScheduler.executor;
-                    AudioSource audioSource = transportScheduler.audioSource;
-                    Objects.requireNonNull(audioSource);
-                    // The load task is submitted before the network check, so it is queued whether
-                    // or not the device is online.
-                    taskRunner.submit(new AudioLoadTask(audioSource, 0));
-                    // "connectivity" is the connectivity service name. A null active network
-                    // counts as offline.
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) transportScheduler.context.getSystemService("connectivity")).getActiveNetworkInfo();
-                    boolean connected = false;
-                    if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                        connected = true;
-                    }
-                    if (!connected) {
-                        // Offline: nothing is sent; RetryScheduleTask retries the request later
-                        // with the attempt raised by one.
-                        transportScheduler.executor.submit(new RetryScheduleTask(transportScheduler, transportRequest, attempt));
-                        return;
-                    } else {
-                        transportScheduler.send(transportRequest, attempt);
-                        return;
-                    }
-                } catch (SynchronizationException e) {
-                    // If a step in the try throws SynchronizationException, the request is retried
-                    // directly with the attempt raised by one.
-                    transportScheduler.retrier.retry(transportRequest, attempt + 1);
-                    return;
-                } finally {
-                    // Runs on every path, including both returns and the caught exception; other
-                    // exceptions still propagate after it runs.
-                    runnable.run();
-                }
             default:
                 MusicListAdapter musicListAdapter = (MusicListAdapter) this.target;
                 MusicListAdapter.MusicViewHolder musicViewHolder = (MusicListAdapter.MusicViewHolder) this.holder;

@@ -1,6 +1,5 @@
 package transcode;
 
-import android.util.Log;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
@@ -29,17 +28,14 @@ import hl.productor.ijk.media.player.IjkMediaPlayer;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.TimeUnit;
-
-import crashreport.p0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One class serves several callback interfaces. kind selects the branch inside accept and d, and
+ * One class serves several callback interfaces. kind selects the branch inside accept, and
  * target is cast to whatever that branch expects, so a kind that does not match its target fails
  * with ClassCastException when the callback fires.
  */
-public final class TaggedListener implements v3.a_2.a_3, m6.a_2.a_3, Continuation, v8.c_2, v8.b_2, IMediaPlayer.OnErrorListener, IMediaPlayer.OnPreparedListener {
+public final class TaggedListener implements Continuation, io.reactivex.functions.Function, io.reactivex.functions.Consumer, IMediaPlayer.OnErrorListener, IMediaPlayer.OnPreparedListener {
     public final int kind;
     public final Object target;
 
@@ -49,54 +45,18 @@ public final class TaggedListener implements v3.a_2.a_3, m6.a_2.a_3, Continuatio
     }
 
     /**
-     * Registers one listener under "clx" and falls back to "crash" if that returns no handle. If
-     * neither registration returns a handle, nothing is wired and the deferred proxy keeps its
-     * current fields.
-     */
-    @Override // m6.a_2.a_3
-    public final void a(m6.b_2 provider) {
-        o5.a_2 deferredProxy = (o5.a_2) this.target;
-        Objects.requireNonNull(deferredProxy);
-        Log.isLoggable("FirebaseCrashlytics", 3);
-        k5.a_2 connector = (k5.a_2) provider.get();
-        q5.e_2 eventLogger = new q5.e_2(connector);
-        o5.b_2 listener = new o5.b_2();
-        k5.a_2.a_3 handle = connector.e("clx", listener);
-        if (handle == null) {
-            Log.isLoggable("FirebaseCrashlytics", 3);
-            handle = connector.e("crash", listener);
-        }
-        if (handle != null) {
-            Log.isLoggable("FirebaseCrashlytics", 3);
-            q5.d_2 receiver = new q5.d_2();
-            q5.c_2 blockingLogger = new q5.c_2(eventLogger, 500, TimeUnit.MILLISECONDS);
-            // Replaying the buffered items and switching to the new receiver and logger happen
-            // under the proxy's monitor, as one step for any code that locks the same object.
-            synchronized (deferredProxy) {
-                for (r5.a_2 item : deferredProxy.d) {
-                    receiver.a(item);
-                }
-                listener.b = receiver;
-                listener.a = blockingLogger;
-                deferredProxy.c = receiver;
-                deferredProxy.b = blockingLogger;
-            }
-        }
-    }
-
-    /**
      * Kind 5 receives a Throwable while the exporting dialog is showing. Kind 6 receives an
      * Integer for the merge sort list. Every other kind receives an ItemData array for the audio
      * center.
      */
-    @Override // v8.b_2
+    @Override
     public void accept(Object obj) {
         switch (this.kind) {
             case 5:
                 DialogFragment dialog = (ExportingDialog) this.target;
                 Throwable throwable = (Throwable) obj;
-                MusicEntity musicEntity = InsertAudioActivity.Companion;
-                g2.a_2.h(dialog, "$exportingDialogFragment");
+                MusicEntity musicEntity = InsertAudioActivity.currentPlayingEntity;
+                Intrinsics.checkNotNullParameter(dialog, "$exportingDialogFragment");
                 MediaFileUtils.consume(throwable);
                 // dismissAllowingStateLoss avoids the exception plain dismiss throws once the
                 // activity state has been saved.
@@ -105,24 +65,24 @@ public final class TaggedListener implements v3.a_2.a_3, m6.a_2.a_3, Continuatio
             case 6:
                 MergeSortListActivity mergeSortListActivity = (MergeSortListActivity) this.target;
                 Integer num = (Integer) obj;
-                MergeSortListActivity companion = MergeSortListActivity.Companion;
-                g2.a_2.h(mergeSortListActivity, "this$0");
+                MergeSortListActivity companion = MergeSortListActivity.instance;
+                Intrinsics.checkNotNullParameter(mergeSortListActivity, "this$0");
                 MediaFileUtils.consume("next");
                 RecyclerView.Adapter adapter = mergeSortListActivity.adapter;
-                g2.a_2.g(num, "it");
-                adapter.a.d(0, num.intValue());
+                Intrinsics.checkNotNullExpressionValue(num, "it");
+                adapter.notifyItemRangeChanged(0, num.intValue());
                 return;
             default:
                 MyAudioCenterActivity myAudioCenterActivity = (MyAudioCenterActivity) this.target;
                 ItemData[] itemDataArr = (ItemData[]) obj;
                 int defaultIndex = MyAudioCenterActivity.DEFAULT_INDEX;
-                g2.a_2.h(myAudioCenterActivity, "this$0");
+                Intrinsics.checkNotNullParameter(myAudioCenterActivity, "this$0");
                 MediaFileUtils.consume("next " + itemDataArr.length);
                 MyAudioCenterActivity.AudioCenterActions audioCenterActions = myAudioCenterActivity.adapter;
                 Boolean notifyInsert = Boolean.FALSE;
                 Objects.requireNonNull(audioCenterActions);
                 // The list is created if missing, then cleared and refilled, so it ends up holding
-                // only what j9.b_2.q yields for this array. An empty array leaves an empty list.
+                // only the items of this array. An empty array leaves an empty list.
                 if (audioCenterActions.items == null) {
                     audioCenterActions.items = new ArrayList<>();
                 }
@@ -132,15 +92,15 @@ public final class TaggedListener implements v3.a_2.a_3, m6.a_2.a_3, Continuatio
                 }
                 Collection targetItems = audioCenterActions.items;
                 if (targetItems != null) {
-                    targetItems.addAll(j9.b_2.q(itemDataArr));
+                    targetItems.addAll(java.util.Arrays.asList(itemDataArr));
                 }
-                if (g2.a_2.a(notifyInsert, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(notifyInsert, Boolean.TRUE)) {
                     ArrayList<ItemData> insertedItems = audioCenterActions.items;
-                    g2.a_2.f(insertedItems);
+                    Intrinsics.checkNotNull(insertedItems);
                     int size = insertedItems.size();
-                    audioCenterActions.a.d(0, size);
+                    audioCenterActions.notifyItemRangeChanged(0, size);
                 }
-                myAudioCenterActivity.adapter.a.b();
+                myAudioCenterActivity.adapter.notifyDataSetChanged();
                 // Stops the pull-to-refresh spinner whatever the item count.
                 myAudioCenterActivity.getBinding().swipeRefresh.setRefreshing(false);
                 return;
@@ -151,33 +111,15 @@ public final class TaggedListener implements v3.a_2.a_3, m6.a_2.a_3, Continuatio
      * Initializes the Mobile Ads SDK as a side step and passes the incoming integer through
      * unchanged, so the stream keeps its value.
      */
-    @Override // v8.c_2
+    @Override
     public Object apply(Object obj) {
         MyApplication myApplication = (MyApplication) this.target;
         Integer num = (Integer) obj;
-        MyApplication.InstanceAccessor companion = MyApplication.Companion;
-        g2.a_2.h(myApplication, "this$0");
-        g2.a_2.h(num, "integer");
+        MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
+        Intrinsics.checkNotNullParameter(myApplication, "this$0");
+        Intrinsics.checkNotNullParameter(num, "integer");
         MobileAds.initialize(myApplication, AdInitializationListener.INSTANCE);
         return num;
-    }
-
-    /**
-     * Kind 0 returns the target's m(). Any other kind expects an EventStoreDeps target, visits
-     * each context from store.w(), and returns null.
-     */
-    @Override // v3.a_2.a_3
-    public final Object d() {
-        switch (this.kind) {
-            case 0:
-                return ((u3.c_2) this.target).m();
-            default:
-                EventStoreDeps eventStoreDeps = (EventStoreDeps) this.target;
-                for (n3.q_2 eventContext : eventStoreDeps.store.w()) {
-                    eventStoreDeps.helper.b(eventContext, 1);
-                }
-                return null;
-        }
     }
 
     /**
@@ -188,7 +130,7 @@ public final class TaggedListener implements v3.a_2.a_3, m6.a_2.a_3, Continuatio
     public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.target;
         int defaultIndex = TrimMusicActivity.DEFAULT_INDEX;
-        g2.a_2.h(trimMusicActivity, "this$0");
+        Intrinsics.checkNotNullParameter(trimMusicActivity, "this$0");
         MediaFileUtils.consume("#what:" + what + " extra:" + extra);
         if (what == -10000) {
             MediaPlayerManager.INSTANCE.handleMissingFile();
@@ -206,7 +148,7 @@ public final class TaggedListener implements v3.a_2.a_3, m6.a_2.a_3, Continuatio
     @Override // hl.productor.ijk.media.player.IMediaPlayer.OnPreparedListener
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         IjkMediaPlayer ijkMediaPlayer = (IjkMediaPlayer) this.target;
-        g2.a_2.h(ijkMediaPlayer, "$this_apply");
+        Intrinsics.checkNotNullParameter(ijkMediaPlayer, "$this_apply");
         MediaFileUtils.consume("prepared");
         MediaFileUtils.consume("currentPosition:" + ijkMediaPlayer.getCurrentPosition() + " duration:" + ijkMediaPlayer.getDuration());
         ijkMediaPlayer.pause();
@@ -219,7 +161,6 @@ public final class TaggedListener implements v3.a_2.a_3, m6.a_2.a_3, Continuatio
     @Override // com.google.android.gms.tasks.Continuation
     public Object then(Task task) {
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
-        ExecutorService executorService = p0_2.a;
         if (task.isSuccessful()) {
             taskCompletionSource.trySetResult(task.getResult());
         } else {

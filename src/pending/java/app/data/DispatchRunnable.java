@@ -140,7 +140,7 @@ public final class DispatchRunnable implements Runnable {
                     // pref read as 0 blocks every show.
                     if (showCount < AdUtils.getIntPref(
                             activity, "coldboot_start_ad_status_number")) {
-                        final MyApplication.InstanceAccessor companion = MyApplication.companion;
+                        final MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
                         AppWarmOpenAdManager adManager = MyApplication.warmOpenAdManager;
                         adShown = adManager != null && adManager.showAdIfAvailable(true, activity, 0, true);
                         // The counter only grows when an ad was really shown, so a missing manager

@@ -42,7 +42,7 @@ public final class ProcessCallback implements io.reactivex.functions.Consumer, A
             default:
                 MyApplication myApplication = (MyApplication) this.target;
                 Integer num = (Integer) obj;
-                MyApplication.InstanceAccessor companion = MyApplication.Companion;
+                MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
                 MyApplication.warmOpenAdManager = new AppWarmOpenAdManager(myApplication);
                 String adChannel = AdUtils.getPrefString(myApplication, "appAdChannel");
                 // The saved ad channel is parsed only when present and not the literal text
