@@ -1,54 +1,31 @@
 package transcode
 
 import android.app.Activity
-import android.database.Cursor
 import android.net.Uri
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.obsavel.ads.handle.AdManagerBase
 import com.obsavel.mp3editor.act.BaseChooseMultiFileActivity
 import com.obsavel.mp3editor.act.MyAudioCenterActivity
 import app.bravevel.ui.ExportingDialog
-import download.AudioSource
-import download.DownloadManager
-import event.DropEvent
+import app.media.MediaFileUtils
 import hl.productor.ffmpeg.VideoMuxer
-import listener.ErrorListener
-import listener.FinishListener
-import log.Logger
-import permission.PermissionHelper.PermissionCallback
-import source.SourceGuard.ResultCallback
-import app.data.PostRunnable
-import java.util.Objects
+import io.reactivex.functions.Action
+import io.reactivex.functions.Function
 
 class TaskCallback(
     val target: Any,
     val kind: Int
 ) :
-    ResultCallback,
-    DownloadManager.ProgressListener,
-    SuccessContinuation<Any, Any>,
-    FinishListener, ActivityResultCallback<ActivityResult>,
-    SwipeRefreshLayout.OnRefreshListener,
-    ErrorListener,
-    PermissionCallback {
+    Function<Any, Any?>,
+    Action, ActivityResultCallback<ActivityResult>,
+    SwipeRefreshLayout.OnRefreshListener {
     override fun apply(param: Any): Any? {
-        // Kind 1 treats the parameter as a cursor of dropped downloads; every other kind treats it
-        // as an export progress tick.
-        return when(kind) {
-            1 -> asyncDownloadAll(param)
-            else -> progressUpdate(param)
-        }
+        // The parameter is an export progress tick.
+        return progressUpdate(param)
     }
-    override fun getSource(): Any {
-        return (target as AudioSource).loadSource()
-    }
-
     override fun onRefresh() {
         (target as MyAudioCenterActivity).loadData(target.dataType)
     }
@@ -70,7 +47,7 @@ class TaskCallback(
                             target.onFilesChosen(it)
                         }
                     } catch (e: Throwable) {
-                        Logger.d(e)
+                        MediaFileUtils.consume(e)
                         target.onChooseFailed()
                     }
                 }
@@ -78,27 +55,6 @@ class TaskCallback(
                 target.onChooseFailed()
             }
         }
-    }
-
-    override fun then(param: Any?): Task<Any> {
-        return Tasks.forResult(target as com.google.firebase.remoteconfig.internal.a_2.a_3)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun asyncDownloadAll(param: Any): Any? {
-        val target = target as DownloadManager
-        val cursor = param as Cursor
-        DownloadManager.LogTag.let {
-            Objects.requireNonNull(target)
-            // Each row is read as an int id in column 0 and a file name in column 1, and each row
-            // is recorded as dropped after maximum retries.
-            while (cursor.moveToNext()) {
-                val id = cursor.getInt(0)
-                val fileName = cursor.getString(1)
-                target.recordDropped(id, DropEvent.RetryStatus.MAX_RETRIES_REACHED, fileName)
-            }
-        }
-        return null
     }
 
     private fun progressUpdate(param: Any): Any? {
@@ -113,7 +69,7 @@ class TaskCallback(
             else
                 (dlg.durationMs?.toInt() ?: 0)
             "myTotalDuration:${dlg.maxProgress} [total:${dlg.maxProgress} progress:${progress} ]".let {
-                Logger.d(it)
+                MediaFileUtils.consume(it)
             }
             // maxProgress is set to durationMs just above, so this condition never holds as
             // written.
@@ -138,14 +94,14 @@ class TaskCallback(
                     dlg.disposable?.dispose()
                 }
                 val progressTxt = "$putProgress%"
-                Logger.d(progressTxt)
+                MediaFileUtils.consume(progressTxt)
 
-                (dlg.binding?.view as TextView?)?.post(PostRunnable(dlg, progressTxt, 2))
+                (dlg.binding?.view as TextView?)?.let { it.post { it.text = progressTxt } }
             } else {
-                (dlg.binding?.view as TextView?)?.post(androidx.emoji2.text.l_2(dlg, 4))
+                (dlg.binding?.view as TextView?)?.let { it.post { it.text = "0%" } }
             }
         } catch (e: Throwable) {
-            Logger.d(e)
+            MediaFileUtils.consume(e)
         }
 
         // The input value is passed through unchanged whatever happens to progress.
