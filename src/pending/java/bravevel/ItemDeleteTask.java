@@ -14,8 +14,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import androidx.activity.c_2;
-import androidx.appcompat.widget.b1_2;
+import android.graphics.RectF;
+import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,7 +28,10 @@ import com.obsavel.ads.handle.AppWarmOpenAdManager$fetchAd$1;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.TypeIntrinsics;
+import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 import app.bravevel.ui.AudioCenterFragment;
 
@@ -41,9 +44,10 @@ import app.editor.timeline.MusicEntity;
 import hl.productor.ffmpeg.AVTools;
 import hl.productor.ijk.media.player.IMediaPlayer;
 
-import tuple.Pair;
+import kotlin.Pair;
+import kotlin.io.FilesKt;
 
-import async.AsyncChain;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,18 +55,10 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import files.FileHashes;
-
-import providers.ServiceRegistry;
-
-import runtime.IntResultHolder;
-import runtime.ResultHolder;
-import runtime.TypeIntrinsics;
-
-import streams.Pipeline;
-import disposal.Disposable;
-import functions.ErrorListener;
-import reactive.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import app.audio.BraveVel;
 
@@ -71,7 +67,7 @@ import app.audio.BraveVel;
  * fields hold the values that branch needs, and their types differ per type. onError and
  * onPaidEvent read the fields in their own way, whatever type is.
  */
-public final class ItemDeleteTask implements OnPaidEventListener, ErrorListener, IMediaPlayer.OnErrorListener {
+public final class ItemDeleteTask implements OnPaidEventListener, Function, IMediaPlayer.OnErrorListener {
     public final int type;
     public final Object primary;
     public final Object secondary;
@@ -88,7 +84,7 @@ public final class ItemDeleteTask implements OnPaidEventListener, ErrorListener,
         this.tertiary = obj3;
     }
 
-    @Override // functions.ErrorListener
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object it) {
         String path;
         String extractMetadata;
@@ -134,7 +130,7 @@ public final class ItemDeleteTask implements OnPaidEventListener, ErrorListener,
                         // position.
                         TypeIntrinsics.asMutableList(arrayList2).remove(itemData);
                         if (itemData != null) {
-                            c_2.e("delete:", MyDatabase.Companion.getDatabase(context).getDao().delete(itemData));
+                            String deleteLog = "delete:" + MyDatabase.Companion.getDatabase(context).getDao().delete(itemData);
                             // Each removal step has its own try, so a failed file delete does not
                             // skip the media store delete.
                             try {
@@ -184,9 +180,9 @@ public final class ItemDeleteTask implements OnPaidEventListener, ErrorListener,
                 // out the timeline. A null list returns aInt unchanged.
                 ArrayList<Uri> uriList = (ArrayList) this.primary;
                 MergeAudioActivity activity = (MergeAudioActivity) this.secondary;
-                ResultHolder isUnSupported = (ResultHolder) this.tertiary;
+                Ref.BooleanRef isUnSupported = (Ref.BooleanRef) this.tertiary;
                 Integer aInt = (Integer) it;
-                MergeAudioActivity companion = MergeAudioActivity.Companion;
+                MergeAudioActivity companion = MergeAudioActivity.instance;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(isUnSupported, "$isUnSupported");
                 Intrinsics.checkNotNullParameter(aInt, "aInt");
@@ -210,8 +206,8 @@ public final class ItemDeleteTask implements OnPaidEventListener, ErrorListener,
                             if (file.length() != 0) {
                                 if (MediaFileUtils.isAudioFile(pathFromUri)) {
                                     Pair<Integer, MusicEntity> buildMusicItem = activity.buildMusicItem(file, pathFromUri, uri);
-                                    buildMusicItem.first.intValue();
-                                    MusicEntity musicItem = buildMusicItem.second;
+                                    buildMusicItem.getFirst().intValue();
+                                    MusicEntity musicItem = buildMusicItem.getSecond();
                                     // i9 counts every URI, skipped or not, so only an added first
                                     // URI is selected. If the first URI is skipped, no new entry
                                     // is selected.
@@ -263,7 +259,7 @@ public final class ItemDeleteTask implements OnPaidEventListener, ErrorListener,
                                 i11 = i12;
                             }
                         }
-                        BraveVel.createWaveForm$default(braveVel, activity, path, j9, width, 0L, mergeAudioLoadCallback, true, i11, 0, 256);
+                        BraveVel.createWaveForm(braveVel, activity, path, j9, width, 0L, mergeAudioLoadCallback, true, i11, 0, 256);
                     }
                     ArrayList<MusicEntity> arrayList8 = activity.musicList;
                     int i;
@@ -294,7 +290,7 @@ public final class ItemDeleteTask implements OnPaidEventListener, ErrorListener,
                 // duration, sets the full range and starts the waveform load.
                 Uri uri2 = (Uri) this.primary;
                 TrimMusicActivity this$02 = (TrimMusicActivity) this.secondary;
-                ResultHolder isUnSupported2 = (ResultHolder) this.tertiary;
+                Ref.BooleanRef isUnSupported2 = (Ref.BooleanRef) this.tertiary;
                 Integer it5 = (Integer) it;
                 int companion2 = TrimMusicActivity.Companion;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
@@ -363,21 +359,21 @@ public final class ItemDeleteTask implements OnPaidEventListener, ErrorListener,
                     // A zero or negative duration posts to the UI thread and returns the Uri
                     // instead of an Integer.
                     if (i14 <= 0) {
-                        this$02.runOnUiThread(new b1_2(this$02, 5));
+                        this$02.runOnUiThread(() -> Toast.makeText(this$02, R.string.file_is_not_valid, Toast.LENGTH_LONG).show());
                         return uri2;
                     }
                     File file2 = new File(path3);
                     String fileName = file2.getName();
                     long length = file2.length();
                     String uri4 = uri2.toString();
-                    String computeHash = FileHashes.computeHash(file2);
-                    this$02.musicItem = new MusicEntity(0, fileName, length, uri4, path3, path3, i14, 0, i14, 0, i14, false, 0, 100, 1000, 1000, computeHash, 165000, 1.0f, null, false, false, 0, false, 16252928);
+                    String computeHash = FilesKt.getExtension(file2);
+                    this$02.musicItem = new MusicEntity(0, fileName, length, uri4, path3, path3, i14, 0, i14, 0, i14, false, 0, 100, 1000, 1000, computeHash, 165000, 1.0f, new RectF(), false, false, 0, false);
                     this$02.startPos = 0;
                     // Trim and playback ranges both start as the whole file, from 0 to i14.
                     this$02.endPos = i14;
                     this$02.playStartTime = 0;
                     this$02.playEndTime = i14;
-                    StringBuilder d10 = c_2.d("mPlayStartTime:");
+                    StringBuilder d10 = new StringBuilder("mPlayStartTime:");
                     long j10 = this$02.playStartTime / 1000;
                     String formatElapsedTime = DateUtils.formatElapsedTime(j10);
                     Intrinsics.checkNotNullExpressionValue(formatElapsedTime, "formatElapsedTime(time / 1000)");
@@ -397,7 +393,7 @@ public final class ItemDeleteTask implements OnPaidEventListener, ErrorListener,
                     Intrinsics.checkNotNullExpressionValue(uri5, "uri.toString()");
                     int i17 = this$02.startPos;
                     int i18 = this$02.endPos;
-                    IntResultHolder resultHolder = new IntResultHolder();
+                    Ref.IntRef resultHolder = new Ref.IntRef();
                     resultHolder.element = i16;
                     // Replaces the ratio just stored. The value is 30 when the ratio is 0 or less
                     // and the length is at most 40000, otherwise 10. For example, 200 lines over
@@ -417,10 +413,10 @@ public final class ItemDeleteTask implements OnPaidEventListener, ErrorListener,
                             disposable2.dispose();
                         }
                     }
-                    AsyncChain of = AsyncChain.of(1);
+                    Observable of = Observable.just(1);
                     WaveFormLoadFunction waveFormLoadFunction = new WaveFormLoadFunction(this$02, 0, resultHolder, i14, uri5, path3, absolutePath);
                     // The disposable is kept so that the next load can cancel this one.
-                    this$02.waveDisposable = new Pipeline<>(of, waveFormLoadFunction).subscribeOn(ServiceRegistry.secondaryProvider).subscribe(ConfigRouter.TASK_5, TaskDispatcher.errorLogger, MultiHandler.TASK_14, Schedulers.MAIN);
+                    this$02.waveDisposable = of.map(waveFormLoadFunction).subscribeOn(Schedulers.computation()).subscribe(ConfigRouter.TASK_5, TaskDispatcher.errorLogger, MultiHandler.TASK_14, Functions.emptyConsumer());
                 }
                 // Returns the input unchanged after a range is set up, and also when path3 is
                 // null.

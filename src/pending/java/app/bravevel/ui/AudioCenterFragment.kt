@@ -39,7 +39,7 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import task.ItemDeleteTask
+import bravevel.ItemDeleteTask
 
 /**
  * 音频管理页面（Tab: 全部/音频合并/音频编辑/音频分割/插入音频）。

@@ -11,7 +11,7 @@ import lambdas.DeleteResultConsumer;
 import mainthread.MainThreadSchedulers;
 import runtime.Intrinsics;
 import schedulers.WorkerSchedulers;
-import tasks.ItemDeleteTask;
+import bravevel.ItemDeleteTask;
 
 /**
  * Confirm handler of the delete dialog for one list row.

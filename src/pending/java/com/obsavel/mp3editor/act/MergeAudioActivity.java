@@ -86,7 +86,7 @@ import wave.WaveformRenderer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s7.ItemDeleteTask;
+import bravevel.ItemDeleteTask;
 
 import s9.ExportState;
 import s9.ResultHolder;
