@@ -83,10 +83,10 @@ public final class MultiTaskHandler implements io.reactivex.functions.Function, 
                     throw new NoSuchElementException();
                 }
                 MusicEntity first = iterator.next();
-                int minLength = first.endTime - first.startTime;
+                int minLength = first.trimEndTime - first.trimStartTime;
                 while (iterator.hasNext()) {
                     MusicEntity next = iterator.next();
-                    int length = next.endTime - next.startTime;
+                    int length = next.trimEndTime - next.trimStartTime;
                     if (minLength > length) {
                         minLength = length;
                     }

@@ -31,20 +31,21 @@ import app.editor.timeline.MusicEntity;
 import app.listener.SplitAudioLoadCallback;
 import app.media.MediaFileUtils;
 import app.media2.UriMetadataRetriever;
-import app.waveform.WaveFormGenerator;
+import app.audio.BraveVel;
 
-import g2.a_2;
+import android.graphics.RectF;
 
-import s9.g_2;
-import s9.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import v8.b_2;
-import v8.c_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Callback holding three captured values; {@link #type} picks which branch of {@link #apply(Object)} runs.
  */
-public final class ActionCallback implements OnPaidEventListener, b_2, c_2 {
+public final class ActionCallback implements OnPaidEventListener, Consumer, Function {
 
     /**
      * Selects the branch taken by {@link #apply(Object)}.
@@ -77,14 +78,14 @@ public final class ActionCallback implements OnPaidEventListener, b_2, c_2 {
         Context context = (Context) this.first;
         ItemData itemData = (ItemData) this.second;
         MyAudioCenterActivity.MusicItem musicItem = (MyAudioCenterActivity.MusicItem) this.third;
-        a_2.h(itemData, "$itemData");
-        a_2.h(musicItem, "$holder");
+        Intrinsics.checkNotNullParameter(itemData, "$itemData");
+        Intrinsics.checkNotNullParameter(musicItem, "$holder");
         MediaFileUtils.log("next");
         Long size = itemData.size;
-        a_2.f(size);
+        Intrinsics.checkNotNull(size);
         String formatFileSize = Formatter.formatFileSize(context, size.longValue());
         Long duration = itemData.duration;
-        a_2.f(duration);
+        Intrinsics.checkNotNull(duration);
         String info = formatFileSize + " (" + DateUtils.formatElapsedTime(duration.longValue() / 1000) + ")";
         TextView textView = musicItem.infoView;
         // The text is set only when the holder has an info view.
@@ -110,12 +111,12 @@ public final class ActionCallback implements OnPaidEventListener, b_2, c_2 {
                 MyAudioCenterActivity.MusicItem musicItem = (MyAudioCenterActivity.MusicItem) this.second;
                 Context context = (Context) this.third;
                 Integer value = (Integer) obj;
-                a_2.h(audioCenterActions, "this$0");
-                a_2.h(musicItem, "$holder");
-                a_2.h(context, "$context");
-                a_2.h(value, "it");
+                Intrinsics.checkNotNullParameter(audioCenterActions, "this$0");
+                Intrinsics.checkNotNullParameter(musicItem, "$holder");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(value, "it");
                 ArrayList<ItemData> itemList = audioCenterActions.itemList;
-                a_2.f(itemList);
+                Intrinsics.checkNotNull(itemList);
                 // Removals go to a copy so the map's indices keep matching the unchanged itemList
                 // for the whole loop. The live list is replaced only after the loop.
                 ArrayList arrayList = (ArrayList) itemList.clone();
@@ -123,7 +124,7 @@ public final class ActionCallback implements OnPaidEventListener, b_2, c_2 {
                 while (it.hasNext()) {
                     Map.Entry<Integer, Boolean> next = it.next();
                     Boolean bool = next.getValue();
-                    a_2.g(bool, "map.value");
+                    Intrinsics.checkNotNullExpressionValue(bool, "map.value");
                     // Only entries mapped to true are deleted. Keys are positions in itemList, so
                     // get(key) throws for an index out of range.
                     if (bool.booleanValue()) {
@@ -133,18 +134,18 @@ public final class ActionCallback implements OnPaidEventListener, b_2, c_2 {
                         ArrayList<ItemData> currentList = audioCenterActions.itemList;
                         ItemData itemData;
                         if (currentList != null) {
-                            a_2.g(key, "index");
+                            Intrinsics.checkNotNullExpressionValue(key, "index");
                             itemData = currentList.get(key);
                         } else {
                             itemData = null;
                         }
-                        l_2.a(arrayList).remove(itemData);
+                        TypeIntrinsics.asMutableList(arrayList).remove(itemData);
                         if (itemData != null) {
                             // The steps run in order: database row, then the file at path, then
                             // the content URI (API 29+ only). Each file step swallows its own
                             // failure, so one failing step does not stop the others or the loop.
                             MyDatabase instance = MyDatabase.Companion.getInstance(context);
-                            androidx.activity.c_2.e("delete:", instance.getDao().delete(itemData));
+                            String deleteLog = "delete:" + instance.getDao().delete(itemData);
                             try {
                                 if (!TextUtils.isEmpty(itemData.path)) {
                                     new StringBuilder().append("delete file:").append(new File(itemData.path).delete());
@@ -176,21 +177,21 @@ public final class ActionCallback implements OnPaidEventListener, b_2, c_2 {
                 if (listToFill != null) {
                     listToFill.addAll(arrayList);
                 }
-                if (a_2.a(refresh, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(refresh, Boolean.TRUE)) {
                     ArrayList<ItemData> listToShow = audioCenterActions.itemList;
-                    a_2.f(listToShow);
-                    audioCenterActions.a.d(0, listToShow.size());
+                    Intrinsics.checkNotNull(listToShow);
+                    audioCenterActions.notifyItemRangeChanged(0, listToShow.size());
                 }
                 return value;
             default:
                 SplitAudioActivity splitAudioActivity = (SplitAudioActivity) this.first;
                 Uri uri = (Uri) this.second;
-                g_2 isUnSupported = (g_2) this.third;
+                Ref.BooleanRef isUnSupported = (Ref.BooleanRef) this.third;
                 Integer intResult = (Integer) obj;
                 int i = SplitAudioActivity.DEFAULT_INDEX;
-                a_2.h(splitAudioActivity, "this$0");
-                a_2.h(isUnSupported, "$isUnSupported");
-                a_2.h(intResult, "intResult");
+                Intrinsics.checkNotNullParameter(splitAudioActivity, "this$0");
+                Intrinsics.checkNotNullParameter(isUnSupported, "$isUnSupported");
+                Intrinsics.checkNotNullParameter(intResult, "intResult");
                 String pathFromUri = MediaFileUtils.INSTANCE.getPathFromUri(splitAudioActivity, uri);
                 // A null path or a zero-length file returns -1 without marking it unsupported.
                 // Only an existing file that is not audio sets isUnSupported.
@@ -203,7 +204,7 @@ public final class ActionCallback implements OnPaidEventListener, b_2, c_2 {
                         // throws, FFmpeg is asked, and if that fails too the text is "0".
                         if (Build.VERSION.SDK_INT >= 29) {
                             String uriString = uri.toString();
-                            a_2.g(uriString, "uri.toString()");
+                            Intrinsics.checkNotNullExpressionValue(uriString, "uri.toString()");
                             try {
                                 UriMetadataRetriever uriMetadataRetriever = new UriMetadataRetriever(splitAudioActivity);
                                 uriMetadataRetriever.setDataSourcePath(uriString);
@@ -249,10 +250,10 @@ public final class ActionCallback implements OnPaidEventListener, b_2, c_2 {
                             } else {
                                 durationPath = pathFromUri;
                             }
-                            a_2.g(durationPath, "if (Build.VERSION.SDK_IN\u2026ng() else realPathFromURI");
+                            Intrinsics.checkNotNullExpressionValue(durationPath, "if (Build.VERSION.SDK_IN\u2026ng() else realPathFromURI");
                             duration = AVTools.getAVDuration(ScopedStorageURI.wrapperPathForJNI(durationPath, false));
                         }
-                        MusicEntity musicEntity = new MusicEntity(0, new File(pathFromUri).getName(), new File(pathFromUri).length(), uri.toString(), pathFromUri, pathFromUri, duration, 0, duration, 0, duration, false, 0, 100, 1000, 1000, null, 0, 0.0f, null, false, false, 0, false, 16711680);
+                        MusicEntity musicEntity = new MusicEntity(0, new File(pathFromUri).getName(), new File(pathFromUri).length(), uri.toString(), pathFromUri, pathFromUri, duration, 0, duration, 0, duration, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new RectF(), false, false, 0, false);
                         int intValue = Integer.valueOf(duration).intValue();
                         // The entry is appended before the span scan, so musicList holds at least
                         // this entry when the scan starts.
@@ -265,10 +266,10 @@ public final class ActionCallback implements OnPaidEventListener, b_2, c_2 {
                             str = uri.toString();
                         } else {
                             str = musicEntity.srcPath;
-                            a_2.f(str);
+                            Intrinsics.checkNotNull(str);
                         }
-                        a_2.g(str, "if (Build.VERSION.SDK_IN\u2026lse musicEntity.srcPath!!");
-                        WaveFormGenerator waveFormGenerator = WaveFormGenerator.INSTANCE;
+                        Intrinsics.checkNotNullExpressionValue(str, "if (Build.VERSION.SDK_IN\u2026lse musicEntity.srcPath!!");
+                        BraveVel waveFormGenerator = BraveVel.INSTANCE;
                         long durationLong = intValue;
                         SplitAudioLoadCallback loadCallback = new SplitAudioLoadCallback(splitAudioActivity);
                         // Shortest span (end - start) among all loaded entries.
@@ -279,10 +280,10 @@ public final class ActionCallback implements OnPaidEventListener, b_2, c_2 {
                         MusicEntity firstEntity = iterator.next();
                         // For example, entries spanning 0–5000 and 1000–3000 give a minSpan of
                         // 2000.
-                        int minSpan = firstEntity.endTime - firstEntity.startTime;
+                        int minSpan = firstEntity.trimEndTime - firstEntity.trimStartTime;
                         while (iterator.hasNext()) {
                             MusicEntity entity = iterator.next();
-                            int span = entity.endTime - entity.startTime;
+                            int span = entity.trimEndTime - entity.trimStartTime;
                             if (minSpan > span) {
                                 minSpan = span;
                             }
