@@ -1,44 +1,26 @@
 package app.util
 
-import aa.m0_2
-import aa.v0_2
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
-import androidx.cardview.widget.CardView
-import com.google.firebase.messaging.FirebaseMessagingRegistrar
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.google.gson.internal.ObjectConstructor
 import mp3cutter.mp3.music.editor.ringtonemaker.R
 import java.util.ArrayDeque
 import java.util.Collections
 
 /**
- * Serves as the shared implementation of four interfaces; PRIMARY_INSTANCE, SECONDARY_INSTANCE and
+ * Serves as the shared implementation of two interfaces; PRIMARY_INSTANCE, SECONDARY_INSTANCE and
  * TERTIARY_INSTANCE are separate objects with identical behaviour.
  */
-class CoreUtils constructor() : a7.p_2, p.b_2, t2.b_2, n5.e_2
+class CoreUtils constructor() : ResourceTranscoder<Any, Any>, ObjectConstructor<Any>
 {
-    constructor(tag: a7.e_2?) : this()
 
     companion object {
         @JvmField
         val PRIMARY_INSTANCE: CoreUtils = CoreUtils()
-        @JvmField
-        val SLIDING_PANEL_ATTRS: IntArray = intArrayOf(
-            R.attr.umanoAnchorPoint,
-            R.attr.umanoClickExpand,
-            R.attr.umanoClipPanel,
-            R.attr.umanoDragView,
-            R.attr.umanoFadeColor,
-            R.attr.umanoFlingVelocity,
-            R.attr.umanoInitialState,
-            R.attr.umanoOverlay,
-            R.attr.umanoPanelHeight,
-            R.attr.umanoParallaxOffset,
-            R.attr.umanoScrollInterpolator,
-            R.attr.umanoScrollableView,
-            R.attr.umanoShadowHeight
-        )
-
         @JvmField
         val SWIPE_REFRESH_ATTRS: IntArray = intArrayOf(R.attr.swipeRefreshLayoutProgressSpinnerBackgroundColor)
 
@@ -46,9 +28,6 @@ class CoreUtils constructor() : a7.p_2, p.b_2, t2.b_2, n5.e_2
         val SECONDARY_INSTANCE: CoreUtils = CoreUtils()
         @JvmField
         val TERTIARY_INSTANCE: CoreUtils =CoreUtils()
-
-        @JvmField
-        val BORDER_ATTRS: IntArray = intArrayOf(R.attr.borderRadius, R.attr.type)
 
         @JvmStatic
         fun joinWithCommas(instance: CoreUtils, ss: Array<String>?): String {
@@ -107,28 +86,6 @@ class CoreUtils constructor() : a7.p_2, p.b_2, t2.b_2, n5.e_2
         }
 
         @JvmStatic
-        fun createCoroutine(
-            block: r9.p_2,
-            receiver: Any?, completion: k9.d_2
-        ): k9.d_2 {
-            val continuation: k9.d_2
-            // Blocks of type m9.a_2 build the continuation themselves; other blocks are wrapped
-            // according to the completion's context.
-            if (block is m9.a_2) {
-                continuation = block.create(receiver, completion)
-            } else {
-                val context = completion.context
-                // This is an identity check against the singleton, not an equals comparison.
-                continuation = if (context === k9.h_2.INSTANCE) {
-                    l9.b_2(completion, block, receiver)
-                } else {
-                    l9.c_2(completion, context, block, receiver)
-                }
-            }
-            return continuation
-        }
-
-        @JvmStatic
         fun logFormatted(tag: String, message: String, data: Any?) {
             prefixTag(tag)
             String.format(message, data)
@@ -138,14 +95,6 @@ class CoreUtils constructor() : a7.p_2, p.b_2, t2.b_2, n5.e_2
         fun prefixTag(tag: String): String {
             // For example, "Upload" becomes "TransportRuntime.Upload".
             return "TransportRuntime.$tag"
-        }
-
-        @JvmStatic
-        fun intercepted(
-            continuation: k9.d_2
-        ): k9.d_2 {
-            // Anything that is not an m9.c_2 is returned unchanged.
-            return (continuation as? m9.c_2)?.intercepted() ?: continuation
         }
 
         @JvmStatic
@@ -185,109 +134,19 @@ class CoreUtils constructor() : a7.p_2, p.b_2, t2.b_2, n5.e_2
             animatorSet.playTogether(animatorList)
         }
 
-        // Runs the block on the scope coroutine and returns its result, or the suspension marker
-        @JvmStatic
-        fun invokeAndComplete(coroutine: ca.k_2, receiver: Any?, block: r9.p_2?): Any? {
-            var result: Any?
-            try {
-                if (block == null) {
-                    throw NullPointerException("null cannot be cast to non-null type (R, kotlin.coroutines.Continuation<T>) -> kotlin.Any?")
-                }
-                result = block.invoke(receiver, coroutine)
-            } catch (e: Throwable) {
-                // Exceptions become an aa.o value so they pass through coroutine.w and are
-                // rethrown below.
-                result = aa.o(e, false, 2)
-            }
-            var returned: Any? = l9.a_2.COROUTINE_SUSPENDED
-            // A suspended result is returned as the marker without updating the coroutine.
-            if (result !== returned) {
-                val state = coroutine.w(result)
-                // If the state is v0_2.b, the suspension marker is returned.
-                if (state !== v0_2.b) {
-                    if (state is aa.o) {
-                        throw state.a
-                    }
-                    // Boxed m0_2 states are unwrapped to their field a; any other state is
-                    // returned as is.
-                    val box = state as? m0_2
-                    returned = if (box != null) box.a else state
-                }
-            }
-            return returned
-        }
-
         @JvmStatic
         fun throwIndexOverflow() {
             throw ArithmeticException("Index overflow has happened.")
         }
     }
 
-    override fun a(container: n5.c_2): Any? {
-        return FirebaseMessagingRegistrar.`_lambda$getComponents$0`(container)
-    }
-
-    override fun b(t: h2.t_2, g: f2.g_2): h2.t_2
+    override fun transcode(t: Resource<Any>, g: Options): Resource<Any>
     {
       return t
     }
 
-    override fun c(): Any
+    override fun construct(): Any
     {
        return ArrayDeque<Any?>()
-    }
-
-    fun getCardState(delegate: p.a_2) : p.c_2 {
-        // Throws ClassCastException if the delegate is not a CardView.a.
-        return (delegate as CardView.a).a as p.c_2
-    }
-
-    fun getRadius(delegate: p.a_2): Float {
-        return this.getCardState(delegate).e
-    }
-
-    fun getShadowSize(delegate: p.a_2): Float {
-        return this.getCardState(delegate).a
-    }
-
-    fun setRadiusAndPadding(delegate: p.a_2, radius: Float) {
-        val shadowDrawable = this.getCardState(delegate)
-        val cardDelegate = delegate as CardView.a
-        val useCompatPadding = cardDelegate.`this$0`.useCompatPadding
-        val preventCornerOverlap = cardDelegate.a()
-        // The drawable is rebuilt and invalidated only when the radius or one of the two flags
-        // changed.
-        if (radius != shadowDrawable.e || shadowDrawable.f != useCompatPadding || shadowDrawable.g != preventCornerOverlap) {
-            shadowDrawable.e = radius
-            shadowDrawable.f = useCompatPadding
-            shadowDrawable.g = preventCornerOverlap
-            shadowDrawable.c(null)
-            shadowDrawable.invalidateSelf()
-        }
-
-        // Without compat padding, the card gets no shadow padding at all.
-        if (!cardDelegate.`this$0`.useCompatPadding) {
-            cardDelegate.b(0, 0, 0, 0)
-        } else {
-            val cornerRadius = this.getCardState(delegate).e
-            val vOffset = this.getCardState(delegate).a
-            // Padding is rounded up to whole pixels, so 4.2 becomes 5 and the shadow is never
-            // clipped.
-            val hPadding = Math.ceil(
-                p.d_2.a(
-                    cornerRadius,
-                    vOffset,
-                    cardDelegate.a()
-                ).toDouble()
-            ).toInt()
-            val vPadding = Math.ceil(
-                p.d_2.b(
-                    cornerRadius,
-                    vOffset,
-                    cardDelegate.a()
-                ).toDouble()
-            ).toInt()
-            cardDelegate.b(hPadding, vPadding, hPadding, vPadding)
-        }
     }
 }
