@@ -1,10 +1,5 @@
 package app.core;
 
-import aa.e1_2;
-import aa.f0_2;
-import aa.g1;
-import aa.q0_2;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -13,13 +8,17 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.appcompat.widget.j1_2;
+import androidx.appcompat.widget.WithHint;
+import androidx.core.graphics.ColorUtils;
 
-import com.applovin.sdk.R;
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.gson.internal.ObjectConstructor;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.Symbol;
+import mp3cutter.mp3.music.editor.ringtonemaker.R;
+import net.lingala.zip4j.util.BitUtils;
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal;
-
-import app.media.MediaFileUtils;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -31,15 +30,15 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.CancellationException;
 
-public class MiscUtils implements a7.p_2, da.h_2, n5.e_2 {
+public class MiscUtils implements ObjectConstructor {
 
-    public static final int[] colorAttrs = {android.R.attr.color, android.R.attr.alpha, android.R.attr.lStar, R.attr.alpha, mp3cutter.mp3.music.editor.ringtonemaker.R.attr.lStar};
-    public static final int[] fontProviderAttrs = {R.attr.fontProviderAuthority, R.attr.fontProviderCerts, R.attr.fontProviderFetchStrategy, R.attr.fontProviderFetchTimeout, R.attr.fontProviderPackage, R.attr.fontProviderQuery, com.applovin.mediation.R.attr.fontProviderSystemFontFamily};
+    public static final int[] colorAttrs = {android.R.attr.color, android.R.attr.alpha, android.R.attr.lStar, R.attr.alpha};
+    public static final int[] fontProviderAttrs = {R.attr.fontProviderAuthority, R.attr.fontProviderCerts, R.attr.fontProviderFetchStrategy, R.attr.fontProviderFetchTimeout, R.attr.fontProviderPackage, R.attr.fontProviderQuery, R.attr.fontProviderSystemFontFamily};
     public static final int[] fontAttrs = {android.R.attr.font, android.R.attr.fontWeight, android.R.attr.fontStyle, android.R.attr.ttcIndex, android.R.attr.fontVariationSettings, R.attr.font, R.attr.fontStyle, R.attr.fontVariationSettings, R.attr.fontWeight, R.attr.ttcIndex};
     public static final int[] gradientAttrs = {android.R.attr.startColor, android.R.attr.endColor, android.R.attr.type, android.R.attr.centerX, android.R.attr.centerY, android.R.attr.gradientRadius, android.R.attr.tileMode, android.R.attr.centerColor, android.R.attr.startX, android.R.attr.startY, android.R.attr.endX, android.R.attr.endY};
     public static final int[] colorOffsetAttrs = {android.R.attr.color, android.R.attr.offset};
-    public static final ca.l_2 UNDEFINED = new ca.l_2("UNDEFINED");
-    public static final ca.l_2 REUSABLE_CLAIMED = new ca.l_2("REUSABLE_CLAIMED");
+    public static final Symbol UNDEFINED = new Symbol("UNDEFINED");
+    public static final Symbol REUSABLE_CLAIMED = new Symbol("REUSABLE_CLAIMED");
     public static final MiscUtils INSTANCE = new MiscUtils();
     public static final MiscUtils SECOND_INSTANCE = new MiscUtils();
     public static final int[] recyclerViewAttrs = {android.R.attr.orientation, android.R.attr.clipToPadding,
@@ -50,8 +49,6 @@ public class MiscUtils implements a7.p_2, da.h_2, n5.e_2 {
 
     public MiscUtils() {}
 
-    public MiscUtils(a7.e_2 parent) {}
-
     public static final String getSimpleClassName(Object obj) {
         String simpleName = obj.getClass().getSimpleName();
         return simpleName;
@@ -61,17 +58,17 @@ public class MiscUtils implements a7.p_2, da.h_2, n5.e_2 {
      * Adds the permission only when the given bit of flags is set.
      */
     public static void addPermission(byte flags, int bit, Set permissions, PosixFilePermission permission) {
-        if (g2.a_2.q(flags, bit)) {
+        if (BitUtils.isBitSet(flags, bit)) {
             permissions.add(permission);
         }
 
     }
 
     // Cancels the job held by the given coroutine context, if any
-    public static void cancelJob(k9.f_2 context, CancellationException cause, int flags, Object extra) {
-        q0_2 job = context.get(q0_2.b_2.a);
+    public static void cancelJob(CoroutineContext context, CancellationException cause, int flags, Object extra) {
+        Job job = context.get(Job.Key);
         if (job != null) {
-            job.n0(null);
+            job.cancel((CancellationException) null);
         }
     }
 
@@ -79,7 +76,7 @@ public class MiscUtils implements a7.p_2, da.h_2, n5.e_2 {
     public static int getViewAttrValue(View view, int i) {
         Context context = view.getContext();
         String name = view.getClass().getCanonicalName();
-        return v4.b_2.c(context, i, name);
+        return MaterialAttributes.resolveOrThrow(context, i, name);
     }
 
     public static final String getIdentityHex(Object obj) {
@@ -88,7 +85,7 @@ public class MiscUtils implements a7.p_2, da.h_2, n5.e_2 {
     }
 
 
-    public static synchronized String getUuid() {
+    public static synchronized String getUuid2() {
         String uuid = EnjoyStaInternal.getInstance().getUuid(true);
         if (!TextUtils.isEmpty(uuid)) {
             return uuid;
@@ -100,7 +97,7 @@ public class MiscUtils implements a7.p_2, da.h_2, n5.e_2 {
      * Returns the default i2 when the theme attribute cannot be resolved.
      */
     public static int getThemeAttrValue(Context context, int i, int i2) {
-        TypedValue typedValue = v4.b_2.a(context, i);
+        TypedValue typedValue = MaterialAttributes.resolve(context, i);
         boolean z = false;
         if (typedValue != null) {
             z = true;
@@ -113,15 +110,15 @@ public class MiscUtils implements a7.p_2, da.h_2, n5.e_2 {
      * at alpha 255 gives an overlay alpha of 128.
      */
     public static int blendColor(int color1, int color2, float f) {
-        return f0.a_2.b(f0.a_2.e(color2, Math.round(((float) Color.alpha(color2)) * f)), color1);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color2, Math.round(((float) Color.alpha(color2)) * f)), color1);
     }
 
     public static InputConnection setHintFromParent(InputConnection inputConnection, EditorInfo editorInfo, View view) {
         // An explicit hint is left alone; otherwise the nearest qualifying ancestor supplies it.
         if (inputConnection != null && editorInfo.hintText == null) {
             for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
-                if (parent instanceof j1_2) {
-                    editorInfo.hintText = ((j1_2) parent).a();
+                if (parent instanceof WithHint) {
+                    editorInfo.hintText = ((WithHint) parent).getHint();
                     break;
                 }
             }
@@ -130,97 +127,6 @@ public class MiscUtils implements a7.p_2, da.h_2, n5.e_2 {
     }
 
 
-
-    /**
-     * Resumes a continuation; a dispatched task goes through its dispatcher or the thread's event
-     * loop, anything else is resumed directly.
-     */
-    public static final void resumeCancellableWith(k9.d_2 continuation, Object result, r9.l_2 onCancellation) {
-        if (continuation instanceof ca.c_2) {
-            ca.c_2 dispatchedTask = (ca.c_2) continuation;
-            Object obj = g2.a_2.z(result, onCancellation);
-            // When the dispatcher requires dispatch, the result and resume mode are stored on the
-            // task before it is queued so the task can deliver them later.
-            if (dispatchedTask.d.x0(dispatchedTask.getContext())) {
-                dispatchedTask.f = obj;
-                dispatchedTask.c = 1;
-                dispatchedTask.d.q0(dispatchedTask.getContext(), dispatchedTask);
-            } else {
-                e1_2 loopHolder = e1_2.a;
-                f0_2 eventLoop = e1_2.a();
-                // An event loop already running unconfined work queues this task instead of
-                // nesting, which keeps the stack depth bounded.
-                if (eventLoop.C0()) {
-                    dispatchedTask.f = obj;
-                    dispatchedTask.c = 1;
-                    eventLoop.A0(dispatchedTask);
-                } else {
-                    eventLoop.B0(true);
-
-                    try {
-                        q0_2 job = dispatchedTask.getContext().get(q0_2.b_2.a);
-                        boolean cancelled;
-                        // A cancelled job fails the continuation with the job's cancellation cause
-                        // instead of delivering the result, after running the cancel handler.
-                        if (job != null && !job.d()) {
-                            CancellationException cause = job.y();
-                            if (obj instanceof aa.p_2) {
-                                aa.p_2 cancelHandler = (aa.p_2) obj;
-                                cancelHandler.b.invoke(cause);
-                            }
-
-                            dispatchedTask.resumeWith(MediaFileUtils.createFailure(cause));
-                            cancelled = true;
-                        } else {
-                            cancelled = false;
-                        }
-
-                        if (!cancelled) {
-
-                            k9.d_2 delegate = dispatchedTask.e;
-                            Object countOrElement = dispatchedTask.g;
-                            k9.f_2 context = delegate.getContext();
-                            Object oldValue = ca.n_2.c(context, countOrElement);
-                            g1 undispatched;
-                            if (oldValue != ca.n_2.a_5) {
-                                undispatched = aa.r_2.a(delegate, context, oldValue);
-                            } else {
-                                undispatched = null;
-                            }
-
-                            try {
-                                delegate.resumeWith(result);
-                            } finally {
-                                // The thread context is restored only if no undispatched
-                                // completion took ownership of the restoration.
-                                if (undispatched == null || undispatched.K()) {
-                                    ca.n_2.a(context, oldValue);
-                                }
-                            }
-                        }
-
-                        // Drains queued unconfined tasks before the event loop is released in
-                        // finally.
-                        do {
-                        } while (eventLoop.D0());
-                    } catch (Throwable e) {
-                        dispatchedTask.e(e, (Throwable) null);
-                    } finally {
-                        eventLoop.y0(true);
-                    }
-                }
-            }
-        } else {
-            continuation.resumeWith(result);
-        }
-    }
-
-    /**
-     * onCancellation and flags are ignored here; null is passed on.
-     */
-    public static void resumeCancellableWithDefault(k9.d_2 continuation, Object result, r9.l_2 onCancellation, int flags) {
-        resumeCancellableWith(continuation, result, null);
-    }
 
     /**
      * Applies attribute bytes to the file: on Windows byte 0 holds DOS flags, on macOS and Linux
@@ -236,10 +142,10 @@ public class MiscUtils implements a7.p_2, da.h_2, n5.e_2 {
                 if (bArr[0] != 0) {
                     DosFileAttributeView attributeView = Files.getFileAttributeView(path, DosFileAttributeView.class);
                     try {
-                        attributeView.setReadOnly(g2.a_2.q(bArr[0], 0));
-                        attributeView.setHidden(g2.a_2.q(bArr[0], 1));
-                        attributeView.setSystem(g2.a_2.q(bArr[0], 2));
-                        attributeView.setArchive(g2.a_2.q(bArr[0], 5));
+                        attributeView.setReadOnly(BitUtils.isBitSet(bArr[0], 0));
+                        attributeView.setHidden(BitUtils.isBitSet(bArr[0], 1));
+                        attributeView.setSystem(BitUtils.isBitSet(bArr[0], 2));
+                        attributeView.setArchive(BitUtils.isBitSet(bArr[0], 5));
                     } catch (IOException e) {
                         // attributes are applied on a best-effort basis
                     }
@@ -267,45 +173,9 @@ public class MiscUtils implements a7.p_2, da.h_2, n5.e_2 {
         }
     }
 
-    public static final String describeContinuation(k9.d_2 continuation) {
-        String description;
-        if (continuation instanceof ca.c_2) {
-            description = continuation.toString();
-        } else {
-            Object result;
-            try {
-                result = continuation + "@" + getIdentityHex(continuation);
-            } catch (Throwable e) {
-                result = MediaFileUtils.createFailure(e);
-            }
-
-            // If building the string threw, the class name plus identity hash is used instead of
-            // the object's own toString.
-            if (i9.f_2.a(result) != null) {
-                result = continuation.getClass().getName() + "@" + getIdentityHex(continuation);
-            }
-
-            description = (String) result;
-        }
-
-        return description;
-    }
-
     @Override
-    public int M() {
-        return 0;
-    }
-
-    @Override
-    public Object a(n5.c_2 container) {
-        return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
-    }
-
-    @Override
-    public Object c() {
+    public Object construct() {
         return new TreeSet<>();
     }
 
-    @Override
-    public void o() {}
 }
