@@ -6,25 +6,21 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.billing.BillingUtils;
-import app.coroutines.ExecutionContext;
-import app.exceptions.CoroutineExceptionFallback;
-import app.function.ObjectFunction;
-import app.messaging.MessagingPayload;
-import app.reflect.KotlinClass;
-import app.reflectjvm.ClassReference;
-import app.text.CharsetConstants;
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.reflect.KClass;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineExceptionHandlerImplKt;
 
-import com.google.android.gms.internal.firebase_messaging.zze;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
-import java.util.Objects;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public class GeneralUtils implements ObjectFunction {
+public class GeneralUtils {
     public static final int[] nameIdTagAttrs = {android.R.attr.name, android.R.attr.id, android.R.attr.tag};
     public static final int[] nameTagAttrs = {android.R.attr.name, android.R.attr.tag};
 
@@ -33,9 +29,9 @@ public class GeneralUtils implements ObjectFunction {
     }
 
     public GeneralUtils(SwipeDismissBehavior swipeDismissBehavior) {
-        swipeDismissBehavior.e = SwipeDismissBehavior.t(0.0f, 0.1f, 1.0f);
-        swipeDismissBehavior.f = SwipeDismissBehavior.t(0.0f, 0.6f, 1.0f);
-        swipeDismissBehavior.c = 0;
+        swipeDismissBehavior.setStartAlphaSwipeDistance(0.1f);
+        swipeDismissBehavior.setEndAlphaSwipeDistance(0.6f);
+        swipeDismissBehavior.setSwipeDirection(0);
     }
 
     /**
@@ -43,9 +39,9 @@ public class GeneralUtils implements ObjectFunction {
      * is attached as suppressed and the wrapper goes to the fallback. If it returns normally, the
      * fallback is skipped.
      */
-    public static final void handleCoroutineException(ExecutionContext context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            CoroutineExceptionHandler coroutineExceptionHandler = context.get(CoroutineExceptionHandler.a_2.a);
+            CoroutineExceptionHandler coroutineExceptionHandler = context.get(CoroutineExceptionHandler.Key);
             if (coroutineExceptionHandler != null) {
                 coroutineExceptionHandler.handleException(context, exception);
                 return;
@@ -55,13 +51,13 @@ public class GeneralUtils implements ObjectFunction {
             // rethrows the same one.
             if (exception != handlerException) {
                 RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
-                BillingUtils.suppress(runtimeException, exception);
+                ExceptionsKt.addSuppressed(runtimeException, exception);
                 exception = runtimeException;
             }
-            CoroutineExceptionFallback.handle(context, exception);
+            CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(context, exception);
             return;
         }
-        CoroutineExceptionFallback.handle(context, exception);
+        CoroutineExceptionHandlerImplKt.handleCoroutineExceptionImpl(context, exception);
 
     }
 
@@ -69,8 +65,8 @@ public class GeneralUtils implements ObjectFunction {
      * Maps a primitive class to its boxed class, for example int to Integer and void to Void.
      * Non-primitive classes are returned unchanged.
      */
-    public static final Class toWrapperClass(KotlinClass kotlinClass) {
-        Class javaClass = ((ClassReference) kotlinClass).getJavaClass();
+    public static final Class toWrapperClass(KClass kotlinClass) {
+        Class javaClass = ((ClassReference) kotlinClass).getJClass();
         if (javaClass.isPrimitive()) {
             String name = javaClass.getName();
             // The cases switch on String.hashCode of the type name. Each case re-checks with
@@ -173,17 +169,6 @@ public class GeneralUtils implements ObjectFunction {
     public static final GeneralUtils instance = new GeneralUtils();
 
     /**
-     * The input must be a non-null MessagingPayload. A wrong type throws ClassCastException and
-     * null throws NullPointerException.
-     */
-    @Override
-    public Object apply(Object input) {
-        MessagingPayload task = (MessagingPayload) input;
-        Objects.requireNonNull(task);
-        return zze.zzc(task);
-    }
-
-    /**
      * 解码字节：优先使用给定字符集，其次按 UTF-8 标志，否则使用 Cp437。
      */
     public static String decodeBytes(byte[] bytes, boolean useUtf8, Charset detectedCharset) {
@@ -192,7 +177,7 @@ public class GeneralUtils implements ObjectFunction {
             return new String(bytes, detectedCharset);
         }
         if (useUtf8) {
-            return new String(bytes, CharsetConstants.UTF_8);
+            return new String(bytes, Charsets.UTF_8);
         }
 
         try {
