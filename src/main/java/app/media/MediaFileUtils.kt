@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.media
 
@@ -13,9 +14,10 @@ import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import com.applovin.sdk.R
+import androidx.coordinatorlayout.R
 import com.obsavel.ads.editor.AdMobBannerForEdit
 import java.io.File
 import java.io.FileOutputStream
@@ -95,9 +97,21 @@ object MediaFileUtils {
 
     // No-op sink for debug messages.
     @JvmStatic
-    fun debugLog(message: Any?) {
+    fun logDebug(message: Any?) {
     }
 
+
+    // The app's log: each message goes to logcat under the tag "MediaFileUtils".
+    @JvmStatic
+    fun log(message: Any?) {
+        if (message is Throwable) Log.w("MediaFileUtils", message) else Log.d("MediaFileUtils", message.toString())
+    }
+
+    @JvmStatic
+    fun consume(message: Any?) = log(message)
+
+    @JvmStatic
+    fun d(message: Any?) = log(message)
 
     @JvmStatic
     fun logCurrentStack() {
@@ -105,8 +119,8 @@ object MediaFileUtils {
         for (curStack in Thread.currentThread().getStackTrace()) {
             stack.append(curStack.toString() + "\n")
         }
-        // The stack goes to debugLog, which does nothing, so building it has no visible effect.
-        debugLog(stack)
+        // The stack goes to logDebug, which does nothing, so building it has no visible effect.
+        logDebug(stack)
     }
 
     @JvmStatic
@@ -325,7 +339,7 @@ object MediaFileUtils {
             // Only the first row's value is returned; no row, or a null cursor, yields null.
             if (cursor != null && cursor.moveToFirst()) {
                 val value = cursor.getString(0)
-                debugLog("$column:$value")
+                logDebug("$column:$value")
                 return value
             }
         } finally {

@@ -23,7 +23,7 @@ public class TaichiUtil {
             Bundle bundle = new Bundle();
             bundle.putDouble(FirebaseAnalytics.Param.VALUE, total);
             bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
-            FirebaseAnalytics.getInstance(context).a.zzx("Total_Ads_Revenue_001", bundle);
+            FirebaseAnalytics.getInstance(context).logEvent("Total_Ads_Revenue_001", bundle);
             CacheUtil.putFloatCache(context, "TaichiTroasCache", 0f);
         } else {
             CacheUtil.putFloatCache(context, "TaichiTroasCache", total);
@@ -65,7 +65,7 @@ public class TaichiUtil {
                         s = "AdLTV_OneDay_Top10Percent";
                         break;
                 }
-                FirebaseAnalytics.getInstance(context).a.zzx(s, bundle);
+                FirebaseAnalytics.getInstance(context).logEvent(s, bundle);
             }
         }
     }

@@ -56,8 +56,7 @@ public final class AdMobBannerForEdit {
     banner = adView;
     banner.setAdUnitId(getAdId(channel));
     banner.setAdListener(getDefaultAdListener(adHandle, context, channel));
-    // The request is built but never handed to the banner.
-    new AdRequest.Builder().build();
+    banner.loadAd(new AdRequest.Builder().build());
   }
   
   public final void setAdListener(AdListener adListener) {
@@ -72,6 +71,10 @@ public final class AdMobBannerForEdit {
     this.banner = adView;
   }
   
+  public static AdMobBannerForEdit getInstance() {
+    return instance;
+  }
+
   public static final class Companion {
     private Companion() {
     }

@@ -8,12 +8,13 @@ import app.media.MediaFileUtils;
 import com.obsavel.ads.AdItem;
 import com.obsavel.ads.AdLoadResultListener;
 
-import j1.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import u8.b_2;
 
 /**
  * <p>广告加载管理基类：按渠道列表依次加载广告，加载失败时尝试列表中的下一个渠道。</p>
@@ -24,7 +25,7 @@ public abstract class AdManagerBase {
      * logging happens.
      */
     private AdLoadResultListener subListener;
-    private b_2 subscribe;
+    private Disposable subscribe;
     /**
      * Starts at -1 so the first initAd call increments it to 0, the first channel.
      */
@@ -198,18 +199,18 @@ public abstract class AdManagerBase {
             return;
         }
         // 上一次加载还未结束时不再发起新的加载
-        if (subscribe != null && !subscribe.d()) {
+        if (subscribe != null && !subscribe.isDisposed()) {
             return;
         }
 
         // Emits the single value 1, runs initNextChannel on the scheduler from t8.a_2, and keeps
         // the handle so dispose() and the busy check above can use it.
-        subscribe = l_2
-                .b(1)
-                .c(integer -> initNextChannel(this, context, integer))
-                .i(t8.a_2.a())
-                .f(integer -> logDisposeOnNext(this, integer), e -> logInitError(this, e),
-                        () -> logDisposeOnComplete(this), x8.a_2.c);
+        subscribe = Observable
+                .just(1)
+                .map(integer -> initNextChannel(this, context, integer))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> logDisposeOnNext(this, integer), e -> logInitError(this, e),
+                        () -> logDisposeOnComplete(this), Functions.emptyConsumer());
     }
 
     private static Integer initNextChannel(AdManagerBase adManagerBase, Context context, Integer i) {
@@ -229,12 +230,12 @@ public abstract class AdManagerBase {
     private static void logDisposeOnNext(AdManagerBase manager, Integer i) {
         // subscribe is read without a null check, so this relies on dispose() not having cleared
         // it yet.
-        MediaFileUtils.consume("dispose:" + manager.subscribe.d() + " " + manager.getHandleTAG());
+        MediaFileUtils.consume("dispose:" + manager.subscribe.isDisposed() + " " + manager.getHandleTAG());
 
     }
 
     private static void logDisposeOnComplete(AdManagerBase adManagerBase) {
-        MediaFileUtils.consume("dispose:" + adManagerBase.subscribe.d() + " " + adManagerBase.getHandleTAG());
+        MediaFileUtils.consume("dispose:" + adManagerBase.subscribe.isDisposed() + " " + adManagerBase.getHandleTAG());
     }
 
     /**
@@ -242,7 +243,7 @@ public abstract class AdManagerBase {
      */
     public final void dispose() {
         if (subscribe != null) {
-            subscribe.a();
+            subscribe.dispose();
             subscribe = null;
         }
 

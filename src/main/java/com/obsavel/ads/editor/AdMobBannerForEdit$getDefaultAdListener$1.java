@@ -3,7 +3,7 @@ package com.obsavel.ads.editor;
 import android.content.Context;
 import android.os.Bundle;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdValue;
@@ -185,7 +185,7 @@ public final class AdMobBannerForEdit$getDefaultAdListener$1
   {
     super.onAdOpened();
     // Every open posts a HomeAdShowEvent; opens are not passed to the handle's delegate.
-    EventDispatcher.getDefault().post(new HomeAdShowEvent());
+    EventBus.getDefault().post(new HomeAdShowEvent());
     AdListener localAdListener = this.this$0.getAdListener();
     if (localAdListener != null) {
       localAdListener.onAdOpened();
