@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import app.audio.BraveVel;
 import app.audio.AudioExportHelper;
 import app.audio.data.ItemData;
+import app.data.AudioFormats;
 import app.bravevel.ui.ExportingDialog;
 import app.listener.AudioItemViewHolder;
 import app.listener.AudioMergeListAdapter;
@@ -96,39 +97,39 @@ public final class DualCallback implements io.reactivex.functions.Function, IMed
                 if (Intrinsics.areEqual(quality, mergeAudioActivity.getString(R.string.high))) {
                     StringBuilder qualityLog = new StringBuilder("high:");
                     qualityLog.append(mergeAudioActivity.exportQuality);
-                    g2.a_2 audioParams = g2.a_2.b;
+                    AudioFormats audioParams = AudioFormats.INSTANCE;
                     String sampleRateFormat = mergeAudioActivity.exportFormat;
                     Resources sampleRateResources = mergeAudioActivity.getResources();
                     Intrinsics.checkNotNullExpressionValue(sampleRateResources, "resources");
-                    sampleRate = audioParams.p(sampleRateFormat, 3, sampleRateResources);
+                    sampleRate = audioParams.getSampleRate(sampleRateFormat, 3, sampleRateResources);
                     String bitRateFormat = mergeAudioActivity.exportFormat;
                     Resources bitRateResources = mergeAudioActivity.getResources();
                     Intrinsics.checkNotNullExpressionValue(bitRateResources, "resources");
-                    bitRate = audioParams.o(bitRateFormat, 3, bitRateResources);
+                    bitRate = audioParams.getBitRate(bitRateFormat, 3, bitRateResources);
                 } else if (Intrinsics.areEqual(quality, mergeAudioActivity.getString(R.string.medium))) {
                     StringBuilder qualityLog = new StringBuilder("medium:");
                     qualityLog.append(mergeAudioActivity.exportQuality);
-                    g2.a_2 audioParams = g2.a_2.b;
+                    AudioFormats audioParams = AudioFormats.INSTANCE;
                     String sampleRateFormat = mergeAudioActivity.exportFormat;
                     Resources sampleRateResources = mergeAudioActivity.getResources();
                     Intrinsics.checkNotNullExpressionValue(sampleRateResources, "resources");
-                    sampleRate = audioParams.p(sampleRateFormat, 2, sampleRateResources);
+                    sampleRate = audioParams.getSampleRate(sampleRateFormat, 2, sampleRateResources);
                     String bitRateFormat = mergeAudioActivity.exportFormat;
                     Resources bitRateResources = mergeAudioActivity.getResources();
                     Intrinsics.checkNotNullExpressionValue(bitRateResources, "resources");
-                    bitRate = audioParams.o(bitRateFormat, 2, bitRateResources);
+                    bitRate = audioParams.getBitRate(bitRateFormat, 2, bitRateResources);
                 } else if (Intrinsics.areEqual(quality, mergeAudioActivity.getString(R.string.low))) {
                     StringBuilder qualityLog = new StringBuilder("low:");
                     qualityLog.append(mergeAudioActivity.exportQuality);
-                    g2.a_2 audioParams = g2.a_2.b;
+                    AudioFormats audioParams = AudioFormats.INSTANCE;
                     String sampleRateFormat = mergeAudioActivity.exportFormat;
                     Resources sampleRateResources = mergeAudioActivity.getResources();
                     Intrinsics.checkNotNullExpressionValue(sampleRateResources, "resources");
-                    sampleRate = audioParams.p(sampleRateFormat, 1, sampleRateResources);
+                    sampleRate = audioParams.getSampleRate(sampleRateFormat, 1, sampleRateResources);
                     String bitRateFormat = mergeAudioActivity.exportFormat;
                     Resources bitRateResources = mergeAudioActivity.getResources();
                     Intrinsics.checkNotNullExpressionValue(bitRateResources, "resources");
-                    bitRate = audioParams.o(bitRateFormat, 1, bitRateResources);
+                    bitRate = audioParams.getBitRate(bitRateFormat, 1, bitRateResources);
                 }
                 // The merge runs synchronously within this call, and cancellation is checked only
                 // after it returns.
