@@ -49,7 +49,7 @@ public final class AudioExportHelper {
     public static String pendingPath;
 
     public interface ExportCallback {
-        void onSave(String qualitySelect, String formatSelect, String exportFileName);
+        void onSave(String exportFormat, String exportQuality, String exportName);
         void onCancel();
     }
 

@@ -22,6 +22,7 @@ import app.rx.ErrorListener;
 import app.text.StringUtil;
 import app.text.StringUtils;
 import app.util.CoreUtils;
+import app.data.AudioFormats;
 
 /**
  * Export step for the trim screen. It mixes the tracks into a new file and returns a list holding
@@ -85,45 +86,45 @@ public final class TrimExportFunction implements ErrorListener {
         // strip the source extension from the export name
         String replace = StringUtils.replace(str5, str4 == null ? "" : str4, "", false, 4);
         AudioExportHelper audioExportHelper = AudioExportHelper.instance;
-        i9.e_2 buildExportUris = audioExportHelper.buildExportUris(replace, trimMusicActivity.sourcePath);
+        i9.e_2 buildExportUris = audioExportHelper.buildExportUris(replace, trimMusicActivity.exportFormat);
         String str6 = (String) buildExportUris.a;
         String second = (String) buildExportUris.b;
         // These defaults are used when the quality setting matches none of the three labels.
         int sampleRate = 44100;
 
         int bitRate = 128000;
-        // Levels 3, 2 and 1 match high, medium and low. The rates come from the source file.
+        // Levels 3, 2 and 1 match high, medium and low, looked up for the export format.
         if (g2.a_2.a(trimMusicActivity.exportQuality, trimMusicActivity.getString(R.string.high))) {
-            g2.a_2 formatHelper = g2.a_2.b;
-            String str7 = trimMusicActivity.sourcePath;
+            AudioFormats formatHelper = AudioFormats.INSTANCE;
+            String str7 = trimMusicActivity.exportFormat;
             Resources resources = trimMusicActivity.getResources();
-            sampleRate = formatHelper.p(str7, 3, resources);
-            String str8 = trimMusicActivity.sourcePath;
+            sampleRate = formatHelper.getSampleRate(str7, 3, resources);
+            String str8 = trimMusicActivity.exportFormat;
             Resources resources2 = trimMusicActivity.getResources();
-            bitRate = formatHelper.o(str8, 3, resources2);
+            bitRate = formatHelper.getBitRate(str8, 3, resources2);
         } else if (g2.a_2.a(trimMusicActivity.exportQuality, trimMusicActivity.getString(R.string.medium))) {
-            g2.a_2 formatHelper2 = g2.a_2.b;
-            String str9 = trimMusicActivity.sourcePath;
+            AudioFormats formatHelper2 = AudioFormats.INSTANCE;
+            String str9 = trimMusicActivity.exportFormat;
             Resources resources3 = trimMusicActivity.getResources();
-            sampleRate = formatHelper2.p(str9, 2, resources3);
-            String str10 = trimMusicActivity.sourcePath;
+            sampleRate = formatHelper2.getSampleRate(str9, 2, resources3);
+            String str10 = trimMusicActivity.exportFormat;
             Resources resources4 = trimMusicActivity.getResources();
-            bitRate = formatHelper2.o(str10, 2, resources4);
+            bitRate = formatHelper2.getBitRate(str10, 2, resources4);
         } else if (g2.a_2.a(trimMusicActivity.exportQuality, trimMusicActivity.getString(R.string.low))) {
-            g2.a_2 formatHelper3 = g2.a_2.b;
-            String str11 = trimMusicActivity.sourcePath;
+            AudioFormats formatHelper3 = AudioFormats.INSTANCE;
+            String str11 = trimMusicActivity.exportFormat;
             Resources resources5 = trimMusicActivity.getResources();
-            sampleRate = formatHelper3.p(str11, 1, resources5);
-            String str12 = trimMusicActivity.sourcePath;
+            sampleRate = formatHelper3.getSampleRate(str11, 1, resources5);
+            String str12 = trimMusicActivity.exportFormat;
             Resources resources6 = trimMusicActivity.getResources();
-            bitRate = formatHelper3.o(str12, 1, resources6);
+            bitRate = formatHelper3.getBitRate(str12, 1, resources6);
         }
         BraveVel braveVel = BraveVel.INSTANCE;
         braveVel.mergeAudioTracks(i, arrayList, str6, sampleRate, bitRate);
         // A cancelled export deletes the partial output and returns null.
         if (!exportingDialog.cancelled) {
             int musicType = MusicConstants.TYPE;
-            ItemData it2 = AudioExportHelper.buildAudioItem(audioExportHelper, trimMusicActivity, str6, second, trimMusicActivity.sourcePath, 2, 0, 32 );
+            ItemData it2 = AudioExportHelper.buildAudioItem(audioExportHelper, trimMusicActivity, str6, second, trimMusicActivity.exportFormat, 2, 0, 32 );
             if (it2 != null) {
                 return CoreUtils.toArrayList(new ItemData[] {it2});
             }
