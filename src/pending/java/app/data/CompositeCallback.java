@@ -49,7 +49,7 @@ public final class CompositeCallback implements io.reactivex.functions.Consumer,
                     actionMode.finish();
                 }
                 audioCenterActions.selectedItems.clear();
-                audioCenterActions.dataObservable.notifyChanged();
+                audioCenterActions.notifyDataSetChanged();
                 org.greenrobot.eventbus.EventBus.getDefault().post(new event.UpdateListEvent());
                 return;
             case 6:

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.audio.data.ItemData;
 import app.bravevel.ui.AudioCenterFragment;
 import app.bravevel.ui.ExportingDialog;
+import app.bravevel.ui.TrimAudioDialog;
 import app.editor.timeline.MusicEntity;
 import app.listener.AudioMergeListAdapter;
 import app.media.MediaFileUtils;
@@ -156,7 +157,12 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
     public void onCompletion(IMediaPlayer iMediaPlayer) {
         int which = this.kind;
         boolean reachedEnd = true;
-        // Every kind other than 4 treats the target as a TrimMusicActivity.
+        // Kind 12 is the trim dialog's preview: its button goes back to play.
+        if (which == 12) {
+            ((TrimAudioDialog) this.target).updatePlayButton();
+            return;
+        }
+        // Every other kind but 4 treats the target as a TrimMusicActivity.
         if (which != 4) {
             TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.target;
             int i3 = TrimMusicActivity.DEFAULT_INDEX;

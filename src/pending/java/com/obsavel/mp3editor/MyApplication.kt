@@ -100,7 +100,7 @@ class MyApplication : Application() {
         Observable.just(1).map(InitTask(this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ProcessCallback(this), ErrorHandlers.DEFAULT)
+            .subscribe(ProcessCallback(this, 0), ErrorHandlers.DEFAULT)
         LocaleUtils.applyLocale(this)
 
         AppStateHolder.getInstance().setReady(true)
