@@ -5,7 +5,6 @@ import app.data.MultiHandler;
 import app.data.TaskDispatcher;
 
 import app.listener.MergeAudioLoadCallback;
-import app.listener.ShowWaveRunnable;
 import app.listener.WaveFormLoadFunction;
 
 import android.content.Context;
@@ -23,6 +22,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.dradelor.database.MyDatabase;
+import com.dradelor.views.wave.timeline.WaveTimeLineView;
 import com.obsavel.ads.handle.AppWarmOpenAdManager;
 import com.obsavel.ads.handle.AppWarmOpenAdManager$fetchAd$1;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
@@ -403,7 +403,17 @@ public final class ItemDeleteTask implements OnPaidEventListener, Function, IMed
                     // Null when no external cache dir is available; the load function then
                     // receives null.
                     String absolutePath = externalCacheDir != null ? externalCacheDir.getAbsolutePath() : null;
-                    this$02.getBinding().waveView.post(new ShowWaveRunnable(this$02, 0, i14, i17, i18, i14));
+                    // Shows the whole file with both thumbs at the range ends, as the trim dialog does.
+                    this$02.getBinding().waveView.post(() -> {
+                        WaveTimeLineView waveView = this$02.getBinding().waveView;
+                        waveView.leftBoundTime = 0;
+                        waveView.rightBoundTime = i14;
+                        waveView.musicDuration = i14;
+                        waveView.leftThumbTrimTime = i17;
+                        waveView.rightThumbTrimTime = i18;
+                        waveView.requestLayout();
+                        waveView.invalidate();
+                    });
                     Disposable disposable = this$02.waveDisposable;
                     // Disposes any earlier waveform load, so two loads never run at once for this
                     // activity.
