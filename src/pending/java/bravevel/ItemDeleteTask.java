@@ -292,7 +292,7 @@ public final class ItemDeleteTask implements OnPaidEventListener, Function, IMed
                 TrimMusicActivity this$02 = (TrimMusicActivity) this.secondary;
                 Ref.BooleanRef isUnSupported2 = (Ref.BooleanRef) this.tertiary;
                 Integer it5 = (Integer) it;
-                int companion2 = TrimMusicActivity.Companion;
+                int companion2 = TrimMusicActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(isUnSupported2, "$isUnSupported");
                 Intrinsics.checkNotNullParameter(it5, "it");

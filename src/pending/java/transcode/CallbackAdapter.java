@@ -66,7 +66,7 @@ public final class CallbackAdapter implements OnPaidEventListener, IMediaPlayer.
                 InsertAudioActivity insertAudioActivity = (InsertAudioActivity) this.target;
                 DialogFragment exportingDialog = (ExportingDialog) this.argument;
                 ArrayList arrayList = (ArrayList) result;
-                MusicEntity staticEntity = InsertAudioActivity.staticEntity;
+                MusicEntity staticEntity = InsertAudioActivity.currentPlayingEntity;
                 Intrinsics.checkNotNullParameter(insertAudioActivity, "this$0");
                 Intrinsics.checkNotNullParameter(exportingDialog, "$exportingDialogFragment");
                 MediaFileUtils.consume("next");
@@ -121,7 +121,7 @@ public final class CallbackAdapter implements OnPaidEventListener, IMediaPlayer.
                 Ref.BooleanRef resultHolder = (Ref.BooleanRef) this.target;
                 Activity trimMusicActivity = (TrimMusicActivity) this.argument;
                 Comparable comparable = (Comparable) result;
-                int marker = TrimMusicActivity.staticMarker;
+                int marker = TrimMusicActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(resultHolder, "$isUnSupported");
                 Intrinsics.checkNotNullParameter(trimMusicActivity, "this$0");
                 // -1 marks failure: the message depends on resultHolder.element, and only on

@@ -44,7 +44,7 @@ public final class DeferredJobAction implements Runnable {
             default:
                 TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.target;
                 ArrayList arrayList = (ArrayList) this.argument;
-                int marker = TrimMusicActivity.staticMarker;
+                int marker = TrimMusicActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(trimMusicActivity, "this$0");
                 Intrinsics.checkNotNullParameter(arrayList, "$arrayList");
                 // 4 is View.INVISIBLE: the loading view is hidden but keeps its space in the

@@ -67,7 +67,7 @@ public final class CompositeCallback implements io.reactivex.functions.Consumer,
             default:
                 TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.target;
                 ArrayList arrayList = (ArrayList) obj;
-                int defaultMode = TrimMusicActivity.DEFAULT_MODE;
+                int defaultMode = TrimMusicActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume("next");
                 // A null result means the export failed; the toast is skipped if the activity is
                 // already finishing or destroyed, since its context is going away.

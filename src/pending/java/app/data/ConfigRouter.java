@@ -10,7 +10,6 @@ import com.obsavel.mp3editor.act.InsertAudioActivity;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
 import com.google.firebase.platforminfo.LibraryVersionComponent;
-import app.bravevel.ui.ExportingDialog;
 
 
 /**
@@ -39,7 +38,7 @@ public final class ConfigRouter implements io.reactivex.functions.Action, io.rea
             // type throws ClassCastException.
             case 5: {
                 Integer it = (Integer) input;
-                int trimInstance = TrimMusicActivity.instance;
+                int trimInstance = TrimMusicActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume("next");
                 return;
             }
@@ -50,7 +49,6 @@ public final class ConfigRouter implements io.reactivex.functions.Action, io.rea
 
             default:
                 Throwable it = (Throwable) input;
-                int defaultProgress = ExportingDialog.DEFAULT_PROGRESS;
                 MediaFileUtils.consume(it);
                 return;
         }

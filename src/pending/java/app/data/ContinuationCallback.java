@@ -1,7 +1,6 @@
 package app.data;
 
 
-import app.bravevel.ui.ExportingDialog;
 import app.editor.timeline.MusicEntity;
 import app.media.MediaFileUtils;
 
@@ -78,7 +77,6 @@ public final class ContinuationCallback implements SuccessContinuation, io.react
         // Only kind 6 handles errors; other kinds receive progress values and ignore them.
         if (this.kind != 6) {
             Long value = (Long) obj;
-            int i = ExportingDialog.DEFAULT_PROGRESS;
             return;
         }
         Throwable th = (Throwable) obj;

@@ -67,7 +67,7 @@ public final class MultiHandler implements io.reactivex.functions.Function, Libr
         switch (tag) {
             case 8: {
                 Throwable it = (Throwable) v;
-                boolean exportFlag = ExportResultActivity.flag;
+                boolean exportFlag = ExportResultActivity.exported;
                 MediaFileUtils.consume(it);
                 return;
             }
@@ -87,7 +87,7 @@ public final class MultiHandler implements io.reactivex.functions.Function, Libr
 
             case 13: {
                 Throwable it = (Throwable) v;
-                int trimInstance = TrimMusicActivity.instance;
+                int trimInstance = TrimMusicActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume(it);
                 return;
             }
@@ -183,7 +183,7 @@ public final class MultiHandler implements io.reactivex.functions.Function, Libr
                 break;
 
             case 7: {
-                int requestCode = BaseChooseSingleFileActivity.requestCode;
+                int requestCode = BaseChooseSingleFileActivity.DEFAULT_TYPE;
                 MediaFileUtils.consume("cmp");
                 return;
             }
@@ -195,7 +195,7 @@ public final class MultiHandler implements io.reactivex.functions.Function, Libr
             }
 
             default:
-                int trimInstance = TrimMusicActivity.instance;
+                int trimInstance = TrimMusicActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume("cmp");
                 break;
         }

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
-import app.bravevel.ui.ExportingDialog;
 
 /**
  * A single class whose shared instances each carry a fixed type; the type picks the branch in
@@ -55,7 +54,7 @@ public final class TaskDispatcher implements io.reactivex.functions.Function, co
                 return;
             case 9:
                 Throwable error = (Throwable) obj;
-                int defaultMode = TrimMusicActivity.DEFAULT_MODE;
+                int defaultMode = TrimMusicActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume(error);
                 return;
             default:
@@ -126,7 +125,6 @@ public final class TaskDispatcher implements io.reactivex.functions.Function, co
                 MediaFileUtils.consume("cmp");
                 return;
             default:
-                int defaultProgress = ExportingDialog.DEFAULT_PROGRESS;
                 return;
         }
     }
