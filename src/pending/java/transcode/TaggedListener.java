@@ -83,19 +83,19 @@ public final class TaggedListener implements Continuation, io.reactivex.function
                 Objects.requireNonNull(audioCenterActions);
                 // The list is created if missing, then cleared and refilled, so it ends up holding
                 // only the items of this array. An empty array leaves an empty list.
-                if (audioCenterActions.items == null) {
-                    audioCenterActions.items = new ArrayList<>();
+                if (audioCenterActions.itemList == null) {
+                    audioCenterActions.itemList = new ArrayList<>();
                 }
-                ArrayList<ItemData> currentItems = audioCenterActions.items;
+                ArrayList<ItemData> currentItems = audioCenterActions.itemList;
                 if (currentItems != null) {
                     currentItems.clear();
                 }
-                Collection targetItems = audioCenterActions.items;
+                Collection targetItems = audioCenterActions.itemList;
                 if (targetItems != null) {
                     targetItems.addAll(java.util.Arrays.asList(itemDataArr));
                 }
                 if (Intrinsics.areEqual(notifyInsert, Boolean.TRUE)) {
-                    ArrayList<ItemData> insertedItems = audioCenterActions.items;
+                    ArrayList<ItemData> insertedItems = audioCenterActions.itemList;
                     Intrinsics.checkNotNull(insertedItems);
                     int size = insertedItems.size();
                     audioCenterActions.notifyItemRangeChanged(0, size);

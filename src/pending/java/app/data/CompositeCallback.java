@@ -48,7 +48,7 @@ public final class CompositeCallback implements io.reactivex.functions.Consumer,
                 if (actionMode != null) {
                     actionMode.finish();
                 }
-                audioCenterActions.selectedItems.clear();
+                audioCenterActions.selectedMap.clear();
                 audioCenterActions.notifyDataSetChanged();
                 org.greenrobot.eventbus.EventBus.getDefault().post(new event.UpdateListEvent());
                 return;
