@@ -4,7 +4,7 @@ import com.obsavel.mp3editor.act.MergeAudioActivity;
 
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
-import app.view.BaseScrollView;
+import app.timeline.BaseScrollView;
 
 /**
  * Dragging the merge waveform moves the playhead and pauses playback.

@@ -3,7 +3,7 @@ package app.listener;
 import app.editor.timeline.MusicEntity;
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
-import app.widget.BaseScrollView;
+import app.timeline.BaseScrollView;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
 
 /**

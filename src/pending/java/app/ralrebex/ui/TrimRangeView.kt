@@ -19,7 +19,7 @@ import android.view.View
 import androidx.annotation.FloatRange
 import androidx.core.content.ContextCompat
 import app.media.MediaFileUtils
-import app.ralrebex.base.BaseScrollView
+import app.timeline.BaseScrollView
 import kotlin.math.abs
 import mp3cutter.mp3.music.editor.ringtonemaker.R
 

@@ -22,7 +22,7 @@ import androidx.core.graphics.drawable.DrawableKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import base.BaseScrollView;
+import app.timeline.BaseScrollView;
 
 import app.editor.timeline.MusicEntity;
 

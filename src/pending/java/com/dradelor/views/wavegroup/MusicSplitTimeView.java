@@ -21,7 +21,7 @@ import app.editor.timeline.MusicEntity;
 import app.timeline.gesture.LongPressListener;
 import app.timeline.gesture.SplitTimeScaleListener;
 import res.ResourceUtils;
-import scroll.BaseScrollView;
+import app.timeline.BaseScrollView;
 import tuple.Pair;
 import app.media.GeneralUtils;
 import app.media.MediaFileUtils;
