@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
-import log.Logger
+import app.media.MediaFileUtils
 import app.editor.timeline.TimePoint
 import app.util.MathUtils
 import app.util.RangeUtils
@@ -83,7 +83,7 @@ class WaveformRenderer {
 
     fun drawWave(canvas: Canvas, rectFOfComponent: RectF) {
         "${frames.toString()}".let {
-            Logger.d(it)
+            MediaFileUtils.d(it)
         }
         frames?.let { frames ->
             var currentX = rectFOfComponent.left

@@ -118,7 +118,7 @@ public final class BraveVel {
                         .setVolume(musicEntity.volume / 100.0f, false)
                         .setLoop(musicEntity.loop)
                         .setSpeed(musicEntity.speed);
-                settings.setFadeInOut(musicEntity.fadeInDuration, musicEntity.fadeOutDuration);
+                settings.setFadeInOut(musicEntity.kMusicFadeInDurationMs, musicEntity.kMusicFadeOutDurationMs);
 
                 new StringBuilder().append("avItem").append(settings);
 

@@ -9,7 +9,7 @@ import hl.productor.ffmpeg.AudioWaveForm;
 
 import java.util.ArrayList;
 
-import ref.ResultHolder;
+import kotlin.jvm.internal.Ref;
 import wave.WaveformRenderer;
 
 public final class WaveFormListener implements AudioWaveForm.OnAudioWaveFormListener {
@@ -17,14 +17,14 @@ public final class WaveFormListener implements AudioWaveForm.OnAudioWaveFormList
     public final int sampleCount;
     public final long endTime;
     public final boolean needBars;
-    public final ResultHolder resultHolder;
+    public final Ref.IntRef resultHolder;
     public final int barDivisor;
     public final int level;
     public final long duration;
     public final Context context;
     public final BraveVel.WaveFormCallback callback;
 
-    public WaveFormListener(long j, int i, long j2, boolean z, ResultHolder resultHolder, int i2, int i3, long j3, Context context, BraveVel.WaveFormCallback waveFormCallback) {
+    public WaveFormListener(long j, int i, long j2, boolean z, Ref.IntRef resultHolder, int i2, int i3, long j3, Context context, BraveVel.WaveFormCallback waveFormCallback) {
         this.startTime = j;
         this.sampleCount = i;
         this.endTime = j2;

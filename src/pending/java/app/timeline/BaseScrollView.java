@@ -10,7 +10,7 @@ import android.widget.OverScroller;
 
 import app.media.MediaFileUtils;
 
-import m0.w_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Horizontal scrolling view. Subclasses supply the scroll range, visible width, tap handling and
@@ -33,8 +33,8 @@ public abstract class BaseScrollView extends View {
     public boolean overScrollerEnabled;
 
     public interface OnScrollListener {
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
-        void onTouchEnded();
+        void onScroll(int l, int t, int oldl, int oldt);
+        void onScrollUp();
     }
     public OnScrollListener onScrollListener;
 
@@ -147,7 +147,7 @@ public abstract class BaseScrollView extends View {
                         overScroller.fling(getScrollX(), getScrollY(), -(int) velocityX, 0, 0,
                                 getScrollRange(), 0, 0, getNoPaddingWidth() / 2, 0);
                     }
-                    w_2.d_2.k(BaseScrollView.this);
+                    ViewCompat.postInvalidateOnAnimation(BaseScrollView.this);
                 } else {
                     MediaFileUtils.consume("onFling springBack");
                     boolean start = false;
@@ -214,7 +214,7 @@ public abstract class BaseScrollView extends View {
             if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_CANCEL)) {
                 mIsOnScroll = false;
                 if (onScrollListener != null) {
-                    onScrollListener.onTouchEnded();
+                    onScrollListener.onScrollUp();
                 }
             }
         }
@@ -246,7 +246,7 @@ public abstract class BaseScrollView extends View {
                 overScrollBy(x - oldX, y - oldY, oldX, oldY, range, 0, overflingDistance, 0,
                         false);
             }
-            w_2.d_2.k(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -276,7 +276,7 @@ public abstract class BaseScrollView extends View {
         // The listener gets every step, whether it came from touch or from a fling.
         OnScrollListener l = onScrollListener;
         if (l != null) {
-            l.onScrollChanged2(getScrollX(), getScrollY(), oldX, oldY);
+            l.onScroll(getScrollX(), getScrollY(), oldX, oldY);
         }
         awakenScrollBars();
     }

@@ -5,30 +5,30 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.format.DateUtils
 
-data class MusicEntity(val musicId: Int = 0,
-                       val name: String? = null,
-                       val size: Long = 0,
-                       val uri: String? = null,
-                       val srcPath: String? = null,
-                       val dstPath: String? = null,
-                       val musicDuration: Int = 0,
-                       val trimStartTime: Int = 0,
-                       val trimEndTime: Int = 0,
-                       val gVideoStartTime: Int= 0, //ms 在全局时间线上的start time
-                       val gVideoEndTime: Int = 0, //ms 在全局时间线上的end time
-                       val loop: Boolean = false,
-                       val loopTimes: Int = 0,
-                       val volume: Int = 100,
-                       val kMusicFadeInDurationMs: Int = 1000,
-                       val kMusicFadeOutDurationMs: Int = 1000,
-                       val format: String? = "mp3",
-                       val bitrate: Int = 0,
-                       val speed: Float = 1.0f,
-                       var rectFPos: RectF = RectF(),
-                       val isSelected: Boolean = false,
-                       val isDelete: Boolean = false,
-                       val overlapTimeMs: Int = 0,
-                       val isOriginEntity: Boolean = false
+data class MusicEntity(@JvmField var musicId: Int = 0,
+                       @JvmField var name: String? = null,
+                       @JvmField var size: Long = 0,
+                       @JvmField var uri: String? = null,
+                       @JvmField var srcPath: String? = null,
+                       @JvmField var dstPath: String? = null,
+                       @JvmField var musicDuration: Int = 0,
+                       @JvmField var trimStartTime: Int = 0,
+                       @JvmField var trimEndTime: Int = 0,
+                       @JvmField var gVideoStartTime: Int= 0, //ms 在全局时间线上的start time
+                       @JvmField var gVideoEndTime: Int = 0, //ms 在全局时间线上的end time
+                       @JvmField var loop: Boolean = false,
+                       @JvmField var loopTimes: Int = 0,
+                       @JvmField var volume: Int = 100,
+                       @JvmField var kMusicFadeInDurationMs: Int = 1000,
+                       @JvmField var kMusicFadeOutDurationMs: Int = 1000,
+                       @JvmField var format: String? = "mp3",
+                       @JvmField var bitrate: Int = 0,
+                       @JvmField var speed: Float = 1.0f,
+                       @JvmField var rectFPos: RectF = RectF(),
+                       @JvmField var isSelected: Boolean = false,
+                       @JvmField var isDelete: Boolean = false,
+                       @JvmField var overlapTimeMs: Int = 0,
+                       @JvmField var isOriginEntity: Boolean = false
 ) : Parcelable {
 
     fun formatTimeRange() : String {

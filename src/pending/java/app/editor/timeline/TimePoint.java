@@ -1,7 +1,6 @@
 package app.editor.timeline;
 
-import androidx.activity.c_2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A mutable holder for one point on the timeline. equals and hashCode cover all five fields, so
@@ -80,7 +79,7 @@ public final class TimePoint {
 
     @Override
     public String toString() {
-        StringBuilder builder = c_2.d("originalHeight:");
+        StringBuilder builder = new StringBuilder("originalHeight:");
         builder.append(this.originalHeight);
         builder.append(" time:");
         builder.append(this.time);

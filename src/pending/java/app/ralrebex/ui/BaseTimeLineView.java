@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 
+import androidx.core.content.ContextCompat;
+
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 /**
@@ -26,7 +28,7 @@ public class BaseTimeLineView extends TrimRangeView {
 
     public BaseTimeLineView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        textColor = d0.a_2.b(context, R.color.time_text_color);
+        textColor = ContextCompat.getColor(context, R.color.time_text_color);
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics());
         swipeTrimEnabled = true;
 

@@ -176,13 +176,13 @@ open class TrimRangeView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /**
-     * Returns false, so the base class does not allow trimming here.
+     * Returns false, so the base class keeps handling touch here.
      */
-    override fun isTrimAllowed(): Boolean {
+    override fun isTouchDisabled(): Boolean {
         return false
     }
 
-    override fun onThumbMoved(leftPercent: Float, rightPercent: Float) {
+    override fun onTapAt(x: Float, y: Float) {
 
     }
 

@@ -8,9 +8,8 @@ import android.os.VibratorManager
 import android.view.GestureDetector
 import android.view.MotionEvent
 import com.dradelor.views.wavegroup.MusicSplitTimeView
-import compat.ServiceUtils
-import log.Logger
-import tuple.Pair
+import androidx.core.content.ContextCompat
+import app.media.MediaFileUtils
 
 /**
  *<pre>
@@ -35,7 +34,7 @@ class LongPressListener(
                     timeView.scrollX.toFloat() + event.x, event.y
                 )
                 ("contains:${contains}  scrollX:${timeView.scrollX} x:${timeView.scrollX.toFloat() + event.x} musicEntity.rectFPos:${musicEntity.rectFPos} e:${event.x} ").let {
-                    Logger.d(it)
+                    MediaFileUtils.d(it)
                 }
                 if (contains) {
                     try {
@@ -44,7 +43,7 @@ class LongPressListener(
                         // pulse before that.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             val vibratorManager =
-                                ServiceUtils.getSystemService(context, VibratorManager::class.java) as VibratorManager
+                                ContextCompat.getSystemService(context, VibratorManager::class.java) as VibratorManager
                             val vibrator = vibratorManager.defaultVibrator
                             val clickEffect = VibrationEffect.createPredefined(
                                 VibrationEffect.EFFECT_CLICK

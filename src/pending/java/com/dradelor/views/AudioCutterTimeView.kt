@@ -14,7 +14,7 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import androidx.core.content.ContextCompat
 import app.editor.timeline.TimePoint
-import logging.d
+import app.media.MediaFileUtils.d
 import app.timeline.BaseScrollView
 import app.timeline.TimeScaleListener
 import app.util.MathUtils
@@ -121,7 +121,7 @@ class AudioCutterTimeView : BaseScrollView {
 
     override fun getScrollRange(): Int = max(0, (mWaveWidth - getNoPaddingWidth()).toInt())
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val frameMetaData = mCalculatedDataSet
         if (frameMetaData != null) {
             var left = leftBound

@@ -17,15 +17,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import androidx.activity.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.editor.timeline.MusicEntity;
 
 import app.media.MediaFileUtils;
 
-import app.core.ServiceUtils;
 
-import app.ui.LayoutRunnable;
+import app.timeline.LayoutRunnable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -96,11 +95,11 @@ public final class InsertAudioOverlapSeekBar extends View {
 
     public InsertAudioOverlapSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        mPlayIndicatorColor = ServiceUtils.getColor(context, R.color.play_indicator_color);
-        mBgLineColor = ServiceUtils.getColor(context, R.color.overlap_insert_origin_color);
-        mInsertItemColor = ServiceUtils.getColor(context, R.color.overlap_insert_color);
-        mOverlapRangeColor = ServiceUtils.getColor(context, R.color.overlap_insert_overlap_color);
-        mTimeTextColor = ServiceUtils.getColor(context, R.color.time_text_color);
+        mPlayIndicatorColor = ContextCompat.getColor(context, R.color.play_indicator_color);
+        mBgLineColor = ContextCompat.getColor(context, R.color.overlap_insert_origin_color);
+        mInsertItemColor = ContextCompat.getColor(context, R.color.overlap_insert_color);
+        mOverlapRangeColor = ContextCompat.getColor(context, R.color.overlap_insert_overlap_color);
+        mTimeTextColor = ContextCompat.getColor(context, R.color.time_text_color);
 
         mAddBitmapSelected = BitmapFactory.decodeResource(getResources(), R.drawable.ic_inster_overlap_add_s);
         mAddBitmapNormal = BitmapFactory.decodeResource(getResources(), R.drawable.ic_inster_overlap_add_n);
@@ -146,7 +145,7 @@ public final class InsertAudioOverlapSeekBar extends View {
      * have been laid out by onMeasure.
      */
     public final void computeThumbRect(MusicEntity src, RectF dst) {
-        c_2.d("rect:").append(src.rectFPos);
+        new StringBuilder("rect:").append(src.rectFPos);
         dst.left = src.rectFPos.left - mSrc.width() / 2;
         dst.right = src.rectFPos.left + mSrc.width() / 2;
 

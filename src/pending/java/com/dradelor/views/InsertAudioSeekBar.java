@@ -1,7 +1,5 @@
 package com.dradelor.views;
 
-import app.util.CoreUtils;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,16 +10,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import androidx.appcompat.widget.b1_2;
-import androidx.emoji2.text.k_2;
-import androidx.emoji2.text.l_2;
+import androidx.core.content.ContextCompat;
 
 import app.editor.timeline.MusicEntity;
-import compat.ServiceUtils;
-import debug.DebugLog;
+import app.media.MediaFileUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
@@ -84,10 +81,10 @@ public final class InsertAudioSeekBar extends View {
         mPaint = new Paint(1);
         mLineRect = new RectF();
         mThumbRect = new RectF();
-        mBgLineColor = ServiceUtils.getColor(context, R.color.colorSecondaryVariant);
-        mBgLineOverlapColor = ServiceUtils.getColor(context, R.color.trick_line_color);
-        mInsertItemColor = ServiceUtils.getColor(context, R.color.insert_audio_item_color);
-        mOverlapRangeColor = ServiceUtils.getColor(context, R.color.insert_audio_item_overlap_color);
+        mBgLineColor = ContextCompat.getColor(context, R.color.colorSecondaryVariant);
+        mBgLineOverlapColor = ContextCompat.getColor(context, R.color.trick_line_color);
+        mInsertItemColor = ContextCompat.getColor(context, R.color.insert_audio_item_color);
+        mOverlapRangeColor = ContextCompat.getColor(context, R.color.insert_audio_item_overlap_color);
         mThumbStrokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, getResources().getDisplayMetrics());
         mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -126,7 +123,7 @@ public final class InsertAudioSeekBar extends View {
         for (Object item : mInsertMusicEntityList) {
             int nextIndex = index + 1;
             if (index < 0) {
-                CoreUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             MusicEntity musicEntity = (MusicEntity) item;
@@ -171,7 +168,7 @@ public final class InsertAudioSeekBar extends View {
                 }
                 // Overlapping part at the start of the entity
                 float overlapWidth = musicEntity.overlapTimeMs * mPerTimePxF;
-                DebugLog.log(musicEntity);
+                MediaFileUtils.log(musicEntity);
                 canvas.drawRect(musicEntity.rectFPos.left, musicEntity.rectFPos.top, musicEntity.rectFPos.left + overlapWidth, musicEntity.rectFPos.bottom, mPaint);
             }
         }
@@ -262,7 +259,7 @@ public final class InsertAudioSeekBar extends View {
      */
     public final int getMTotalTime() {
         int sLength = mInsertMusicEntityList.size();
-        DebugLog.log(String.valueOf(sLength));
+        MediaFileUtils.log(String.valueOf(sLength));
         int totalTime = 0;
         Iterator<MusicEntity> iterator = mInsertMusicEntityList.iterator();
         while (iterator.hasNext()) {
@@ -291,7 +288,7 @@ public final class InsertAudioSeekBar extends View {
         for (Object item : mInsertMusicEntityList) {
             int nextIndex = index + 1;
             if (index < 0) {
-                CoreUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             MusicEntity musicEntity = (MusicEntity) item;
@@ -304,7 +301,7 @@ public final class InsertAudioSeekBar extends View {
     }
 
     public final void refreshLater() {
-        post(new androidx.appcompat.widget.b1_2(this, 2));
+        post(() -> { requestLayout(); invalidate(); });
     }
 
     /**
@@ -313,7 +310,7 @@ public final class InsertAudioSeekBar extends View {
      */
     public final void setMInsertMusicEntityList(ArrayList<MusicEntity> arrayList) {
         mInsertMusicEntityList = arrayList;
-        post(new k_2(this, 2));
+        post(() -> { requestLayout(); invalidate(); });
     }
 
     public final int getCurrentPlayingProgressRenderTime() {
@@ -325,7 +322,7 @@ public final class InsertAudioSeekBar extends View {
         // Division by a zero total gives Infinity or NaN in the percent; the redraw is posted, so
         // this can be called from any thread.
         mProgressPercent = (frameTimeGCut * 1.0f) / getMTotalTime();
-        post(new l_2(this, 2));
+        post(() -> invalidateView(this));
     }
 
     public final int getBgLineColor() {

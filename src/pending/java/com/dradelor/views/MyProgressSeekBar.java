@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.w_2;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
  * Seek bar that reports the thumb bounds and progress after each draw, so other views can follow
  * the thumb.
  */
-public final class MyProgressSeekBar extends w_2 {
+public final class MyProgressSeekBar extends AppCompatSeekBar {
 
     public OnThumbChangeListener listener;
 

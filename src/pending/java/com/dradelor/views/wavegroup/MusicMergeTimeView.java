@@ -317,8 +317,8 @@ public final class MusicMergeTimeView extends BaseScrollView {
     }
 
     @Override
-    public boolean isScrollEnabled() {
-        // Scrolling through the base view is turned off for this timeline.
+    public boolean isTouchDisabled() {
+        // Touch stays on, so dragging scrolls the timeline.
         return false;
     }
 
@@ -331,7 +331,7 @@ public final class MusicMergeTimeView extends BaseScrollView {
     }
 
     @Override
-    public void selectItemAt(float x, float y) {
+    public void onTapAt(float x, float y) {
         if(mMusicDataSet!=null){
             Iterator iterator = this.mMusicDataSet.iterator();
 

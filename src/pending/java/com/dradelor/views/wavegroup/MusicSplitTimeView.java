@@ -15,16 +15,16 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import app.util.CoreUtils;
-import content.ServiceUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableKt;
 import app.editor.timeline.MusicEntity;
 import app.timeline.gesture.LongPressListener;
 import app.timeline.gesture.SplitTimeScaleListener;
-import res.ResourceUtils;
 import app.timeline.BaseScrollView;
-import tuple.Pair;
-import app.media.GeneralUtils;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import app.media.MediaFileUtils;
+import util.ToTypeKtKt;
 import wave.WaveformRenderer;
 
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public final class MusicSplitTimeView
     public MusicEntity previousItem, nextItem;
     public Bitmap leftSelectBoundBitmap, rightSelectBoundBitmap;
     public final Path trianglePath = new Path();
-    public final float triangleHalfWidth = androidx.activity.b_2.b(this, TypedValue.COMPLEX_UNIT_DIP, 6f);
-    public final int triangleHeight = (int) (triangleHalfWidth * 2 - androidx.activity.b_2.b(this, TypedValue.COMPLEX_UNIT_DIP, 1f));
+    public final float triangleHalfWidth = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 6f);
+    public final int triangleHeight = (int) (triangleHalfWidth * 2 - ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 1f));
     public RectF rectFSelct = new RectF();
     public int paddingTopH;
     public int paddingBottomH;
@@ -82,40 +82,40 @@ public final class MusicSplitTimeView
 
     public MusicSplitTimeView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        colorItemSelectDash = ServiceUtils.getColor(context, R.color.merge_item_select_color_stroke);
-        colorItemSelectSolid = ServiceUtils.getColor(context, R.color.merge_item_select_color_fill);
-        itemRectRoundedCorner = androidx.activity.b_2.b(this, TypedValue.COMPLEX_UNIT_SP, 7f);
-        itemBgColor = ServiceUtils.getColor(context, R.color.merge_item_bg);
-        rulerLinePaint.setColor(ServiceUtils.getColor(context, R.color.ruler_line_color));
-        textPaint.setColor(ServiceUtils.getColor(context, R.color.time_text_color));
-        timeLineBackgroundPaint.setColor(ServiceUtils.getColor(context, R.color.merge_time_line_background));
+        colorItemSelectDash = ContextCompat.getColor(context, R.color.merge_item_select_color_stroke);
+        colorItemSelectSolid = ContextCompat.getColor(context, R.color.merge_item_select_color_fill);
+        itemRectRoundedCorner = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_SP, 7f);
+        itemBgColor = ContextCompat.getColor(context, R.color.merge_item_bg);
+        rulerLinePaint.setColor(ContextCompat.getColor(context, R.color.ruler_line_color));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.time_text_color));
+        timeLineBackgroundPaint.setColor(ContextCompat.getColor(context, R.color.merge_time_line_background));
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10f, getResources().getDisplayMetrics()));
-        indicatorPaint.setColor(ServiceUtils.getColor(context, R.color.play_indicator_merge_color));
+        indicatorPaint.setColor(ContextCompat.getColor(context, R.color.play_indicator_merge_color));
         itemBgPaint.setColor(itemBgColor);
         selectPaint.setColor(colorItemSelectSolid);
         int[] intArray = getResources().getIntArray(R.array.item_color_array);
         colorArray = intArray;
-        int drawableWidth = (int) androidx.activity.b_2.b(this, TypedValue.COMPLEX_UNIT_DIP, 8f);
-        int drawableHeight = (int) androidx.activity.b_2.b(this, TypedValue.COMPLEX_UNIT_DIP, 80f);
-        Drawable leftDrawable = ResourceUtils.getDrawable(context, R.drawable.shape_left_round_bound);
+        int drawableWidth = (int) ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 8f);
+        int drawableHeight = (int) ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 80f);
+        Drawable leftDrawable = ContextCompat.getDrawable(context, R.drawable.shape_left_round_bound);
         Bitmap leftSelectBitmap = null;
         if (leftDrawable != null) {
-            leftSelectBitmap = GeneralUtils.drawableToBitmap(leftDrawable, drawableWidth, drawableHeight, null, 4);
+            leftSelectBitmap = DrawableKt.toBitmap(leftDrawable, drawableWidth, drawableHeight, null);
         }
         this.leftSelectBoundBitmap = leftSelectBitmap;
-        Drawable rightDrawable = ResourceUtils.getDrawable(context, R.drawable.shape_right_round_bound);
+        Drawable rightDrawable = ContextCompat.getDrawable(context, R.drawable.shape_right_round_bound);
         Bitmap rightSelectBitmap = null;
         if (rightDrawable != null) {
-            rightSelectBitmap = GeneralUtils.drawableToBitmap(rightDrawable, drawableWidth, drawableHeight, null, 4);
+            rightSelectBitmap = DrawableKt.toBitmap(rightDrawable, drawableWidth, drawableHeight, null);
         }
         this.rightSelectBoundBitmap = rightSelectBitmap;
-        this.rulerlineSmallerHeight = androidx.activity.b_2.b(this, TypedValue.COMPLEX_UNIT_DIP, 5.0f);
-        this.rulerlineLaggerHeight = androidx.activity.b_2.b(this, TypedValue.COMPLEX_UNIT_DIP, 10.0f);
-        this.itemHeight = androidx.activity.b_2.b(this, TypedValue.COMPLEX_UNIT_DIP, 70.0f);
-        this.ruleGapPx = androidx.activity.b_2.b(this, TypedValue.COMPLEX_UNIT_DIP, 5.0f);
-        this.indicatorWidth = androidx.activity.b_2.b(this, TypedValue.COMPLEX_UNIT_DIP, 1.0f);
-        this.rectSelectLineWidth = androidx.activity.b_2.b(this, TypedValue.COMPLEX_UNIT_DIP, 1.0f);
-        this.paddingTopForTextHeight = (int) androidx.activity.b_2.b(this, TypedValue.COMPLEX_UNIT_DIP, 15.0f);
+        this.rulerlineSmallerHeight = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 5.0f);
+        this.rulerlineLaggerHeight = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 10.0f);
+        this.itemHeight = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 70.0f);
+        this.ruleGapPx = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 5.0f);
+        this.indicatorWidth = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 1.0f);
+        this.rectSelectLineWidth = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 1.0f);
+        this.paddingTopForTextHeight = (int) ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         // Both widths start as the display width, not the view width. That keeps the time scale
         // independent of layout.
         this.max4Width = this.PREE_SET_WIDTH = this.getResources().getDisplayMetrics().widthPixels;
@@ -144,7 +144,7 @@ public final class MusicSplitTimeView
     }
 
     @Override
-    public void selectItemAt(float x2, float y2) {
+    public void onTapAt(float x2, float y2) {
         ArrayList<MusicEntity> arrayList = this.mMusicDataSet;
         if (arrayList != null) {
             for (MusicEntity musicEntity : arrayList) {
@@ -152,7 +152,7 @@ public final class MusicSplitTimeView
                 // Deleted items can never be selected, and every other item is deselected, so at
                 // most the first matching item stays selected.
                 if (musicEntity.rectFPos.contains((float) this.getScrollX() + x2, y2) && !musicEntity.isDelete) {
-                    androidx.activity.c_2.d("item select:").append(musicEntity.name);
+                    new StringBuilder("item select:").append(musicEntity.name);
                     musicEntity.isSelected = true;
                     continue;
                 }
@@ -160,7 +160,7 @@ public final class MusicSplitTimeView
             }
             BaseScrollView.OnScrollListener itemBarCallback = this.getMyOnScrollListener();
             if (itemBarCallback != null) {
-                itemBarCallback.onScroll();
+                itemBarCallback.onScrollUp();
             }
             this.invalidate();
         }
@@ -181,7 +181,7 @@ public final class MusicSplitTimeView
             for (MusicEntity item : arrayList) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    CoreUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 if (item.isSelected) {
@@ -302,7 +302,7 @@ public final class MusicSplitTimeView
                 if (pair != null && drawWave != null) {
                     // The dragged item's colour index comes from the pair's second value and is
                     // not wrapped with a modulo. It must be below colorArray.length.
-                    drawWave.color = this.colorArray[pair.second];
+                    drawWave.color = this.colorArray[pair.getSecond()];
                 }
                 if (drawWave != null) {
                     MusicEntity musicEntity2 = this.onLongPressItem;
@@ -409,7 +409,7 @@ public final class MusicSplitTimeView
                 // the centre playhead when scrollX is 0.
                 float itemLeftInPx = 1f * (float) itemGlobalTrimmedStartMs / pxPerMs + this.leftBound;
                 String trimmedEndTimeText = DateUtils.formatElapsedTime((long) (itemGlobalTrimmedEndMs / 1000));
-                androidx.activity.c_2.d("max4Width:").append(this.max4Width).append(" base5TimeMs:").append(this.base5TimeMs).append(" timeMsPerPx:").append(this.timeMsPerPx).append(" width:").append(itemWidthInPx).append(" item.trimEndTime:").append(trimmedEndTimeText);
+                new StringBuilder("max4Width:").append(this.max4Width).append(" base5TimeMs:").append(this.base5TimeMs).append(" timeMsPerPx:").append(this.timeMsPerPx).append(" width:").append(itemWidthInPx).append(" item.trimEndTime:").append(trimmedEndTimeText);
                 musicEntity.rectFPos.left = itemLeftInPx;
                 musicEntity.rectFPos.right = itemLeftInPx + itemWidthInPx;
                 // The top uses the raw getPaddingTop(), not paddingTopH, so with zero padding the
@@ -428,8 +428,17 @@ public final class MusicSplitTimeView
         this.setMeasuredDimension(View.MeasureSpec.makeMeasureSpec(measureWidth + this.getPaddingRight(), widthMode), heightMeasureSpec);
     }
 
+    /**
+     * Scales the scroll with a zoom step of dx px in max4Width, so the items under the playhead
+     * stay there once onMeasure has laid them out on the new scale.
+     */
+    public final void shiftItems(int dx) {
+        int oldWidth = this.max4Width - dx;
+        if (dx != 0 && oldWidth > 0) this.scrollTo((int) ((long) this.getScrollX() * this.max4Width / oldWidth), 0);
+    }
+
     @Override
-    public boolean isEnableScroll() {
+    public boolean isTouchDisabled() {
         return false;
     }
 
@@ -459,11 +468,11 @@ public final class MusicSplitTimeView
                 case MotionEvent.ACTION_MOVE: {
                     // Assumes mLastPressPosition was set together with onLongPressItem; if it is
                     // null here, the unboxing throws.
-                    float lastX = this.mLastPressPosition.first;
-                    int lastType = this.mLastPressPosition.second;
+                    float lastX = this.mLastPressPosition.getFirst();
+                    int lastType = this.mLastPressPosition.getSecond();
                     float distance = event.getX() - lastX;
                     RectF rectFItem = musicEntity.rectFPos;
-                    androidx.activity.c_2.d("start---->").append(musicEntity.gVideoStartTime).append(' ').append(musicEntity.gVideoEndTime).append(' ').append(musicEntity.rectFPos).append(' ');
+                    new StringBuilder("start---->").append(musicEntity.gVideoStartTime).append(' ').append(musicEntity.gVideoEndTime).append(' ').append(musicEntity.rectFPos).append(' ');
                     // The rect and the times move by the same finger delta, so the rect and the
                     // times stay in step. Casting each step's time delta to int drops fractions,
                     // so many small moves can drift slightly from the rect.
@@ -472,7 +481,7 @@ public final class MusicSplitTimeView
                     float distanceTime = this.timeMsPerPx * distance;
                     musicEntity.gVideoStartTime += (int) distanceTime;
                     musicEntity.gVideoEndTime += (int) distanceTime;
-                    androidx.activity.c_2.d("moved---->").append(musicEntity.gVideoStartTime).append(' ').append(musicEntity.gVideoEndTime).append(' ').append(musicEntity.rectFPos);
+                    new StringBuilder("moved---->").append(musicEntity.gVideoStartTime).append(' ').append(musicEntity.gVideoEndTime).append(' ').append(musicEntity.rectFPos);
                     // previousItem and nextItem are expected to be set when the long press starts,
                     // typically via findAdjacentItem. If either is null, that side is limited only
                     // by the content bounds.
@@ -494,7 +503,7 @@ public final class MusicSplitTimeView
                         musicEntity.gVideoStartTime = (int) (this.timeMsPerPx * (rectFItem.left - this.leftBound));
                         musicEntity.gVideoEndTime = (int) (this.timeMsPerPx * (rectFItem.right - this.leftBound));
                     }
-                    androidx.activity.c_2.d("adjust---->").append(musicEntity.gVideoStartTime).append(' ').append(musicEntity.gVideoEndTime).append(' ').append(musicEntity.rectFPos);
+                    new StringBuilder("adjust---->").append(musicEntity.gVideoStartTime).append(' ').append(musicEntity.gVideoEndTime).append(' ').append(musicEntity.rectFPos);
                     this.invalidate();
                     return true;
                 }

@@ -11,20 +11,19 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import androidx.emoji2.text.k_2;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import errors.Failures;
 import app.editor.timeline.TimePoint;
-import reactive.SubscriptionHandle;
-import resources.ColorResolver;
 import app.ralrebex.ui.BaseTimeLineView;
 import app.ralrebex.ui.TimeLineScaleListener;
 import wave.WaveformRenderer;
 
 import java.util.ArrayList;
+
+import androidx.core.content.ContextCompat;
+import app.media.MediaFileUtils;
+import io.reactivex.disposables.Disposable;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
@@ -35,7 +34,7 @@ public final class WaveTimeLineView extends BaseTimeLineView {
     public ArrayList<TimePoint> waveFrameMetaDateSet;
     public final float ruleGapPx;
     public float linePos;
-    public SubscriptionHandle subscribe;
+    public Disposable subscribe;
     public RectF playIndicatorRect;
     public Paint playIndicatorPaint;
     public Paint rulerLinePaint;
@@ -77,8 +76,8 @@ public final class WaveTimeLineView extends BaseTimeLineView {
         setEnableOverScroller(true);
         setEnableSwipeTrimRange(false);
         setShowTrickLine(false);
-        playIndicatorPaint.setColor(ColorResolver.getColor(context, R.color.play_indicator_color));
-        rulerLinePaint.setColor(ColorResolver.getColor(context, R.color.ruler_line_color));
+        playIndicatorPaint.setColor(ContextCompat.getColor(context, R.color.play_indicator_color));
+        rulerLinePaint.setColor(ContextCompat.getColor(context, R.color.ruler_line_color));
         playIndicatorPath = new Path();
         leftThumbLinePosRectF = new RectF();
         rightThumbLinePosRectF = new RectF();
@@ -106,7 +105,7 @@ public final class WaveTimeLineView extends BaseTimeLineView {
         audioDrawWaveTarget = waveFormTarget;
         // The follow-up work is posted to the view's message queue, so it runs after the current
         // call returns, on the UI thread.
-        post(new k_2(WaveTimeLineView.this, 3));
+        post(() -> { requestLayout(); invalidate(); });
     }
 
     public final int getDrawWaveLineCountSize() {
@@ -230,12 +229,21 @@ public final class WaveTimeLineView extends BaseTimeLineView {
         this.scaleEnable = scaleEnable;
     }
 
-    public final SubscriptionHandle getSubscribe() {
+    public final Disposable getSubscribe() {
         return this.subscribe;
     }
 
-    public final void setSubscribe(SubscriptionHandle subscribe) {
+    public final void setSubscribe(Disposable subscribe) {
         this.subscribe = subscribe;
+    }
+
+    /**
+     * Half the width change goes to the scroll, so the middle of the view stays over the same
+     * time; the scroll is kept inside the new content width.
+     */
+    public final void onZoomWidthChanged(int zoomWidth) {
+        int x = getScrollX() + zoomWidth / 2;
+        scrollTo(Math.max(0, Math.min(x, (int) getMContentMeasuredWidth() - getWidth())), 0);
     }
 
     @Override
@@ -244,7 +252,7 @@ public final class WaveTimeLineView extends BaseTimeLineView {
     }
 
     @Override
-    public void drawThumbs(@NotNull Canvas canvas) {
+    public void drawWaveThumbs(@NotNull Canvas canvas) {
         float wavethumbLineWidthFloat = getWaveThumbLineWidth() / 2;
         leftThumbLinePosRectF.set(getLeftThumbTrimPosPx() - wavethumbLineWidthFloat,
                 getPadddingTopH(),
@@ -287,16 +295,16 @@ public final class WaveTimeLineView extends BaseTimeLineView {
             canvas.drawRect(rightThumbLinePosRectF, getMThumbPaint());
         }
 
-        // Only the drawing order changes with swipeTrimRange. The button drawn second sits on top
+        // Only the drawing order changes with swipeTrimEnabled. The button drawn second sits on top
         // where the two buttons overlap.
-        if (!this.swipeTrimRange) {
+        if (!this.swipeTrimEnabled) {
             if (!(getRightThumbTrimPosPx() == -1.0f)) {
                 canvas.drawBitmap(getWaveThumbButtonRightBimap(), null, getRightThumbBtnRectF(), getMThumbPaint());
             }
             if (!(getLeftThumbTrimPosPx() == -1.0f)) {
                 canvas.drawBitmap(getWaveThumbButtonLeftBimap(), null, getLeftThumbBtnRectF(), getMThumbPaint());
             }
-        } else if (this.swipeTrimRange) {
+        } else if (this.swipeTrimEnabled) {
             if (!(getLeftThumbTrimPosPx() == -1.0f)) {
                 canvas.drawBitmap(getWaveThumbButtonLeftBimap(), null, getLeftThumbBtnRectF(), getMThumbPaint());
             }
@@ -307,19 +315,19 @@ public final class WaveTimeLineView extends BaseTimeLineView {
     }
 
     @Override
-    public void drawPlayhead(@NotNull Canvas canvas) {
+    public void drawBeforeCover(@NotNull Canvas canvas) {
         // The bounds are recomputed on every draw because padding or measured size may have
         // changed since the last measure.
         drawingBounds.set(getLeftDrawingContentBoundValue(), getPadddingTopH(), getLeftDrawingContentBoundValue() + getContentAvailableWidth(), getMeasuredHeight() - getPaddingBottom());
         /*draw the waveform*/
         try {
             if (audioDrawWaveTarget != null) {
-                // A failure inside the renderer is passed to Failures.consume, so it can't abort
+                // A failure inside the renderer is passed to MediaFileUtils.consume, so it can't abort
                 // the rest of the frame. The playhead and time label are still drawn after it.
                 audioDrawWaveTarget.drawWave(canvas, drawingBounds);
             }
         } catch (Throwable throwable) {
-           Failures.consume(throwable);
+           MediaFileUtils.consume(throwable);
         }
 
         // Progress is the fraction of the trim range already played: (progressTime -
@@ -381,7 +389,7 @@ public final class WaveTimeLineView extends BaseTimeLineView {
         } else {
             getTextPaint().setTextAlign(Paint.Align.CENTER);
         }
-        canvas.drawText(formatPlayTime(time, millis), x_pos_finally, getMeasuredHeight() - getAxisWidth(), getTextPaint());
+        canvas.drawText(formatTimeLabel(time, millis), x_pos_finally, getMeasuredHeight() - getAxisWidth(), getTextPaint());
 
     }
 
