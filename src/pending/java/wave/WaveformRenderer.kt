@@ -14,14 +14,14 @@ import java.util.ArrayList
 
 class WaveformRenderer {
 
-    var sourceFrames: ArrayList<TimePoint>? = null
+    @JvmField var sourceFrames: ArrayList<TimePoint>? = null
     var frames: ArrayList<TimePoint>? = null
     var drawRect = RectF()
     var scale = 1f
-    var horizontalPadding: Int = 0
+    @JvmField var horizontalPadding: Int = 0
     var barWidth = 5f
 
-    var color: Int? = Color.parseColor("#FF8F8F8F")
+    @JvmField var color: Int? = Color.parseColor("#FF8F8F8F")
 
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
