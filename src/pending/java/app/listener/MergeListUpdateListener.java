@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.audio.BraveVel;
 import app.editor.timeline.TimePoint;
-import app.view.LayoutRunnable;
+import app.timeline.LayoutRunnable;
 import wave.WaveformRenderer;
 
 /**
