@@ -2,12 +2,12 @@ package app.billing2;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 // delivers each set value to an observer only once
-public class SingleEvent<T> extends q_2<T> {
+public class SingleEvent<T> extends MutableLiveData<T> {
 
     /**
      * Set by setValue and cleared by whichever wrapped observer sees it first. With several

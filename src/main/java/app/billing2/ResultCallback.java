@@ -2,13 +2,13 @@ package app.billing2;
 
 import app.billing.model.QueryResult;
 
-import app.billing.e_2;
-
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.obsavel.videoeditor.billing.BillingClientLifecycle;
 
 import java.util.List;
 
-public final class ResultCallback {
+public final class ResultCallback implements SkuDetailsResponseListener {
     public final BillingClientLifecycle billingLifecycle;
     public final boolean subscription;
 
@@ -21,16 +21,17 @@ public final class ResultCallback {
     }
 
     /**
-     * handleBillingResult runs first for every response. Success needs a equal to 0 and a non-null
+     * handleBillingResult runs first for every response. Success needs response code 0 and a non-null
      * list. Anything else posts QueryResult(false, null), so observers get a value on every
      * response.
      */
-    public final void onSkuDetailsResponse(e_2 billingResult, List skuDetailsList) {
+    @Override
+    public final void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
         BillingClientLifecycle billingLifecycle = this.billingLifecycle;
         boolean subscription = this.subscription;
 
         billingLifecycle.handleBillingResult(billingResult);
-        if (billingResult.a == 0 && skuDetailsList != null) {
+        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
             if (subscription) {
                 billingLifecycle.subsSkuDetails.postValue(new QueryResult<>(true, skuDetailsList));
             } else {
