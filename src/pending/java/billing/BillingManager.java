@@ -1,14 +1,13 @@
 package billing;
 
-import app.billing.callback.ConsumeOrderListener;
-import app.billing.callback.PaidOrderListener;
+import app.billing.callback.BillingErrorHandler;
 import app.billing.callback.PurchaseCallback;
 import app.billing.callback.PurchaseCallback2;
-import app.billing.callback.PurchaseReporter;
+import app.billing.callback.PurchaseHistoryListener;
+import app.billing.callback.PurchaseStateHandler;
 import app.billing.callback.SkuDetailsListener;
-import app.billing.model.PurchaseOrder;
-import app.billing.model.ResultEvent;
-import app.billing2.PurchaseRepository;
+import app.billing.model.PurchaseRecord;
+import app.billing.model.QueryResult;
 import app.billing2.SkuDetailsMapObserver;
 import app.core.MiscUtils;
 import app.listener.ActionHandler;
@@ -99,19 +98,19 @@ public class BillingManager {
     }
 
     /**
-     * observePurchases reads productIds back through repository.actionHandler.owner, which it
+     * observePurchases reads productIds back through repository.billingService.target, which it
      * casts to BillingManager.
      */
-    public PurchaseRepository repository = new PurchaseRepository(new ActionHandler(this), new PurchaseReporter() {
+    public app.billing2.BillingManager repository = new app.billing2.BillingManager(new ActionHandler(this), new PurchaseHistoryListener() {
         @Override
-        public void report(PurchaseOrder purchaseOrder) {
+        public void report(PurchaseRecord purchaseOrder) {
             new StringBuilder("purchaseOrder:").append(purchaseOrder.toString());
             // Sends the order id, product id, token and purchase time to the statistics SDK, with
             // an empty final argument.
             EnjoyStaInternal.getInstance().eventReportPurchase(purchaseOrder.orderId, purchaseOrder.productId, purchaseOrder.purchaseToken, purchaseOrder.purchaseTime, "");
         }
-    }, new PaidOrderListener() {
-    }, new ConsumeOrderListener() {
+    }, new BillingErrorHandler() {
+    }, new PurchaseStateHandler() {
     });
 
     public SkuDetails getSkuDetails(String skuId) {
@@ -127,85 +126,85 @@ public class BillingManager {
      * @param observer receives the SKU details
      */
     public void observePurchases(LifecycleOwner owner, SkuDetailsListener observer) {
-        PurchaseRepository repository = this.repository;
+        app.billing2.BillingManager repository = this.repository;
         // Without a billing client, nothing is observed or queried and the observer is never
         // called.
-        if (repository != null && repository.billingClientLifecycle != null) {
-            List<String> ids = ((BillingManager) repository.actionHandler.owner).productIds;
+        if (repository != null && repository.billingLifecycle != null) {
+            List<String> ids = ((BillingManager) repository.billingService.target).productIds;
             ids.size();
             // Each call adds another observer for the owner, so repeated calls deliver results to
             // several observers.
-            repository.billingClientLifecycle.skuDetailsLiveData.observe(owner, new SkuDetailsMapObserver(repository, observer));
-            repository.billingClientLifecycle.querySkuDetails(ids, false);
+            repository.billingLifecycle.inAppSkuDetails.observe(owner, new SkuDetailsMapObserver(repository, observer));
+            repository.billingLifecycle.querySkuDetails(ids, false);
         }
     }
 
 
     public void queryPurchases(PurchaseCallback2 callback2) {
-        PurchaseRepository repository = this.repository;
+        app.billing2.BillingManager repository = this.repository;
         if (repository != null) {
-            // Replaces any earlier purchaseCallback, so only the latest caller is notified; a null
+            // Replaces any earlier purchaseListener, so only the latest caller is notified; a null
             // callback2 is tolerated.
-            repository.purchaseCallback = new PurchaseCallback2() {
+            repository.purchaseListener = new PurchaseCallback2() {
                 @Override
-                public void onSuccess(Purchase purchase) {
+                public void onPurchased(Purchase purchase) {
                     MediaFileUtils.log("111");
                     if (callback2 != null) {
-                        callback2.onSuccess(purchase);
+                        callback2.onPurchased(purchase);
                     }
                 }
 
                 @Override
-                public void onFailure() {
+                public void onPurchaseFailed() {
                     MediaFileUtils.log("111");
                     if (callback2 != null) {
-                        callback2.onFailure();
+                        callback2.onPurchaseFailed();
                     }
                 }
             };
-            BillingClientLifecycle lifecycle = repository.billingClientLifecycle;
+            BillingClientLifecycle lifecycle = repository.billingLifecycle;
             // When the client is not ready, nothing is queried or posted here.
             if (lifecycle != null && lifecycle.billingClient.isReady()) {
                 // Only subscription purchases are queried.
                 Purchase.PurchasesResult result = lifecycle.billingClient.queryPurchases("subs");
-                lifecycle.handleBillingResult(result.b);
-                // Any non-zero result.b.a posts a failed event with no purchases.
-                if (result.b.a != 0) {
-                    lifecycle.purchasesLiveData.postValue(new ResultEvent<>(false, null));
+                lifecycle.handleBillingResult(result.getBillingResult());
+                // Any non-zero response code posts a failed event with no purchases.
+                if (result.getResponseCode() != 0) {
+                    lifecycle.subsHistory.postValue(new QueryResult<>(false, null));
                 } else {
-                    List<Purchase> purchases = result.a;
+                    List<Purchase> purchases = result.getPurchasesList();
                     // A null purchase list counts as failure, while an empty list is posted as
                     // success.
                     if (purchases == null) {
-                        lifecycle.purchasesLiveData.postValue(new ResultEvent<>(false, null));
+                        lifecycle.subsHistory.postValue(new QueryResult<>(false, null));
                     } else {
-                        lifecycle.purchasesLiveData.postValue(new ResultEvent<>(true, purchases));
+                        lifecycle.subsHistory.postValue(new QueryResult<>(true, purchases));
                     }
                 }
             }
         }
     }
 
-    public void launchPurchase(AppCompatActivity mainActivity, String productId, PurchaseCallback callback) {
+    public void purchase(AppCompatActivity mainActivity, String productId, PurchaseCallback callback) {
         // A null or empty productId does nothing, and the callback is never called.
         if (repository != null && !TextUtils.isEmpty(productId)) {
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(mainActivity);
             String gaId = MiscUtils.getUuid2();
 
             // Runs before startPurchase, so it happens even when the purchase throws.
-            analytics.a.zzM(gaId);
-            // Both catch branches behave the same: print, consume, then callback.onStart(). A null
+            analytics.setUserId(gaId);
+            // Both catch branches behave the same: print, consume, then callback.onCancel(). A null
             // callback throws at that point.
             try {
                 this.repository.startPurchase(mainActivity, productId, callback);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 MediaFileUtils.consume(e);
-                callback.onStart();
+                callback.onCancel();
             } catch (Exception e) {
                 e.printStackTrace();
                 MediaFileUtils.consume(e);
-                callback.onStart();
+                callback.onCancel();
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.billing2;
 
+import android.content.Context;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -42,6 +44,20 @@ public class BillingManager {
         this.historyListener = historyListener;
         this.errorHandler = errorHandler;
         this.purchaseStateHandler = purchaseStateHandler;
+    }
+
+    /**
+     * Creates the billing client for owner's lifecycle and registers the observers of its results.
+     */
+    public void init(Context context, LifecycleOwner owner) {
+        lifecycleOwner = owner;
+        billingLifecycle = new BillingClientLifecycle(context);
+        owner.getLifecycle().addObserver(billingLifecycle);
+        billingLifecycle.readyData.observe(owner, new ProgressObserver(this));
+        billingLifecycle.billingStatus.observe(owner, new ErrorObserver(this));
+        billingLifecycle.subsHistory.observe(owner, new SubscriptionPurchaseObserver(this));
+        billingLifecycle.inAppHistory.observe(owner, new InAppPurchaseObserver(this));
+        billingLifecycle.purchaseHistory.observe(owner, new PurchaseHistoryObserver(this));
     }
 
     /*

@@ -48,16 +48,16 @@ public final class PurchaseHistoryObserver implements Observer {
                     }
                 }
                 // One PurchaseRecord per history record, in the same order, with the order id
-                // looked up by the key from a().
+                // looked up by its purchase token.
                 ArrayList list = new ArrayList<>(history.historyRecords.size());
                 for (PurchaseHistoryRecord record : history.historyRecords) {
                     record.toString();
                     String orderId = null;
-                    if (map.containsKey(record.a())) {
-                        orderId = (String) map.get(record.a());
+                    if (map.containsKey(record.getPurchaseToken())) {
+                        orderId = (String) map.get(record.getPurchaseToken());
                     }
-                    list.add(new PurchaseRecord(record.c.optString("productId"), record.a(),
-                            record.c.optLong("purchaseTime"), orderId));
+                    list.add(new PurchaseRecord(record.getSkus().get(0), record.getPurchaseToken(),
+                            record.getPurchaseTime(), orderId));
                 }
                 // Records are logged and formatted only when historyListener is set, and reported
                 // only when reportEnabled is also true. historyListener itself is not called here.

@@ -34,9 +34,9 @@ public final class SkuDetailsMapObserver implements Observer  {
             ((List) response.data).size();
             // Process the result.
             for (SkuDetails details : (List<SkuDetails>) response.data) {
-                // Keyed by c(). A repeated key keeps the later details.
-                manager1.skuDetailsMap.put(details.c(), details);
-                details.c();
+                // Keyed by SKU. A repeated key keeps the later details.
+                manager1.skuDetailsMap.put(details.getSku(), details);
+                details.getSku();
                 details.toString();
             }
         }

@@ -30,10 +30,10 @@ public class SubscriptionPurchaseObserver implements Observer {
                 for (Purchase purchase : (List<Purchase>) purchases) {
                     purchase.toString();
                     // state 1: purchased
-                    if (purchase.b() == 1) {
-                        // When f() is true the purchase goes to purchaseListener. Otherwise it is
+                    if (purchase.getPurchaseState() == 1) {
+                        // When it is acknowledged the purchase goes to purchaseListener. Otherwise it is
                         // passed to consumePurchase with true.
-                        if (purchase.f()) {
+                        if (purchase.isAcknowledged()) {
                             if (manager.purchaseListener != null)
                                 manager.purchaseListener.onPurchased(purchase);
                         } else {
@@ -57,7 +57,7 @@ public class SubscriptionPurchaseObserver implements Observer {
             // must be a non-null list here.
             ArrayList<PurchaseRecord> records = new ArrayList<>();
             for (Purchase purchase : (List<Purchase>) response.data)
-                records.add(new PurchaseRecord(purchase.e(), purchase.d(), purchase.c(), purchase.a()));
+                records.add(new PurchaseRecord(purchase.getSkus().get(0), purchase.getPurchaseToken(), purchase.getPurchaseTime(), purchase.getOrderId()));
             if (manager.billingLifecycle != null)
                 manager.billingLifecycle.queryPurchaseHistory("subs", records);
         } else {

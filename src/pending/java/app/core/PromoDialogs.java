@@ -1,7 +1,7 @@
 package app.core;
 
 import app.analytics.Analytics;
-import app.billing.BillingManager;
+import billing.BillingManager;
 import app.display.DensityUtils;
 import app.handler.CountdownHandler;
 import app.listener.ClickHandler;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import app.analytics.Analytics;
 import app.event.SubscriptionChangedEvent;
-import app.purchase.PurchaseCallback;
+import app.billing.callback.PurchaseCallback;
 import app.util.AdUtils;
 
 public final class PurchaseResultListener implements PurchaseCallback {
@@ -18,11 +18,11 @@ public final class PurchaseResultListener implements PurchaseCallback {
     }
 
     @Override
-    public void onPurchaseCanceled() {
+    public void onCancel() {
     }
 
     @Override
-    public void onPurchaseSuccess(String skuProductId, String orderId, long purchaseTime, String token) {
+    public void onSuccess(String skuProductId, String orderId, long purchaseTime, String token) {
         PromoDialogs.showRateUsDialogDefault(this.activity, false, 2);
         AdUtils.setSubscribed(this.activity, Boolean.TRUE);
         bb.b_2.b().f(new SubscriptionChangedEvent(true));

@@ -3,12 +3,12 @@ package app.billing.callback;
 public interface PurchaseCallback {
 
     /**
-     * Invoked when purchase has been started.
+     * Invoked when the purchase could not be started or did not go through.
      */
-    void onStart();
+    void onCancel();
 
     /**
-     * Reports a finished purchase: SKU, order id, purchase time and type.
+     * Reports a finished purchase: SKU, order id, purchase time and purchase token.
      */
-    void onResult(String Sku, String orderId, long purchasedAt, String type);
+    void onSuccess(String skuProductId, String orderId, long purchaseTime, String token);
 }

@@ -48,9 +48,9 @@ import app.choose.PermissionAwareClickListener;
 
 import app.bus.MessageBus;
 
-import app.billing.BillingManager;
+import billing.BillingManager;
 
-import app.callback.PurchaseCallback;
+import app.billing.callback.PurchaseCallback;
 
 import app.helper.HelperKt;
 

@@ -2,6 +2,8 @@ package app.billing;
 
 import android.content.Context;
 
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 import com.google.android.gms.internal.play_billing.zza;
 
 /**
@@ -12,7 +14,7 @@ public class BillingBroadcastManager {
     public Object context;
     public Object receiver;
 
-    public BillingBroadcastManager(Context context, PurchaseUpdateListener listener) {
+    public BillingBroadcastManager(Context context, PurchasesUpdatedListener listener) {
         this.context = context;
         this.receiver = new BillingBroadcastReceiver(this, listener);
     }
@@ -28,7 +30,7 @@ public class BillingBroadcastManager {
             context.unregisterReceiver((BillingBroadcastReceiver) receiver.manager.receiver);
             receiver.registered = false;
         } else {
-            zza.zzb("BillingBroadcastManager", "Receiver is not registered.");
+            zza.zzk("BillingBroadcastManager", "Receiver is not registered.");
         }
     }
 }

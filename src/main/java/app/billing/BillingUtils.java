@@ -8,9 +8,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.AppOpsManagerCompat;
+
+import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.internal.play_billing.zza;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -20,7 +23,7 @@ import java.util.Objects;
  * string interleaving, bounded system-property parsing and billing response parsing.
  */
 public class BillingUtils {
-    public static final Object noDecision = new ca.MarkerSymbol("NO_DECISION");
+    public static final Object noDecision = new kotlinx.coroutines.internal.Symbol("NO_DECISION");
     public static final int[] orientationAttrs = {android.R.attr.orientation};
 
     /**
@@ -31,7 +34,7 @@ public class BillingUtils {
         Intrinsics.checkNotNullParameter(th, "<this>");
         Intrinsics.checkNotNullParameter(exception, "exception");
         if (th != exception) {
-            n9.PlatformSupport.instance.addSuppressed(th, exception);
+            th.addSuppressed(exception);
         }
     }
 
@@ -64,19 +67,19 @@ public class BillingUtils {
         // else branch only runs if that changes.
         if (android.os.Process.myUid() == callingUid && Objects.equals(context.getPackageName(), callingPackage)) {
             if (Build.VERSION.SDK_INT >= 29) {
-                AppOpsManager appOpsManager = b0.AppOpsChecks.Api29.getAppOpsManager(context);
+                AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
                 // On API 29+ the op is checked for the binder caller first, then for this process
                 // under its own op package, and both must be allowed.
-                mode = b0.AppOpsChecks.Api29.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), callingPackage);
+                mode = appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), callingPackage);
                 if (mode == 0) {
                     // The caller is allowed; also check this process with its own op package.
-                    mode = b0.AppOpsChecks.Api29.checkOpNoThrow(appOpsManager, op, callingUid, b0.AppOpsChecks.Api29.getOpPackageName(context));
+                    mode = appOpsManager.checkOpNoThrow(op, callingUid, context.getOpPackageName());
                 }
             } else {
-                mode = b0.AppOpsChecks.noteProxyOpNoThrow(context, op, callingPackage);
+                mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, callingPackage);
             }
         } else {
-            mode = b0.AppOpsChecks.noteProxyOpNoThrow(context, op, callingPackage);
+            mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, callingPackage);
         }
         if (mode == 0) {
             return 0;
@@ -144,7 +147,7 @@ public class BillingUtils {
         long value = defaultValue;
         String systemProperty = getSystemProperty(name);
         if (systemProperty != null) {
-            Intrinsics.checkRadix(10);
+            kotlin.text.CharsKt.checkRadix(10);
             int length = systemProperty.length();
             Long longOrNull;
             parse: {
@@ -241,7 +244,7 @@ public class BillingUtils {
 
     public static final String getSystemProperty(String name) {
         // Read for its class-initialization side effect.
-        int unused = ca.SystemProps.value;
+        int unused = kotlinx.coroutines.internal.SystemPropsKt.getAVAILABLE_PROCESSORS();
         try {
             return System.getProperty(name);
         } catch (SecurityException e) {
@@ -266,42 +269,40 @@ public class BillingUtils {
     }
 
     /**
-     * Returns BillingResults.ERROR for a null bundle, a missing key or a null list. A nonzero
+     * Returns ERROR (6) for a null bundle, a missing key or a null list. A nonzero
      * response code is passed through with its debug message, and OK is returned only when all
      * three purchase lists are present.
      */
     public static BillingResult parseResponseBundle(Bundle bundle, String apiName, String operationName) {
-        BillingResult bResult = BillingResults.ERROR;
+        BillingResult bResult = BillingResult.newBuilder().setResponseCode(6).build();
         if (bundle == null) {
-            zza.zzb("BillingClient", String.format("%s got null owned items list", operationName));
+            zza.zzk("BillingClient", String.format("%s got null owned items list", operationName));
             return bResult;
         }
-        int code = zza.zzd(bundle, "BillingClient");
-        String debugMessage = zza.zze(bundle, "BillingClient");
-        BillingResult result = new BillingResult();
-        result.responseCode = code;
-        result.debugMessage = debugMessage;
+        int code = zza.zza(bundle, "BillingClient");
+        String debugMessage = zza.zzh(bundle, "BillingClient");
+        BillingResult result = BillingResult.newBuilder().setResponseCode(code).setDebugMessage(debugMessage).build();
         if (code != 0) {
-            zza.zzb("BillingClient", String.format("%s failed. Response code: %s", operationName, Integer.valueOf(code)));
+            zza.zzk("BillingClient", String.format("%s failed. Response code: %s", operationName, Integer.valueOf(code)));
             return result;
         } else if (bundle.containsKey("INAPP_PURCHASE_ITEM_LIST") && bundle.containsKey("INAPP_PURCHASE_DATA_LIST") && bundle.containsKey("INAPP_DATA_SIGNATURE_LIST")) {
             ArrayList<String> purchaseItemList = bundle.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
             ArrayList<String> purchaseDataList = bundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
             ArrayList<String> signatureList = bundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
             if (purchaseItemList == null) {
-                zza.zzb("BillingClient", String.format("Bundle returned from %s contains null SKUs list.", operationName));
+                zza.zzk("BillingClient", String.format("Bundle returned from %s contains null SKUs list.", operationName));
                 return bResult;
             } else if (purchaseDataList == null) {
-                zza.zzb("BillingClient", String.format("Bundle returned from %s contains null purchases list.", operationName));
+                zza.zzk("BillingClient", String.format("Bundle returned from %s contains null purchases list.", operationName));
                 return bResult;
             } else if (signatureList == null) {
-                zza.zzb("BillingClient", String.format("Bundle returned from %s contains null signatures list.", operationName));
+                zza.zzk("BillingClient", String.format("Bundle returned from %s contains null signatures list.", operationName));
                 return bResult;
             } else {
-                return BillingResults.OK;
+                return BillingResult.newBuilder().setResponseCode(0).build();
             }
         } else {
-            zza.zzb("BillingClient", String.format("Bundle returned from %s doesn't contain required fields.", operationName));
+            zza.zzk("BillingClient", String.format("Bundle returned from %s doesn't contain required fields.", operationName));
             return bResult;
         }
     }

@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.internal.play_billing.zza;
 import com.obsavel.videoeditor.billing.BillingClientLifecycle;
 
@@ -21,17 +23,17 @@ public final class BillingBroadcastReceiver extends BroadcastReceiver {
      */
     public boolean registered;
     public final BillingBroadcastManager manager;
-    public final PurchaseUpdateListener listener;
+    public final PurchasesUpdatedListener listener;
 
-    public BillingBroadcastReceiver(BillingBroadcastManager manager, PurchaseUpdateListener listener) {
+    public BillingBroadcastReceiver(BillingBroadcastManager manager, PurchasesUpdatedListener listener) {
         this.manager = manager;
         this.listener = listener;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        BillingResult result = zza.zzc(intent, "BillingBroadcastManager");
-        List<Purchase> values = zza.zzf(intent.getExtras());
+        BillingResult result = zza.zzg(intent, "BillingBroadcastManager");
+        List<Purchase> values = zza.zzi(intent.getExtras());
         ((BillingClientLifecycle) this.listener).onPurchasesUpdated(result, values);
     }
 }
