@@ -105,9 +105,9 @@ public class BillingManager {
         @Override
         public void report(PurchaseRecord purchaseOrder) {
             new StringBuilder("purchaseOrder:").append(purchaseOrder.toString());
-            // Sends the order id, product id, token and purchase time to the statistics SDK, with
+            // Sends the order id, product id, purchase time and token to the statistics SDK, with
             // an empty final argument.
-            EnjoyStaInternal.getInstance().eventReportPurchase(purchaseOrder.orderId, purchaseOrder.productId, purchaseOrder.purchaseToken, purchaseOrder.purchaseTime, "");
+            EnjoyStaInternal.getInstance().eventReportPurchase(purchaseOrder.orderId, purchaseOrder.productId, purchaseOrder.purchaseTime, purchaseOrder.purchaseToken, "");
         }
     }, new BillingErrorHandler() {
     }, new PurchaseStateHandler() {
