@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import app.billing.model.BillingStatus;
 import app.billing2.ResultCallback;
+import app.util.AdUtils;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
@@ -64,6 +65,7 @@ public class BillingClientLifecycleTest {
         assertFalse(billing.purchaseUpdates.getValue().success);
         assertNull(billing.purchaseUpdates.getValue().data);
         assertEquals(BillingStatus.ERROR, billing.billingStatus.getValue());
+        assertFalse(AdUtils.isVip(activity));
     }
 
     @Test
