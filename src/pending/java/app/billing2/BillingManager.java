@@ -14,6 +14,7 @@ import app.billing.callback.PurchaseCallback2;
 import app.billing.callback.PurchaseHistoryListener;
 import app.billing.callback.PurchaseStateHandler;
 import app.billing.callback.ServiceCallback;
+import app.bravevel.ui.ResultObserver;
 import app.listener.ActionHandler;
 import app.listener.LiveDataObserverDispatcher;
 import app.listener.PurchaseObserver;
@@ -58,6 +59,7 @@ public class BillingManager {
         billingLifecycle.subsHistory.observe(owner, new SubscriptionPurchaseObserver(this));
         billingLifecycle.inAppHistory.observe(owner, new InAppPurchaseObserver(this));
         billingLifecycle.purchaseHistory.observe(owner, new PurchaseHistoryObserver(this));
+        billingLifecycle.acknowledgedData.observe(owner, new ResultObserver(this, 1));
     }
 
     /*

@@ -6,13 +6,12 @@ import androidx.lifecycle.Observer;
 
 import com.android.billingclient.api.Purchase;
 import app.ads.reward.AdChannelManager;
-import app.billing.IabHelper;
-import app.billing.listener.PurchaseCallback;
-import app.billing.listener.PurchaseListener;
-import app.billing.model.PurchaseInfo;
-import app.billing.model.PurchaseResult;
+import app.billing.callback.PurchaseCallback;
+import app.billing.callback.PurchaseHistoryListener;
+import app.billing.model.PurchaseRecord;
+import app.billing.model.QueryResult;
+import app.billing2.BillingManager;
 import app.util.AdUtils;
-import app.vip.VipBillingManager;
 import com.obsavel.ads.AdItem;
 import com.obsavel.mp3editor.act.GoogleFirstVipBuyActivity;
 import com.obsavel.mp3editor.act.MainActivity;
@@ -74,8 +73,8 @@ public final class LiveDataObserverDispatcher implements Observer {
             default: {
                 // Here data holds a single Purchase; a success without data is reported as a
                 // failure.
-                IabHelper iabHelper = (IabHelper) this.target;
-                PurchaseResult purchaseResult = (PurchaseResult) value;
+                BillingManager iabHelper = (BillingManager) this.target;
+                QueryResult purchaseResult = (QueryResult) value;
 
                 if (purchaseResult.success) {
                     Object item = purchaseResult.data;
@@ -83,39 +82,39 @@ public final class LiveDataObserverDispatcher implements Observer {
                         // Purchase Success
 
                         // 1. Notify Callback
-                        PurchaseCallback callback = iabHelper.purchaseCallback;
+                        PurchaseCallback callback = iabHelper.queryCallback;
                         if (callback != null) {
                             Purchase p = (Purchase) purchaseResult.data;
-                            // The callback and the PurchaseInfo take the same getters in different
+                            // The callback and the PurchaseRecord take the same getters in different
                             // orders, so both orders must be kept as they are.
-                            callback.onPurchaseSuccess(p.e(), p.a(), p.c(), p.d());
+                            callback.onSuccess(p.getSkus().get(0), p.getOrderId(), p.getPurchaseTime(), p.getPurchaseToken());
                         }
 
                         // 2. Notify Listener
-                        PurchaseListener listener = iabHelper.purchaseListener;
+                        PurchaseHistoryListener listener = iabHelper.historyListener;
                         if (listener != null) {
                             Purchase p = (Purchase) purchaseResult.data;
-                            PurchaseInfo purchaseInfo = new PurchaseInfo(
-                                p.e(),
-                                p.d(),
-                                p.c(),
-                                p.a()
+                            PurchaseRecord purchaseInfo = new PurchaseRecord(
+                                p.getSkus().get(0),
+                                p.getPurchaseToken(),
+                                p.getPurchaseTime(),
+                                p.getOrderId()
                             );
-                            ((VipBillingManager.PurchaseHandler) listener).onPurchased(purchaseInfo);
+                            listener.report(purchaseInfo);
                         }
 
                     } else {
                         // No purchase in the result
-                        PurchaseCallback callback = iabHelper.purchaseCallback;
+                        PurchaseCallback callback = iabHelper.queryCallback;
                         if (callback != null) {
-                            callback.onPurchaseFailed();
+                            callback.onCancel();
                         }
                     }
                 } else {
                     // Result Failure
-                    PurchaseCallback callback = iabHelper.purchaseCallback;
+                    PurchaseCallback callback = iabHelper.queryCallback;
                     if (callback != null) {
-                        callback.onPurchaseFailed();
+                        callback.onCancel();
                     }
                 }
                 break;

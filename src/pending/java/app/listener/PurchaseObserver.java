@@ -11,12 +11,11 @@ import com.obsavel.mp3editor.data.LoadState;
 import com.obsavel.videoeditor.billing.BillingClientLifecycle;
 
 import app.bravevel.ui.HomeFragment;
-import app.billing.IabHelper;
-import app.billing.listener.PurchaseCallback;
-import app.billing.listener.PurchaseListener;
-import app.billing.model.PurchaseInfo;
-import app.billing.model.PurchaseResult;
-import app.vip.VipBillingManager;
+import app.billing.callback.PurchaseCallback;
+import app.billing.callback.PurchaseHistoryListener;
+import app.billing.model.PurchaseRecord;
+import app.billing.model.QueryResult;
+import app.billing2.BillingManager;
 
 import java.util.List;
 
@@ -64,8 +63,8 @@ public final class PurchaseObserver implements Observer {
             }
 
             default: {
-                IabHelper iabHelper = (IabHelper) this.target;
-                PurchaseResult purchaseResult = (PurchaseResult) value;
+                BillingManager iabHelper = (BillingManager) this.target;
+                QueryResult purchaseResult = (QueryResult) value;
 
                 // Checks if purchase result is success
                 if (purchaseResult.success) {
@@ -74,34 +73,34 @@ public final class PurchaseObserver implements Observer {
                     if (list != null && list.size() > 0) {
                         // 1. Loop through the purchases
                         for (Purchase p : list) {
-                            // Only purchases whose b() returns 1 are handled; the rest are skipped
+                            // Only purchases in state 1 (purchased) are handled; the rest are skipped
                             // without any callback.
-                            if (p != null && p.b() == 1) {
-                                // Purchases where f() is true are reported as successes; the
+                            if (p != null && p.getPurchaseState() == 1) {
+                                // Acknowledged purchases are reported as successes; the
                                 // others go to the billing client's consumePurchase.
-                                if (p.f()) {
+                                if (p.isAcknowledged()) {
                                     // 2. Report the purchase
-                                    PurchaseInfo info = new PurchaseInfo(
-                                        p.e(), p.d(), p.c(), p.a()
+                                    PurchaseRecord info = new PurchaseRecord(
+                                        p.getSkus().get(0), p.getPurchaseToken(), p.getPurchaseTime(), p.getOrderId()
                                     );
 
-                                    PurchaseCallback callback = iabHelper.purchaseCallback;
+                                    PurchaseCallback callback = iabHelper.queryCallback;
                                     if (callback != null) {
-                                        callback.onPurchaseSuccess(
-                                            p.e(),
-                                            p.a(),
-                                            p.c(),
-                                            p.d()
+                                        callback.onSuccess(
+                                            p.getSkus().get(0),
+                                            p.getOrderId(),
+                                            p.getPurchaseTime(),
+                                            p.getPurchaseToken()
                                         );
                                     }
 
-                                    PurchaseListener listener = iabHelper.purchaseListener;
+                                    PurchaseHistoryListener listener = iabHelper.historyListener;
                                     if (listener != null) {
-                                        ((VipBillingManager.PurchaseHandler) listener).onPurchased(info);
+                                        listener.report(info);
                                     }
                                 } else {
                                     // 3. Hand the purchase to the billing client
-                                    BillingClientLifecycle lifecycle = iabHelper.billingClientLifecycle;
+                                    BillingClientLifecycle lifecycle = iabHelper.billingLifecycle;
                                     if (lifecycle != null) {
                                         lifecycle.consumePurchase(p, false);
                                     }
@@ -110,16 +109,16 @@ public final class PurchaseObserver implements Observer {
                         }
                     } else {
                         // 4. Null/Empty List Logic
-                        PurchaseCallback callback = iabHelper.purchaseCallback;
+                        PurchaseCallback callback = iabHelper.queryCallback;
                         if (callback != null) {
-                            callback.onPurchaseFailed();
+                            callback.onCancel();
                         }
                     }
                 } else {
                     // 5. Failure Logic
-                    PurchaseCallback callback = iabHelper.purchaseCallback;
+                    PurchaseCallback callback = iabHelper.queryCallback;
                     if (callback != null) {
-                        callback.onPurchaseFailed();
+                        callback.onCancel();
                     }
                 }
                 break;

@@ -2,7 +2,7 @@ package app.listener;
 
 import android.widget.TextView;
 
-import app.billing.PurchaseListener;
+import app.billing.callback.PurchaseCallback2;
 import app.databinding.ActivityGoogleVipBuyBinding;
 import com.android.billingclient.api.Purchase;
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Billing result handler that posts UI work to the ads button for both a purchase success and a
  * purchase error.
  */
-public final class PurchaseResultCallback implements PurchaseListener {
+public final class PurchaseResultCallback implements PurchaseCallback2 {
 
     public final GoogleVipBuyActivity activity;
 
@@ -22,7 +22,7 @@ public final class PurchaseResultCallback implements PurchaseListener {
     }
 
     @Override
-    public void onPurchaseSuccess(Purchase purchase) {
+    public void onPurchased(Purchase purchase) {
         Intrinsics.checkNotNullParameter(purchase, "purchase");
         GoogleVipBuyActivity activity = this.activity;
 
@@ -43,7 +43,7 @@ public final class PurchaseResultCallback implements PurchaseListener {
     }
 
     @Override
-    public void onPurchaseError() {
+    public void onPurchaseFailed() {
         GoogleVipBuyActivity activity = this.activity;
 
         ActivityGoogleVipBuyBinding binding = activity.binding;

@@ -6,12 +6,11 @@ import com.android.billingclient.api.Purchase;
 import com.obsavel.mp3editor.data.MusicInfoEntity;
 import com.obsavel.mp3editor.data.MusicsListResp;
 
-import billing.PurchaseManager;
-import listener.PurchaseListener;
+import app.billing.callback.PurchaseHistoryListener;
+import app.billing.model.PurchaseRecord;
+import app.billing.model.QueryResult;
+import app.billing2.BillingManager;
 import app.media.MediaFileUtils;
-import payment.PurchaseCallback;
-import purchase.PurchaseOrder;
-import purchase.PurchaseResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,39 +68,37 @@ public final class ResultObserver implements androidx.lifecycle.r_2 {
                 }
                 return;
             default:
-                // Every type other than 0 is handled as a purchase result on a PurchaseManager.
-                final PurchaseManager purchaseManager = (PurchaseManager)this.target;
-                final PurchaseResult purchaseResult = (PurchaseResult)obj;
+                // Every type other than 0 is handled as a consume result on a BillingManager.
+                final BillingManager purchaseManager = (BillingManager)this.target;
+                final QueryResult purchaseResult = (QueryResult)obj;
                 Objects.requireNonNull(purchaseManager);
-                // Failure, or success with no purchase object, only logs the failure when a host
+                // Failure, or success with no purchase object, only logs the failure when a purchase state handler
                 // is set.
                 if (purchaseResult.success) {
-                    if (purchaseResult.purchase != null) {
-                        if (purchaseManager.host != null) {
-                            String s = ((Purchase)purchaseResult.purchase).e();
-                            ((Purchase)purchaseResult.purchase).d();
-                            ((Purchase)purchaseResult.purchase).c();
-                            MediaFileUtils.consume("purchaseOrder:" + s + " " + ((Purchase)purchaseResult.purchase).a());
+                    if (purchaseResult.data != null) {
+                        if (purchaseManager.purchaseStateHandler != null) {
+                            String s = ((Purchase)purchaseResult.data).getSkus().get(0);
+                            MediaFileUtils.consume("purchaseOrder:" + s + " " + ((Purchase)purchaseResult.data).getOrderId());
                         }
 
-                        PurchaseListener purchaseListener = purchaseManager.purchaseListener;
+                        PurchaseHistoryListener purchaseListener = purchaseManager.historyListener;
                         if (purchaseListener != null) {
-                            final Purchase purchase = (Purchase)purchaseResult.purchase;
+                            final Purchase purchase = (Purchase)purchaseResult.data;
 
                             // The listener receives the same four purchase fields that were logged
                             // above.
-                            PurchaseOrder order = new PurchaseOrder(
-                                purchase.e(),
-                                purchase.d(),
-                                purchase.c(),
-                                purchase.a()
+                            PurchaseRecord order = new PurchaseRecord(
+                                purchase.getSkus().get(0),
+                                purchase.getPurchaseToken(),
+                                purchase.getPurchaseTime(),
+                                purchase.getOrderId()
                             );
-                            ((PurchaseCallback)purchaseListener).onPurchaseSuccess(order);
+                            purchaseListener.report(order);
                         }
-                    } else if (purchaseManager.host != null) {
+                    } else if (purchaseManager.purchaseStateHandler != null) {
                         MediaFileUtils.consume("purchasePayStatusFail:");
                     }
-                } else if (purchaseManager.host != null) {
+                } else if (purchaseManager.purchaseStateHandler != null) {
                     MediaFileUtils.consume("purchasePayStatusFail:");
                 }
         }
