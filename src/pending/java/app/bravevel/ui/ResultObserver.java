@@ -19,7 +19,7 @@ import java.util.Objects;
 /**
  * One observer class for two unrelated sources; type picks how the value is cast and handled.
  */
-public final class ResultObserver implements androidx.lifecycle.r_2 {
+public final class ResultObserver implements androidx.lifecycle.Observer {
     public final int type;
     public final Object target;
 
@@ -29,7 +29,7 @@ public final class ResultObserver implements androidx.lifecycle.r_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         boolean retCode;
         switch (this.type) {
             // Type 0 takes the music list for one category and shows it only when it belongs to
