@@ -6,13 +6,11 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.obsavel.ads.handle.AdManagerBase
 import com.obsavel.mp3editor.act.BaseChooseMultiFileActivity
 import com.obsavel.mp3editor.act.MyAudioCenterActivity
 import app.bravevel.ui.ExportingDialog
 import app.media.MediaFileUtils
 import hl.productor.ffmpeg.VideoMuxer
-import io.reactivex.functions.Action
 import io.reactivex.functions.Function
 
 class TaskCallback(
@@ -20,7 +18,7 @@ class TaskCallback(
     val kind: Int
 ) :
     Function<Any, Any?>,
-    Action, ActivityResultCallback<ActivityResult>,
+    ActivityResultCallback<ActivityResult>,
     SwipeRefreshLayout.OnRefreshListener {
     override fun apply(param: Any): Any? {
         // The parameter is an export progress tick.
@@ -28,10 +26,6 @@ class TaskCallback(
     }
     override fun onRefresh() {
         (target as MyAudioCenterActivity).loadData(target.dataType)
-    }
-
-    override fun run() {
-        AdManagerBase.runScheduled(target as AdManagerBase)
     }
 
     override fun onActivityResult(activityResult: ActivityResult) {

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.obsavel.ads.handle.AdManagerBase;
 import com.obsavel.mp3editor.act.ExportResultActivity;
 import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
@@ -34,9 +33,6 @@ public final class CompositeCallback implements io.reactivex.functions.Consumer,
     @Override
     public void accept(Object obj) {
         switch (this.kind) {
-            case 4:
-                AdManagerBase.onAdLoadError((AdManagerBase) this.target, (Throwable) obj);
-                return;
             // After the list change finishes, any open selection mode is closed and the selection
             // cleared before the adapter and other listeners are notified, so they never see stale
             // selected items.

@@ -7,7 +7,6 @@ import android.os.Build;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.dradelor.database.MyDatabase;
-import com.obsavel.ads.handle.AdManagerBase;
 import com.obsavel.ads.recordfinish.AdMobBannerForRecFinish;
 import com.obsavel.ads.recordfinish.AdMobBannerForRecFinish$getDefaultAdListener$1;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
@@ -38,11 +37,6 @@ public final class MultiTaskHandler implements io.reactivex.functions.Function, 
     @Override
     public final Object apply(Object obj) {
         switch (this.kind) {
-            case 1: {
-                AdManagerBase adManagerBase = (AdManagerBase) this.target;
-                Integer num = (Integer) obj;
-                return AdManagerBase.loadAdForIndex(adManagerBase, (Context) this.target2, num);
-            }
             case 3: {
                 MergeAudioActivity mergeAudioActivity = (MergeAudioActivity) this.target;
                 Uri uri = (Uri) this.target2;

@@ -36,9 +36,6 @@ public final class ProcessCallback implements io.reactivex.functions.Consumer, A
     @Override
     public final void accept(Object obj) throws JSONException {
         switch (this.kind) {
-            case 4:
-                AdManagerBase.onAdLoadNext((AdManagerBase) this.target, (Integer) obj);
-                return;
             default:
                 MyApplication myApplication = (MyApplication) this.target;
                 Integer num = (Integer) obj;
