@@ -18,13 +18,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.dradelor.database.MyDatabase;
 import com.dradelor.views.wave.timeline.WaveTimeLineView;
-import com.obsavel.ads.handle.AppWarmOpenAdManager;
-import com.obsavel.ads.handle.AppWarmOpenAdManager$fetchAd$1;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
@@ -64,10 +59,10 @@ import app.audio.BraveVel;
 
 /**
  * One callback object that serves several uses. type selects what apply does. The three Object
- * fields hold the values that branch needs, and their types differ per type. onError and
- * onPaidEvent read the fields in their own way, whatever type is.
+ * fields hold the values that branch needs, and their types differ per type. onError reads
+ * the fields in its own way, whatever type is.
  */
-public final class ItemDeleteTask implements OnPaidEventListener, Function, IMediaPlayer.OnErrorListener {
+public final class ItemDeleteTask implements Function, IMediaPlayer.OnErrorListener {
     public final int type;
     public final Object primary;
     public final Object secondary;
@@ -512,10 +507,5 @@ public final class ItemDeleteTask implements OnPaidEventListener, Function, IMed
             return false;
         }
         return onErrorListener.onError(mp, what, extra);
-    }
-
-    @Override // com.google.android.gms.ads.OnPaidEventListener
-    public final void onPaidEvent(AdValue adValue) {
-        AppWarmOpenAdManager$fetchAd$1.reportAdRevenue((AppOpenAd) this.primary, (String) this.secondary, (AppWarmOpenAdManager) this.tertiary, adValue);
     }
 }

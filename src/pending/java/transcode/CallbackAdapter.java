@@ -8,12 +8,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.obsavel.ads.editor.AdMobBannerForEdit;
-import com.obsavel.ads.editor.AdMobBannerForEdit$getDefaultAdListener$1;
-import com.obsavel.ads.home.AdMobBannerForHome;
-import com.obsavel.ads.home.AdMobBannerForHome$getDefaultAdListener$1;
 import com.obsavel.mp3editor.act.ExportResultActivity;
 import com.obsavel.mp3editor.act.InsertAudioActivity;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
@@ -43,7 +37,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * One callback object serving several listener roles; {@code kind} selects the behaviour.
  */
-public final class CallbackAdapter implements OnPaidEventListener, IMediaPlayer.OnCompletionListener, io.reactivex.functions.Consumer {
+public final class CallbackAdapter implements IMediaPlayer.OnCompletionListener, io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -159,21 +153,6 @@ public final class CallbackAdapter implements OnPaidEventListener, IMediaPlayer.
         }
         // After completion, -1 leaves no row marked as playing.
         chooseMediaAdapter.playingPosition = -1;
-    }
-
-
-    @Override
-    public void onPaidEvent(AdValue adValue) {
-        // Kind 1 reports revenue for the editor banner; any other kind reports it for the home
-        // banner.
-        switch (this.kind) {
-            case 1:
-                AdMobBannerForEdit$getDefaultAdListener$1.reportAdRevenue((AdMobBannerForEdit) this.target, (Context) this.argument, adValue);
-                return;
-            default:
-                AdMobBannerForHome$getDefaultAdListener$1.reportAdRevenue((AdMobBannerForHome) this.target, (Context) this.argument, adValue);
-                return;
-        }
     }
 
 

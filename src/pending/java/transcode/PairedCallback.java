@@ -9,10 +9,6 @@ import androidx.fragment.app.DialogFragment;
 import app.bravevel.ui.ExportingDialog;
 import app.media.MediaFileUtils;
 
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.obsavel.ads.editor.AdMobBannerForChooseFile;
-import com.obsavel.ads.editor.AdMobBannerForChooseFile$getDefaultAdListener$1;
 import com.obsavel.mp3editor.act.ExportResultActivity;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
 
@@ -27,7 +23,7 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
  * Holds two captured values. Each interface method casts owner and argument to its own types, so
  * an instance only works with the method it was built for.
  */
-public final class PairedCallback implements OnPaidEventListener, io.reactivex.functions.Consumer {
+public final class PairedCallback implements io.reactivex.functions.Consumer {
     public final Object owner;
     public final Object argument;
 
@@ -61,13 +57,5 @@ public final class PairedCallback implements OnPaidEventListener, io.reactivex.f
         splitAudioActivity.startActivity(intent);
         exportingDialog.dismissAllowingStateLoss();
         splitAudioActivity.finish();
-    }
-
-    /**
-     * Forwards each paid event to revenue reporting, using the banner and context captured here.
-     */
-    @Override // com.google.android.gms.ads.OnPaidEventListener
-    public void onPaidEvent(AdValue adValue) {
-        AdMobBannerForChooseFile$getDefaultAdListener$1.reportAdRevenue((AdMobBannerForChooseFile) this.owner, (Context) this.argument, adValue);
     }
 }

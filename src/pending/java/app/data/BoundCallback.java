@@ -3,12 +3,6 @@ package app.data;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.nativead.NativeAd;
-import com.obsavel.ads.basenad.AdmobAdvancedNAdBase;
-import com.obsavel.ads.v2mp3.AdMobBannerForVideo2Mp3;
-import com.obsavel.ads.v2mp3.AdMobBannerForVideo2Mp3$getDefaultAdListener$1;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
 
 import app.media.MediaFileUtils;
@@ -22,8 +16,7 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
  * Pairs a target with one argument; each interface method casts them to its own types, so an
  * instance is only valid for the callback it was built for.
  */
-public final class BoundCallback implements NativeAd.OnNativeAdLoadedListener,
-        OnPaidEventListener, io.reactivex.functions.Consumer {
+public final class BoundCallback implements io.reactivex.functions.Consumer {
     public final Object target;
     public final Object argument;
 
@@ -67,19 +60,5 @@ public final class BoundCallback implements NativeAd.OnNativeAdLoadedListener,
         if (activity.undoHistory.size() <= 1) {
             activity.setItemEnabled(false, 0);
         }
-    }
-
-    @Override
-    public void onNativeAdLoaded(NativeAd ad) {
-        AdmobAdvancedNAdBase host = (AdmobAdvancedNAdBase) target;
-        Context context = (Context) argument;
-        AdmobAdvancedNAdBase.handleNativeAdLoaded(host, context, ad);
-    }
-
-    @Override
-    public void onPaidEvent(AdValue adValue) {
-        AdMobBannerForVideo2Mp3 ad = (AdMobBannerForVideo2Mp3) target;
-        Context context = (Context) argument;
-        AdMobBannerForVideo2Mp3$getDefaultAdListener$1.reportAdRevenue(ad, context, adValue);
     }
 }

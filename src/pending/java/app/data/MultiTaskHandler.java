@@ -4,11 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.OnPaidEventListener;
 import com.dradelor.database.MyDatabase;
-import com.obsavel.ads.recordfinish.AdMobBannerForRecFinish;
-import com.obsavel.ads.recordfinish.AdMobBannerForRecFinish$getDefaultAdListener$1;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 
 import hl.productor.ffmpeg.AVTools;
@@ -23,7 +19,7 @@ import app.media.MediaFileUtils;
 import app.audio.data.ItemData;
 import app.editor.timeline.MusicEntity;
 
-public final class MultiTaskHandler implements io.reactivex.functions.Function, OnPaidEventListener {
+public final class MultiTaskHandler implements io.reactivex.functions.Function {
     public final int kind;
     public final Object target;
     public final Object target2;
@@ -152,10 +148,5 @@ public final class MultiTaskHandler implements io.reactivex.functions.Function, 
                 return num;
             }
         }
-    }
-
-    @Override
-    public final void onPaidEvent(AdValue adValue) {
-        AdMobBannerForRecFinish$getDefaultAdListener$1.onPaidEvent((AdMobBannerForRecFinish) this.target, (Context) this.target2, adValue);
     }
 }

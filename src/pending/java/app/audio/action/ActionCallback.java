@@ -8,12 +8,7 @@ import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.dradelor.database.MyDatabase;
-import com.obsavel.ads.recordfinish.AppOpenAdFinish;
-import com.obsavel.ads.recordfinish.AppOpenAdFinish$fetchAd$loadCallback$1;
 import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
 
@@ -45,7 +40,7 @@ import io.reactivex.functions.Function;
 /**
  * Callback holding three captured values; {@link #type} picks which branch of {@link #apply(Object)} runs.
  */
-public final class ActionCallback implements OnPaidEventListener, Consumer, Function {
+public final class ActionCallback implements Consumer, Function {
 
     /**
      * Selects the branch taken by {@link #apply(Object)}.
@@ -92,13 +87,6 @@ public final class ActionCallback implements OnPaidEventListener, Consumer, Func
         if (textView != null) {
             textView.setText(info);
         }
-    }
-
-    @Override
-    public void onPaidEvent(AdValue adValue) {
-        // Forwards to the static handler with the ad, the string and the AppOpenAdFinish captured
-        // at construction.
-        AppOpenAdFinish$fetchAd$loadCallback$1.onPaidEvent((AppOpenAd) this.first, (String) this.second, (AppOpenAdFinish) this.third, adValue);
     }
 
     @Override
