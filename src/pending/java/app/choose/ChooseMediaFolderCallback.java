@@ -22,7 +22,7 @@ public final class ChooseMediaFolderCallback implements ChooseMediaDataActivity.
             ChooseMediaAdapter chooseMediaAdapter = chooseActivity.adapter;
             // The list is assigned by reference, so later changes to it reach the adapter.
             chooseMediaAdapter.dataSet = arrayList;
-            chooseMediaAdapter.f();
+            chooseMediaAdapter.notifyDataSetChanged();
         }
     }
 }

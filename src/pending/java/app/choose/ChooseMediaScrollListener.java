@@ -21,9 +21,9 @@ public final class ChooseMediaScrollListener extends RecyclerView.OnScrollListen
             boolean animate = true;
             SwipeRefreshLayout swipeRefreshLayout = chooseActivity.getBinding().swipeRefreshLayout;
             if (swipeRefreshLayout != null) {
-                // Animation is off when the swipe layout's c flag is set or scrolling has stopped
-                // (state 0 is idle).
-                if (!(!chooseActivity.getBinding().swipeRefreshLayout.c) || newState == 0) {
+                // Animation is off while the list refreshes or once scrolling has stopped (state 0
+                // is idle).
+                if (chooseActivity.getBinding().swipeRefreshLayout.isRefreshing() || newState == 0) {
                     animate = false;
                 }
                 chooseActivity.adapter.animateItems = animate;
@@ -43,7 +43,7 @@ public final class ChooseMediaScrollListener extends RecyclerView.OnScrollListen
             // scrollY sums dy from each event, so it drifts if items change while scrolled.
             this.scrollY += dy;
             // builds a debug message whose result is not used
-            androidx.activity.c_2.d("scrollY").append(this.scrollY);
+            new StringBuilder("scrollY").append(this.scrollY);
             int currentScrollY = this.scrollY;
             // The flag sets past 100 px and clears only at 0 or less, so values in between leave
             // it unchanged.

@@ -18,7 +18,7 @@ import app.player.MediaPlayerManager;
 import app.player.PlayerErrorListener;
 import app.util.AdUtils;
 
-import callback.MultiCallback;
+import app.data.MultiCallback;
 
 import com.obsavel.media.ChooseMediaDataActivity;
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.album.VideoFileData;
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsTracker;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsTracker;
 import app.audio.data.ItemData;
 import app.bravevel.ui.HomeFragment;
 import app.media.MediaFileUtils;
@@ -24,7 +24,7 @@ import com.obsavel.mp3editor.act.SplitAudioActivity;
 
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 import kotlin.jvm.internal.Intrinsics;
-import transcode.CompletionListener;
+import transcode.CallbackAdapter;
 
 /**
  * One click handler shared by three item types; kind selects how target, extra and data are cast,
@@ -121,8 +121,8 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 // released and playingPosition already moved.
                 if (uri != null) {
                     Intrinsics.checkNotNullExpressionValue(context, "context");
-                    MediaPlayerManager.playDefault$default(mediaPlayerManager, context, null, uri,
-                            new PlayerCompletionListener(this$0), new CompletionListener(this$0,
+                    MediaPlayerManager.playDefault(mediaPlayerManager, context, null, uri,
+                            new PlayerCompletionListener(this$0), new CallbackAdapter(this$0,
                                     myAudioViewHolder, 3),
                             null, mediaPlayerManager.createErrorListener(context), false, null,
                             384);

@@ -23,7 +23,7 @@ import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
 import com.obsavel.mp3editor.act.MergeSortListActivity;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -106,7 +106,7 @@ public final class PermissionAwareClickListener implements View.OnClickListener 
                 permissionState.listener = callback;
                 // 0 is PackageManager.PERMISSION_GRANTED; the callback then runs right away with
                 // no request.
-                if (PermissionCompat.checkSelfPermission(trimMusicActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(trimMusicActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     MediaFileUtils.log("granted android.permission.WRITE_EXTERNAL_STORAGE");
                     callback.onGranted();
                 } else if (Build.VERSION.SDK_INT >= 23

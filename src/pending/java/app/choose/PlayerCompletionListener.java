@@ -6,7 +6,7 @@ import hl.productor.ijk.media.player.IjkMediaPlayer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * On completion, playback restarts so the item loops, and the playing row is redrawn.
+ * Once the preview player is ready, playback starts and the playing row is redrawn.
  */
 public final class PlayerCompletionListener implements MediaPlayerManager.PlayerCallback {
     public final ChooseMediaAdapter adapter;
@@ -15,7 +15,7 @@ public final class PlayerCompletionListener implements MediaPlayerManager.Player
         this.adapter = adapter;
     }
     @Override
-    public void onCompletion(IjkMediaPlayer mp, int what) {
+    public void onPlayerReady(IjkMediaPlayer mp, int what) {
         Intrinsics.checkNotNullParameter(mp, "mp");
         MediaPlayerManager.INSTANCE.start();
         adapter.notifyItemChanged(adapter.playingPosition);

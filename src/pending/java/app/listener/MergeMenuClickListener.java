@@ -65,7 +65,7 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                 intent4.putExtra("VIP_TYPE", "key_choose_merge_audio");
                 // The launcher must be registered before the menu is used. A null value is
                 // reported and then fails with a thrown null.
-                ActivityResultLauncher<Intent> cVar = this.activity.registerReplaceGetSingleContentForActivityResult;
+                ActivityResultLauncher<Intent> cVar = this.activity.pickerLauncher;
                 if (cVar != null) {
                     cVar.launch(intent4, null);
                     break;

@@ -135,7 +135,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
         val intent = Intent(this, ChooseMediaDataActivity::class.java)
         intent.putExtra("TYPE", true)
         intent.putExtra("IS_MULTI_CHOOSE", false)
-        getChooseLauncher().launch(intent, null)
+        getChooseMediaLauncher().launch(intent, null)
     }
 
     /**

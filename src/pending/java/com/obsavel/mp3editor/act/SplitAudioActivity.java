@@ -501,16 +501,16 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
             // The data Uri comes first, then the data string, then EXTRA_STREAM; only a failure to
             // parse the string closes the screen.
             if (uri != null) {
-                openUri(uri);
+                handleUri(uri);
             } else if (uriString != null) {
                 try {
-                    openUri(Uri.parse(uriString));
+                    handleUri(Uri.parse(uriString));
                 } catch (Throwable e) {
                     CommonUtils.consume(e);
                     finish();
                 }
             } else if (streamUri != null) {
-                openUri(streamUri);
+                handleUri(streamUri);
             }
             AnalyticsTracker.Companion.getInstance().logEvent(
                 "OUTSIDE_CLICK_VOICECHANGER",
@@ -521,7 +521,7 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
             if (intent != null && intent.getBooleanExtra("isFromEdit", false)) {
                 MusicEntity tempMusic = (MusicEntity) intent.getParcelableExtra("data");
                 if (tempMusic != null && tempMusic.uri != null) {
-                    openUri(Uri.parse(tempMusic.uri));
+                    handleUri(Uri.parse(tempMusic.uri));
                 }
             } else {
                 Intent choiceIntent = new Intent(SplitAudioActivity.this, ChooseMediaDataActivity.class);

@@ -1,0 +1,6 @@
+package app.data;
+
+/** Receives what a loader has read, on the main thread. */
+public interface DataLoadCallback<T> {
+    void onDataLoaded(T data);
+}
