@@ -23,7 +23,7 @@ import hl.productor.ijk.media.player.IMediaPlayer;
 /**
  * 通用事件
  */
-public final class ActionHandler implements v8.c_2, ActivityResultCallback, IMediaPlayer.OnCompletionListener, v8.b_2 {
+public final class ActionHandler implements io.reactivex.functions.Function, ActivityResultCallback, IMediaPlayer.OnCompletionListener, io.reactivex.functions.Consumer {
 
     /**
      * Each interface method casts target to a different type, so only the method matching the
