@@ -56,8 +56,8 @@ public final class ActionHandler implements io.reactivex.functions.Function, Act
         String filename = null;
         Cursor cursor = null;
 
-        g2.a_2.h(activity, "this$0");
-        g2.a_2.h(code, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(code, "it");
 
         try {
             // With a null URI the name lookup is skipped, but loadFile still receives the null.
@@ -95,7 +95,7 @@ public final class ActionHandler implements io.reactivex.functions.Function, Act
 
         } catch (SecurityException e) {
             // 无权限读取该URI
-            activity.runOnUiThread(new androidx.appcompat.widget.b1_2(activity, 3));
+            activity.runOnUiThread(activity::handleNoResult);
 
             // After a permission failure an empty string is returned instead of null, and the UI
             // is told on the main thread.
