@@ -179,7 +179,7 @@ public final class MultiTaskHandler implements mapping.Mapper, reactive.ErrorLis
                 itemData.duration = duration;
                 // The item is stored with its size and duration filled in, and the incoming value
                 // is passed on unchanged.
-                MyDatabase.Companion.getInstance(context).getDao().insert(itemData);
+                MyDatabase.Companion.getDatabase(context).getDao().insert(itemData);
                 return num;
             }
         }

@@ -24,8 +24,8 @@ public final class MyAudioCenterMapper implements v8.c_2 {
 
         // Type 6 queries without a type filter
         return (audioType == 6)
-            ? MyDatabase.Companion.getInstance(activity).getDao().getAllAudio()
-            : MyDatabase.Companion.getInstance(activity).getDao().getAudioByType(audioType);
+            ? MyDatabase.Companion.getDatabase(activity).getDao().getAll()
+            : MyDatabase.Companion.getDatabase(activity).getDao().getByExportType(audioType);
     }
 
 }

@@ -165,7 +165,7 @@ public final class RenameAudioFunction implements v8.c_2 {
             if (selectedPosition == adapterPosition) {
                 audioCenterActions.selectedPosition = -1;
             }
-            androidx.activity.c_2.e("updateData:", MyDatabase.Companion.getInstance(context).getDao().update(itemData));
+            androidx.activity.c_2.e("updateData:", MyDatabase.Companion.getDatabase(context).getDao().update(itemData));
         }
         return Integer.valueOf(result);
     }

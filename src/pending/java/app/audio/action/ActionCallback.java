@@ -143,7 +143,7 @@ public final class ActionCallback implements OnPaidEventListener, b_2, c_2 {
                             // The steps run in order: database row, then the file at path, then
                             // the content URI (API 29+ only). Each file step swallows its own
                             // failure, so one failing step does not stop the others or the loop.
-                            MyDatabase instance = MyDatabase.Companion.getInstance(context);
+                            MyDatabase instance = MyDatabase.Companion.getDatabase(context);
                             androidx.activity.c_2.e("delete:", instance.getDao().delete(itemData));
                             try {
                                 if (!TextUtils.isEmpty(itemData.path)) {

@@ -39,12 +39,12 @@ public final class MusicTypeFetcher implements ErrorListener {
             // is attached. The query runs on whichever thread calls apply.
             FragmentActivity activity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            items = companion.getInstance(activity).itemDao().getAll();
+            items = companion.getDatabase(activity).getDao().getAll();
         } else {
             MyDatabase.Companion companion = MyDatabase.Companion;
             FragmentActivity activity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            items = companion.getInstance(activity).itemDao().getByType(type);
+            items = companion.getDatabase(activity).getDao().getByExportType(type);
         }
         return items;
     }

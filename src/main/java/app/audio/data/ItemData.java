@@ -124,39 +124,39 @@ public final class ItemData implements Parcelable {
 
                 // Each nullable field is compared through this helper, in the same order hashCode
                 // combines them.
-                if (!g2.a_2.a(this.resId, otherItem.resId)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.resId, otherItem.resId)) {
                     return false;
                 }
 
-                if (!g2.a_2.a(this.name, otherItem.name)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, otherItem.name)) {
                     return false;
                 }
 
-                if (!g2.a_2.a(this.format, otherItem.format)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.format, otherItem.format)) {
                     return false;
                 }
 
-                if (!g2.a_2.a(this.size, otherItem.size)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.size, otherItem.size)) {
                     return false;
                 }
 
-                if (!g2.a_2.a(this.path, otherItem.path)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.path, otherItem.path)) {
                     return false;
                 }
 
-                if (!g2.a_2.a(this.uri, otherItem.uri)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.uri, otherItem.uri)) {
                     return false;
                 }
 
-                if (!g2.a_2.a(this.url, otherItem.url)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.url, otherItem.url)) {
                     return false;
                 }
 
-                if (!g2.a_2.a(this.createDate, otherItem.createDate)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.createDate, otherItem.createDate)) {
                     return false;
                 }
 
-                if (!g2.a_2.a(this.duration, otherItem.duration)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.duration, otherItem.duration)) {
                     return false;
                 }
 

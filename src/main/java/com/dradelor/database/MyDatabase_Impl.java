@@ -3,8 +3,6 @@ package com.dradelor.database;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
-import androidx.room.migration.AutoMigrationSpec;
-import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.FtsTableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -13,7 +11,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.audio.data.ItemDao;
 import app.audio.data.ItemDaoImpl;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -130,17 +127,8 @@ public final class MyDatabase_Impl extends MyDatabase {
     }
 
     @Override
-    public List<Migration> getAutoMigrations(
-            Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
-        // No auto migrations exist, so schema version changes need manual migrations or a
-        // destructive fallback.
-        return Arrays.asList();
-    }
-
-    @Override
-    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
-        return _autoMigrationSpecsSet;
+    public void clearAllTables() {
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `audiosDataTable`");
     }
 
     @Override

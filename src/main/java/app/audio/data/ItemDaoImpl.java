@@ -1,30 +1,31 @@
 package app.audio.data;
 
-import app.data.k0_2;
-import app.data.m0_2;
-import app.data.m_2;
-import app.data.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import d1.e_2;
-
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ItemDaoImpl implements ItemDao {
-    private final k0_2 __db;
+    private final RoomDatabase __db;
 
-    private final n_2<ItemData> __insertionAdapterOfItemData;
+    private final EntityInsertionAdapter<ItemData> __insertionAdapterOfItemData;
 
-    private final m_2<ItemData> __deletionAdapterOfItemData;
+    private final EntityDeletionOrUpdateAdapter<ItemData> __deletionAdapterOfItemData;
 
-    private final m_2<ItemData> __updateAdapterOfItemData;
+    private final EntityDeletionOrUpdateAdapter<ItemData> __updateAdapterOfItemData;
 
-    public ItemDaoImpl(k0_2 __db) {
+    public ItemDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfItemData = new n_2<ItemData>(__db) {
+        this.__insertionAdapterOfItemData = new EntityInsertionAdapter<ItemData>(__db) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns a rowId of 0 into NULL, so SQLite picks a fresh rowid. OR
                 // REPLACE makes a nonzero rowId that already exists overwrite that row instead of
                 // failing.
@@ -32,148 +33,148 @@ public final class ItemDaoImpl implements ItemDao {
             }
 
             @Override
-            public void e(e_2 statement, ItemData itemData) {
-                statement.B(1, itemData.rowId);
+            public void bind(SupportSQLiteStatement statement, ItemData itemData) {
+                statement.bindLong(1, itemData.rowId);
                 if (itemData.resId == null) {
-                    statement.W(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, itemData.resId);
+                    statement.bindLong(2, itemData.resId);
                 }
 
                 if (itemData.name == null) {
-                    statement.W(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.k(3, itemData.name);
+                    statement.bindString(3, itemData.name);
                 }
 
                 if (itemData.format == null) {
-                    statement.W(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, itemData.format);
+                    statement.bindString(4, itemData.format);
                 }
 
                 if (itemData.size == null) {
-                    statement.W(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.B(5, itemData.size);
+                    statement.bindLong(5, itemData.size);
                 }
 
                 if (itemData.path == null) {
-                    statement.W(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6, itemData.path);
+                    statement.bindString(6, itemData.path);
                 }
 
                 if (itemData.uri == null) {
-                    statement.W(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.k(7, itemData.uri);
+                    statement.bindString(7, itemData.uri);
                 }
 
                 if (itemData.url == null) {
-                    statement.W(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.k(8, itemData.url);
+                    statement.bindString(8, itemData.url);
                 }
 
                 if (itemData.createDate == null) {
-                    statement.W(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.B(9, itemData.createDate);
+                    statement.bindLong(9, itemData.createDate);
                 }
 
                 if (itemData.duration == null) {
-                    statement.W(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.B(10, itemData.duration);
+                    statement.bindLong(10, itemData.duration);
                 }
 
-                statement.B(11, itemData.exportType);
+                statement.bindLong(11, itemData.exportType);
             }
         };
-        this.__deletionAdapterOfItemData = new m_2<ItemData>(__db) {
+        this.__deletionAdapterOfItemData = new EntityDeletionOrUpdateAdapter<ItemData>(__db) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // Rows are matched only by rowid. The other fields of the passed item are ignored.
                 return "DELETE FROM `audiosDataTable` WHERE `rowid` = ?";
             }
 
             @Override
-            public void e(e_2 statement, ItemData itemData) {
-                statement.B(1, itemData.rowId);
+            public void bind(SupportSQLiteStatement statement, ItemData itemData) {
+                statement.bindLong(1, itemData.rowId);
             }
         };
-        this.__updateAdapterOfItemData = new m_2<ItemData>(__db) {
+        this.__updateAdapterOfItemData = new EntityDeletionOrUpdateAdapter<ItemData>(__db) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT makes a constraint conflict fail the statement rather than replace
                 // rows. rowid appears twice: once as the new value and once in WHERE.
                 return "UPDATE OR ABORT `audiosDataTable` SET `rowid` = ?,`resId` = ?,`name` = ?,`format` = ?,`size` = ?,`path` = ?,`uri` = ?,`url` = ?,`createDate` = ?,`duration` = ?,`exportType` = ? WHERE `rowid` = ?";
             }
 
             @Override
-            public void e(e_2 statement, ItemData itemData) {
-                statement.B(1, itemData.rowId);
+            public void bind(SupportSQLiteStatement statement, ItemData itemData) {
+                statement.bindLong(1, itemData.rowId);
                 if (itemData.resId == null) {
-                    statement.W(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.B(2, itemData.resId);
+                    statement.bindLong(2, itemData.resId);
                 }
 
                 if (itemData.name == null) {
-                    statement.W(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.k(3, itemData.name);
+                    statement.bindString(3, itemData.name);
                 }
 
                 if (itemData.format == null) {
-                    statement.W(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k(4, itemData.format);
+                    statement.bindString(4, itemData.format);
                 }
 
                 if (itemData.size == null) {
-                    statement.W(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.B(5, itemData.size);
+                    statement.bindLong(5, itemData.size);
                 }
 
                 if (itemData.path == null) {
-                    statement.W(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k(6, itemData.path);
+                    statement.bindString(6, itemData.path);
                 }
 
                 if (itemData.uri == null) {
-                    statement.W(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.k(7, itemData.uri);
+                    statement.bindString(7, itemData.uri);
                 }
 
                 if (itemData.url == null) {
-                    statement.W(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.k(8, itemData.url);
+                    statement.bindString(8, itemData.url);
                 }
 
                 if (itemData.createDate == null) {
-                    statement.W(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.B(9, itemData.createDate);
+                    statement.bindLong(9, itemData.createDate);
                 }
 
                 if (itemData.duration == null) {
-                    statement.W(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.B(10, itemData.duration);
+                    statement.bindLong(10, itemData.duration);
                 }
 
-                statement.B(11, itemData.exportType);
+                statement.bindLong(11, itemData.exportType);
                 // Parameter 12 is the WHERE key. It reuses rowId, so an update can never move a
                 // row to another rowid.
-                statement.B(12, itemData.rowId);
+                statement.bindLong(12, itemData.rowId);
             }
         };
     }
@@ -181,91 +182,75 @@ public final class ItemDaoImpl implements ItemDao {
     // Inserts every item inside one transaction, so a failure partway leaves none of them
     // committed.
     public void insert(ItemData... itemData) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotMainThread();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
 
         try {
-            n_2<ItemData> adapter = this.__insertionAdapterOfItemData;
-            e_2 statement = adapter.a();
-
-            try {
-                ItemData[] items = itemData;
-                int count = itemData.length;
-
-                for (int index = 0; index < count; ++index) {
-                    ItemData item = items[index];
-                    // A single compiled statement is reused: it is rebound and executed once per
-                    // item.
-                    adapter.e(statement, item);
-                    statement.t0();
-                }
-            } finally {
-                // Runs even when binding or executing throws, so the statement is always handed
-                // back.
-                adapter.d(statement);
-            }
+            // One compiled statement is rebound and executed per item, and handed back even when
+            // binding or executing throws.
+            this.__insertionAdapterOfItemData.insert(itemData);
 
             // Only reached when all items succeed. Otherwise the finally below ends the
             // transaction without this step.
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
 
     }
 
     public int delete(ItemData... itemData) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotMainThread();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
 
         int result;
         try {
             // The result is the number of rows affected. Items whose rowid matches no row add
             // nothing.
-            result = this.__deletionAdapterOfItemData.f(itemData) + 0;
-            this.__db.n();
+            result = this.__deletionAdapterOfItemData.handleMultiple(itemData) + 0;
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
         return result;
     }
 
     public int update(ItemData... itemData) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotMainThread();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
 
         int result;
         try {
             // Returns the count of updated rows. Unknown rowids are skipped rather than inserted.
-            result = this.__updateAdapterOfItemData.f(itemData) + 0;
-            this.__db.n();
+            result = this.__updateAdapterOfItemData.handleMultiple(itemData) + 0;
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
         return result;
     }
 
     public ItemData[] getAll() {
-        m0_2 statement = m0_2.o(
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
                 "SELECT rowid,* from audiosDataTable Order by rowid DESC", 0);
-        this.__db.b();
-        Cursor cursor = c1.c_2.b(this.__db, statement, false, null);
+        this.__db.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
             // Columns are located by name, so the table's physical column order does not matter.
-            int itemProcessed = c1.b_2.a(cursor, "rowid");
-            int resultCount = c1.b_2.a(cursor, "resId");
-            int nameIndex = c1.b_2.a(cursor, "name");
-            int formatIndex = c1.b_2.a(cursor, "format");
-            int sizeIndex = c1.b_2.a(cursor, "size");
-            int pathIndex = c1.b_2.a(cursor, "path");
-            int uriIndex = c1.b_2.a(cursor, "uri");
-            int urlIndex = c1.b_2.a(cursor, "url");
-            int createDateIndex = c1.b_2.a(cursor, "createDate");
-            int durationIndex = c1.b_2.a(cursor, "duration");
-            int exportTypeIndex = c1.b_2.a(cursor, "exportType");
+            int itemProcessed = CursorUtil.getColumnIndexOrThrow(cursor, "rowid");
+            int resultCount = CursorUtil.getColumnIndexOrThrow(cursor, "resId");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int formatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "format");
+            int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int createDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createDate");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int exportTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exportType");
             // The array is sized from the row count up front. An empty table yields an empty
             // array, not null.
             ItemData[] items = new ItemData[cursor.getCount()];
@@ -299,23 +284,23 @@ public final class ItemDaoImpl implements ItemDao {
 
     public ItemData[] getByExportType(int exportType) {
         // Same shape as getAll, limited to one exportType and again ordered newest first.
-        m0_2 statement = m0_2.o("SELECT rowid,* from audiosDataTable where exportType = ? Order by rowid DESC ", 1);
-        statement.B(1, exportType);
-        this.__db.b();
-        Cursor cursor = c1.c_2.b(this.__db, statement, false, null);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT rowid,* from audiosDataTable where exportType = ? Order by rowid DESC ", 1);
+        statement.bindLong(1, exportType);
+        this.__db.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
 
         try {
-            int rowIdIndex = c1.b_2.a(cursor, "rowid");
-            int resIdIndex = c1.b_2.a(cursor, "resId");
-            int nameIndex = c1.b_2.a(cursor, "name");
-            int formatIndex = c1.b_2.a(cursor, "format");
-            int sizeIndex = c1.b_2.a(cursor, "size");
-            int pathIndex = c1.b_2.a(cursor, "path");
-            int uriIndex = c1.b_2.a(cursor, "uri");
-            int urlIndex = c1.b_2.a(cursor, "url");
-            int createDateIndex = c1.b_2.a(cursor, "createDate");
-            int durationIndex = c1.b_2.a(cursor, "duration");
-            int exportTypeIndex = c1.b_2.a(cursor, "exportType");
+            int rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rowid");
+            int resIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resId");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int formatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "format");
+            int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int createDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createDate");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int exportTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exportType");
             ItemData[] items = new ItemData[cursor.getCount()];
 
             for (int position = 0; cursor.moveToNext(); ++position) {
