@@ -1,6 +1,5 @@
 package com.obsavel.mp3editor.data;
 
-import androidx.activity.c_2;
 
 public final class MusicsListRequestParams extends BaseRequestParams {
 
@@ -50,7 +49,7 @@ public final class MusicsListRequestParams extends BaseRequestParams {
 
     @Override
     public String toString() {
-        StringBuilder builder = c_2.d("MusicsListRequestParams(startId=");
+        StringBuilder builder = new StringBuilder("MusicsListRequestParams(startId=");
         builder.append(this.startId);
         builder.append(", typeId=");
         builder.append(this.typeId);

@@ -1,6 +1,5 @@
 package com.obsavel.mp3editor.data;
 
-import androidx.activity.c_2;
 
 public final class SubscribeRequestParams extends BaseRequestParams {
 
@@ -19,7 +18,7 @@ public final class SubscribeRequestParams extends BaseRequestParams {
 
     @Override
     public String toString() {
-        StringBuilder builder = c_2.d("SubscribeRequestParams(isClientConfig=");
+        StringBuilder builder = new StringBuilder("SubscribeRequestParams(isClientConfig=");
         builder.append(this.isClientConfig);
         builder.append(')');
         // The base text comes straight after ')' with no space, unlike the other request classes.

@@ -1,6 +1,5 @@
 package com.obsavel.mp3editor.data;
 
-import androidx.activity.c_2;
 
 public final class ResultBean {
     private int retCode;
@@ -35,7 +34,7 @@ public final class ResultBean {
 
     @Override
     public String toString() {
-        StringBuilder builder = c_2.d("ResultBean(retCode=");
+        StringBuilder builder = new StringBuilder("ResultBean(retCode=");
         builder.append(this.retCode);
         builder.append(", retMsg=");
         builder.append(this.retMsg);

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.obsavel.ads.AdItem;
 
-import g2.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import s9.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class ShuffleAdResponse {
          * The argument is ignored. This constructor exists only so the Companion field can be
          * created outside the private constructor.
          */
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -107,7 +107,7 @@ public final class ShuffleAdResponse {
          * if the key is absent or empty, and nothing is stored on any ShuffleAdResponse.
          */
         public List<AdItem> parsOpenAppAdsChannel(JSONObject jsonObject) throws JSONException {
-            a_2.h(jsonObject, "jsonObject");
+            Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             return getAdItemList(jsonObject, "startScreenAccSuportAdChannelsList");
         }
 
@@ -116,7 +116,7 @@ public final class ShuffleAdResponse {
          * that reads that key.
          */
         public List<AdItem> parsWarmOpenAppAdsChannel(JSONObject jsonObject) throws JSONException {
-            a_2.h(jsonObject, "jsonObject");
+            Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             return getAdItemList(jsonObject, "warmStartScreenAccSuportAdChannelsList");
         }
 

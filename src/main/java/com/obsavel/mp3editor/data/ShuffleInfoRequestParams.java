@@ -1,6 +1,5 @@
 package com.obsavel.mp3editor.data;
 
-import androidx.activity.c_2;
 
 public final class ShuffleInfoRequestParams extends BaseRequestParams {
 
@@ -58,7 +57,7 @@ public final class ShuffleInfoRequestParams extends BaseRequestParams {
 
     @Override
     public String toString() {
-        StringBuilder builder = c_2.d("ShuffleInfoRequestParams(appVerName=");
+        StringBuilder builder = new StringBuilder("ShuffleInfoRequestParams(appVerName=");
         builder.append(this.appVerName);
         builder.append(", appVerCode=");
         builder.append(this.appVerCode);

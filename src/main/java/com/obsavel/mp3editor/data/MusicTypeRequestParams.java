@@ -1,6 +1,5 @@
 package com.obsavel.mp3editor.data;
 
-import androidx.activity.c_2;
 
 public final class MusicTypeRequestParams extends BaseRequestParams {
 
@@ -20,7 +19,7 @@ public final class MusicTypeRequestParams extends BaseRequestParams {
     @Override
     public String toString() {
         // This class's own fields are printed first, then a space and the base text.
-        StringBuilder builder = c_2.d("MusicTypeRequestParams(startId=");
+        StringBuilder builder = new StringBuilder("MusicTypeRequestParams(startId=");
         builder.append(this.startId);
         builder.append(") ");
         builder.append(super.toString());

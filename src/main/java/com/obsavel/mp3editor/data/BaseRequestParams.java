@@ -1,6 +1,5 @@
 package com.obsavel.mp3editor.data;
 
-import androidx.activity.c_2;
 
 /**
  * 请求参数基类
@@ -155,7 +154,7 @@ public class BaseRequestParams {
     public String toString() {
         // The label says "RequestParams" rather than the class name, and subclasses put their own
         // fields first and then append this text.
-        StringBuilder builder = c_2.d("RequestParams(pkgName=");
+        StringBuilder builder = new StringBuilder("RequestParams(pkgName=");
         builder.append(this.pkgName);
         builder.append(", uuId=");
         builder.append(this.uuId);
