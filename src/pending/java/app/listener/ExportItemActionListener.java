@@ -8,7 +8,7 @@ import android.widget.PopupMenu;
 import app.audio.data.ItemData;
 import app.event.MusicListEmptyEvent;
 import app.music.click.MusicListAdapter;
-import app.util.PreferenceUtils;
+import app.util.AdUtils;
 import com.google.gson.Gson;
 import com.obsavel.mp3editor.MyApplication;
 import com.obsavel.mp3editor.act.ExportResultActivity;
@@ -141,7 +141,7 @@ public final class ExportItemActionListener
                     String json = new Gson().toJson(MyApplication.musicCollectList);
                     Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(MyApplication.musicCollectList)");
 
-                    PreferenceUtils.putString(itemView.getContext(),
+                    AdUtils.putString(itemView.getContext(),
                             "music_collection_list", json);
                 } else {
                     View itemView2 = holder.itemView;
@@ -149,7 +149,7 @@ public final class ExportItemActionListener
                     String json2 = new Gson().toJson(MyApplication.ringCollectList);
                     Intrinsics.checkNotNullExpressionValue(json2, "Gson().toJson(MyApplication.ringCollectList)");
 
-                    PreferenceUtils.putString(itemView2.getContext(),
+                    AdUtils.putString(itemView2.getContext(),
                             "ring_collection_list", json2);
                 }
                 break;
