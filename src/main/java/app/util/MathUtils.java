@@ -1,24 +1,16 @@
 package app.util;
 
 import android.app.AlertDialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.media.RingtoneManager;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.provider.Settings;
-import android.webkit.MimeTypeMap;
-
-import java.io.File;
 
 import app.audio.CancelOrWriteSettingsClickListener;
+import app.audio.RingtoneSaver;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 /**
- * Sets an audio file as a system sound (the MediaStore + RingtoneManager pattern of
- * app/audio/RingtoneSaver) and sizes the waveform's sampling.
+ * Sets an audio file as a system sound (through app/audio/RingtoneSaver) and sizes the waveform's sampling.
  */
 public final class MathUtils {
 
@@ -33,39 +25,7 @@ public final class MathUtils {
                     .setNegativeButton(android.R.string.cancel, null).show();
             return false;
         }
-        File file = new File(path);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, path);
-        values.put(MediaStore.MediaColumns.TITLE, title);
-        String ext = MimeTypeMap.getFileExtensionFromUrl(path);
-        values.put(MediaStore.MediaColumns.MIME_TYPE, ext != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) : null);
-        values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, false);
-        values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
-        values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, type == RingtoneManager.TYPE_NOTIFICATION);
-        values.put(MediaStore.Audio.AudioColumns.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
-        Uri table = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        ContentResolver resolver = context.getContentResolver();
-        Uri uri = null;
-        try (Cursor cursor = resolver.query(table, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                uri = Uri.withAppendedPath(table, String.valueOf(cursor.getLong(0)));
-                resolver.update(uri, values, null, null);
-            }
-        }
-        if (uri == null) {
-            uri = resolver.insert(table, values);
-        }
-        if (uri == null) {
-            return false;
-        }
-        try {
-            RingtoneManager.setActualDefaultRingtoneUri(context, type, uri);
-            return true;
-        } catch (Throwable th) {
-            th.printStackTrace();
-            return false;
-        }
+        return (Integer) new RingtoneSaver(context, path, title, type).apply(0) > 0;
     }
 
     public static boolean setRingtone(Context context, String path, String title, int type) {

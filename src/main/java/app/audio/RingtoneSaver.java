@@ -9,14 +9,15 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import files.FileUtils;
-import functions.ErrorListener;
+import io.reactivex.functions.Function;
+import kotlin.io.FilesKt;
+import mp3cutter.mp3.music.editor.ringtonemaker.R;
 import app.media.MediaFileUtils;
 import app.text.StringUtils;
 
 import java.io.File;
 
-public final class RingtoneSaver implements ErrorListener {
+public final class RingtoneSaver implements Function<Object, Object> {
   public final String path;
 
   
@@ -52,14 +53,13 @@ public final class RingtoneSaver implements ErrorListener {
     ContentValues contentValues = new ContentValues();
     contentValues.put("_data", path);
     contentValues.put("title", title);
-    StringUtils.replace(FileUtils.getExtension(file), ".", "", false, 4);
+    StringUtils.replace(FilesKt.getExtension(file), ".", "", false, 4);
 
         String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(path);
 
         contentValues.put("mime_type", fileExtensionFromUrl != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl) : null);
     contentValues.put("_size", Long.valueOf(file.length()));
-    // The value stored here is a string resource ID, not the resolved text.
-    contentValues.put("artist",Integer.valueOf(com.obsavel.enjoystatisticssdk.R.string.app_name));
+    contentValues.put("artist", context.getString(R.string.app_name));
     Boolean bool = Boolean.FALSE;
     contentValues.put("is_music", bool);
     
@@ -117,10 +117,9 @@ public final class RingtoneSaver implements ErrorListener {
     contentResolver.update(uri2, contentValues, null, null);
 
     try {
-        // This always sets the default phone ringtone (type 1), whatever ringtoneType is. It can
-        // throw without the WRITE_SETTINGS permission, which is why the failure is caught and
-        // recorded instead of stopping the method.
-        RingtoneManager.setActualDefaultRingtoneUri(context, 1, uri2);
+        // It can throw without the WRITE_SETTINGS permission, which is why the failure is caught
+        // and recorded instead of stopping the method.
+        RingtoneManager.setActualDefaultRingtoneUri(context, ringtoneType, uri2);
         intValue++;
     }
     catch (Throwable th) {
