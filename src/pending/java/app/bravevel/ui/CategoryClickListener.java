@@ -7,7 +7,7 @@ import com.obsavel.mp3editor.data.MusicInfoEntity;
 import com.obsavel.mp3editor.data.MusicTypeEntity;
 
 import app.music.click.MusicListAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,14 +37,14 @@ public final class CategoryClickListener implements View.OnClickListener {
         int position = this.position;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "this$1");
-        fragment.getMusicAdapter().resetPlayState();
+        fragment.getMusicAdapter().stopPlaying();
         if (!fragment.isLocalMode) {
             // All rows are redrawn, so the old selection loses its highlight and the new one gains
             // it.
             adapter.selectedPosition = position;
             int itemCount = adapter.getItemCount();
-            adapter.dataObservable.notifyItemRangeChanged(0, itemCount);
-            ArrayList<MusicTypeEntity> categories = adapter.categories;
+            adapter.notifyItemRangeChanged(0, itemCount);
+            ArrayList<MusicTypeEntity> categories = adapter.types;
             if (categories != null) {
                 // get throws IndexOutOfBoundsException if position is outside the current list.
                 MusicTypeEntity entity = categories.get(position);
@@ -52,23 +52,23 @@ public final class CategoryClickListener implements View.OnClickListener {
                     int id = entity.getId();
                     String categoryId = String.valueOf(id);
                     Intrinsics.checkNotNullParameter(categoryId, "<set-?>");
-                    // currentCategoryId and categoryCache are static, so the selection and the
+                    // selectedTypeId and musicCache are static, so the selection and the
                     // cached lists are shared by every HomeFragment. Keys are the id as text, e.g.
                     // id 12 becomes "12".
-                    HomeFragment.currentCategoryId = categoryId;
-                    HashMap<String, ArrayList<MusicInfoEntity>> cache = HomeFragment.categoryCache;
+                    HomeFragment.selectedTypeId = categoryId;
+                    HashMap<String, ArrayList<MusicInfoEntity>> cache = HomeFragment.musicCache;
                     // Show the cached list of the category, or request it when nothing is cached yet.
-                    if (cache.containsKey(HomeFragment.currentCategoryId)) {
-                        fragment.getMusicAdapter().setData(cache.get(HomeFragment.currentCategoryId), Boolean.TRUE);
+                    if (cache.containsKey(HomeFragment.selectedTypeId)) {
+                        fragment.getMusicAdapter().setMusicList(cache.get(HomeFragment.selectedTypeId), Boolean.TRUE);
                     } else {
-                        adapter.presenter.loadMusic(adapter.context, id, true);
+                        adapter.presenter.getMusicsList(adapter.context, id, true);
                     }
                 }
             }
         } else {
             adapter.selectedPosition = position;
             int itemCount = adapter.getItemCount();
-            adapter.dataObservable.notifyItemRangeChanged(0, itemCount);
+            adapter.notifyItemRangeChanged(0, itemCount);
             // In local mode, position 0 selects music type 1 and the first tab list. Any other
             // position selects type 3 and the second tab list.
             if (position == 0) {
@@ -77,18 +77,18 @@ public final class CategoryClickListener implements View.OnClickListener {
                 fragment.musicType = 3;
             }
             if (fragment.musicType == 3) {
-                fragment.getMusicAdapter().musicType = fragment.musicType;
+                fragment.getMusicAdapter().listType = fragment.musicType;
                 MusicListAdapter musicAdapter = fragment.getMusicAdapter();
-                musicAdapter.setData(MyApplication.secondTabMusicList, Boolean.TRUE);
+                musicAdapter.setMusicList(MyApplication.ringCollectList, Boolean.TRUE);
             } else {
-                fragment.getMusicAdapter().musicType = fragment.musicType;
+                fragment.getMusicAdapter().listType = fragment.musicType;
                 MusicListAdapter musicAdapter = fragment.getMusicAdapter();
-                musicAdapter.setData(MyApplication.firstTabMusicList, Boolean.TRUE);
+                musicAdapter.setMusicList(MyApplication.musicCollectList, Boolean.TRUE);
             }
             // The empty view shows when the list is null or has no entries. A non-empty list hides
             // it and returns early.
-            if (fragment.getMusicAdapter().dataList != null) {
-                ArrayList<MusicInfoEntity> dataList = fragment.getMusicAdapter().dataList;
+            if (fragment.getMusicAdapter().musicList != null) {
+                ArrayList<MusicInfoEntity> dataList = fragment.getMusicAdapter().musicList;
                 boolean isEmpty = dataList != null && dataList.size() == 0;
                 if (!isEmpty) {
                     fragment.getBinding().listLayout.emptyView.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import reward.RewardRunnable;
+import app.ads.reward.ActionRunnable;
 import app.viewmodel.NetViewModel;
 
 import com.obsavel.mp3editor.data.MusicInfoEntity;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Handles the music category reply: fills the type tabs, selects the first type, shows its cached
  * list, and requests a fresh list.
  */
-public final class MusicTypeObserver implements androidx.lifecycle.r_2 {
+public final class MusicTypeObserver implements androidx.lifecycle.Observer {
     public final HomeFragment homeFragment;
 
     public MusicTypeObserver(HomeFragment homeFragment) {
@@ -26,12 +26,12 @@ public final class MusicTypeObserver implements androidx.lifecycle.r_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         boolean retCode;
         HomeFragment homeFragment = this.homeFragment;
         MusicTypeResp musicTypeResp = (MusicTypeResp) obj;
         HomeFragment companion = HomeFragment.companion;
-        g2.a_2.h(homeFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         retCode = false;
         // A retCode of 1 marks success; null or an empty list leaves the screen unchanged.
         if (musicTypeResp != null && musicTypeResp.getRetCode() == 1) {
@@ -39,14 +39,14 @@ public final class MusicTypeObserver implements androidx.lifecycle.r_2 {
         }
         if (retCode && musicTypeResp.getMusicTypelist() != null) {
             ArrayList<MusicTypeEntity> musicTypelist = musicTypeResp.getMusicTypelist();
-            g2.a_2.f(musicTypelist);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(musicTypelist);
             if (musicTypelist.size() > 0) {
                 homeFragment.allMusicTypes = musicTypeResp.getMusicTypelist();
                 HomeFragment.OnlineMusicAdapter onlineMusicAdapter = homeFragment.onlineMusicAdapter;
                 Integer firstTypeId = null;
                 // The adapter must already exist; otherwise this throws.
                 if (onlineMusicAdapter == null) {
-                    g2.a_2.y("myOnlineMusicAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myOnlineMusicAdapter");
                     throw null;
                 }
                 // The full list is kept in allMusicTypes while the adapter gets the list filtered
@@ -56,7 +56,7 @@ public final class MusicTypeObserver implements androidx.lifecycle.r_2 {
                 onlineMusicAdapter.submitTypes(filteredTypes, refresh);
                 HomeFragment.OnlineMusicAdapter onlineMusicAdapter2 = homeFragment.onlineMusicAdapter;
                 if (onlineMusicAdapter2 == null) {
-                    g2.a_2.y("myOnlineMusicAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myOnlineMusicAdapter");
                     throw null;
                 }
                 ArrayList<MusicTypeEntity> arrayList = onlineMusicAdapter2.types;
@@ -69,7 +69,7 @@ public final class MusicTypeObserver implements androidx.lifecycle.r_2 {
                 } else {
                     typeId = null;
                 }
-                g2.a_2.f(typeId);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(typeId);
                 // Set before the music list request so ResultObserver accepts the reply for this
                 // type.
                 HomeFragment.selectedTypeId = typeId;
@@ -84,17 +84,17 @@ public final class MusicTypeObserver implements androidx.lifecycle.r_2 {
                     } else {
                         size = null;
                     }
-                    g2.a_2.f(size);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(size);
                     if (size.intValue() > 0) {
                         homeFragment.getBinding().content.loadingView.setVisibility(View.GONE);
-                        homeFragment.getMusicItemAdapter().submitMusics(hashMap.get(HomeFragment.selectedTypeId), refresh);
+                        homeFragment.getMusicItemAdapter().setMusicList(hashMap.get(HomeFragment.selectedTypeId), refresh);
                     }
                 }
                 NetViewModel viewModel = homeFragment.getViewModel();
                 FragmentActivity activity = homeFragment.getActivity();
                 HomeFragment.OnlineMusicAdapter onlineMusicAdapter3 = homeFragment.onlineMusicAdapter;
                 if (onlineMusicAdapter3 == null) {
-                    g2.a_2.y("myOnlineMusicAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myOnlineMusicAdapter");
                     throw null;
                 }
                 ArrayList<MusicTypeEntity> arrayList2 = onlineMusicAdapter3.types;
@@ -104,11 +104,11 @@ public final class MusicTypeObserver implements androidx.lifecycle.r_2 {
                         firstTypeId = musicTypeEntity2.getId();
                     }
                 }
-                g2.a_2.f(firstTypeId);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(firstTypeId);
                 // true is passed as the third argument on this first load.
                 viewModel.getMusicsList(activity, firstTypeId, true);
                 // Runs 2000 ms later, after the list request has been sent.
-                homeFragment.getBinding().content.root.postDelayed(new RewardRunnable(musicTypeResp, homeFragment, 1), 2000L);
+                homeFragment.getBinding().content.root.postDelayed(new ActionRunnable(musicTypeResp, homeFragment, 1), 2000L);
             }
         }
     }

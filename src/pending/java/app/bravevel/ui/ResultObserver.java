@@ -38,7 +38,7 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                 HomeFragment homeFragment = (HomeFragment)this.target;
                 MusicsListResp musicsListResp = (MusicsListResp)obj;
                 HomeFragment companion = HomeFragment.companion;
-                g2.a_2.h(homeFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 retCode = false;
                 // A retCode of 1 marks success; a null response counts as failure.
                 if (musicsListResp != null && musicsListResp.getRetCode() == 1) {
@@ -46,14 +46,14 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                 }
                 if (retCode && musicsListResp.getMateriallist() != null) {
                     ArrayList<MusicInfoEntity> materiallist = musicsListResp.getMateriallist();
-                    g2.a_2.f(materiallist);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(materiallist);
                     if (materiallist.size() > 0) {
                         homeFragment.getMusicItemAdapter().currentTab = homeFragment.currentTab;
                         // Shows the list only if its type still matches the selected one, so a
                         // late reply for another tab is dropped.
-                        if (z9.e_2.s(musicsListResp.getTypeId(), HomeFragment.selectedTypeId, false, 2)) {
+                        if (kotlin.text.StringsKt.equals(musicsListResp.getTypeId(), HomeFragment.selectedTypeId, false)) {
                             homeFragment.getBinding().content.loadingView.setVisibility(View.GONE);
-                            homeFragment.getMusicItemAdapter().submitMusics(musicsListResp.getMateriallist(), Boolean.TRUE);
+                            homeFragment.getMusicItemAdapter().setMusicList(musicsListResp.getMateriallist(), Boolean.TRUE);
                         }
                         HashMap<String, ArrayList<MusicInfoEntity>> hashMap = HomeFragment.musicCache;
                         // The key is stored via String.valueOf; the first list cached for a type

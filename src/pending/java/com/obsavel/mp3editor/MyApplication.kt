@@ -37,10 +37,10 @@ import java.util.ArrayList
 class MyApplication : Application() {
     companion object InstanceAccessor {
         var warmOpenAdManager: AppWarmOpenAdManager? = null
-        var localMusicList = ArrayList<MusicInfoEntity>()
-        var cachedMusicList = ArrayList<MusicInfoEntity>()
-        var selectedMusicList = ArrayList<MusicInfoEntity>()
-        var recentMusicList = ArrayList<MusicInfoEntity>()
+        @JvmField var musicCollectList = ArrayList<MusicInfoEntity>()
+        @JvmField var ringCollectList = ArrayList<MusicInfoEntity>()
+        @JvmField var musicDownloadList = ArrayList<MusicInfoEntity>()
+        @JvmField var ringDownloadList = ArrayList<MusicInfoEntity>()
         var debugMode = false
         var coldBootFlag: Boolean? = null
 
