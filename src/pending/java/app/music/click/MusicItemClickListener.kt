@@ -7,7 +7,7 @@ import app.ads.reward.RewardedAdManager
 import app.ads.reward.RewardedInterstitialManager
 import app.bravevel.ui.HomeFragment
 import app.core.PromoDialogs
-import app.data.updateMusicEntry
+import app.data.AppUtilsKt.updateMusicEntry
 import app.util.AdUtils
 import app.download.MusicDownloader
 import app.util.MathUtils
@@ -19,7 +19,7 @@ class MusicItemClickListener
 	(val holder: MusicListAdapter.MusicViewHolder,
 	 val adapter: MusicListAdapter,
 	 val position: Int,
-	 val idRef : s9.h_2
+	 val idRef : Ref.IntRef
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

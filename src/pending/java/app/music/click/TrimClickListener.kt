@@ -121,7 +121,7 @@ class TrimClickListener(
             }else{
                 // No local file exists, so the zip is downloaded and the listener continues with
                 // the same path holder.
-                MusicDownloader.downloadMusic(adapter.musicList?.get(position)?.down_zip_url!!, idRef.element, OverlapEditorFragment(adapter, holder, position, s))
+                MusicDownloader.downloadMusic(adapter.musicList?.get(position)?.down_zip_url!!, idRef.element, CopyDownloadListener(adapter, holder, position, s))
             }
 
 
