@@ -228,7 +228,8 @@ JNIEXPORT void JNICALL Java_hl_productor_ffmpeg_VideoMuxer_nativeAudioMerge(JNIE
     jmethodID size = (*env)->GetMethodID(env, lc, "size", "()I"), get = (*env)->GetMethodID(env, lc, "get", "(I)Ljava/lang/Object;");
 
     job_progress = 0;
-    snprintf(fmt, sizeof fmt, "aformat=sample_fmts=fltp%s", ch == 1 ? ":channel_layouts=mono" : ch ? ":channel_layouts=stereo" : "");
+    /* pan keeps a mono source at full level on both channels, where a plain upmix lowers it 3 dB */
+    snprintf(fmt, sizeof fmt, "%s,aformat=sample_fmts=fltp", ch == 1 ? "pan=mono|c0<FL+FR+FC" : "pan=stereo|FL<FL+FC|FR<FR+FC");
     if (rate > 0) snprintf(fmt + strlen(fmt), sizeof fmt - strlen(fmt), ":sample_rates=%d", rate);
     graph[0] = 0;
     add(&a, "ffmpeg"); add(&a, "-nostdin"); add(&a, "-y"); add(&a, "-v"); add(&a, "error");
