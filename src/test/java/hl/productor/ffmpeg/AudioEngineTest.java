@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The FFmpeg front end over the native replacement, on tones the test writes as WAV. */
@@ -111,6 +117,27 @@ public class AudioEngineTest {
         assertEquals(2000, AVTools.getAVDuration(wav.getPath()));
         assertEquals(-1, AVTools.getAVDuration(junk.getPath()));
         assertEquals(-1, AVTools.getAVDuration(new File(context.getFilesDir(), "missing.mp3").getPath()));
+    }
+
+    /** A picker's provider: serves the files of the app's files dir by name. */
+    public static class FilesProvider extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), uri.getLastPathSegment()),
+                    ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void contentUrisAreReadThroughScopedStorage() throws Exception {
+        tone(new File(context.getFilesDir(), "picked.wav"), 0.5, 0.5, 0.5);
+        Robolectric.setupContentProvider(FilesProvider.class, "test.files");
+        assertEquals(3000, AVTools.getAVDuration("content://test.files/picked.wav"));
     }
 
     @Test
