@@ -1,5 +1,7 @@
 package app.billing2;
 
+import android.content.Context;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -12,6 +14,7 @@ import app.billing.callback.PurchaseCallback2;
 import app.billing.callback.PurchaseHistoryListener;
 import app.billing.callback.PurchaseStateHandler;
 import app.billing.callback.ServiceCallback;
+import app.bravevel.ui.ResultObserver;
 import app.listener.ActionHandler;
 import app.listener.LiveDataObserverDispatcher;
 import app.listener.PurchaseObserver;
@@ -42,6 +45,21 @@ public class BillingManager {
         this.historyListener = historyListener;
         this.errorHandler = errorHandler;
         this.purchaseStateHandler = purchaseStateHandler;
+    }
+
+    /**
+     * Creates the billing client for owner's lifecycle and registers the observers of its results.
+     */
+    public void init(Context context, LifecycleOwner owner) {
+        lifecycleOwner = owner;
+        billingLifecycle = new BillingClientLifecycle(context);
+        owner.getLifecycle().addObserver(billingLifecycle);
+        billingLifecycle.readyData.observe(owner, new ProgressObserver(this));
+        billingLifecycle.billingStatus.observe(owner, new ErrorObserver(this));
+        billingLifecycle.subsHistory.observe(owner, new SubscriptionPurchaseObserver(this));
+        billingLifecycle.inAppHistory.observe(owner, new InAppPurchaseObserver(this));
+        billingLifecycle.purchaseHistory.observe(owner, new PurchaseHistoryObserver(this));
+        billingLifecycle.acknowledgedData.observe(owner, new ResultObserver(this, 1));
     }
 
     /*
