@@ -13,7 +13,7 @@ import hl.productor.ffmpeg.VideoMuxer;
 
 import java.io.File;
 
-import ref.ResultHolder;
+import kotlin.jvm.internal.Ref;
 import wave.WaveformRenderer;
 
 public final class BraveVel {
@@ -33,7 +33,7 @@ public final class BraveVel {
         int i4 = j3 <= 40000 ? 30 : 1;
         File file = context.getExternalCacheDir();
         String url = file != null ? file.getAbsolutePath() : null;
-        ResultHolder resultHolder = new ResultHolder();
+        Ref.IntRef resultHolder = new Ref.IntRef();
         resultHolder.element = i;
         // A width of 0 means the screen width in pixels is used.
         if (i == 0) {
@@ -164,7 +164,7 @@ public final class BraveVel {
         throw (T) thrown;
     }
 
-    public static disposables.Disposable mergeListener;
+    public static io.reactivex.disposables.Disposable mergeListener;
     public static final BraveVel INSTANCE = new BraveVel();
 
     public interface WaveFormCallback {
