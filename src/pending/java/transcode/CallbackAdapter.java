@@ -8,12 +8,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.obsavel.ads.editor.AdMobBannerForEdit;
-import com.obsavel.ads.editor.AdMobBannerForEdit$getDefaultAdListener$1;
-import com.obsavel.ads.home.AdMobBannerForHome;
-import com.obsavel.ads.home.AdMobBannerForHome$getDefaultAdListener$1;
 import com.obsavel.mp3editor.act.ExportResultActivity;
 import com.obsavel.mp3editor.act.InsertAudioActivity;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
@@ -25,11 +19,11 @@ import app.bravevel.ui.ExportingDialog;
 import app.choose.AudioViewHolder;
 import app.choose.ChooseMediaAdapter;
 
-import events.EventConsumer;
+import app.media.MediaFileUtils;
 
 import app.editor.timeline.MusicEntity;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hl.productor.ijk.media.player.IMediaPlayer;
 
@@ -38,18 +32,12 @@ import java.util.Iterator;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
-import runtime.TransportRequest;
-
-import result.AudioResultHolder;
-
-import tasks.TaskRunner;
-
-import functions.ResultConsumer;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One callback object serving several listener roles; {@code kind} selects the behaviour.
  */
-public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidEventListener, IMediaPlayer.OnCompletionListener, ResultConsumer {
+public final class CallbackAdapter implements IMediaPlayer.OnCompletionListener, io.reactivex.functions.Consumer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -66,23 +54,16 @@ public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidE
 
 
     @Override
-    public Object call() {
-        TransportScheduler transportScheduler = (TransportScheduler) this.target;
-        TransportRequest transportRequest = (TransportRequest) this.argument;
-        return transportScheduler.audioSource.persist(transportRequest);
-    }
-
-    @Override
     public void accept(Object result) {
         switch (this.kind) {
             case 4:
                 InsertAudioActivity insertAudioActivity = (InsertAudioActivity) this.target;
                 DialogFragment exportingDialog = (ExportingDialog) this.argument;
                 ArrayList arrayList = (ArrayList) result;
-                MusicEntity staticEntity = InsertAudioActivity.staticEntity;
+                MusicEntity staticEntity = InsertAudioActivity.currentPlayingEntity;
                 Intrinsics.checkNotNullParameter(insertAudioActivity, "this$0");
                 Intrinsics.checkNotNullParameter(exportingDialog, "$exportingDialogFragment");
-                EventConsumer.consume("next");
+                MediaFileUtils.consume("next");
                 int maxOverlap = 0;
                 boolean hasResults = true;
                 // A null or empty result counts as a failed merge. A toast is shown and the
@@ -95,8 +76,7 @@ public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidE
                 // overlap bucket applies, then finish.
                 if (hasResults) {
                     {
-                        Analytics.Companion companion = Analytics.companion;
-                        Analytics.Companion.getInstance().logEvent("OUTPUT_SUCCESS_INSERTAUDIO", "InsertAudioActivity");
+                        Analytics.getInstance().logEvent("OUTPUT_SUCCESS_INSERTAUDIO", "InsertAudioActivity");
                     }
                     Intent intent = new Intent(insertAudioActivity, ExportResultActivity.class);
                     intent.putExtra("dataSet", arrayList);
@@ -118,13 +98,11 @@ public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidE
                     // The threshold is 5000 ms; exactly 5000 falls in the 5-and-less bucket.
                     if (maxOverlap > 5000) {
                         {
-                            Analytics.Companion companion = Analytics.companion;
-                            Analytics.Companion.getInstance().logEvent("OUTPUT_LAPOVERTIME_MORETHAN5", "\u5bfc\u51fa\u6587\u4ef6\u91cd\u53e0\u65f6\u95f4\u5927\u4e8e5\u79d2");
+                                Analytics.getInstance().logEvent("OUTPUT_LAPOVERTIME_MORETHAN5", "\u5bfc\u51fa\u6587\u4ef6\u91cd\u53e0\u65f6\u95f4\u5927\u4e8e5\u79d2");
                         }
                     } else {
                         {
-                            Analytics.Companion companion = Analytics.companion;
-                            Analytics.Companion.getInstance().logEvent("OUTPUT_LAPOVERTIME_5ANDLESS", "\u5bfc\u51fa\u6587\u4ef6\u91cd\u53e0\u65f6\u95f4\u5c0f\u4e8e\u7b49\u4e8e5\u79d2");
+                                Analytics.getInstance().logEvent("OUTPUT_LAPOVERTIME_5ANDLESS", "\u5bfc\u51fa\u6587\u4ef6\u91cd\u53e0\u65f6\u95f4\u5c0f\u4e8e\u7b49\u4e8e5\u79d2");
                         }
                     }
                     insertAudioActivity.finish();
@@ -134,10 +112,10 @@ public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidE
                 Toast.makeText(insertAudioActivity, R.string.merge_failed, 0).show();
                 return;
             default:
-                AudioResultHolder resultHolder = (AudioResultHolder) this.target;
+                Ref.BooleanRef resultHolder = (Ref.BooleanRef) this.target;
                 Activity trimMusicActivity = (TrimMusicActivity) this.argument;
                 Comparable comparable = (Comparable) result;
-                int marker = TrimMusicActivity.staticMarker;
+                int marker = TrimMusicActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(resultHolder, "$isUnSupported");
                 Intrinsics.checkNotNullParameter(trimMusicActivity, "this$0");
                 // -1 marks failure: the message depends on resultHolder.element, and only on
@@ -153,7 +131,7 @@ public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidE
                     Toast.makeText(trimMusicActivity, R.string.add_file_succ, 1).show();
                 }
                 // Consumed on both success and failure.
-                EventConsumer.consume("next");
+                MediaFileUtils.consume("next");
                 return;
         }
     }
@@ -175,21 +153,6 @@ public final class CallbackAdapter implements TaskRunner.ResultCallback, OnPaidE
         }
         // After completion, -1 leaves no row marked as playing.
         chooseMediaAdapter.playingPosition = -1;
-    }
-
-
-    @Override
-    public void onPaidEvent(AdValue adValue) {
-        // Kind 1 reports revenue for the editor banner; any other kind reports it for the home
-        // banner.
-        switch (this.kind) {
-            case 1:
-                AdMobBannerForEdit$getDefaultAdListener$1.reportAdRevenue((AdMobBannerForEdit) this.target, (Context) this.argument, adValue);
-                return;
-            default:
-                AdMobBannerForHome$getDefaultAdListener$1.reportAdRevenue((AdMobBannerForHome) this.target, (Context) this.argument, adValue);
-                return;
-        }
     }
 
 
