@@ -32,11 +32,11 @@ import hl.productor.ffmpeg.ScopedStorageURI;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import media.MetadataRetriever;
+import app.media2.UriMetadataRetriever;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 import app.player.MediaPlayerManager;
 import app.text.StringUtils;
-import util.PermUtils;
+import app.media.MediaFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,13 +88,13 @@ public final class AudioExportHelper {
             File outFile = new File(outputDirPath);
             File musicFile = new File(musicDirPath);
             if (!outFile.exists()) {
-                PermUtils.handleNestedAttributeRename(outFile.mkdirs());
+                MediaFileUtils.log(outFile.mkdirs());
             }
             if (!musicFile.exists()) {
-                PermUtils.handleNestedAttributeRename(musicFile.mkdirs());
+                MediaFileUtils.log(musicFile.mkdirs());
             }
         } catch (Throwable e) {
-            PermUtils.handleNestedAttributeRename(e);
+            MediaFileUtils.log(e);
         }
     }
 
@@ -133,10 +133,10 @@ public final class AudioExportHelper {
                 sb.append((Object) new File(outPath).delete());
                 sb.append(' ');
                 sb.append(outPath);
-                PermUtils.handleNestedAttributeRename(sb.toString());
+                MediaFileUtils.log(sb.toString());
             }
         } catch (Throwable e) {
-            PermUtils.handleNestedAttributeRename(e);
+            MediaFileUtils.log(e);
         }
     }
 
@@ -149,16 +149,16 @@ public final class AudioExportHelper {
         String contentUri;
         Intrinsics.checkNotNullParameter(exportFormat, "exportFormat");
         if (Build.VERSION.SDK_INT >= 29) {
-            PermUtils permUtils = PermUtils.INSTANCE;
-            File file = permUtils.getDefaultOutputDir();
+            MediaFileUtils permUtils = MediaFileUtils.INSTANCE;
+            String file = permUtils.getDefaultOutputDir();
             StringBuilder sb = new StringBuilder();
             sb.append('/');
             sb.append(fileName);
             filePath = permUtils.generateUniqueFilePath(file, sb.toString(), exportFormat);
             contentUri = ScopedStorageURI.getContentUriFromPath(filePath, true, true);
         } else {
-            PermUtils permUtils2 = PermUtils.INSTANCE;
-            File file2 = permUtils2.getDefaultOutputDir();
+            MediaFileUtils permUtils2 = MediaFileUtils.INSTANCE;
+            String file2 = permUtils2.getDefaultOutputDir();
             StringBuilder sb2 = new StringBuilder();
             sb2.append('/');
             sb2.append(fileName);
@@ -169,7 +169,7 @@ public final class AudioExportHelper {
         sb3.append(filePath);
         sb3.append(' ');
         sb3.append(contentUri);
-        PermUtils.handleNestedAttributeRename(sb3.toString());
+        MediaFileUtils.log(sb3.toString());
         return new Pair<>(contentUri, filePath);
     }
 
@@ -191,7 +191,7 @@ public final class AudioExportHelper {
                 String authority = context.getPackageName() + ".fileprovider";
                 File file = new File(itemData.path);
                 Uri fileUri = FileProvider.getUriForFile(context, authority, file);
-                PermUtils.handleNestedAttributeRename(fileUri);
+                MediaFileUtils.log(fileUri);
                 Intrinsics.checkNotNullExpressionValue(fileUri, "{\n            val uriFor\u2026     uriForFile\n        }");
                 uri = fileUri;
             }
@@ -236,8 +236,8 @@ public final class AudioExportHelper {
                 Intrinsics.checkNotNullExpressionValue(uriString, "uriString");
                 String durationString = "0";
                 try {
-                    MetadataRetriever mRetriever = new MetadataRetriever(context);
-                    mRetriever.setUriDataSource(uriString);
+                    UriMetadataRetriever mRetriever = new UriMetadataRetriever(context);
+                    mRetriever.setDataSourcePath(uriString);
                     // Key 9 is read as the duration in milliseconds.
                     durationString = mRetriever.extractMetadata(9);
                     StringBuilder sb2 = new StringBuilder();
@@ -280,7 +280,7 @@ public final class AudioExportHelper {
         sb4.append(length);
         sb4.append(" extractMetadata duration:");
         sb4.append(strFormatElapsedTime);
-        ItemData itemData = new ItemData(0, 0, file.getName(), tag, length, originPath, uriString, null, System.currentTimeMillis(), duration, itemType);
+        ItemData itemData = new ItemData(0, 0, file.getName(), tag, length, originPath, uriString, null, System.currentTimeMillis(), (long) duration, itemType);
         MyDatabase database = MyDatabase.Companion.getDatabase(context);
         database.getDao().insert(itemData);
         return itemData;
@@ -302,7 +302,7 @@ public final class AudioExportHelper {
                 String authority = context.getPackageName() + ".fileprovider";
                 File file = new File(itemData.path);
                 Uri fileUri = FileProvider.getUriForFile(context, authority, file);
-                PermUtils.handleNestedAttributeRename(fileUri);
+                MediaFileUtils.log(fileUri);
                 Intrinsics.checkNotNullExpressionValue(fileUri, "{\n            val uriFor\u2026     uriForFile\n        }");
                 uri = fileUri;
             }
@@ -317,7 +317,7 @@ public final class AudioExportHelper {
             if (Intrinsics.areEqual(source, "exportResult")) {
                 ExportResultActivity.isFromShare = true;
             } else if (Intrinsics.areEqual(source, "main")) {
-                MainActivity.isFromShare = true;
+                MainActivity.Companion.setShouldShowRateShare(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,6 @@
 package app.audio;
 
 import app.data.AppUtilsKt;
-import app.data.CalendarFactory;
 import app.data.StringUtilsKt;
 import app.util.AdUtils;
 import app.core.PromoDialogs;
@@ -22,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import analytics.Analytics;
 import app.bravevel.ui.HomeFragment;
 
@@ -30,7 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.text.StringUtil;
 
 /**
@@ -104,7 +103,7 @@ public final class ExportConfirmClickListener implements View.OnClickListener {
                     } else {
                         Date date = new Date(savedTime);
                         Calendar now = Calendar.getInstance();
-                        Calendar savedCalendar = CalendarFactory.newCalendarAt(now, "getInstance()", "getInstance()", date);
+                        Calendar savedCalendar = new Calendar.Builder().setInstant(date).build();
                         int savedDay = AppUtilsKt.getCalendarField(savedCalendar, 6);
                         int currentDay = now.get(6);
                         int savedYear = savedCalendar.get(1);
@@ -135,7 +134,7 @@ public final class ExportConfirmClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(callback);
                     AudioExportHelper.saveCallback = callback;
                     // The cast requires the context to be a FragmentActivity.
-                    PromoDialogs.showRewardDialog((FragmentActivity) context, "key_choose_insert_audio_quality_high");
+                    PromoDialogs.showRewardAdDialog((FragmentActivity) context, "key_choose_insert_audio_quality_high");
                     return;
                 }
                 case "mergeAudios": {
@@ -154,7 +153,7 @@ public final class ExportConfirmClickListener implements View.OnClickListener {
                     }
                     Intrinsics.checkNotNull(callback);
                     AudioExportHelper.saveCallback = callback;
-                    PromoDialogs.showRewardDialog((FragmentActivity) context, "key_choose_merge_audio_quality_high");
+                    PromoDialogs.showRewardAdDialog((FragmentActivity) context, "key_choose_merge_audio_quality_high");
                     return;
                 }
                 // Same daily reward rule as insertAudio, with the split-audio keys.
@@ -168,7 +167,7 @@ public final class ExportConfirmClickListener implements View.OnClickListener {
                     } else {
                         Date date = new Date(savedTime);
                         Calendar now = Calendar.getInstance();
-                        Calendar savedCalendar = CalendarFactory.newCalendarAt(now, "getInstance()", "getInstance()", date);
+                        Calendar savedCalendar = new Calendar.Builder().setInstant(date).build();
                         int savedDay = AppUtilsKt.getCalendarField(savedCalendar, 6);
                         int currentDay = now.get(6);
                         int savedYear = savedCalendar.get(1);
@@ -189,7 +188,7 @@ public final class ExportConfirmClickListener implements View.OnClickListener {
                     }
                     Intrinsics.checkNotNull(callback);
                     AudioExportHelper.saveCallback = callback;
-                    PromoDialogs.showRewardDialog((FragmentActivity) context, "key_choose_split_audio_quality_high");
+                    PromoDialogs.showRewardAdDialog((FragmentActivity) context, "key_choose_split_audio_quality_high");
                     return;
                 }
                 // Same daily reward rule as insertAudio, with the trim-music keys.
@@ -203,7 +202,7 @@ public final class ExportConfirmClickListener implements View.OnClickListener {
                     } else {
                         Date date = new Date(savedTime);
                         Calendar now = Calendar.getInstance();
-                        Calendar savedCalendar = CalendarFactory.newCalendarAt(now, "getInstance()", "getInstance()", date);
+                        Calendar savedCalendar = new Calendar.Builder().setInstant(date).build();
                         int savedDay = AppUtilsKt.getCalendarField(savedCalendar, 6);
                         int currentDay = now.get(6);
                         int savedYear = savedCalendar.get(1);
@@ -224,7 +223,7 @@ public final class ExportConfirmClickListener implements View.OnClickListener {
                     }
                     Intrinsics.checkNotNull(callback);
                     AudioExportHelper.saveCallback = callback;
-                    PromoDialogs.showRewardDialog((FragmentActivity) context, "key_choose_trim_music_quality_high");
+                    PromoDialogs.showRewardAdDialog((FragmentActivity) context, "key_choose_trim_music_quality_high");
                     return;
                 }
                 default:
@@ -239,19 +238,15 @@ public final class ExportConfirmClickListener implements View.OnClickListener {
                 callback.onSave((String) exportFormat.element, (String) exportQuality.element, (String) exportName.element);
             }
             if (Intrinsics.areEqual(exportQuality.element, context.getResources().getString(R.string.high))) {
-                Analytics.Companion companion = Analytics.companion;
-                Analytics.Companion.getInstance().logEvent("OUTPUT_QUALITY_CLICK_HIGH", "导出时音质选择高");
+                Analytics.getInstance().logEvent("OUTPUT_QUALITY_CLICK_HIGH", "导出时音质选择高");
             } else if (Intrinsics.areEqual(exportQuality.element, context.getResources().getString(R.string.medium))) {
-                Analytics.Companion companion = Analytics.companion;
-                Analytics.Companion.getInstance().logEvent("OUTPUT_QUALITY_CLICK_MEDIUM", "导出时音质选择中");
+                Analytics.getInstance().logEvent("OUTPUT_QUALITY_CLICK_MEDIUM", "导出时音质选择中");
             } else if (Intrinsics.areEqual(exportQuality.element, context.getResources().getString(R.string.low))) {
-                Analytics.Companion companion = Analytics.companion;
-                Analytics.Companion.getInstance().logEvent("OUTPUT_QUALITY_CLICK_LOW", "导出时音质选择低");
+                Analytics.getInstance().logEvent("OUTPUT_QUALITY_CLICK_LOW", "导出时音质选择低");
             }
             // This event depends on the static currentFunType, not on audioFunType.
-            if (Intrinsics.areEqual(HomeFragment.currentFunType, "trimAudio")) {
-                Analytics.Companion companion = Analytics.companion;
-                Analytics.Companion.getInstance().logEvent("SAVE_SETTING_AUDIOEDIT", "音频编辑保存设置页点击保存");
+            if (Intrinsics.areEqual(HomeFragment.clickType, "trimAudio")) {
+                Analytics.getInstance().logEvent("SAVE_SETTING_AUDIOEDIT", "音频编辑保存设置页点击保存");
             }
         }
     }

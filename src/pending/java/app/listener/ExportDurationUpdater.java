@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import app.audio.data.ItemData;
 import app.bravevel.ui.AudioCenterFragment;
-import app.functions.ResultConsumer;
 import app.media.MediaFileUtils;
 import com.obsavel.mp3editor.act.ExportResultActivity;
 import kotlin.jvm.internal.Intrinsics;
 import hl.productor.ijk.media.player.IMediaPlayer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Serves two callers, and the meaning of its three fields depends on the callback. accept() treats
@@ -21,7 +21,7 @@ import hl.productor.ijk.media.player.IMediaPlayer;
  */
 public final class ExportDurationUpdater
         implements IMediaPlayer.OnCompletionListener,
-        ResultConsumer {
+        Consumer {
 
     public final Object context;
     public final Object item;
@@ -113,7 +113,7 @@ public final class ExportDurationUpdater
 
         if (playView != null) {
             playView.removeCallbacks(
-                    activity.progressRunnable);
+                    activity.progressTicker);
         }
 
         // The playing position is reset last, because the redraw above still needs the finished

@@ -2,11 +2,12 @@ package app.listener;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.media.RingtoneManager;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.audio.AudioExportHelper;
 import app.audio.data.ItemData;
 import app.editor.timeline.MusicEntity;
@@ -32,8 +33,8 @@ public final class ExportMenuItemListener implements PopupMenu.OnMenuItemClickLi
         ItemData data = this.data;
         Context context = this.context;
 
-        g2.a_2.h(data, "$data");
-        g2.a_2.h(context, "$context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "$data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
 
         int itemId = menuItem.getItemId();
 
@@ -45,42 +46,41 @@ public final class ExportMenuItemListener implements PopupMenu.OnMenuItemClickLi
 
             String srcPath = data.uri;
             String fileName = data.name;
-            // The final constant is a flag mask telling the constructor which arguments take
-            // defaults; only name and path are set here.
-            MusicEntity musicEntity = new MusicEntity(0, fileName, 0L, srcPath, null, null, 0, 0, 0, 0, 0, false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16777204);
+            // Only name and path are set here; the other arguments are the entity's defaults.
+            MusicEntity musicEntity = new MusicEntity(0, fileName, 0L, srcPath, null, null, 0, 0, 0, 0, 0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new RectF(), false, false, 0, false);
             Intent intent = new Intent();
             intent.setClass(context, TrimMusicActivity.class);
             intent.putExtra("data", musicEntity);
             intent.putExtra("isFromEdit", true);
             context.startActivity(intent);
 
-            Analytics analytics = Analytics.Companion.getInstance();
+            Analytics analytics = Analytics.getInstance();
             analytics.logEvent("EXPORT_SUCCESS_CLICK_BRAVEVEL", "导出成功页点击音频编辑");
         } else if (itemId != R.id.share) {
             switch (itemId) {
                 case R.id.setAsClock: {
                     MathUtils.setAs(context, data.path, data.name, RingtoneManager.TYPE_ALARM);
-                    Analytics analytics = Analytics.Companion.getInstance();
+                    Analytics analytics = Analytics.getInstance();
                     analytics.logEvent("EXPORT_SUCCESS_CLICK_ALARM", "导出成功页点击设置闹钟");
                     break;
                 }
                 case R.id.setAsNotify: {
                     MathUtils.setAs(context, data.path, data.name, RingtoneManager.TYPE_NOTIFICATION);
-                    Analytics analytics = Analytics.Companion.getInstance();
+                    Analytics analytics = Analytics.getInstance();
                     analytics.logEvent("EXPORT_SUCCESS_CLICK_NOTIFICATION", "导出成功页点击设置通知");
                     break;
                 }
                 case R.id.setAsRing: {
                     MathUtils.setAs(context, data.path, data.name, RingtoneManager.TYPE_RINGTONE);
-                    Analytics analytics = Analytics.Companion.getInstance();
+                    Analytics analytics = Analytics.getInstance();
                     analytics.logEvent("EXPORT_SUCCESS_CLICK_RINGTONE", "导出成功页点击设置铃声");
                     break;
                 }
             }
 
         } else {
-            AudioExportHelper.INSTANCE.shareAudioFile(data, context, "exportResult");
-            Analytics analytics = Analytics.Companion.getInstance();
+            AudioExportHelper.instance.shareAudioFile(data, context, "exportResult");
+            Analytics analytics = Analytics.getInstance();
             analytics.logEvent("EXPORT_SUCCESS_CLICK_SHARE", "导出成功页点击设置分享");
         }
 

@@ -1,8 +1,9 @@
 package app.listener;
 
 import android.content.Intent;
+import android.graphics.RectF;
 
-import app.analytics.AnalyticsTracker;
+import analytics.Analytics.AnalyticsTracker;
 import app.audio.AudioExportHelper;
 import app.audio.data.ItemData;
 import app.editor.timeline.MusicEntity;
@@ -40,7 +41,7 @@ public final class ExportResultActionListener implements ExportResultActivity.Ac
                     // Set Ringtone
                     MathUtils.setRingtone(act, data.path, data.name, 1);
 
-                    AnalyticsTracker.Companion.getInstance().logEvent("EXPORT_SUCCESS_CLICK_RINGTONE", "导出成功页点击设置铃声");
+                    AnalyticsTracker.getInstance().logEvent("EXPORT_SUCCESS_CLICK_RINGTONE", "导出成功页点击设置铃声");
                     break;
 
                 case 1:
@@ -51,8 +52,8 @@ public final class ExportResultActionListener implements ExportResultActivity.Ac
                     // Construct data object (MusicEntity)
                     MusicEntity musicEntity = new MusicEntity(
                         0, name, 0L, path, null, null, 0, 0, 0, 0,
-                        0, false, 0, 0, 0, 0, null, 0, 0.0f,
-                        null, false, false, 0, false, 16777204
+                        0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f,
+                        new RectF(), false, false, 0, false
                     );
 
                     // The editor screens replace this screen: each one is started, then this
@@ -65,7 +66,7 @@ public final class ExportResultActionListener implements ExportResultActivity.Ac
 
                     act.startActivity(intent);
 
-                    AnalyticsTracker.Companion.getInstance().logEvent("EXPORT_SUCCESS_CLICK_BRAVEVEL", "导出成功页点击音频编辑");
+                    AnalyticsTracker.getInstance().logEvent("EXPORT_SUCCESS_CLICK_BRAVEVEL", "导出成功页点击音频编辑");
                     act.finish();
                     break;
 
@@ -76,8 +77,8 @@ public final class ExportResultActionListener implements ExportResultActivity.Ac
 
                     MusicEntity musicEntity2 = new MusicEntity(
                         0, name2, 0L, path2, null, null, 0, 0, 0, 0,
-                        0, false, 0, 0, 0, 0, null, 0, 0.0f,
-                        null, false, false, 0, false, 16777204
+                        0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f,
+                        new RectF(), false, false, 0, false
                     );
 
                     intent = new Intent(act, MergeAudioActivity.class);
@@ -87,7 +88,7 @@ public final class ExportResultActionListener implements ExportResultActivity.Ac
 
                     act.startActivity(intent);
 
-                    AnalyticsTracker.Companion.getInstance().logEvent("EXPORT_SUCCESS_CLICK_AUDIOMERGER", "导出成功页点击音频合并");
+                    AnalyticsTracker.getInstance().logEvent("EXPORT_SUCCESS_CLICK_AUDIOMERGER", "导出成功页点击音频合并");
                     act.finish();
                     break;
 
@@ -98,8 +99,8 @@ public final class ExportResultActionListener implements ExportResultActivity.Ac
 
                     MusicEntity musicEntity3 = new MusicEntity(
                         0, name3, 0L, path3, null, null, 0, 0, 0, 0,
-                        0, false, 0, 0, 0, 0, null, 0, 0.0f,
-                        null, false, false, 0, false, 16777204
+                        0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f,
+                        new RectF(), false, false, 0, false
                     );
 
                     intent = new Intent(act, SplitAudioActivity.class);
@@ -108,7 +109,7 @@ public final class ExportResultActionListener implements ExportResultActivity.Ac
 
                     act.startActivity(intent);
 
-                    AnalyticsTracker.Companion.getInstance().logEvent("EXPORT_SUCCESS_CLICK_SPLITAUDIO", "导出成功页点击音频分割");
+                    AnalyticsTracker.getInstance().logEvent("EXPORT_SUCCESS_CLICK_SPLITAUDIO", "导出成功页点击音频分割");
                     act.finish();
                     break;
 
@@ -119,8 +120,8 @@ public final class ExportResultActionListener implements ExportResultActivity.Ac
 
                     MusicEntity musicEntity4 = new MusicEntity(
                         0, name4, 0L, path4, null, null, 0, 0, 0, 0,
-                        0, false, 0, 0, 0, 0, null, 0, 0.0f,
-                        null, false, false, 0, false, 16777204
+                        0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f,
+                        new RectF(), false, false, 0, false
                     );
 
                     intent = new Intent(act, InsertAudioActivity.class);
@@ -129,7 +130,7 @@ public final class ExportResultActionListener implements ExportResultActivity.Ac
 
                     act.startActivity(intent);
 
-                    AnalyticsTracker.Companion.getInstance().logEvent("EXPORT_SUCCESS_CLICK_INSERTAUDIO", "导出成功页点击插入音频");
+                    AnalyticsTracker.getInstance().logEvent("EXPORT_SUCCESS_CLICK_INSERTAUDIO", "导出成功页点击插入音频");
                     act.finish();
                     break;
 
@@ -140,7 +141,7 @@ public final class ExportResultActionListener implements ExportResultActivity.Ac
                     AudioExportHelper companion = AudioExportHelper.instance;
                     companion.shareAudioFile(data, act, "exportResult");
 
-                    AnalyticsTracker.Companion.getInstance().logEvent("EXPORT_SUCCESS_CLICK_SHARE", "导出成功页点击设置分享");
+                    AnalyticsTracker.getInstance().logEvent("EXPORT_SUCCESS_CLICK_SHARE", "导出成功页点击设置分享");
                     break;
 
                 case 6:

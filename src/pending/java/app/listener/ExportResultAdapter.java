@@ -4,13 +4,13 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.format.DateUtils;
 import android.text.format.Formatter;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.data.ItemData;
-import app.data.CalendarFactory;
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
 
@@ -136,7 +136,7 @@ public final class ExportResultAdapter extends RecyclerView.Adapter {
                         // The ticker is kept only when its uri matches and, for items that have a
                         // uri, its path matches too. Rebinding the same item then reuses the
                         // existing ticker instead of starting a second one.
-                        if ((data.uri == null || Intrinsics.areEqual(act.progressTicker.path, data.path))
+                        if ((data.uri == null || Intrinsics.areEqual(act.progressTicker.label, data.path))
                                 && Intrinsics.areEqual(uri, act.progressTicker.uri)) {
                             needNew = false;
                         }
@@ -166,11 +166,16 @@ public final class ExportResultAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** Redraws one row, e.g. to switch its play icon. */
+    public void refreshPlayingItem(int position) {
+        notifyItemChanged(position);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
 
-        view = CalendarFactory.inflate(parent, "parent", R.layout.item_export_result_layout, parent, false);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_export_result_layout, parent, false);
 
         return new ExportResultActivity.ItemHolder(view);
     }

@@ -146,7 +146,7 @@ public final class ItemClickDispatcher
 
                         if (playView != null) {
                             playView.removeCallbacks(
-                                    adapter.activity.progressRunnable);
+                                    adapter.activity.progressTicker);
                         }
 
                     } else {
@@ -173,7 +173,7 @@ public final class ItemClickDispatcher
 
                     if (playView != null) {
                         playView.removeCallbacks(
-                                adapter.activity.progressRunnable);
+                                adapter.activity.progressTicker);
                     }
 
                     Context context =
@@ -206,7 +206,7 @@ public final class ItemClickDispatcher
 
                         // The nulls and the trailing 384 are the defaults-mask arguments passed
                         // straight to play$default.
-                        MediaPlayerManager.play$default(
+                        MediaPlayerManager.playDefault(
                                 mediaPlayerManager,
                                 context,
                                 null,

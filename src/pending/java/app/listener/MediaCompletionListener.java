@@ -22,7 +22,7 @@ public final class MediaCompletionListener implements MediaPlayerManager.PlayerC
     }
 
     @Override // app.player.MediaPlayerManager.PlayerCallback
-    public void onCompletion(IjkMediaPlayer mediaPlayer, int _unused) {
+    public void onPlayerReady(IjkMediaPlayer mediaPlayer, int _unused) {
         MediaPlayerManager.INSTANCE.start();
         this.host.notifyItemChanged(this.host.playingPosition);
         // The first completion stores the timestamp and sets the count to 1. The count is

@@ -3,15 +3,14 @@ package app.bravevel.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import actions.CancelActions;
 import app.audio.BraveVel;
 import app.data.ListenerRouter;
 import app.data.MultiHandler;
-import async.AsyncChain;
-import disposables.Disposable;
-import errors.ErrorActions;
-import functions.FunctionDefaults;
-import scheduling.SchedulerHolder;
+import app.media.MediaFileUtils;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ExportBackKeyListener implements DialogInterface.OnKeyListener {
 
@@ -41,7 +40,7 @@ public final class ExportBackKeyListener implements DialogInterface.OnKeyListene
                         currentListener.dispose();
                     }
                 }
-                BraveVel.mergeListener = AsyncChain.of(0).map(MultiHandler.TASK_5).scheduleOn(SchedulerHolder.scheduler).subscribe(CancelActions.onNext, ErrorActions.onError, ListenerRouter.TASK_4, FunctionDefaults.subscribeAction);
+                BraveVel.mergeListener = Observable.just(0).map(MultiHandler.TASK_5).subscribeOn(Schedulers.io()).subscribe(it -> MediaFileUtils.consume("next"), MediaFileUtils::consume, ListenerRouter.TASK_4, Functions.emptyConsumer());
                 exportingDialog.dismiss();
             }
         } else {

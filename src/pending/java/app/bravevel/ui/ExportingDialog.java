@@ -17,16 +17,14 @@ import androidx.fragment.app.DialogFragment;
 import app.billing.BillingUtils;
 import app.data.ConfigRouter;
 import app.data.ContinuationCallback;
-import app.data.PostedRunnable;
 import app.data.TaskDispatcher;
 import app.media.MediaFileUtils;
-import async.AsyncChain;
 import binding.ViewHolder;
-import disposables.Disposable;
-import functions.FunctionDefaults;
-import scheduling.SchedulerHolder;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import transcode.TaskCallback;
-import util.BuildInfoAppender;
 
 import java.util.concurrent.TimeUnit;
 
@@ -113,18 +111,18 @@ public final class ExportingDialog extends DialogFragment {
         // the field before the view is made.
         if (fileName != null) {
             Context context = getContext();
-            String importResult = BuildInfoAppender.appendAll(new StringBuilder(), context != null ? context.getString(R.string.convert) : null, ": ", fileName);
+            String importResult = (context != null ? context.getString(R.string.convert) : null) + ": " + fileName;
             ViewHolder viewHolder;
             TextView textView;
             if ((viewHolder = binding) != null && (textView = viewHolder.fileNameTv) != null) {
-                textView.post(new PostedRunnable(this, importResult, 4));
+                textView.post(() -> binding.fileNameTv.setText(importResult));
             }
         }
         // Progress is polled every 10 ms for the whole life of the view; onDestroyView disposes
         // it.
-        disposable = AsyncChain.interval(0L, Long.MAX_VALUE, 0L, 10L, TimeUnit.MILLISECONDS).map(
-                        new TaskCallback(this, 6)).scheduleOn(SchedulerHolder.scheduler).
-                subscribe(ContinuationCallback.SYNC_RUNNER, ConfigRouter.TASK_7, TaskDispatcher.nullCheck, FunctionDefaults.subscribeAction);
+        disposable = Observable.intervalRange(0L, Long.MAX_VALUE, 0L, 10L, TimeUnit.MILLISECONDS).map(
+                        new TaskCallback(this, 6)).subscribeOn(Schedulers.io()).
+                subscribe(ContinuationCallback.SYNC_RUNNER, ConfigRouter.TASK_7, TaskDispatcher.nullCheck, Functions.emptyConsumer());
         Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             // Back is routed to the cancel path, which stops the merge and then closes this

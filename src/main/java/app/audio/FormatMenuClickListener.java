@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Opens a popup of export formats and stores the choice in the shared format reference.
