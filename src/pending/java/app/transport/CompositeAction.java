@@ -107,7 +107,7 @@ public final class CompositeAction implements Subscriber, EventDatabase.Function
         // such as 15 and 18, go to the default branch.
         switch (tag) {
             case 6:
-                boolean succeeded = ExportResultActivity.succeeded;
+                boolean succeeded = ExportResultActivity.exported;
                 MediaFileUtils.consume("cmp");
                 return;
             case 7:
