@@ -90,7 +90,7 @@ public final class ExportItemActionListener
                     // listType 1 stores favorites in the music collection. Any other value uses
                     // the ring collection.
                     if (adapter.listType == 1) {
-                        ArrayList<MusicInfoEntity> arrayList = MyApplication.localMusicList;
+                        ArrayList<MusicInfoEntity> arrayList = MyApplication.musicCollectList;
                         ArrayList<MusicInfoEntity> arrayList2 = adapter.musicList;
                         MusicInfoEntity entity = arrayList2 != null ? arrayList2.get(position) : null;
                         Intrinsics.checkNotNull(entity);
@@ -98,7 +98,7 @@ public final class ExportItemActionListener
                         // entry twice.
                         arrayList.add(entity);
                     } else {
-                        ArrayList<MusicInfoEntity> arrayList3 = MyApplication.cachedMusicList;
+                        ArrayList<MusicInfoEntity> arrayList3 = MyApplication.ringCollectList;
                         ArrayList<MusicInfoEntity> arrayList4 = adapter.musicList;
                         MusicInfoEntity entity = arrayList4 != null ? arrayList4.get(position) : null;
                         Intrinsics.checkNotNull(entity);
@@ -106,14 +106,14 @@ public final class ExportItemActionListener
                     }
                 } else {
                     if (adapter.listType == 1) {
-                        ArrayList<MusicInfoEntity> arrayList5 = MyApplication.localMusicList;
+                        ArrayList<MusicInfoEntity> arrayList5 = MyApplication.musicCollectList;
                         ArrayList<MusicInfoEntity> arrayList6 = adapter.musicList;
                         MusicInfoEntity entity = arrayList6 != null ? arrayList6.get(position) : null;
                         Intrinsics.checkNotNull(entity);
                         // Removal takes out only the first matching entry.
                         arrayList5.remove(entity);
                     } else {
-                        ArrayList<MusicInfoEntity> arrayList7 = MyApplication.cachedMusicList;
+                        ArrayList<MusicInfoEntity> arrayList7 = MyApplication.ringCollectList;
                         ArrayList<MusicInfoEntity> arrayList8 = adapter.musicList;
                         MusicInfoEntity entity = arrayList8 != null ? arrayList8.get(position) : null;
                         Intrinsics.checkNotNull(entity);
@@ -138,16 +138,16 @@ public final class ExportItemActionListener
                 if (adapter.listType == 1) {
                     View itemView = holder.itemView;
 
-                    String json = new Gson().toJson(MyApplication.localMusicList);
-                    Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(MyApplication.localMusicList)");
+                    String json = new Gson().toJson(MyApplication.musicCollectList);
+                    Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(MyApplication.musicCollectList)");
 
                     AdUtils.putString(itemView.getContext(),
                             "music_collection_list", json);
                 } else {
                     View itemView2 = holder.itemView;
 
-                    String json2 = new Gson().toJson(MyApplication.cachedMusicList);
-                    Intrinsics.checkNotNullExpressionValue(json2, "Gson().toJson(MyApplication.cachedMusicList)");
+                    String json2 = new Gson().toJson(MyApplication.ringCollectList);
+                    Intrinsics.checkNotNullExpressionValue(json2, "Gson().toJson(MyApplication.ringCollectList)");
 
                     AdUtils.putString(itemView2.getContext(),
                             "ring_collection_list", json2);
