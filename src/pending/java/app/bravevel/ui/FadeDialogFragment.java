@@ -21,7 +21,7 @@ import app.editor.timeline.MusicEntity;
  * bar is 100 ms.
  */
 public final class FadeDialogFragment extends BaseAudioDialog {
-    public static final int NONE = 0;
+    public static final int DEFAULT_FLAG = 0;
     public DialogFadeBinding binding;
     public final int maxProgress = 50;
     public final int progressOffset = 10;
@@ -48,7 +48,7 @@ public final class FadeDialogFragment extends BaseAudioDialog {
     public final DialogFadeBinding getBinding() {
         final DialogFadeBinding dialogFadeBinding = this.binding;
         if (dialogFadeBinding == null) {
-            g2.a_2.y("bind");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bind");
             throw null;
         }
         return dialogFadeBinding;
@@ -56,33 +56,33 @@ public final class FadeDialogFragment extends BaseAudioDialog {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        g2.a_2.h(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The card and plain layouts must both contain every view looked up below, or creation
         // fails with a missing view ID.
         View view = inflater.inflate(isCard ? R.layout.dialog_fade_card_layout : R.layout.dialog_fade_layout, container, false);
         // i tracks the ID being looked up so the exception can name the first view that was
         // missing.
         int i = R.id.fadeInSeekBar;
-        SeekBar seekBar = (SeekBar) c2.r_2.d(view, R.id.fadeInSeekBar);
+        SeekBar seekBar = (SeekBar) view.findViewById(R.id.fadeInSeekBar);
         if (seekBar != null) {
             i = R.id.fadeInTv;
-            TextView textView = (TextView) c2.r_2.d(view, R.id.fadeInTv);
+            TextView textView = (TextView) view.findViewById(R.id.fadeInTv);
             if (textView != null) {
                 i = R.id.fadeOutSeekBar;
-                SeekBar seekBar2 = (SeekBar) c2.r_2.d(view, R.id.fadeOutSeekBar);
+                SeekBar seekBar2 = (SeekBar) view.findViewById(R.id.fadeOutSeekBar);
                 if (seekBar2 != null) {
                     i = R.id.fadeOutTv;
-                    TextView textView2 = (TextView) c2.r_2.d(view, R.id.fadeOutTv);
+                    TextView textView2 = (TextView) view.findViewById(R.id.fadeOutTv);
                     if (textView2 != null) {
                         i = R.id.include;
-                        View childViewById = c2.r_2.d(view, R.id.include);
+                        View childViewById = view.findViewById(R.id.include);
                         if (childViewById != null) {
                             IncludeBarBinding include = IncludeBarBinding.bind(childViewById);
                             i = R.id.textView10;
-                            TextView textView3 = (TextView) c2.r_2.d(view, R.id.textView10);
+                            TextView textView3 = (TextView) view.findViewById(R.id.textView10);
                             if (textView3 != null) {
                                 i = R.id.textView11;
-                                TextView textView4 = (TextView) c2.r_2.d(view, R.id.textView11);
+                                TextView textView4 = (TextView) view.findViewById(R.id.textView11);
                                 if (textView4 != null) {
                                     this.binding = new DialogFadeBinding((FrameLayout) view, seekBar, textView, seekBar2, textView2, include, textView3, textView4);
                                     return view;
@@ -98,7 +98,7 @@ public final class FadeDialogFragment extends BaseAudioDialog {
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        g2.a_2.h(dialog, "dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Only the card variant writes values back on dismiss; the other variant leaves the entity
         // to its bottom-bar buttons.
         if (this.isCard) {
@@ -115,7 +115,7 @@ public final class FadeDialogFragment extends BaseAudioDialog {
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        g2.a_2.h(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Max of 40 combined with the offset of 10 bounds the duration to 1000..5000 ms.
         getBinding().fadeInSeekBar.setMax(maxProgress - progressOffset);

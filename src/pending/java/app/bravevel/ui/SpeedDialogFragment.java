@@ -13,12 +13,11 @@ import android.widget.TextView;
 import com.dradelor.views.MyProgressSeekBar;
 
 import databinding.SpeedDialogBinding;
-import debug.DebugLog;
+import app.media.MediaFileUtils;
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 import app.editor.timeline.MusicEntity;
 import app.player.MediaPlayerManager;
-import runtime.Intrinsics;
-import views.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -60,19 +59,19 @@ public final class SpeedDialogFragment extends AudioSettingDialog {
         // Required children are looked up in turn. id keeps the last one tried, so the exception
         // names the view that is missing.
         int id = R.id.seekBar;
-        MyProgressSeekBar seekBar = (MyProgressSeekBar) ViewBindings.findChildViewById(inflate, id);
+        MyProgressSeekBar seekBar = (MyProgressSeekBar) inflate.findViewById(id);
         if (seekBar != null) {
 
             id = R.id.textView12;
-            TextView speedText = (TextView) ViewBindings.findChildViewById(inflate, id);
+            TextView speedText = (TextView) inflate.findViewById(id);
             if (speedText != null) {
 
                 id = R.id.textView13;
-                TextView unitText = (TextView) ViewBindings.findChildViewById(inflate, id);
+                TextView unitText = (TextView) inflate.findViewById(id);
                 if (unitText != null) {
 
                     id = R.id.valueTv;
-                    TextView valueTv = (TextView) ViewBindings.findChildViewById(inflate, id);
+                    TextView valueTv = (TextView) inflate.findViewById(id);
                     if (valueTv != null) {
                         this.binding = new SpeedDialogBinding((FrameLayout) inflate, seekBar, speedText, unitText, valueTv);
                         return inflate;
@@ -88,7 +87,7 @@ public final class SpeedDialogFragment extends AudioSettingDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
-        MusicEntity audioData = entity;
+        MusicEntity audioData = musicEntity;
         if (audioData != null) {
             // The speed comes from the final seek bar position, e.g. progress 20 gives 1.0x.
             float speed = progressToSpeed(getBinding().seekBar.getProgress());
@@ -98,7 +97,7 @@ public final class SpeedDialogFragment extends AudioSettingDialog {
             // The speed is stored only when an entity was given. The player is updated either way
             // if one exists.
             audioData.speed = speed;
-            IjkMediaPlayer player = MediaPlayerManager.player;
+            IjkMediaPlayer player = MediaPlayerManager.currentPlayer;
             if (player != null) {
                 player.setSpeed(speed);
             }
@@ -110,7 +109,7 @@ public final class SpeedDialogFragment extends AudioSettingDialog {
     public final float progressToSpeed(int progress) {
         // Linear mapping with 0.0375 per step: 0 gives 0.25, 20 gives 1.0, 100 gives 4.0.
         float speed = 0.25f + (3.75f / 100.0f) * progress;
-        DebugLog.log(speed);
+        MediaFileUtils.log(speed);
         return speed;
     }
 
@@ -124,7 +123,7 @@ public final class SpeedDialogFragment extends AudioSettingDialog {
         // The max must be set before setProgress, or the progress is clamped to the old max.
         getBinding().seekBar.setMax(100);
 
-        MusicEntity audio = entity;
+        MusicEntity audio = musicEntity;
         if (audio != null) {
             Object[] args = new Object[]{string, Float.valueOf(audio.speed)};
             String format = String.format("%s:%.2fx", Arrays.copyOf(args, 2));
@@ -146,7 +145,7 @@ public final class SpeedDialogFragment extends AudioSettingDialog {
                         String formattedText = String.format("%s:%.2fx", Arrays.copyOf(args, 2));
                         Intrinsics.checkNotNullExpressionValue(formattedText, "format(format, *args)");
 
-                        IjkMediaPlayer player = MediaPlayerManager.player;
+                        IjkMediaPlayer player = MediaPlayerManager.currentPlayer;
                         if (player != null) {
                             player.setSpeed(speed);
                         }

@@ -22,7 +22,6 @@ import app.listener.MultiActionClickListener;
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
 import app.ralrebex.ui.TrimRangeView;
-import app.viewutil.ViewLookup;
 
 import com.dradelor.views.wave.timeline.WaveTimeLineView;
 
@@ -90,17 +89,17 @@ public final class TrimAudioDialog extends BaseAudioDialog {
         // id tracks the last view looked up, so the exception names the first required view that
         // was missing.
         int id = R.id.include;
-        View include = ViewLookup.findChildViewById(view, R.id.include);
+        View include = view.findViewById(R.id.include);
         if (include != null) {
             IncludeBarBinding includeBinding = IncludeBarBinding.bind(include);
             id = R.id.playIcon;
-            ImageView playIcon = (ImageView) ViewLookup.findChildViewById(view, R.id.playIcon);
+            ImageView playIcon = (ImageView) view.findViewById(R.id.playIcon);
             if (playIcon != null) {
                 id = R.id.playOrPauseTv;
-                TextView playOrPauseTv = (TextView) ViewLookup.findChildViewById(view, R.id.playOrPauseTv);
+                TextView playOrPauseTv = (TextView) view.findViewById(R.id.playOrPauseTv);
                 if (playOrPauseTv != null) {
                     id = R.id.waveTimeLineView;
-                    WaveTimeLineView waveTimeLineView = (WaveTimeLineView) ViewLookup.findChildViewById(view, R.id.waveTimeLineView);
+                    WaveTimeLineView waveTimeLineView = (WaveTimeLineView) view.findViewById(R.id.waveTimeLineView);
                     if (waveTimeLineView != null) {
                         // The root is cast to FrameLayout, so both layouts must have a FrameLayout
                         // root.
@@ -119,7 +118,7 @@ public final class TrimAudioDialog extends BaseAudioDialog {
         // Only the card variant writes the crop range back to the music entity on close; the
         // first-creation variant leaves it unchanged.
         if (this.isCard) {
-            MusicEntity cur = this.music;
+            MusicEntity cur = this.musicEntity;
             if (cur != null) {
                 cur.trimStartTime = ((WaveTimeLineView) getBinding().waveTimeLineView).getCropLeftTime();
                 cur.trimEndTime = ((WaveTimeLineView) getBinding().waveTimeLineView).getCropRightTime();
@@ -136,8 +135,8 @@ public final class TrimAudioDialog extends BaseAudioDialog {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((WaveTimeLineView) this.getBinding().waveTimeLineView).setDrawNormalThumb(true);
-        if (this.music != null) {
-            MusicEntity cur = this.music;
+        if (this.musicEntity != null) {
+            MusicEntity cur = this.musicEntity;
             progressTime = cur.trimStartTime;
             // Duration is the trimmed span, e.g. trim 2000 to 9000 gives 7000, not the full file
             // length.
@@ -165,11 +164,11 @@ public final class TrimAudioDialog extends BaseAudioDialog {
             int rightTime = cur.trimEndTime;
             // Bounds and thumbs both start at the stored trim range, so the thumbs can't be
             // dragged outside it.
-            waveView.leftBoundTime = leftTime;
-            waveView.rightBoundTime = rightTime;
-            waveView.musicDuration = duration;
-            waveView.leftThumbTrimTime = leftTime;
-            waveView.rightThumbTrimTime = rightTime;
+            waveView.setLeftBoundTime(leftTime);
+            waveView.setRightBoundTime(rightTime);
+            waveView.setMusicDuration(duration);
+            waveView.setLeftThumbTrimTime(leftTime);
+            waveView.setRightThumbTrimTime(rightTime);
             waveView.requestLayout();
             waveView.invalidate();
 
@@ -189,7 +188,7 @@ public final class TrimAudioDialog extends BaseAudioDialog {
                     progressTime = cropView.getPlayTime();
                     // Seeking while playing pauses playback and shows the play button, so the new
                     // position is not overrun.
-                    if (MediaPlayerManager.INSTANCE.isPlaying2()) {
+                    if (MediaPlayerManager.INSTANCE.isPlaying()) {
                         updatePlayButton();
                         MediaPlayerManager.INSTANCE.pauseIfPlaying();
                     }
@@ -198,7 +197,7 @@ public final class TrimAudioDialog extends BaseAudioDialog {
                 @Override
                 public void onTrimChanged(TrimRangeView cropView, float minValue, float maxValue, int selectThumb, MotionEvent event) {
                     MediaFileUtils.consume("minValue" + minValue + " maxValue:" + maxValue + " selectThumb：" + selectThumb);
-                    if (MediaPlayerManager.INSTANCE.isPlaying2()) {
+                    if (MediaPlayerManager.INSTANCE.isPlaying()) {
                         updatePlayButton();
                         MediaPlayerManager.INSTANCE.pauseIfPlaying();
                     }
@@ -217,8 +216,8 @@ public final class TrimAudioDialog extends BaseAudioDialog {
         } else {
             TextView titleView = ((IncludeBarBinding) this.getBinding().include).titleTv;
             String title = "";
-            if (this.music != null) {
-                String name = this.music.name;
+            if (this.musicEntity != null) {
+                String name = this.musicEntity.name;
                 if (name != null) {
                     title = name;
                 }
@@ -232,7 +231,7 @@ public final class TrimAudioDialog extends BaseAudioDialog {
         getBinding().playIcon.setOnClickListener(new DialogAwareClickListener(this, 2));
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.setOnKeyListener(KeyListeners.INSTANCE);
+            dialog.setOnKeyListener(StopOnHomeKeyListener.INSTANCE);
         }
     }
 

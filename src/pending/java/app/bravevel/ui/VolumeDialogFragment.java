@@ -15,8 +15,7 @@ import databinding.VolumeDialogBinding;
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 import app.editor.timeline.MusicEntity;
 import app.player.MediaPlayerManager;
-import runtime.Intrinsics;
-import views.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
@@ -65,19 +64,19 @@ public final class VolumeDialogFragment extends AudioSettingDialog {
         // Required children are looked up in turn. id keeps the last one tried, so the exception
         // names the view that is missing.
         int id = R.id.percent200Tv;
-        TextView percent200Text = (TextView) ViewBindings.findChildViewById(inflate, id);
+        TextView percent200Text = (TextView) inflate.findViewById(id);
         if (percent200Text != null) {
 
             id = R.id.valueTv;
-            TextView valueTv = (TextView) ViewBindings.findChildViewById(inflate, id);
+            TextView valueTv = (TextView) inflate.findViewById(id);
             if (valueTv != null) {
 
                 id = R.id.volumeSeekBar;
-                MyProgressSeekBar volumeSeekBar = (MyProgressSeekBar) ViewBindings.findChildViewById(inflate, id);
+                MyProgressSeekBar volumeSeekBar = (MyProgressSeekBar) inflate.findViewById(id);
                 if (volumeSeekBar != null) {
 
                     id = R.id.zeroPercentTv;
-                    TextView zeroPercentText = (TextView) ViewBindings.findChildViewById(inflate, id);
+                    TextView zeroPercentText = (TextView) inflate.findViewById(id);
                     if (zeroPercentText != null) {
 
                         this.binding = new VolumeDialogBinding((FrameLayout) inflate, percent200Text, valueTv, volumeSeekBar, zeroPercentText);
@@ -101,13 +100,13 @@ public final class VolumeDialogFragment extends AudioSettingDialog {
     public void onDismiss(DialogInterface dialogInterface) {
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
 
-        MusicEntity itemData = entity;
+        MusicEntity itemData = musicEntity;
         if (itemData != null) {
             // savedVolume is written back even if it is unchanged, so it must already hold the
             // entity's volume from onViewCreated.
             itemData.volume = this.savedVolume;
             float progressToVolume = progressToVolume(this.savedVolume);
-            IjkMediaPlayer player = MediaPlayerManager.player;
+            IjkMediaPlayer player = MediaPlayerManager.currentPlayer;
             if (player != null) {
                 player.setVolume(progressToVolume, progressToVolume);
             }
@@ -143,14 +142,14 @@ public final class VolumeDialogFragment extends AudioSettingDialog {
 
         // Seeding savedVolume from the entity makes a dismiss without a drag keep the old volume.
         // Without an entity it stays 0.
-        MusicEntity itemData = entity;
+        MusicEntity itemData = musicEntity;
         if (itemData != null) {
             savedVolume = itemData.volume;
 
             getBinding().volumeSeekBar.setProgress(itemData.volume);
             float progressToVolume = progressToVolume(itemData.volume);
 
-            IjkMediaPlayer player = MediaPlayerManager.player;
+            IjkMediaPlayer player = MediaPlayerManager.currentPlayer;
             if (player != null) {
                 player.setVolume(progressToVolume, progressToVolume);
             }

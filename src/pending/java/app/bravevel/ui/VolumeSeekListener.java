@@ -3,10 +3,10 @@ package app.bravevel.ui;
 import android.graphics.Rect;
 import android.widget.SeekBar;
 
-import debug.DebugLog;
+import app.media.MediaFileUtils;
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 import app.player.MediaPlayerManager;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies user drags on the volume bar to the shared player at once and records them in the
@@ -29,7 +29,7 @@ public final class VolumeSeekListener
             // Same scaling as progressToVolume, e.g. 75 of 100 gives 0.75 for both channels.
             float value = (progress * 1.0f) / dialog.maxVolume;
 
-            IjkMediaPlayer player = MediaPlayerManager.player;
+            IjkMediaPlayer player = MediaPlayerManager.currentPlayer;
             if (player != null) {
                 player.setVolume(value, value);
             }
@@ -40,7 +40,7 @@ public final class VolumeSeekListener
             Rect bounds = volumeDialogFragment.getBinding().volumeSeekBar.getThumb().getBounds();
             Intrinsics.checkNotNullExpressionValue(bounds, "bind.volumeSeekBar.thumb.bounds");
 
-            DebugLog.log("bounds:" + bounds);
+            MediaFileUtils.log("bounds:" + bounds);
         }
     }
 
