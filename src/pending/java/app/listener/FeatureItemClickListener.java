@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.util.AdUtils;
 
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 /**
@@ -39,8 +40,8 @@ public final class FeatureItemClickListener implements View.OnClickListener {
         FeatureMenuAdapter adapter = owner;
         int index = this.index;
 
-        g2.a_2.h(holder, "$holder");
-        g2.a_2.h(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
 
         // VIP users, and every item other than fade or speed, fall through to the adapter's item
         // listener.
@@ -50,20 +51,20 @@ public final class FeatureItemClickListener implements View.OnClickListener {
             if (position == R.string.fade || position == R.string.speed) {
                 if (position == R.string.fade) {
                     Context context = holder.itemView.getContext();
-                    g2.a_2.g(context, "holder.itemView.context");
+                    Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
                     Intent intent = new Intent(context, GoogleVipBuyActivity.class);
                     intent.putExtra("vip_type", "key_choose_bravevel_fade");
                     context.startActivity(intent);
                 } else {
                     Context context = holder.itemView.getContext();
-                    g2.a_2.g(context, "holder.itemView.context");
+                    Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
                     Intent intent = new Intent(context, GoogleVipBuyActivity.class);
                     intent.putExtra("vip_type", "key_choose_bravevel_speed");
                     context.startActivity(intent);
                 }
 
                 // The same fade event is logged for speed as well.
-                Analytics.Companion.getInstance().logEvent("SUB_CLICK_BRAVEVEL_FADE", "音频编辑淡入淡出点击订阅页");
+                Analytics.getInstance().logEvent("SUB_CLICK_BRAVEVEL_FADE", "音频编辑淡入淡出点击订阅页");
                 return;
             }
         }

@@ -1,11 +1,13 @@
 package app.listener;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.CalendarFactory;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
@@ -35,7 +37,7 @@ public class FeatureMenuAdapter extends RecyclerView.Adapter {
 
             for (int i = 0, len = titles.length; i < len; i++) {
                 boolean[] states = enabledStates;
-                g2.a_2.f(states);
+                Intrinsics.checkNotNull(states);
                 states[i] = true;
             }
         }
@@ -49,10 +51,10 @@ public class FeatureMenuAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemIconViewHolder holder = (ItemIconViewHolder) viewHolder;
-        g2.a_2.h(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         Integer[] titles = this.titles;
-        g2.a_2.f(titles);
+        Intrinsics.checkNotNull(titles);
         // Named an index but holds the title resource id, used below to detect the paid fade and
         // speed items.
         int actualIndex = titles[position];
@@ -83,12 +85,12 @@ public class FeatureMenuAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = CalendarFactory.inflate(parent, "parent", R.layout.item_merge_feature_bottom_menu, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_merge_feature_bottom_menu, parent, false);
 
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         new StringBuilder("layoutParams").append(layoutParams);
 
-        if (g2.a_2.a(fullWidth, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(fullWidth, Boolean.TRUE)) {
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             // The screen width is split evenly, for example 1080 px across 4 items gives 270 px
             // each; zero items would divide by zero.

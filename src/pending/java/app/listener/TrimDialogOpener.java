@@ -53,7 +53,7 @@ public final class TrimDialogOpener implements OnItemClickListener {
         // Positions 0, 1 and 2 map to speed, volume and fade; any other position opens nothing.
         switch (position) {
             case 0:
-                IjkMediaPlayer player = MediaPlayerManager.player;
+                IjkMediaPlayer player = MediaPlayerManager.currentPlayer;
                 // Applies the entity's stored speed to the player before the speed dialog opens,
                 // and falls back to 1.0 when no entity is selected.
                 if (player != null) {

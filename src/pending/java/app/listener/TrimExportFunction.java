@@ -14,21 +14,22 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
 import app.audio.BraveVel;
 import app.audio.AudioExportHelper;
 import app.audio.data.ItemData;
-import app.audio.data.MusicConstants;
 import app.bravevel.ui.ExportingDialog;
 import app.editor.timeline.MusicEntity;
 import app.media.MediaFileUtils;
-import app.rx.ErrorListener;
 import app.text.StringUtil;
 import app.text.StringUtils;
 import app.util.CoreUtils;
+import io.reactivex.functions.Function;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.AudioFormats;
 
 /**
  * Export step for the trim screen. It mixes the tracks into a new file and returns a list holding
  * the new item, or null if the export fails or is cancelled.
  */
-public final class TrimExportFunction implements ErrorListener {
+public final class TrimExportFunction implements Function {
     public final int position;
 
     public final TrimMusicActivity activity;
@@ -54,7 +55,7 @@ public final class TrimExportFunction implements ErrorListener {
         Integer num = (Integer) obj;
         int i2 = TrimMusicActivity.DEFAULT_INDEX;
         // Without a current clip or its uri there is nothing to export.
-        if (trimMusicActivity.currentMusic == null || (musicEntity = trimMusicActivity.currentMusic) == null) {
+        if (trimMusicActivity.musicEntity == null || (musicEntity = trimMusicActivity.musicEntity) == null) {
             return null;
         }
         String str = musicEntity.uri;
@@ -66,7 +67,7 @@ public final class TrimExportFunction implements ErrorListener {
         String str2 = musicEntity.uri;
         // A content uri has to be resolved to a file path first. If it cannot be resolved, the
         // export stops.
-        if (g2.a_2.a(scheme, "content")) {
+        if (Intrinsics.areEqual(scheme, "content")) {
             str2 = MediaFileUtils.INSTANCE.getPathFromUri(trimMusicActivity, parse);
         }
         MediaFileUtils.consume(str2);
@@ -86,15 +87,15 @@ public final class TrimExportFunction implements ErrorListener {
         // strip the source extension from the export name
         String replace = StringUtils.replace(str5, str4 == null ? "" : str4, "", false, 4);
         AudioExportHelper audioExportHelper = AudioExportHelper.instance;
-        i9.e_2 buildExportUris = audioExportHelper.buildExportUris(replace, trimMusicActivity.exportFormat);
-        String str6 = (String) buildExportUris.a;
-        String second = (String) buildExportUris.b;
+        Pair<String, String> buildExportUris = audioExportHelper.buildExportUris(replace, trimMusicActivity.exportFormat);
+        String str6 = buildExportUris.getFirst();
+        String second = buildExportUris.getSecond();
         // These defaults are used when the quality setting matches none of the three labels.
         int sampleRate = 44100;
 
         int bitRate = 128000;
         // Levels 3, 2 and 1 match high, medium and low, looked up for the export format.
-        if (g2.a_2.a(trimMusicActivity.exportQuality, trimMusicActivity.getString(R.string.high))) {
+        if (Intrinsics.areEqual(trimMusicActivity.exportQuality, trimMusicActivity.getString(R.string.high))) {
             AudioFormats formatHelper = AudioFormats.INSTANCE;
             String str7 = trimMusicActivity.exportFormat;
             Resources resources = trimMusicActivity.getResources();
@@ -102,7 +103,7 @@ public final class TrimExportFunction implements ErrorListener {
             String str8 = trimMusicActivity.exportFormat;
             Resources resources2 = trimMusicActivity.getResources();
             bitRate = formatHelper.getBitRate(str8, 3, resources2);
-        } else if (g2.a_2.a(trimMusicActivity.exportQuality, trimMusicActivity.getString(R.string.medium))) {
+        } else if (Intrinsics.areEqual(trimMusicActivity.exportQuality, trimMusicActivity.getString(R.string.medium))) {
             AudioFormats formatHelper2 = AudioFormats.INSTANCE;
             String str9 = trimMusicActivity.exportFormat;
             Resources resources3 = trimMusicActivity.getResources();
@@ -110,7 +111,7 @@ public final class TrimExportFunction implements ErrorListener {
             String str10 = trimMusicActivity.exportFormat;
             Resources resources4 = trimMusicActivity.getResources();
             bitRate = formatHelper2.getBitRate(str10, 2, resources4);
-        } else if (g2.a_2.a(trimMusicActivity.exportQuality, trimMusicActivity.getString(R.string.low))) {
+        } else if (Intrinsics.areEqual(trimMusicActivity.exportQuality, trimMusicActivity.getString(R.string.low))) {
             AudioFormats formatHelper3 = AudioFormats.INSTANCE;
             String str11 = trimMusicActivity.exportFormat;
             Resources resources5 = trimMusicActivity.getResources();
@@ -123,8 +124,7 @@ public final class TrimExportFunction implements ErrorListener {
         braveVel.mergeAudioTracks(i, arrayList, str6, sampleRate, bitRate);
         // A cancelled export deletes the partial output and returns null.
         if (!exportingDialog.cancelled) {
-            int musicType = MusicConstants.TYPE;
-            ItemData it2 = AudioExportHelper.buildAudioItem(audioExportHelper, trimMusicActivity, str6, second, trimMusicActivity.exportFormat, 2, 0, 32 );
+            ItemData it2 = AudioExportHelper.saveAudioItem$default(audioExportHelper, trimMusicActivity, str6, second, trimMusicActivity.exportFormat, 2, 0, 32 );
             if (it2 != null) {
                 return CoreUtils.toArrayList(new ItemData[] {it2});
             }

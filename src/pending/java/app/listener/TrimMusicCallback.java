@@ -2,6 +2,8 @@ package app.listener;
 
 import android.text.format.DateUtils;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
@@ -12,8 +14,14 @@ import app.bravevel.ui.ExportingDialog;
 import app.data.CompositeCallback;
 import app.editor.timeline.MusicEntity;
 import app.media.MediaFileUtils;
-import callback.ActionConsumer;
-import export.ExportCompleteAction;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import transcode.DualCallback;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -33,7 +41,7 @@ public final class TrimMusicCallback implements StoragePermissionManager.Permiss
     public void onDenied() {
         StoragePermissionManager storagePermissionManagerInstance = StoragePermissionManager.INSTANCE;
         TrimMusicActivity activity = this.activity;
-        StoragePermissionManager.showPermissionDeniedDialog$default(storagePermissionManagerInstance, activity, false, 2);
+        StoragePermissionManager.showPermissionDeniedDialog(storagePermissionManagerInstance, activity, false, 2);
     }
 
     @Override // app.audio.StoragePermissionManager.PermissionListener
@@ -44,21 +52,21 @@ public final class TrimMusicCallback implements StoragePermissionManager.Permiss
         String exportQuality = activity.exportQuality;
         // Default name is "MP3Cutter_" plus the action bar title up to its first dot, e.g.
         // "song.mp3" gives "MP3Cutter_song"; a missing bar or title appends "null".
-        StringBuilder builder = androidx.activity.c_2.d("MP3Cutter_");
-        e.a_2 actionBar = this.activity.z();
+        StringBuilder builder = new StringBuilder("MP3Cutter_");
+        ActionBar actionBar = this.activity.getSupportActionBar();
         Integer dotIndex = null;
         String baseName = null;
         if (actionBar != null) {
-            CharSequence title = actionBar.f();
+            CharSequence title = actionBar.getTitle();
             if (title != null) {
-                e.a_2 actionBar2 = this.activity.z();
+                ActionBar actionBar2 = this.activity.getSupportActionBar();
                 if (actionBar2 != null) {
-                    CharSequence title2 = actionBar2.f();
+                    CharSequence title2 = actionBar2.getTitle();
                     if (title2 != null) {
-                        dotIndex = z9.g_2.F(title2, ".", 0, false, 6);
+                        dotIndex = StringsKt.indexOf(title2, ".", 0, false);
                     }
                 }
-                g2.a_2.f(dotIndex);
+                Intrinsics.checkNotNull(dotIndex);
                 // A title without a dot gives -1 here and subSequence throws.
                 baseName = title.subSequence(0, dotIndex).toString();
             }
@@ -72,9 +80,9 @@ public final class TrimMusicCallback implements StoragePermissionManager.Permiss
 
             @Override // app.audio.AudioExportHelper.ExportCallback
             public void onSave(String exportFormat2, String exportQuality2, String exportName2) {
-                g2.a_2.h(exportFormat2, "exportFormat");
-                g2.a_2.h(exportQuality2, "exportQuality");
-                g2.a_2.h(exportName2, "exportName");
+                Intrinsics.checkNotNullParameter(exportFormat2, "exportFormat");
+                Intrinsics.checkNotNullParameter(exportQuality2, "exportQuality");
+                Intrinsics.checkNotNullParameter(exportName2, "exportName");
                 TrimMusicActivity activity4 = trimActivity;
                 Objects.requireNonNull(activity4);
                 activity4.exportFormat = exportFormat2;
@@ -83,9 +91,9 @@ public final class TrimMusicCallback implements StoragePermissionManager.Permiss
                 activity5.exportQuality = exportQuality2;
                 TrimMusicActivity activity6 = trimActivity;
                 activity6.exportName = exportName2;
-                u8.b_2 disposable = activity6.exportDisposable;
+                Disposable disposable = activity6.exportDisposable;
                 // A new export starts only when no previous one is still running
-                boolean isIdle = disposable == null || disposable.d();
+                boolean isIdle = disposable == null || disposable.isDisposed();
                 if (isIdle) {
                     ArrayList arrayList = new ArrayList();
                     int i = 0;
@@ -114,23 +122,23 @@ public final class TrimMusicCallback implements StoragePermissionManager.Permiss
                             i = (int) ((duration1 + duration2) / speed);
                             // The first copy runs from 0 to trimStart and occupies output time 0
                             // to duration1 over speed.
-                            MusicEntity musicEntity1 = MusicEntity.copy$default(entity, 0, null, 0L, null, null, null, duration1, 0, trimStart, 0, (int) (duration1 / speed), false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16775231);
+                            MusicEntity musicEntity1 = entity.copy(entity.musicId, entity.name, entity.size, entity.uri, entity.srcPath, entity.dstPath, duration1, 0, trimStart, 0, (int) (duration1 / speed), entity.loop, entity.loopTimes, entity.volume, entity.kMusicFadeInDurationMs, entity.kMusicFadeOutDurationMs, entity.format, entity.bitrate, entity.speed, entity.rectFPos, entity.isSelected, entity.isDelete, entity.overlapTimeMs, entity.isOriginEntity);
                             int secondStart = musicEntity1.gVideoEndTime;
                             // The second copy covers trimEnd to the end and is placed right after
                             // the first on the output timeline.
-                            MusicEntity musicEntity2 = MusicEntity.copy$default(entity, 0, null, 0L, null, null, null, duration2, trimEnd, musicDuration, secondStart, secondStart + ((int) (duration2 / entity.speed)), false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16775231);
+                            MusicEntity musicEntity2 = entity.copy(entity.musicId, entity.name, entity.size, entity.uri, entity.srcPath, entity.dstPath, duration2, trimEnd, musicDuration, secondStart, secondStart + ((int) (duration2 / entity.speed)), entity.loop, entity.loopTimes, entity.volume, entity.kMusicFadeInDurationMs, entity.kMusicFadeOutDurationMs, entity.format, entity.bitrate, entity.speed, entity.rectFPos, entity.isSelected, entity.isDelete, entity.overlapTimeMs, entity.isOriginEntity);
                             arrayList.add(musicEntity1);
                             arrayList.add(musicEntity2);
                             MediaFileUtils.consume(musicEntity1);
                             MediaFileUtils.consume(musicEntity2);
                             String time1 = DateUtils.formatElapsedTime(duration1 / 1000);
-                            g2.a_2.g(time1, "formatElapsedTime(time / 1000)");
+                            Intrinsics.checkNotNullExpressionValue(time1, "formatElapsedTime(time / 1000)");
                             String time2 = DateUtils.formatElapsedTime(duration2 / 1000);
-                            g2.a_2.g(time2, "formatElapsedTime(time / 1000)");
+                            Intrinsics.checkNotNullExpressionValue(time2, "formatElapsedTime(time / 1000)");
                             String time3 = DateUtils.formatElapsedTime(musicEntity1.musicDuration / 1000);
-                            g2.a_2.g(time3, "formatElapsedTime(time / 1000)");
+                            Intrinsics.checkNotNullExpressionValue(time3, "formatElapsedTime(time / 1000)");
                             String time4 = DateUtils.formatElapsedTime(musicEntity2.musicDuration / 1000);
-                            g2.a_2.g(time4, "formatElapsedTime(time / 1000)");
+                            Intrinsics.checkNotNullExpressionValue(time4, "formatElapsedTime(time / 1000)");
                             MediaFileUtils.consume("duration1:$" + duration1 + " " + time1 + " duration2:" + duration2 + " " + time2 + " musicEntity1.duration" + time3 + " musicEntity2.musicDuration:" + time4 + " ");
                         }
                     }
@@ -139,14 +147,14 @@ public final class TrimMusicCallback implements StoragePermissionManager.Permiss
                     // times.
                     ExportingDialog exportingDialog = new ExportingDialog(Long.valueOf(i), null, 2);
                     try {
-                        exportingDialog.show(trimActivity.v(), "EXPORTING_DIALOG");
+                        exportingDialog.show(trimActivity.getSupportFragmentManager(), "EXPORTING_DIALOG");
                     } catch (Throwable th) {
                         MediaFileUtils.consume(th);
                     }
                     TrimMusicActivity activity7 = trimActivity;
                     // The export runs off the main thread and delivers results back on the main
                     // thread; the disposable is kept so a second export is blocked while it runs.
-                    activity7.exportDisposable = j1.l_2.b(-2).c(new TrimExportFunction(activity7, i7, arrayList, exportingDialog)).i(g9.a_2.b).d(t8.a_2.a()).f(new CompositeCallback(trimActivity, 7), new ActionConsumer(trimActivity, exportingDialog, 5), new ExportCompleteAction(exportingDialog, trimActivity), x8.a_2.c);
+                    activity7.exportDisposable = Observable.just(-2).map(new TrimExportFunction(activity7, i7, arrayList, exportingDialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompositeCallback(trimActivity, 7), new DualCallback(trimActivity, exportingDialog, 5), exportingDialog::dismissAllowingStateLoss, Functions.emptyConsumer());
                 }
             }
         }, this.activity.getString(R.string.trim));

@@ -22,7 +22,7 @@ public final class TrimMusicSelectCallback extends BaseAudioDialog.OnSelectListe
     @Override
     public void onSelected(DialogInterface dialog, MusicEntity entity) {
         // A later selection overwrites an earlier one.
-        this.activity.selectedMusic = entity;
+        this.activity.musicEntity = entity;
     }
 
 }

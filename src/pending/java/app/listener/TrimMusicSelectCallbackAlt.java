@@ -21,7 +21,7 @@ public final class TrimMusicSelectCallbackAlt extends BaseAudioDialog.OnSelectLi
     @Override
     public void onSelected(DialogInterface dialog, MusicEntity data) {
         // A later selection overwrites an earlier one.
-        this.activity.selectedMusic = data;
+        this.activity.musicEntity = data;
     }
 
 }

@@ -24,7 +24,7 @@ public final class TrimTimelineListener implements TrimRangeView.OnSeekTrimListe
     @Override // app.ralrebex.ui.TrimRangeView.OnSeekTrimListener
     public void onProgressSeek(TrimRangeView view, float f) {
         TrimMusicActivity activity = this.activity;
-        int timelineSeekStart = TrimMusicActivity.TIMELINE_SEEK_START;
+        int timelineSeekStart = TrimMusicActivity.DEFAULT_INDEX;
         Objects.requireNonNull(activity);
         int playTime = view.getPlayTime();
         // The log divides the play time by 100 before formatting it as elapsed time.
@@ -46,13 +46,13 @@ public final class TrimTimelineListener implements TrimRangeView.OnSeekTrimListe
     @Override // app.ralrebex.ui.TrimRangeView.OnSeekTrimListener
     public void onTrimChanged(TrimRangeView view, float videoPlayStartPosition, float videoPlayEndPosition, int nowTouchType, MotionEvent event) {
         TrimMusicActivity activity = this.activity;
-        int timelineSeekStart = TrimMusicActivity.TIMELINE_SEEK_START;
-        activity.cropStartTime = activity.getBinding().trimRangeView.getCropLeftTime();
-        int cropRightTime = activity.getBinding().trimRangeView.getCropRightTime();
+        int timelineSeekStart = TrimMusicActivity.DEFAULT_INDEX;
+        activity.cropStartTime = activity.getBinding().waveView.getCropLeftTime();
+        int cropRightTime = activity.getBinding().waveView.getCropRightTime();
         activity.cropEndTime = cropRightTime;
         activity.updateCropTimes(activity.cropStartTime, cropRightTime);
         // After a trim change the cursor and playback jump to the new start.
-        activity.getBinding().trimRangeView.setProgressTimeAndInvalidate(activity.cropStartTime);
+        activity.getBinding().waveView.setProgressTimeAndInvalidate(activity.cropStartTime);
         MediaPlayerManager mediaPlayerManagerInstance = MediaPlayerManager.INSTANCE;
         if (mediaPlayerManagerInstance.isPlaying()) {
             activity.onPlaybackPaused();

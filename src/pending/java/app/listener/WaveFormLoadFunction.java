@@ -5,15 +5,17 @@ import android.os.Build;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
 import hl.productor.ffmpeg.AudioWaveForm;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Stream step that draws the waveform. The first pass builds the decoder; later passes reuse it.
  */
-public final class WaveFormLoadFunction implements v8.c_2 {
+public final class WaveFormLoadFunction implements Function {
 
     public final TrimMusicActivity activity;
     public final int waveIndex;
-    public final s9.h_2 rate;
+    public final Ref.IntRef rate;
     public final int startShow;
     public final String uriStr;
     public final String filePath;
@@ -22,7 +24,7 @@ public final class WaveFormLoadFunction implements v8.c_2 {
     public WaveFormLoadFunction(
             TrimMusicActivity activity,
             int waveIndex,
-            s9.h_2 rate,
+            Ref.IntRef rate,
             int startShow,
             String uriStr,
             String filePath,
@@ -41,7 +43,7 @@ public final class WaveFormLoadFunction implements v8.c_2 {
     public final Object apply(Object t) {
         TrimMusicActivity activity = this.activity;
         int waveIndex = this.waveIndex;
-        s9.h_2 rate = this.rate;
+        Ref.IntRef rate = this.rate;
         int startShow = this.startShow;
         String uriStr = this.uriStr;
         String filePath = this.filePath;
