@@ -9,7 +9,7 @@ import com.obsavel.mp3editor.act.TrimMusicActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import model.AudioEntity;
+import app.editor.timeline.MusicEntity;
 
 /**
  * Dialog button handler: mode 0 dismisses and marks cancel, 1 closes the insert screen, 2 applies
@@ -37,7 +37,7 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
                 break;
             case 1:
                 InsertAudioActivity insertAudioActivity = (InsertAudioActivity) this.target;
-                AudioEntity currentPlayingEntity = InsertAudioActivity.currentPlayingEntity;
+                MusicEntity currentPlayingEntity = InsertAudioActivity.currentPlayingEntity;
                 Intrinsics.checkNotNullParameter(insertAudioActivity, "this$0");
                 insertAudioActivity.finish();
                 break;

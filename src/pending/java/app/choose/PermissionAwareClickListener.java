@@ -127,8 +127,7 @@ public final class PermissionAwareClickListener implements View.OnClickListener 
                 // The save event is logged after the permission step, whatever its outcome.
                 HomeFragment homeFragment = HomeFragment.instance;
                 if (Intrinsics.areEqual(HomeFragment.clickType, "trimAudio")) {
-                    Analytics.Companion companion = Analytics.Companion;
-                    Analytics.Companion.getInstance().logEvent("SAVE_AUDIOEDIT", "音频编辑页点击保存");
+                    Analytics.getInstance().logEvent("SAVE_AUDIOEDIT", "音频编辑页点击保存");
                     return;
                 }
                 return;

@@ -12,7 +12,6 @@ import app.core.PromoDialogs;
 import app.editor.timeline.MusicEntity;
 import app.util.AdUtils;
 
-import com.obsavel.mp3editor.act.BaseActionBarActivity;
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 import com.obsavel.mp3editor.act.MergeSortListActivity;
@@ -34,7 +33,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final int kind;
     public final Object target;
 
-    public DialogActionListener(BaseActionBarActivity activity, int kind) {
+    public DialogActionListener(Activity activity, int kind) {
         this.kind = kind;
         this.target = activity;
     }
