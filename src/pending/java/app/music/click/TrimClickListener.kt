@@ -22,7 +22,7 @@ class TrimClickListener(
 	val holder: MusicListAdapter.MusicViewHolder,
 	val adapter: MusicListAdapter,
 	val position: Int,
-	val idRef : s9.h_2
+	val idRef : Ref.IntRef
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
