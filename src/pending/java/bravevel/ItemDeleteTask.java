@@ -362,7 +362,7 @@ public final class ItemDeleteTask implements Function, IMediaPlayer.OnErrorListe
                     long length = file2.length();
                     String uri4 = uri2.toString();
                     String computeHash = FilesKt.getExtension(file2);
-                    this$02.musicItem = new MusicEntity(0, fileName, length, uri4, path3, path3, i14, 0, i14, 0, i14, false, 0, 100, 1000, 1000, computeHash, 165000, 1.0f, new RectF(), false, false, 0, false);
+                    this$02.musicEntity = new MusicEntity(0, fileName, length, uri4, path3, path3, i14, 0, i14, 0, i14, false, 0, 100, 1000, 1000, computeHash, 165000, 1.0f, new RectF(), false, false, 0, false);
                     this$02.startPos = 0;
                     // Trim and playback ranges both start as the whole file, from 0 to i14.
                     this$02.endPos = i14;
