@@ -132,7 +132,7 @@ public final class ActionCallback implements Consumer, Function {
                             // The steps run in order: database row, then the file at path, then
                             // the content URI (API 29+ only). Each file step swallows its own
                             // failure, so one failing step does not stop the others or the loop.
-                            MyDatabase instance = MyDatabase.Companion.getInstance(context);
+                            MyDatabase instance = MyDatabase.Companion.getDatabase(context);
                             String deleteLog = "delete:" + instance.getDao().delete(itemData);
                             try {
                                 if (!TextUtils.isEmpty(itemData.path)) {
