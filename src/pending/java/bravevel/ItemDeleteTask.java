@@ -401,11 +401,11 @@ public final class ItemDeleteTask implements Function, IMediaPlayer.OnErrorListe
                     // Shows the whole file with both thumbs at the range ends, as the trim dialog does.
                     this$02.getBinding().waveView.post(() -> {
                         WaveTimeLineView waveView = this$02.getBinding().waveView;
-                        waveView.leftBoundTime = 0;
-                        waveView.rightBoundTime = i14;
-                        waveView.musicDuration = i14;
-                        waveView.leftThumbTrimTime = i17;
-                        waveView.rightThumbTrimTime = i18;
+                        waveView.setLeftBoundTime(0);
+                        waveView.setRightBoundTime(i14);
+                        waveView.setMusicDuration(i14);
+                        waveView.setLeftThumbTrimTime(i17);
+                        waveView.setRightThumbTrimTime(i18);
                         waveView.requestLayout();
                         waveView.invalidate();
                     });
