@@ -126,7 +126,7 @@ public final class CompositeAction implements Subscriber, EventDatabase.Function
                 MediaFileUtils.consume("cmp");
                 return;
             case 13:
-                int position = TrimMusicActivity.position;
+                int position = TrimMusicActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume("cmp");
                 return;
             case 14:
