@@ -90,7 +90,7 @@ public final class PermissionAwareClickListener implements View.OnClickListener 
                 return;
             case 3:
                 TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.target;
-                int trimMode = TrimMusicActivity.DEFAULT_MODE;
+                int trimMode = TrimMusicActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(trimMusicActivity, "this$0");
                 // Playback is paused before the permission flow so saving does not compete with
                 // the player.
@@ -127,8 +127,7 @@ public final class PermissionAwareClickListener implements View.OnClickListener 
                 // The save event is logged after the permission step, whatever its outcome.
                 HomeFragment homeFragment = HomeFragment.instance;
                 if (Intrinsics.areEqual(HomeFragment.clickType, "trimAudio")) {
-                    Analytics.Companion companion = Analytics.Companion;
-                    Analytics.Companion.getInstance().logEvent("SAVE_AUDIOEDIT", "音频编辑页点击保存");
+                    Analytics.getInstance().logEvent("SAVE_AUDIOEDIT", "音频编辑页点击保存");
                     return;
                 }
                 return;
