@@ -23,9 +23,9 @@ public final class NetConfigTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                MyApplication.Companion companion = MyApplication.Companion;
+                MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
                 EnNetManager enNetManager = EnNetManager.INSTANCE;
-                enNetManager.setBaseUrl("https://video.twimg.com");
+                enNetManager.setBaseUrl(System.getProperty("content.baseUrl", "https://video.twimg.com"));
                 // The write timeout is 10, in whatever unit the client uses.
                 enNetManager.setWriteTimeout(10L);
                 enNetManager.setLogLevel(EnNetLogLevel.NONE);

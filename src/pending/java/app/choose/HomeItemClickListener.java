@@ -192,7 +192,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(itemData.uri)) {
                     Uri uriParse = Uri.parse(itemData.uri);
                     Intrinsics.checkNotNullExpressionValue(context2, "context");
-                    MediaPlayerManager.playDefault$default(mediaPlayerManager2, context2, null,
+                    MediaPlayerManager.playDefault(mediaPlayerManager2, context2, null,
                             uriParse, new ExportCompletionListener(audioCenterActions, context2),
                             new PlaybackCompletionListener(audioCenterActions, 9),
                             null, mediaPlayerManager2.createErrorListener(context2), false, null,

@@ -16,21 +16,23 @@ import app.data.ListenerRouter;
 import app.data.MultiHandler;
 import app.data.TaskDispatcher;
 
-import debug.DebugFlags;
+import events.FlagEvent;
 
 import hl.productor.ijk.media.player.IMediaPlayer;
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 
-import j1.l_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
 import app.media.MediaFileUtils;
-import playback.PlaybackListeners;
+import androidx.collection.ArrayMap;
 import app.editor.timeline.MusicEntity;
-import transcode.PreparedListener;
+import transcode.TaggedListener;
 import app.ralrebex.ui.TrimRangeView;
 
 public final class MediaPlayerManager {
@@ -79,7 +81,7 @@ public final class MediaPlayerManager {
                 if (position >= rightBound) {
                     mediaControl.pause();
                     mediaControl.seekTo(rightProgress);
-                    bb.b_2.b().f(new ProgressRunnable(false));
+                    EventBus.getDefault().post(new FlagEvent(false));
                     return;
                 }
                 // keep the progress inside the trimmed range
@@ -283,10 +285,10 @@ public final class MediaPlayerManager {
                             player.setDataSource(srcPath);
                         }
                     }
-                    player.setOnPreparedListener(new PreparedListener(player, 9));
-                    player.setOnBufferingUpdateListener(DebugFlags.onBufferingUpdate);
-                    player.setOnCompletionListener(PlaybackListeners.completionListener);
-                    player.setOnErrorListener(ListenerRouter.errorListener);
+                    player.setOnPreparedListener(new TaggedListener(player, 9));
+                    player.setOnBufferingUpdateListener(ListenerRouter.TASK_0);
+                    player.setOnCompletionListener(null);
+                    player.setOnErrorListener(ListenerRouter.TASK_0);
                     player.prepareAsync();
                     mediaPlayer = player;
                 }
@@ -531,7 +533,7 @@ public final class MediaPlayerManager {
                 }
                 // Replaced every tick. The next tick's first pass therefore inspects exactly the
                 // clips that were active on this one.
-                musicList = seekBar.findPlayingEntities();
+                musicList = seekBar.getEntitiesAtCurrentTime();
                 if (!musicList.isEmpty()) {
                     ArrayList<MusicEntity> playingList = musicList;
                     for (MusicEntity item : playingList) {
@@ -709,10 +711,9 @@ public final class MediaPlayerManager {
                 InsertAudioOverlapSeekBar overlapSeekBar = seekBar;
                 ArrayList<MusicEntity> playingEntities = new ArrayList<>();
                 int renderTime = overlapSeekBar.getCurrentPlayingProgressRenderTime();
-                for (MusicEntity entity : overlapSeekBar.musicList) {
-                    // Each clip's time range is refreshed before the range test, so edits to the
-                    // clip take effect on the next tick.
-                    entity.updateTimeRange();
+                for (MusicEntity entity : overlapSeekBar.mInsertMusicEntityList) {
+                    // The clip's range is formatted for the log; the text is not kept.
+                    entity.formatTimeRange();
                     // Half-open test: a clip is active from gVideoStartTime up to, but not
                     // including, gVideoEndTime.
                     if (renderTime < entity.gVideoEndTime && renderTime >= entity.gVideoStartTime) {
@@ -930,7 +931,7 @@ public final class MediaPlayerManager {
             int nextIndex = index + 1;
             try {
                 if (player.isPlaying()) {
-                    String key = players.h(index);
+                    String key = players.keyAt(index);
                     pausedKeys.add(key);
                     player.pause();
                 }
@@ -1012,8 +1013,8 @@ public final class MediaPlayerManager {
      */
     public final IjkMediaPlayer getPlayer(String key) {
         try {
-            q.a_2<String, IjkMediaPlayer> map = players;
-            if (map.c == 0) {
+            ArrayMap<String, IjkMediaPlayer> map = players;
+            if (map.isEmpty()) {
                 return null;
             }
             return map.getOrDefault(key, null);
@@ -1023,7 +1024,7 @@ public final class MediaPlayerManager {
         }
     }
 
-    public static final q.a_2<String, IjkMediaPlayer> players = new q.a_2<>();
+    public static final ArrayMap<String, IjkMediaPlayer> players = new ArrayMap<>();
 
     /**
      * Filled only by pauseAll, and cleared at the start of each call.
@@ -1045,7 +1046,7 @@ public final class MediaPlayerManager {
         // Playback requests are built and queued under the INSTANCE lock, the same one seekTo
         // takes.
         synchronized (INSTANCE) {
-            l_2.b(1).c(new PlayerPrepareTask(bypassInterrupt, audio, audioUri,
+            Observable.just(1).map(new PlayerPrepareTask(bypassInterrupt, audio, audioUri,
                     context,
 
                     playerID,
@@ -1054,12 +1055,12 @@ public final class MediaPlayerManager {
                     completionListener,
                     errorListener
             ))
-                    .i(g9.a_2.b)
-                    .e(
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                             TaskDispatcher.jsonParser,
 
                             MultiHandler.TASK_15,
-                            DebugFlags.onComplete
+                            ListenerRouter.TASK_0
                     );
         }
     }

@@ -31,7 +31,7 @@ public final class MusicPreparedListener implements MediaPlayerManager.PlayerCal
     }
 
     @Override
-    public void onPrepared(IjkMediaPlayer mp, int what) {
+    public void onPlayerReady(IjkMediaPlayer mp, int what) {
         Intrinsics.checkNotNullParameter(mp, "mp");
         MediaPlayerManager manager = MediaPlayerManager.INSTANCE;
         manager.start();

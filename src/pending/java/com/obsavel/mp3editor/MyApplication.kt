@@ -88,7 +88,7 @@ class MyApplication : Application() {
         // Stored before any other init step so later calls to getInstance() return this
         // framework-created instance instead of constructing a new one.
         instance = this
-        Thread(NetConfigTask.INSTANCE.getNetConfigInstance()).start()
+        Thread(NetConfigTask.netConfigInstance).start()
         RangeUtils.setApplication(this)
         RangeUtils.setPackageName(this.packageName)
         AudioExportHelper.getInstance().createOutputDirs()
