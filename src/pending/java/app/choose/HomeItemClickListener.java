@@ -222,7 +222,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
                                 "HOMEPAGE_CLICK_SPLIT",
                                 HomeFragment.FeatureFuncAdapter.class.getSimpleName(),
                                 "first_split");
-                        AnalyticsTracker analytics = Analytics.tracker;
+                        Analytics analytics = AnalyticsTracker.getInstance();
                         AnalyticsTracker.getInstance()
                                 .logEvent("HOMEPAGE_CLICK_SPLITAUDIO", "首页点击音频分割");
                         AnalyticsTracker.getInstance()
@@ -232,7 +232,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
                     featureFuncAdapter.openFeature(funcHolder, MergeAudioActivity.class,
                             "mergeAudios", 2, "HOMEPAGE_CLICK_AUDIOMERGER", "首页点击合并音频",
                             null);
-                    AnalyticsTracker analytics2 = Analytics.tracker;
+                    Analytics analytics2 = AnalyticsTracker.getInstance();
                     AnalyticsTracker.getInstance()
                             .logEvent("HOMEPAGE_CLICK_BRAVEVEL", "首页点击音频合并");
                     AnalyticsTracker.getInstance()
@@ -242,7 +242,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 featureFuncAdapter.openFeature(funcHolder, InsertAudioActivity.class,
                         "insertAudio", 1, "HOMEPAGE_CLICK_INSERTAUDIO", "首页点击插入音频",
                         "first_insertAudio");
-                AnalyticsTracker analytics3 = Analytics.tracker;
+                Analytics analytics3 = AnalyticsTracker.getInstance();
                 AnalyticsTracker.getInstance()
                         .logEvent("HOMEPAGE_CLICK_INSERTAUDIO", "首页点击插入音频");
                 AnalyticsTracker.getInstance().logEvent("HOME_CLICK_INSERT", "首页点击插入音频");

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
 import app.callback.ResultConsumer;
-import app.data.CalendarFactory;
+import android.view.LayoutInflater;
 import app.listener.ExportItemActionListener;
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
-import app.storage.DirCache;
+import app.download.MusicDownloader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -31,7 +31,7 @@ import com.obsavel.mp3editor.MyApplication;
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
 import com.obsavel.mp3editor.data.MusicInfoEntity;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 
@@ -41,7 +41,7 @@ import java.util.Objects;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
-import s9.Ref;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Adapter for the music and ringtone lists. listType 1 selects the music collections and events;
@@ -58,6 +58,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
     public final Activity activity;
     public MediaPlayerManager.ItemProgressTicker pendingTask = null;
     public boolean selectable = false;
+    public int currentTab;
 
     /**
      * Every view is looked up by id, and any may be null if the layout lacks it, so bind code
@@ -135,7 +136,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
 
             // When the icon URL is null or fails to load, the ic_audio_save drawable is used.
             RequestBuilder<Drawable> drawableRequest = (RequestBuilder<Drawable>) glideLoader.as(Drawable.class).load(imageUrl)
-                    .i(R.drawable.ic_audio_save);
+                    .error(R.drawable.ic_audio_save);
             ImageView iconView = holder2.iconIv;
             Intrinsics.checkNotNull(iconView);
             drawableRequest.into(iconView);
@@ -166,11 +167,11 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
             StringBuilder pathBuilder = new StringBuilder();
             // The download directory is resolved once and cached. If external storage is
             // unavailable it stays null, so the path falls back to "/music_<id>".
-            if (DirCache.downloadDir == null) {
-                File externalFilesDir = MyApplication.companion.getInstance().getExternalFilesDir("download");
-                DirCache.downloadDir = externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null;
+            if (MusicDownloader.downloadDir == null) {
+                File externalFilesDir = MyApplication.InstanceAccessor.getInstance().getExternalFilesDir("download");
+                MusicDownloader.downloadDir = externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null;
             }
-            String downloadDir = DirCache.downloadDir;
+            String downloadDir = MusicDownloader.downloadDir;
             // Example: with downloadDir "/x/download" and id 42, musicDir is
             // "/x/download/music_42".
             String musicDir = pathBuilder.append(downloadDir == null ? "" : downloadDir)
@@ -258,19 +259,19 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNull(collectId);
                 int id = collectId;
                 boolean isCollect = false;
-                // The collected state is a linear search by id. Music rows search localMusicList
-                // and ringtone rows search cachedMusicList.
+                // The collected state is a linear search by id. Music rows search musicCollectList
+                // and ringtone rows search ringCollectList.
                 if (listType == 1) {
-                    MyApplication.InstanceAccessor companion = MyApplication.companion;
-                    for (MusicInfoEntity musicInfo : MyApplication.localMusicList) {
+                    MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
+                    for (MusicInfoEntity musicInfo : MyApplication.musicCollectList) {
                         if (musicInfo.getId() == id) {
                             isCollect = true;
                             break;
                         }
                     }
                 } else {
-                    MyApplication.InstanceAccessor companion = MyApplication.companion;
-                    for (MusicInfoEntity musicInfo : MyApplication.cachedMusicList) {
+                    MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
+                    for (MusicInfoEntity musicInfo : MyApplication.ringCollectList) {
                         if (musicInfo.getId() == id) {
                             isCollect = true;
                             break;
@@ -319,7 +320,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = CalendarFactory.inflate(parent, "parent", R.layout.item_music_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music_list, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         return new MusicViewHolder(view);
     }
@@ -383,7 +384,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
         MediaFileUtils.logCurrentStack();
         // The progress ticker is reused while the same path plays. Otherwise a new one is created
         // and bound to this holder's progress view.
-        if (this.pendingTask == null || !Intrinsics.areEqual(this.pendingTask.path, localPath)) {
+        if (this.pendingTask == null || !Intrinsics.areEqual(this.pendingTask.label, localPath)) {
             this.pendingTask = new MediaPlayerManager.ItemProgressTicker(holder.progressView, null, localPath);
         }
         View progressView = holder.progressView;
@@ -412,6 +413,12 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
         animation.setDuration(2000);
         animation.setInterpolator(new AccelerateInterpolator());
         view.startAnimation(animation);
+    }
+
+    /** Back on the home page: the preview stops and the app goes to the background. */
+    public final void handleBackPressed() {
+        stopPlaying();
+        activity.moveTaskToBack(true);
     }
 
     // 停止播放

@@ -12,9 +12,9 @@ public final class MusicMenuClickListener implements View.OnClickListener {
     public final MusicListAdapter.MusicViewHolder holder;
     public final MusicListAdapter adapter;
     public final int position;
-    public final s9.h_2 id;
+    public final kotlin.jvm.internal.Ref.IntRef id;
 
-    public MusicMenuClickListener(MusicListAdapter.MusicViewHolder musicViewHolder, MusicListAdapter musicListAdapter, int position, s9.h_2 id) {
+    public MusicMenuClickListener(MusicListAdapter.MusicViewHolder musicViewHolder, MusicListAdapter musicListAdapter, int position, kotlin.jvm.internal.Ref.IntRef id) {
         this.holder = musicViewHolder;
         this.adapter = musicListAdapter;
         this.position = position;
@@ -26,11 +26,11 @@ public final class MusicMenuClickListener implements View.OnClickListener {
         final MusicListAdapter.MusicViewHolder musicViewHolder = this.holder;
         final MusicListAdapter musicListAdapter = this.adapter;
         final int position = this.position;
-        s9.h_2 id = this.id;
+        kotlin.jvm.internal.Ref.IntRef id = this.id;
         // These checks throw if a captured value is null, before any view is touched.
-        g2.a_2.h(musicViewHolder, "$holder");
-        g2.a_2.h(musicListAdapter, "this$0");
-        g2.a_2.h(id, "$id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicViewHolder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicListAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "$id");
         // The popup is anchored to editIv, so the menu appears next to that icon.
         PopupMenu popupMenu = new PopupMenu(musicViewHolder.editIv.getContext(), musicViewHolder.editIv);
         popupMenu.inflate(R.menu.item_music_list_menu);

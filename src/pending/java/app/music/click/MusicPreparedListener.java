@@ -6,7 +6,7 @@ import app.core.PromoDialogs;
 import app.player.MediaPlayerManager;
 import app.util.AdUtils;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 

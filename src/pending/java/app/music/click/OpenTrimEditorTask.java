@@ -82,13 +82,12 @@ public final class OpenTrimEditorTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
                 // Folder of the downloaded file plus the item name, e.g. "/a/b/x.zip" with
                 // "music.mp3" gives "/a/b/music.mp3".
-                String substring = str.substring(0, z9.g_2.F(str, "/", 0, false, 6));
+                String substring = str.substring(0, str.lastIndexOf("/"));
                 Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String str2 = substring + "/" + item;
                 Intent intent = new Intent(context, TrimMusicActivity.class);
-                // The final argument is passed through as given and sets which constructor
-                // defaults apply; keep it consistent with the argument list if fields change.
-                intent.putExtra("data", new MusicEntity(0, str2, 0L, contentUriFromPath, null, null, 0, 0, 0, 0, 0, false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16777204));
+                // The arguments past the uri are the class's defaults.
+                intent.putExtra("data", new MusicEntity(0, str2, 0L, contentUriFromPath, null, null, 0, 0, 0, 0, 0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new android.graphics.RectF(), false, false, 0, false));
                 // Tells the editor it was opened from this flow.
                 intent.putExtra("isFromEdit", true);
                 context.startActivity(intent);
@@ -129,11 +128,11 @@ public final class OpenTrimEditorTask implements Runnable {
                 }
                 Context context2 = musicViewHolder2.itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "holder.itemView.context");
-                String substring2 = str3.substring(0, z9.g_2.F(str3, "/", 0, false, 6));
+                String substring2 = str3.substring(0, str3.lastIndexOf("/"));
                 Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String str4 = substring2 + "/" + item2;
                 Intent intent2 = new Intent(context2, TrimMusicActivity.class);
-                intent2.putExtra("data", new MusicEntity(0, str4, 0L, contentUriFromPath2, null, null, 0, 0, 0, 0, 0, false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16777204));
+                intent2.putExtra("data", new MusicEntity(0, str4, 0L, contentUriFromPath2, null, null, 0, 0, 0, 0, 0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new android.graphics.RectF(), false, false, 0, false));
                 intent2.putExtra("isFromEdit", true);
                 context2.startActivity(intent2);
                 return;
