@@ -69,10 +69,10 @@ public final class DownloadFinishTask implements Runnable {
                     // The directory part of the path: everything before the last "/". For
                     // "/a/b/x.zip" this gives "/a/b", and the zip is extracted into that same
                     // folder.
-                    String substring = str.substring(0, z9.g_2.F(str, "/", 0, false, 6));
+                    String substring = str.substring(0, str.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     ZipUtils.extractZip(str, substring, "");
-                    String substring2 = str.substring(0, z9.g_2.F(str, "/", 0, false, 6));
+                    String substring2 = str.substring(0, str.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     // list() returns null if the folder cannot be read, and the check below then
                     // throws instead of iterating.
@@ -87,7 +87,7 @@ public final class DownloadFinishTask implements Runnable {
                             // goes to the ring list. The whole list is stored again as JSON under
                             // a key that matches its type.
                             if (musicListAdapter.listType == 1) {
-                                MyApplication.Companion companion = MyApplication.companion;
+                                MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
                                 ArrayList<MusicInfoEntity> arrayList = MyApplication.musicDownloadList;
                                 ArrayList<MusicInfoEntity> arrayList2 = musicListAdapter.musicList;
                                 MusicInfoEntity musicInfoEntity;
@@ -107,7 +107,7 @@ public final class DownloadFinishTask implements Runnable {
                                 Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(MyApplication.musicDownloadList)");
                                 AdUtils.saveString(context, "music_download_list", json);
                             } else {
-                                MyApplication.Companion companion2 = MyApplication.companion;
+                                MyApplication.InstanceAccessor companion2 = MyApplication.InstanceAccessor;
                                 ArrayList<MusicInfoEntity> arrayList3 = MyApplication.ringDownloadList;
                                 ArrayList<MusicInfoEntity> arrayList4 = musicListAdapter.musicList;
                                 MusicInfoEntity musicInfoEntity2;
@@ -145,10 +145,10 @@ public final class DownloadFinishTask implements Runnable {
                     if (imageView4 != null) {
                         imageView4.setImageResource(R.drawable.ic_music_collect_download_finish);
                     }
-                    String substring3 = str12.substring(0, z9.g_2.F(str12, "/", 0, false, 6));
+                    String substring3 = str12.substring(0, str12.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(substring3, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     ZipUtils.extractZip(str12, substring3, "");
-                    String substring4 = str12.substring(0, z9.g_2.F(str12, "/", 0, false, 6));
+                    String substring4 = str12.substring(0, str12.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(substring4, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     String[] list2 = new File(substring4).list();
                     Intrinsics.checkNotNullExpressionValue(list2, "File(localPath.substring\u2026lastIndexOf(\"/\"))).list()");
@@ -157,7 +157,7 @@ public final class DownloadFinishTask implements Runnable {
                             // Same steps as mode 0; only the mode passed on changes.
                             musicViewHolder2.itemView.post(new OpenTrimEditorTask(objectRef2, str13, musicViewHolder2, musicListAdapter2, str12, 1));
                             if (musicListAdapter2.listType == 1) {
-                                MyApplication.Companion companion3 = MyApplication.companion;
+                                MyApplication.InstanceAccessor companion3 = MyApplication.InstanceAccessor;
                                 ArrayList<MusicInfoEntity> arrayList5 = MyApplication.musicDownloadList;
                                 ArrayList<MusicInfoEntity> arrayList6 = musicListAdapter2.musicList;
                                 MusicInfoEntity musicInfoEntity3;
@@ -173,7 +173,7 @@ public final class DownloadFinishTask implements Runnable {
                                 Intrinsics.checkNotNullExpressionValue(json3, "Gson().toJson(MyApplication.musicDownloadList)");
                                 AdUtils.saveString(context3, "music_download_list", json3);
                             } else {
-                                MyApplication.Companion companion4 = MyApplication.companion;
+                                MyApplication.InstanceAccessor companion4 = MyApplication.InstanceAccessor;
                                 ArrayList<MusicInfoEntity> arrayList7 = MyApplication.ringDownloadList;
                                 ArrayList<MusicInfoEntity> arrayList8 = musicListAdapter2.musicList;
                                 MusicInfoEntity musicInfoEntity4;

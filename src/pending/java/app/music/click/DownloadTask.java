@@ -9,14 +9,14 @@ import app.util.AdUtils;
 import com.obsavel.mp3editor.MyApplication;
 import com.obsavel.mp3editor.data.MusicInfoEntity;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
-import s9.Ref;
+import kotlin.jvm.internal.Ref;
 
 import json.Gson;
 
@@ -74,12 +74,12 @@ public final class DownloadTask implements Runnable {
                     // The folder is the zip path up to its last "/". For example,
                     // "/d/music_42/a.zip" gives "/d/music_42". A path with no "/" makes
                     // lastIndexOf return -1, and substring then throws.
-                    String folderPath = zipPath.substring(0, StringsKt.lastIndexOf$default(zipPath, "/", 0, false, 6));
+                    String folderPath = zipPath.substring(0, zipPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(folderPath, "this as java.lang.String…ing(startIndex, endIndex)");
                     // Extraction must finish before the listing below, or the audio files will not
                     // be found yet.
                     ZipUtils.extractZip(zipPath, folderPath, "");
-                    folderPath = zipPath.substring(0, StringsKt.lastIndexOf$default(zipPath, "/", 0, false, 6));
+                    folderPath = zipPath.substring(0, zipPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(folderPath, "this as java.lang.String…ing(startIndex, endIndex)");
                     String[] fileNames = new File(folderPath)
                             .list();
@@ -147,10 +147,10 @@ public final class DownloadTask implements Runnable {
                         downloadIv.setImageResource(R.drawable.ic_music_collect_download_finish);
                     }
 
-                    String folderPath = zipPath.substring(0, StringsKt.lastIndexOf$default(zipPath, "/", 0, false, 6));
+                    String folderPath = zipPath.substring(0, zipPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(folderPath, "this as java.lang.String…ing(startIndex, endIndex)");
                     ZipUtils.extractZip(zipPath, folderPath, "");
-                    folderPath = zipPath.substring(0, StringsKt.lastIndexOf$default(zipPath, "/", 0, false, 6));
+                    folderPath = zipPath.substring(0, zipPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(folderPath, "this as java.lang.String…ing(startIndex, endIndex)");
                     String[] fileNames = new File(folderPath)
                             .list();

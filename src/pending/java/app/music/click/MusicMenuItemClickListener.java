@@ -33,9 +33,9 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
     public final MusicListAdapter.MusicViewHolder holder;
     public final MusicListAdapter adapter;
     public final int position;
-    public final s9.h_2 id;
+    public final kotlin.jvm.internal.Ref.IntRef id;
 
-    public MusicMenuItemClickListener(MusicListAdapter.MusicViewHolder musicViewHolder, MusicListAdapter musicListAdapter, int position, s9.h_2 id) {
+    public MusicMenuItemClickListener(MusicListAdapter.MusicViewHolder musicViewHolder, MusicListAdapter musicListAdapter, int position, kotlin.jvm.internal.Ref.IntRef id) {
         this.holder = musicViewHolder;
         this.adapter = musicListAdapter;
         this.position = position;
@@ -47,10 +47,10 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
         final MusicListAdapter.MusicViewHolder musicViewHolder = this.holder;
         final MusicListAdapter musicListAdapter = this.adapter;
         final int position = this.position;
-        s9.h_2 id = this.id;
-        g2.a_2.h(musicViewHolder, "$holder");
-        g2.a_2.h(musicListAdapter, "this$0");
-        g2.a_2.h(id, "$id");
+        kotlin.jvm.internal.Ref.IntRef id = this.id;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicViewHolder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicListAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "$id");
         // Every branch returns true, so the popup always treats the click as consumed, including
         // unknown ids.
         switch (menuItem.getItemId()) {
@@ -61,40 +61,40 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                 if (!AdUtils.isAdFree(ringDownloadIv != null ? ringDownloadIv.getContext() : null)) {
                     ArrayList<MusicInfoEntity> arrayList = musicListAdapter.musicList;
                     MusicInfoEntity ringEntity = arrayList != null ? arrayList.get(position) : null;
-                    g2.a_2.f(ringEntity);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(ringEntity);
                     Integer is_pro2 = ringEntity.is_pro();
-                    g2.a_2.f(is_pro2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(is_pro2);
                     if (musicListAdapter.openVipPage(is_pro2.intValue())) {
                         return true;
                     }
                 }
-                s9.i_2 ringPathRef = new s9.i_2<>();
+                kotlin.jvm.internal.Ref.ObjectRef ringPathRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                 // The folder is built the same way as in the play listener, so both actions see
                 // the same downloaded files.
                 ringPathRef.element = MusicDownloader.getDownloadDir() + "/music_" + id.element;
-                if (new File(androidx.activity.b_2.g(new StringBuilder(), (String) ringPathRef.element, "/music.m4a")).exists()) {
-                    Context context2 = musicViewHolder.a.getContext();
+                if (new File((String) ringPathRef.element + "/music.m4a").exists()) {
+                    Context context2 = musicViewHolder.itemView.getContext();
                     // The mode argument here is 1, where the play listener passes 2, so the same
                     // opener performs the set-as-ring action.
-                    MathUtils.openMedia(context2, androidx.activity.b_2.g(CompressionUtils.createBuilder(context2, "holder.itemView.context"), (String) ringPathRef.element, "/music.m4a"), "music", 1);
+                    MathUtils.openMedia(context2, (String) ringPathRef.element + "/music.m4a", "music", 1);
                     ArrayList<MusicInfoEntity> list = musicListAdapter.musicList;
                     // The entry is refreshed after opening, so the list reflects the change.
                     AppUtilsKt.updateMusicEntry(list != null ? list.get(position) : null, musicListAdapter, false);
-                } else if (new File(androidx.activity.b_2.g(new StringBuilder(), (String) ringPathRef.element, "/music.mp3")).exists()) {
-                    Context context3 = musicViewHolder.a.getContext();
-                    MathUtils.openMedia(context3, androidx.activity.b_2.g(CompressionUtils.createBuilder(context3, "holder.itemView.context"), (String) ringPathRef.element, "/music.mp3"), "music", 1);
+                } else if (new File((String) ringPathRef.element + "/music.mp3").exists()) {
+                    Context context3 = musicViewHolder.itemView.getContext();
+                    MathUtils.openMedia(context3, (String) ringPathRef.element + "/music.mp3", "music", 1);
                     ArrayList<MusicInfoEntity> list2 = musicListAdapter.musicList;
                     AppUtilsKt.updateMusicEntry(list2 != null ? list2.get(position) : null, musicListAdapter, false);
-                } else if (new File(androidx.activity.b_2.g(new StringBuilder(), (String) ringPathRef.element, "/music.wav")).exists()) {
-                    Context context4 = musicViewHolder.a.getContext();
-                    MathUtils.openMedia(context4, androidx.activity.b_2.g(CompressionUtils.createBuilder(context4, "holder.itemView.context"), (String) ringPathRef.element, "/music.wav"), "music", 1);
+                } else if (new File((String) ringPathRef.element + "/music.wav").exists()) {
+                    Context context4 = musicViewHolder.itemView.getContext();
+                    MathUtils.openMedia(context4, (String) ringPathRef.element + "/music.wav", "music", 1);
                     ArrayList<MusicInfoEntity> list3 = musicListAdapter.musicList;
                     AppUtilsKt.updateMusicEntry(list3 != null ? list3.get(position) : null, musicListAdapter, false);
                 } else {
                     ArrayList<MusicInfoEntity> arrayList3 = musicListAdapter.musicList;
                     MusicInfoEntity musicInfoEntity4 = arrayList3 != null ? arrayList3.get(position) : null;
                     String ringZipUrl = musicInfoEntity4 != null ? musicInfoEntity4.getDown_zip_url() : null;
-                    g2.a_2.f(ringZipUrl);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(ringZipUrl);
                     // With nothing local, the file is downloaded first. SelectDownloadListener
                     // gets ringPathRef to continue the action with that folder after the download.
                     MusicDownloader.downloadMusic(ringZipUrl, id.element, new SelectDownloadListener(musicListAdapter, position, musicViewHolder, ringPathRef));
@@ -105,16 +105,16 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                 if (!AdUtils.isAdFree(trimDownloadIv != null ? trimDownloadIv.getContext() : null)) {
                     ArrayList<MusicInfoEntity> arrayList4 = musicListAdapter.musicList;
                     MusicInfoEntity trimEntity = arrayList4 != null ? arrayList4.get(position) : null;
-                    g2.a_2.f(trimEntity);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(trimEntity);
                     Integer is_pro3 = trimEntity.is_pro();
-                    g2.a_2.f(is_pro3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(is_pro3);
                     if (musicListAdapter.openVipPage(is_pro3.intValue())) {
                         return true;
                     }
                 }
-                s9.i_2 trimPathRef = new s9.i_2<>();
+                kotlin.jvm.internal.Ref.ObjectRef trimPathRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                 trimPathRef.element = MusicDownloader.getDownloadDir() + "/music_" + id.element;
-                if (new File(androidx.activity.b_2.g(new StringBuilder(), (String) trimPathRef.element, "/music.m4a")).exists()) {
+                if (new File((String) trimPathRef.element + "/music.m4a").exists()) {
                     // The content URI is built from the plain file path, and the entity also gets
                     // the context-prefixed path from the builder below.
                     String contentUriFromPath = ScopedStorageURI.getContentUriFromPath((String) trimPathRef.element + "/music.m4a", true, true);
@@ -122,7 +122,7 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                     if (ijkMediaPlayer != null) {
                         // This throws if the player reports null.
                         Boolean isPlaying = ijkMediaPlayer.isPlaying();
-                        g2.a_2.f(isPlaying);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(isPlaying);
                         // Playback is paused before the trim screen opens, so the list does not
                         // keep playing underneath it.
                         if (isPlaying) {
@@ -142,8 +142,8 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                             }
                         }
                     }
-                    Context context5 = musicViewHolder.a.getContext();
-                    String filePath = androidx.activity.b_2.g(CompressionUtils.createBuilder(context5, "holder.itemView.context"), (String) trimPathRef.element, "/music.m4a");
+                    Context context5 = musicViewHolder.itemView.getContext();
+                    String filePath = (String) trimPathRef.element + "/music.m4a";
                     Intent intent = new Intent(context5, TrimMusicActivity.class);
                     // Only the file path and the content URI are set. The other fields are
                     // defaults, and the last value is passed as given.
@@ -152,14 +152,14 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                     // list.
                     intent.putExtra("isFromEdit", true);
                     context5.startActivity(intent);
-                } else if (new File(androidx.activity.b_2.g(new StringBuilder(), (String) trimPathRef.element, "/music.mp3")).exists()) {
+                } else if (new File((String) trimPathRef.element + "/music.mp3").exists()) {
                     // The mp3 branch does the same as m4a, with a different extension. Keep all
                     // three branches in step when editing.
                     String contentUriFromPath2 = ScopedStorageURI.getContentUriFromPath((String) trimPathRef.element + "/music.mp3", true, true);
                     IjkMediaPlayer ijkMediaPlayer3 = MediaPlayerManager.currentPlayer;
                     if (ijkMediaPlayer3 != null) {
                         Boolean isPlaying2 = ijkMediaPlayer3.isPlaying();
-                        g2.a_2.f(isPlaying2);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(isPlaying2);
                         if (isPlaying2) {
                             IjkMediaPlayer ijkMediaPlayer4 = MediaPlayerManager.currentPlayer;
                             if (ijkMediaPlayer4 != null) {
@@ -175,20 +175,20 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                             }
                         }
                     }
-                    Context context6 = musicViewHolder.a.getContext();
-                    String filePath2 = androidx.activity.b_2.g(CompressionUtils.createBuilder(context6, "holder.itemView.context"), (String) trimPathRef.element, "/music.mp3");
+                    Context context6 = musicViewHolder.itemView.getContext();
+                    String filePath2 = (String) trimPathRef.element + "/music.mp3";
                     Intent intent2 = new Intent(context6, TrimMusicActivity.class);
                     intent2.putExtra("data", new MusicEntity(0, filePath2, 0L, contentUriFromPath2, null, null, 0, 0, 0, 0, 0, false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16777204));
                     intent2.putExtra("isFromEdit", true);
                     context6.startActivity(intent2);
-                } else if (new File(androidx.activity.b_2.g(new StringBuilder(), (String) trimPathRef.element, "/music.wav")).exists()) {
+                } else if (new File((String) trimPathRef.element + "/music.wav").exists()) {
                     // The wav branch is the last of the formats tried, and it follows the same
                     // steps as the other two.
                     String contentUriFromPath3 = ScopedStorageURI.getContentUriFromPath((String) trimPathRef.element + "/music.wav", true, true);
                     IjkMediaPlayer ijkMediaPlayer5 = MediaPlayerManager.currentPlayer;
                     if (ijkMediaPlayer5 != null) {
                         Boolean isPlaying3 = ijkMediaPlayer5.isPlaying();
-                        g2.a_2.f(isPlaying3);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(isPlaying3);
                         if (isPlaying3) {
                             IjkMediaPlayer ijkMediaPlayer6 = MediaPlayerManager.currentPlayer;
                             if (ijkMediaPlayer6 != null) {
@@ -204,8 +204,8 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                             }
                         }
                     }
-                    Context context7 = musicViewHolder.a.getContext();
-                    String filePath3 = androidx.activity.b_2.g(CompressionUtils.createBuilder(context7, "holder.itemView.context"), (String) trimPathRef.element, "/music.wav");
+                    Context context7 = musicViewHolder.itemView.getContext();
+                    String filePath3 = (String) trimPathRef.element + "/music.wav";
                     Intent intent3 = new Intent(context7, TrimMusicActivity.class);
                     intent3.putExtra("data", new MusicEntity(0, filePath3, 0L, contentUriFromPath3, null, null, 0, 0, 0, 0, 0, false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16777204));
                     intent3.putExtra("isFromEdit", true);
@@ -214,7 +214,7 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                     ArrayList<MusicInfoEntity> arrayList6 = musicListAdapter.musicList;
                     MusicInfoEntity musicInfoEntity5 = arrayList6 != null ? arrayList6.get(position) : null;
                     String trimZipUrl = musicInfoEntity5 != null ? musicInfoEntity5.getDown_zip_url() : null;
-                    g2.a_2.f(trimZipUrl);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(trimZipUrl);
                     // CopyDownloadListener receives trimPathRef, so that after the download it can
                     // finish the trim with that folder.
                     MusicDownloader.downloadMusic(trimZipUrl, id.element, new CopyDownloadListener(musicListAdapter, musicViewHolder, position, trimPathRef));

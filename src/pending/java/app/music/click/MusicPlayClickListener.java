@@ -21,9 +21,9 @@ public final class MusicPlayClickListener implements View.OnClickListener {
     public final MusicListAdapter.MusicViewHolder holder;
     public final MusicListAdapter adapter;
     public final int position;
-    public final s9.h_2 id;
+    public final kotlin.jvm.internal.Ref.IntRef id;
 
-    public MusicPlayClickListener(MusicListAdapter.MusicViewHolder musicViewHolder, MusicListAdapter musicListAdapter, int position, s9.h_2 id) {
+    public MusicPlayClickListener(MusicListAdapter.MusicViewHolder musicViewHolder, MusicListAdapter musicListAdapter, int position, kotlin.jvm.internal.Ref.IntRef id) {
         this.holder = musicViewHolder;
         this.adapter = musicListAdapter;
         this.position = position;
@@ -35,10 +35,10 @@ public final class MusicPlayClickListener implements View.OnClickListener {
         final MusicListAdapter.MusicViewHolder musicViewHolder = this.holder;
         final MusicListAdapter musicListAdapter = this.adapter;
         final int position = this.position;
-        s9.h_2 id = this.id;
-        g2.a_2.h(musicViewHolder, "$holder");
-        g2.a_2.h(musicListAdapter, "this$0");
-        g2.a_2.h(id, "$id");
+        kotlin.jvm.internal.Ref.IntRef id = this.id;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicViewHolder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicListAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "$id");
         ImageView downloadIv = musicViewHolder.downloadIv;
         // Only non-ad-free users pass through the pro check. When openVipPage returns true, the
         // VIP page handles the click and nothing is opened.
@@ -46,31 +46,31 @@ public final class MusicPlayClickListener implements View.OnClickListener {
             ArrayList<MusicInfoEntity> arrayList = musicListAdapter.musicList;
             MusicInfoEntity entity = arrayList != null ? arrayList.get(position) : null;
             // This throws if the list is null or the entry is missing.
-            g2.a_2.f(entity);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(entity);
             Integer is_pro = entity.is_pro();
-            g2.a_2.f(is_pro);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(is_pro);
             if (musicListAdapter.openVipPage(is_pro.intValue())) {
                 return;
             }
         }
-        s9.i_2 pathRef = new s9.i_2<>();
+        kotlin.jvm.internal.Ref.ObjectRef pathRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
         // The folder is named by the track id, for example id 42 gives musicDir + "/music_42".
         pathRef.element = MusicDownloader.getDownloadDir() + "/music_" + id.element;
         // Formats are tried in a fixed order: m4a, then mp3, then wav. The first file found wins.
-        if (new File(androidx.activity.b_2.g(new StringBuilder(), (String) pathRef.element, "/music.m4a")).exists()) {
-            Context context = musicViewHolder.a.getContext();
-            MathUtils.openMedia(context, androidx.activity.b_2.g(CompressionUtils.createBuilder(context, "holder.itemView.context"), (String) pathRef.element, "/music.m4a"), "music", 2);
-        } else if (new File(androidx.activity.b_2.g(new StringBuilder(), (String) pathRef.element, "/music.mp3")).exists()) {
-            Context context2 = musicViewHolder.a.getContext();
-            MathUtils.openMedia(context2, androidx.activity.b_2.g(CompressionUtils.createBuilder(context2, "holder.itemView.context"), (String) pathRef.element, "/music.mp3"), "music", 2);
-        } else if (new File(androidx.activity.b_2.g(new StringBuilder(), (String) pathRef.element, "/music.wav")).exists()) {
-            Context context3 = musicViewHolder.a.getContext();
-            MathUtils.openMedia(context3, androidx.activity.b_2.g(CompressionUtils.createBuilder(context3, "holder.itemView.context"), (String) pathRef.element, "/music.wav"), "music", 2);
+        if (new File((String) pathRef.element + "/music.m4a").exists()) {
+            Context context = musicViewHolder.itemView.getContext();
+            MathUtils.openMedia(context, (String) pathRef.element + "/music.m4a", "music", 2);
+        } else if (new File((String) pathRef.element + "/music.mp3").exists()) {
+            Context context2 = musicViewHolder.itemView.getContext();
+            MathUtils.openMedia(context2, (String) pathRef.element + "/music.mp3", "music", 2);
+        } else if (new File((String) pathRef.element + "/music.wav").exists()) {
+            Context context3 = musicViewHolder.itemView.getContext();
+            MathUtils.openMedia(context3, (String) pathRef.element + "/music.wav", "music", 2);
         } else {
             ArrayList<MusicInfoEntity> arrayList2 = musicListAdapter.musicList;
             MusicInfoEntity musicInfoEntity = arrayList2 != null ? arrayList2.get(position) : null;
             String downZipUrl = musicInfoEntity != null ? musicInfoEntity.getDown_zip_url() : null;
-            g2.a_2.f(downZipUrl);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(downZipUrl);
             // No local file was found, so the zip is downloaded. pathRef is handed to the listener
             // so it can use the same folder once the download finishes.
             MusicDownloader.downloadMusic(downZipUrl, id.element, new ScopedDownloadListener(musicListAdapter, musicViewHolder, position, pathRef));

@@ -19,13 +19,13 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
  * downloads the file first.
  */
 public final class MusicPlayToggleListener implements View.OnClickListener {
-    public final s9.i_2 urlRef;
-    public final s9.h_2 id;
+    public final kotlin.jvm.internal.Ref.ObjectRef urlRef;
+    public final kotlin.jvm.internal.Ref.IntRef id;
     public final MusicListAdapter adapter;
     public final MusicListAdapter.MusicViewHolder holder;
     public final int position;
 
-    public MusicPlayToggleListener(s9.i_2 urlRef, s9.h_2 id, MusicListAdapter musicListAdapter, MusicListAdapter.MusicViewHolder musicViewHolder, int position) {
+    public MusicPlayToggleListener(kotlin.jvm.internal.Ref.ObjectRef urlRef, kotlin.jvm.internal.Ref.IntRef id, MusicListAdapter musicListAdapter, MusicListAdapter.MusicViewHolder musicViewHolder, int position) {
         this.urlRef = urlRef;
         this.id = id;
         this.adapter = musicListAdapter;
@@ -35,40 +35,40 @@ public final class MusicPlayToggleListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        final s9.i_2 urlRef = this.urlRef;
-        final s9.h_2 id = this.id;
+        final kotlin.jvm.internal.Ref.ObjectRef urlRef = this.urlRef;
+        final kotlin.jvm.internal.Ref.IntRef id = this.id;
         final MusicListAdapter musicListAdapter = this.adapter;
         final MusicListAdapter.MusicViewHolder musicViewHolder = this.holder;
         final int position = this.position;
-        g2.a_2.h(urlRef, "$url");
-        g2.a_2.h(id, "$id");
-        g2.a_2.h(musicListAdapter, "this$0");
-        g2.a_2.h(musicViewHolder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(urlRef, "$url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "$id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicListAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicViewHolder, "$holder");
         String url = (String) urlRef.element;
         // A null url makes the click do nothing at all, even if a local file exists.
         if (url != null) {
             String mp3Path = MusicDownloader.getDownloadDir() + "/music_" + id.element;
             // The known file names are checked in priority order: m4a, then mp3, then wav.
-            if (new File(androidx.activity.b_2.f(mp3Path, "/music.m4a")).exists()) {
-                mp3Path = androidx.activity.b_2.f(mp3Path, "/music.m4a");
-            } else if (new File(androidx.activity.b_2.f(mp3Path, "/music.mp3")).exists()) {
-                mp3Path = androidx.activity.b_2.f(mp3Path, "/music.mp3");
-            } else if (new File(androidx.activity.b_2.f(mp3Path, "/music.wav")).exists()) {
-                mp3Path = androidx.activity.b_2.f(mp3Path, "/music.wav");
+            if (new File(mp3Path + "/music.m4a").exists()) {
+                mp3Path = mp3Path + "/music.m4a";
+            } else if (new File(mp3Path + "/music.mp3").exists()) {
+                mp3Path = mp3Path + "/music.mp3";
+            } else if (new File(mp3Path + "/music.wav").exists()) {
+                mp3Path = mp3Path + "/music.wav";
             } else {
                 // fall back to the file name taken from the end of the url
-                StringBuilder builder = androidx.activity.c_2.d(mp3Path);
+                StringBuilder builder = new StringBuilder(mp3Path);
                 String currentUrl = (String) urlRef.element;
                 String fileName;
                 if (currentUrl != null) {
                     // If the search finds no slash, the assertion that follows throws rather than
                     // using a fallback.
-                    Integer index = z9.g_2.F(currentUrl, "/", 0, false, 6);
-                    g2.a_2.f(index);
+                    Integer index = currentUrl.lastIndexOf("/");
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(index);
                     // The substring starts at the slash found, so fileName begins with "/". For
                     // example, ".../x/a.mp3" gives "/a.mp3", which becomes folder + "/a.mp3".
                     fileName = currentUrl.substring(index.intValue());
-                    g2.a_2.g(fileName, "this as java.lang.String).substring(startIndex)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
                 } else {
                     fileName = null;
                 }
@@ -76,14 +76,14 @@ public final class MusicPlayToggleListener implements View.OnClickListener {
                 // mp3Path is replaced only when that file exists. Otherwise it stays the bare
                 // folder path, and the exists check below then decides.
                 if (new File(namedPath).exists()) {
-                    StringBuilder builder2 = androidx.activity.c_2.d(mp3Path);
+                    StringBuilder builder2 = new StringBuilder(mp3Path);
                     String currentUrl2 = (String) urlRef.element;
                     String fileName2;
                     if (currentUrl2 != null) {
-                        Integer index2 = z9.g_2.F(currentUrl2, "/", 0, false, 6);
-                        g2.a_2.f(index2);
+                        Integer index2 = currentUrl2.lastIndexOf("/");
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(index2);
                         fileName2 = currentUrl2.substring(index2.intValue());
-                        g2.a_2.g(fileName2, "this as java.lang.String).substring(startIndex)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fileName2, "this as java.lang.String).substring(startIndex)");
                     } else {
                         fileName2 = null;
                     }
@@ -105,14 +105,14 @@ public final class MusicPlayToggleListener implements View.OnClickListener {
                 }
                 // z is true only when the current player's data source is exactly this file, which
                 // means this row already owns playback.
-                if (!TextUtils.isEmpty(mp3Path) && g2.a_2.a(mp3Path, str2)) {
+                if (!TextUtils.isEmpty(mp3Path) && kotlin.jvm.internal.Intrinsics.areEqual(mp3Path, str2)) {
                     z = true;
                 }
                 // A different row's icon and progress are reset first, so that only one row ever
                 // shows as playing.
-                if (musicListAdapter.currentIcon != null && !g2.a_2.a(musicListAdapter.currentIcon, musicViewHolder.playIv)) {
+                if (musicListAdapter.currentIcon != null && !kotlin.jvm.internal.Intrinsics.areEqual(musicListAdapter.currentIcon, musicViewHolder.playIv)) {
                     ImageView imageView = musicListAdapter.currentIcon;
-                    g2.a_2.f(imageView);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(imageView);
                     imageView.setImageResource(R.drawable.ic_music_play);
                     MusicListAdapter.MusicViewHolder musicViewHolder2 = musicListAdapter.currentHolder;
                     ItemPlayProgressView itemPlayProgressView = musicViewHolder2 != null ? musicViewHolder2.progressView : null;
@@ -124,7 +124,7 @@ public final class MusicPlayToggleListener implements View.OnClickListener {
                     IjkMediaPlayer ijkMediaPlayer2 = MediaPlayerManager.currentPlayer;
                     Boolean isPlaying = ijkMediaPlayer2 != null ? Boolean.valueOf(ijkMediaPlayer2.isPlaying()) : null;
                     // This throws if the player went null after the data source was read.
-                    g2.a_2.f(isPlaying);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(isPlaying);
                     if (isPlaying) {
                         IjkMediaPlayer ijkMediaPlayer3 = MediaPlayerManager.currentPlayer;
                         if (ijkMediaPlayer3 != null) {

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.MathUtils;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import s9.Ref;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Posted task that hands one extracted audio file to MathUtils.saveAudio. Mode 0 passes type 1 and

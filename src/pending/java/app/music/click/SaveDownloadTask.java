@@ -62,10 +62,10 @@ public final class SaveDownloadTask implements Runnable {
             }
             // Everything before the last "/": "/a/b/x.zip" gives "/a/b", which is both the
             // extraction target and the folder that gets listed.
-            String substring = str.substring(0, z9.g_2.F(str, "/", 0, false, 6));
+            String substring = str.substring(0, str.lastIndexOf("/"));
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             ZipUtils.extractZip(str, substring, "");
-            String substring2 = str.substring(0, z9.g_2.F(str, "/", 0, false, 6));
+            String substring2 = str.substring(0, str.lastIndexOf("/"));
             Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             // A null listing fails at the check below.
             String[] list = new File(substring2).list();
@@ -79,7 +79,7 @@ public final class SaveDownloadTask implements Runnable {
                     MusicInfoEntity musicInfoEntity = null;
                     // listType 1 goes to the music list; any other value goes to the ring list.
                     if (listType == 1) {
-                        MyApplication.Companion companion = MyApplication.companion;
+                        MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
                         ArrayList<MusicInfoEntity> arrayList = MyApplication.musicDownloadList;
                         ArrayList<MusicInfoEntity> arrayList2 = musicListAdapter.musicList;
                         if (arrayList2 != null) {
@@ -92,7 +92,7 @@ public final class SaveDownloadTask implements Runnable {
                         Context context = musicViewHolder.itemView.getContext();
                         AudioShareUtils.saveListText(new Gson(), MyApplication.musicDownloadList, "Gson().toJson(MyApplication.musicDownloadList)", context, "music_download_list");
                     } else {
-                        MyApplication.Companion companion2 = MyApplication.companion;
+                        MyApplication.InstanceAccessor companion2 = MyApplication.InstanceAccessor;
                         ArrayList<MusicInfoEntity> arrayList3 = MyApplication.ringDownloadList;
                         ArrayList<MusicInfoEntity> arrayList4 = musicListAdapter.musicList;
                         if (arrayList4 != null) {
