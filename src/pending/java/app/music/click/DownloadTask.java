@@ -18,9 +18,8 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 import kotlin.jvm.internal.Ref;
 
-import json.Gson;
+import com.google.gson.Gson;
 
-import z9.StringsKt;
 
 /**
  * Runnable that finishes a download. It marks the row done, unzips the archive next to it, then
@@ -97,7 +96,7 @@ public final class DownloadTask implements Runnable {
                             // Saving to the media store is posted to the UI thread.
                             itemHolder.itemView.post(new NotifyMediaTask(itemHolder, targetPath, fileName, 0));
                             if (owner.listType == 1) {
-                                MyApplication.InstanceAccessor companion = MyApplication.companion;
+                                MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
 
                                 ArrayList<MusicInfoEntity> downloadList = MyApplication.musicDownloadList;
                                 ArrayList<MusicInfoEntity> items = owner.musicList;
@@ -111,7 +110,7 @@ public final class DownloadTask implements Runnable {
                                 Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(MyApplication.musicDownloadList)");
                                 AdUtils.putString(context, "music_download_list", json);
                             } else {
-                                MyApplication.InstanceAccessor companion = MyApplication.companion;
+                                MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
 
                                 ArrayList<MusicInfoEntity> downloadList = MyApplication.ringDownloadList;
                                 ArrayList<MusicInfoEntity> items = owner.musicList;
@@ -163,7 +162,7 @@ public final class DownloadTask implements Runnable {
                         if (Intrinsics.areEqual("music.m4a", fileName) || Intrinsics.areEqual("music.mp3", fileName) || Intrinsics.areEqual("music.wav", fileName)) {
                             itemHolder.itemView.post(new NotifyMediaTask(itemHolder, targetPath, fileName, 1));
                             if (owner.listType == 1) {
-                                MyApplication.InstanceAccessor companion = MyApplication.companion;
+                                MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
 
                                 ArrayList<MusicInfoEntity> downloadList = MyApplication.musicDownloadList;
                                 ArrayList<MusicInfoEntity> items = owner.musicList;
@@ -175,7 +174,7 @@ public final class DownloadTask implements Runnable {
                                 Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(MyApplication.musicDownloadList)");
                                 AdUtils.putString(context, "music_download_list", json);
                             } else {
-                                MyApplication.InstanceAccessor companion = MyApplication.companion;
+                                MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
 
                                 ArrayList<MusicInfoEntity> downloadList = MyApplication.ringDownloadList;
                                 ArrayList<MusicInfoEntity> items = owner.musicList;

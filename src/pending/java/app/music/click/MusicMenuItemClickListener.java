@@ -147,7 +147,7 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                     Intent intent = new Intent(context5, TrimMusicActivity.class);
                     // Only the file path and the content URI are set. The other fields are
                     // defaults, and the last value is passed as given.
-                    intent.putExtra("data", new MusicEntity(0, filePath, 0L, contentUriFromPath, null, null, 0, 0, 0, 0, 0, false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16777204));
+                    intent.putExtra("data", new MusicEntity(0, filePath, 0L, contentUriFromPath, null, null, 0, 0, 0, 0, 0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new android.graphics.RectF(), false, false, 0, false));
                     // isFromEdit set to true tells TrimMusicActivity that it was opened from this
                     // list.
                     intent.putExtra("isFromEdit", true);
@@ -178,7 +178,7 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                     Context context6 = musicViewHolder.itemView.getContext();
                     String filePath2 = (String) trimPathRef.element + "/music.mp3";
                     Intent intent2 = new Intent(context6, TrimMusicActivity.class);
-                    intent2.putExtra("data", new MusicEntity(0, filePath2, 0L, contentUriFromPath2, null, null, 0, 0, 0, 0, 0, false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16777204));
+                    intent2.putExtra("data", new MusicEntity(0, filePath2, 0L, contentUriFromPath2, null, null, 0, 0, 0, 0, 0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new android.graphics.RectF(), false, false, 0, false));
                     intent2.putExtra("isFromEdit", true);
                     context6.startActivity(intent2);
                 } else if (new File((String) trimPathRef.element + "/music.wav").exists()) {
@@ -207,7 +207,7 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                     Context context7 = musicViewHolder.itemView.getContext();
                     String filePath3 = (String) trimPathRef.element + "/music.wav";
                     Intent intent3 = new Intent(context7, TrimMusicActivity.class);
-                    intent3.putExtra("data", new MusicEntity(0, filePath3, 0L, contentUriFromPath3, null, null, 0, 0, 0, 0, 0, false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16777204));
+                    intent3.putExtra("data", new MusicEntity(0, filePath3, 0L, contentUriFromPath3, null, null, 0, 0, 0, 0, 0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new android.graphics.RectF(), false, false, 0, false));
                     intent3.putExtra("isFromEdit", true);
                     context7.startActivity(intent3);
                 } else {
