@@ -21,6 +21,7 @@ import com.obsavel.mp3editor.act.InsertAudioActivity;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
+import com.obsavel.mp3editor.act.TrimMusicActivity;
 
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 import kotlin.jvm.internal.Intrinsics;
@@ -211,7 +212,12 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(funcHolder, "$holder");
                 MediaFileUtils.consume("click item");
                 int i = featureFuncData.keyId;
-                // keyId 1 opens insert, 2 merge, 5 split; any other keyId does nothing.
+                // keyId 1 opens insert, 2 merge, 3 trim, 5 split; any other keyId does nothing.
+                if (i == 3) {
+                    featureFuncAdapter.openFeature(funcHolder, TrimMusicActivity.class, "trimAudio", 3,
+                            "HOMEPAGE_CLICK_AUDIOEDIT", "home trim tile", null);
+                    return;
+                }
                 if (i != 1) {
                     if (i != 2) {
                         if (i != 5) {

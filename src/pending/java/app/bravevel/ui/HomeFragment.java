@@ -25,9 +25,13 @@ import app.databinding.FragmentHomeBinding;
 import app.editor.timeline.MusicEntity;
 import app.listener.PurchaseObserver;
 import app.music.click.MusicListAdapter;
+import app.util.AdUtils;
 import app.viewmodel.NetViewModel;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.obsavel.media.ChooseMediaDataActivity;
+import com.obsavel.mp3editor.MyApplication;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 import com.obsavel.mp3editor.data.MusicInfoEntity;
 import com.obsavel.mp3editor.data.MusicTypeEntity;
@@ -68,6 +72,11 @@ public final class HomeFragment extends Fragment {
         instance = this;
         companion = this;
         viewModel = new ViewModelProvider(this).get(NetViewModel.class);
+        // The favourites and downloads kept in prefs as JSON come back on the first start.
+        restore(MyApplication.musicCollectList, "music_collection_list");
+        restore(MyApplication.ringCollectList, "ring_collection_list");
+        restore(MyApplication.musicDownloadList, "music_download_list");
+        restore(MyApplication.ringDownloadList, "ring_download_list");
         // The trim tile picks one audio file first; the trimmer then opens on it.
         trimLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             Uri uri = result.getData() != null ? result.getData().getParcelableExtra("URI_DATA") : null;
@@ -97,6 +106,14 @@ public final class HomeFragment extends Fragment {
         binding.topLayout.post(new DispatchRunnable(this, 1));
         viewModel.getMusicType(activity);
         return binding.root;
+    }
+
+    private void restore(ArrayList<MusicInfoEntity> list, String key) {
+        ArrayList<MusicInfoEntity> saved = new Gson().fromJson(AdUtils.getString(requireContext(), key),
+                new TypeToken<ArrayList<MusicInfoEntity>>() {}.getType());
+        if (list.isEmpty() && saved != null) {
+            list.addAll(saved);
+        }
     }
 
     public FragmentHomeBinding getBinding() {

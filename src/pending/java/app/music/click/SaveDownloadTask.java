@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import app.util.AdUtils;
 import com.obsavel.mp3editor.MyApplication;
 import com.obsavel.mp3editor.data.MusicInfoEntity;
 
@@ -12,7 +13,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.core.ZipUtils;
-import app.listener.AudioShareUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -89,7 +89,7 @@ public final class SaveDownloadTask implements Runnable {
                         // No duplicate check, so a repeated download adds the entry again.
                         arrayList.add(musicInfoEntity);
                         Context context = musicViewHolder.itemView.getContext();
-                        AudioShareUtils.saveListText(new Gson(), MyApplication.musicDownloadList, "Gson().toJson(MyApplication.musicDownloadList)", context, "music_download_list");
+                        AdUtils.putString(context, "music_download_list", new Gson().toJson(MyApplication.musicDownloadList));
                     } else {
                         MyApplication.InstanceAccessor companion2 = MyApplication.InstanceAccessor;
                         ArrayList<MusicInfoEntity> arrayList3 = MyApplication.ringDownloadList;
@@ -100,7 +100,7 @@ public final class SaveDownloadTask implements Runnable {
                         Intrinsics.checkNotNull(musicInfoEntity);
                         arrayList3.add(musicInfoEntity);
                         Context context2 = musicViewHolder.itemView.getContext();
-                        AudioShareUtils.saveListText(new Gson(), MyApplication.ringDownloadList, "Gson().toJson(MyApplication.ringDownloadList)", context2, "ring_download_list");
+                        AdUtils.putString(context2, "ring_download_list", new Gson().toJson(MyApplication.ringDownloadList));
                     }
                 }
             }
