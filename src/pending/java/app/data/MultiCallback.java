@@ -248,7 +248,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
             Intrinsics.checkNotNullParameter(audioCenterFragment, "this$0");
             // The message includes the item count, for example "next 5".
             MediaFileUtils.consume("next " + itemDataArr.length);
-            AudioCenterFragment.AudioListAdapter audioListAdapter2 = audioCenterFragment.adapter;
+            AudioCenterFragment.AudioListAdapter audioListAdapter2 = audioCenterFragment.myAudioListAdapter;
             if (audioListAdapter2 != null) {
                 Boolean bool = Boolean.FALSE;
                 // A null dataSet gets a new list so addAll below has a target.
@@ -269,7 +269,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
                     int size2 = arrayList3.size();
                     audioListAdapter2.notifyItemRangeChanged(0, size2);
                 }
-                RecyclerView.Adapter adapter2 = audioCenterFragment.adapter;
+                RecyclerView.Adapter adapter2 = audioCenterFragment.myAudioListAdapter;
                 if (adapter2 != null) {
                     adapter2.notifyDataSetChanged();
                     // Refreshing stops only after the adapter is notified.

@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Build;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -18,7 +19,7 @@ import app.player.MediaPlayerManager;
 import app.util.MathUtils;
 import com.obsavel.mp3editor.act.DeleteAudioAction;
 import com.obsavel.mp3editor.act.MyAudioCenterActivity;
-import com.obsavel.mp3editor.act.RenameAudioAction;
+import com.obsavel.mp3editor.act.MusicItemMenuListener;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -63,12 +64,12 @@ public final class AudioMenuItemClickListener implements PopupMenu.OnMenuItemCli
                     // The shared holder is created lazily, and the pending action is stored in it
                     // before any permission request, so the permission result can resume this
                     // action.
-                    if (StoragePermissionManager.callbackHolder == null) {
-                        StoragePermissionManager.callbackHolder = new StoragePermissionManager.CallbackHolder();
+                    if (StoragePermissionManager.state == null) {
+                        StoragePermissionManager.state = new StoragePermissionManager.PermissionState();
                     }
-                    StoragePermissionManager.CallbackHolder callbackHolder = StoragePermissionManager.callbackHolder;
+                    StoragePermissionManager.PermissionState callbackHolder = StoragePermissionManager.state;
                     Intrinsics.checkNotNull(callbackHolder);
-                    callbackHolder.callback = deleteAction;
+                    callbackHolder.listener = deleteAction;
                     // 0 is PackageManager.PERMISSION_GRANTED; the action runs at once without a
                     // request.
                     if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
@@ -102,13 +103,13 @@ public final class AudioMenuItemClickListener implements PopupMenu.OnMenuItemCli
                 break;
             case R.id.rename:
                 {
-                    RenameAudioAction renameAction = new RenameAudioAction(owner, context, audio, vh);
-                    if (StoragePermissionManager.callbackHolder == null) {
-                        StoragePermissionManager.callbackHolder = new StoragePermissionManager.CallbackHolder();
+                    MusicItemMenuListener renameAction = new MusicItemMenuListener(owner, context, audio, vh);
+                    if (StoragePermissionManager.state == null) {
+                        StoragePermissionManager.state = new StoragePermissionManager.PermissionState();
                     }
-                    StoragePermissionManager.CallbackHolder callbackHolder = StoragePermissionManager.callbackHolder;
+                    StoragePermissionManager.PermissionState callbackHolder = StoragePermissionManager.state;
                     Intrinsics.checkNotNull(callbackHolder);
-                    callbackHolder.callback = renameAction;
+                    callbackHolder.listener = renameAction;
                     if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         MediaFileUtils.consume("granted android.permission.WRITE_EXTERNAL_STORAGE");
                         renameAction.onGranted();
@@ -145,8 +146,7 @@ public final class AudioMenuItemClickListener implements PopupMenu.OnMenuItemCli
             case R.id.trimMusic:
                 // The shared player is released before the trim screen opens.
                 MediaPlayerManager.INSTANCE.release();
-                // Only the name and uri are set; the final int is a bitmask argument passed with
-                // the other defaults.
+                // Only the name and uri are set; the other arguments are the constructor's defaults.
                 MusicEntity musicEntity = new MusicEntity(0,
                         audio.name,
                         0L,
@@ -160,18 +160,17 @@ public final class AudioMenuItemClickListener implements PopupMenu.OnMenuItemCli
                         0,
                         false,
                         0,
+                        100,
+                        1000,
+                        1000,
+                        "mp3",
                         0,
-                        0,
-                        0,
-                        null,
-                        0,
-                        0.0F,
-                        null,
+                        1.0F,
+                        new RectF(),
                         false,
                         false,
                         0,
-                        false,
-                        16777204);
+                        false);
                 Intent intent = new Intent(context, TrimMusicActivity.class);
                 intent.putExtra("data", musicEntity);
                 intent.putExtra("isFromEdit", true);

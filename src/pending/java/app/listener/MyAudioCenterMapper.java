@@ -6,7 +6,7 @@ import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 /**
  * Stream step that picks the database query for a tab; the incoming Integer is ignored.
  */
-public final class MyAudioCenterMapper implements v8.c_2 {
+public final class MyAudioCenterMapper implements io.reactivex.functions.Function {
 
     public final int audioType;
     public final MyAudioCenterActivity activity;

@@ -17,6 +17,8 @@ import com.dradelor.database.MyDatabase;
 import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 
 import app.audio.data.ItemData;
+import app.media.MediaFileUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -24,7 +26,7 @@ import java.io.File;
  * Renames one audio item: first through the content resolver for a uri owned by another provider,
  * then on disk, and writes the new name to the database only if at least one step succeeded.
  */
-public final class RenameAudioFunction implements v8.c_2 {
+public final class RenameAudioFunction implements io.reactivex.functions.Function {
     public final ItemData item;
 
     public final String trimName;
@@ -49,26 +51,26 @@ public final class RenameAudioFunction implements v8.c_2 {
         String trimName = this.trimName;
         Context context = this.context;
         MyAudioCenterActivity.AudioCenterActions audioCenterActions = this.owner;
-        RecyclerView.b0_2 viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         Integer it = (Integer) it1;
-        g2.a_2.h(itemData, "$data");
-        g2.a_2.h(trimName, "$trim");
-        g2.a_2.h(context, "$context");
-        g2.a_2.h(audioCenterActions, "this$0");
-        g2.a_2.h(viewHolder, "$holder");
-        g2.a_2.h(it, "it");
+        Intrinsics.checkNotNullParameter(itemData, "$data");
+        Intrinsics.checkNotNullParameter(trimName, "$trim");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(audioCenterActions, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(it, "it");
         String path = itemData.path;
-        g2.a_2.f(path);
+        Intrinsics.checkNotNull(path);
         String samePath = itemData.path;
-        g2.a_2.f(samePath);
+        Intrinsics.checkNotNull(samePath);
         // Index of the last slash, so the folder keeps everything before the file name; a path
         // with no slash gives -1 and substring then throws.
-        int slashIndex = z9.g_2.F(samePath, "/", 0, false, 6);
+        int slashIndex = samePath.lastIndexOf("/");
         String folder = path.substring(0, slashIndex);
-        g2.a_2.g(folder, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(folder, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         // New path is folder, separator, trimmed name and the stored format suffix, e.g. "/music"
         // + "/" + "song2" + ".mp3".
-        String newPath = androidx.activity.c_2.d(folder).append(File.separator).append(trimName).append(itemData.format).toString();
+        String newPath = new StringBuilder(folder).append(File.separator).append(trimName).append(itemData.format).toString();
         int result = 0;
         try {
             // The resolver update runs only for a non-empty uri whose authority does not contain
@@ -84,8 +86,8 @@ public final class RenameAudioFunction implements v8.c_2 {
                 boolean isForeignUri = false;
                 if (authority != null) {
                     String packageName = context.getPackageName();
-                    g2.a_2.g(packageName, "context.packageName");
-                    isForeignUri = !z9.g_2.x(authority, packageName, false, 2);
+                    Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
+                    isForeignUri = !authority.contains(packageName);
                 }
                 if (isForeignUri) {
                     if (Build.VERSION.SDK_INT >= 29) {
@@ -95,9 +97,9 @@ public final class RenameAudioFunction implements v8.c_2 {
                             result = context.getContentResolver().update(uri, contentValues, null, null) + 0;
                         } catch (RecoverableSecurityException e) {
                             PendingIntent actionIntent = e.getUserAction().getActionIntent();
-                            g2.a_2.g(actionIntent, "e.userAction.actionIntent");
+                            Intrinsics.checkNotNullExpressionValue(actionIntent, "e.userAction.actionIntent");
                             IntentSender intentSender = actionIntent.getIntentSender();
-                            g2.a_2.g(intentSender, "actionIntent.intentSender");
+                            Intrinsics.checkNotNullExpressionValue(intentSender, "actionIntent.intentSender");
                             try {
                                 ((Activity) context).startIntentSenderForResult(intentSender, 122, null, 0, 0, 0);
                             } catch (Exception e2) {
@@ -136,36 +138,36 @@ public final class RenameAudioFunction implements v8.c_2 {
                 boolean isOwnUri = false;
                 if (authority2 != null) {
                     String packageName2 = context.getPackageName();
-                    g2.a_2.g(packageName2, "context.packageName");
-                    isOwnUri = z9.g_2.x(authority2, packageName2, false, 2);
+                    Intrinsics.checkNotNullExpressionValue(packageName2, "context.packageName");
+                    isOwnUri = authority2.contains(packageName2);
                 }
                 if (isOwnUri) {
                     // The Boolean comparison is always equal, so this branch never runs and own
                     // uris are always rebuilt from the file.
-                    if (!g2.a_2.a(Boolean.TRUE, Boolean.TRUE) && !TextUtils.isEmpty(itemData.uri)) {
+                    if (!Intrinsics.areEqual(Boolean.TRUE, Boolean.TRUE) && !TextUtils.isEmpty(itemData.uri)) {
                         Uri uri2 = Uri.parse(itemData.uri);
-                        g2.a_2.g(uri2, "parse(itemData.uri)");
+                        Intrinsics.checkNotNullExpressionValue(uri2, "parse(itemData.uri)");
                         itemData.uri = uri2.toString();
                     } else {
                         File file = new File(itemData.path);
                         // Own uris are regenerated through the app's file provider, since the old
                         // one named the previous path.
                         String providerAuthority = context.getPackageName() + ".fileprovider";
-                        Uri uri3 = FileProvider.a(context, providerAuthority).b(file);
-                        g2.a_2.g(uri3, "{\n            val uriFor\u2026     uriForFile\n        }");
+                        Uri uri3 = FileProvider.getUriForFile(context, providerAuthority, file);
+                        Intrinsics.checkNotNullExpressionValue(uri3, "{\n            val uriFor\u2026     uriForFile\n        }");
                         itemData.uri = uri3.toString();
                     }
-                } else if (!g2.a_2.a(uriParse.getScheme(), "content") && Build.VERSION.SDK_INT < 29) {
+                } else if (!Intrinsics.areEqual(uriParse.getScheme(), "content") && Build.VERSION.SDK_INT < 29) {
                     itemData.uri = itemData.path;
                 }
             }
             int selectedPosition = audioCenterActions.selectedPosition;
-            int adapterPosition = viewHolder.e();
+            int adapterPosition = viewHolder.getAdapterPosition();
             // Clears the selection when it was on the row just renamed.
             if (selectedPosition == adapterPosition) {
                 audioCenterActions.selectedPosition = -1;
             }
-            androidx.activity.c_2.e("updateData:", MyDatabase.Companion.getDatabase(context).getDao().update(itemData));
+            MediaFileUtils.log("updateData:" + MyDatabase.Companion.getDatabase(context).getDao().update(itemData));
         }
         return Integer.valueOf(result);
     }

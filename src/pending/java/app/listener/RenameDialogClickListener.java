@@ -7,10 +7,14 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.actions.CompletionActions;
 import app.audio.data.ItemData;
 import app.data.MultiCallback;
 import app.data.MultiHandler;
+import app.text.StringUtils;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 
@@ -25,14 +29,14 @@ public final class RenameDialogClickListener implements DialogInterface.OnClickL
     public final EditText renameEdt;
     public final Context context;
     public final ItemData data;
-    public final MyAudioCenterActivity.AudioAdapter adapter;
+    public final MyAudioCenterActivity.AudioCenterActions adapter;
     public final MyAudioCenterActivity.MusicItem holder;
 
     public RenameDialogClickListener(
             EditText renameEdt,
             Context context,
             ItemData data,
-            MyAudioCenterActivity.AudioAdapter adapter,
+            MyAudioCenterActivity.AudioCenterActions adapter,
             MyAudioCenterActivity.MusicItem holder
     ) {
         this.renameEdt = renameEdt;
@@ -47,13 +51,13 @@ public final class RenameDialogClickListener implements DialogInterface.OnClickL
         EditText renameEdt = this.renameEdt;
         Context context = this.context;
         ItemData data = this.data;
-        MyAudioCenterActivity.AudioAdapter adapter = this.adapter;
+        MyAudioCenterActivity.AudioCenterActions adapter = this.adapter;
         MyAudioCenterActivity.MusicItem holder = this.holder;
 
         Editable editable = renameEdt.getText();
 
         // Trim whitespace
-        String newName = z9.g_2.K(editable).toString();
+        String newName = StringUtils.trim(editable).toString();
 
         if (TextUtils.isEmpty(newName)) {
             // Show Error: Empty name
@@ -65,16 +69,16 @@ public final class RenameDialogClickListener implements DialogInterface.OnClickL
 
             // The rename runs on the scheduler given to i and its result is delivered on the one
             // given to d. MultiCallback id 7 receives the result on the adapter.
-            j1.l_2
-                .b(0)
-                .c(mapFunction)
-                .i(g9.a_2.b)
-                .d(t8.a_2.a())
-                .f(
+            Observable
+                .just(0)
+                .map(mapFunction)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     new MultiCallback(adapter, 7),
                     MultiHandler.TASK_9,
-                    CompletionActions.ON_COMPLETE,
-                    x8.a_2.c
+                    Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer()
                 );
         }
     }

@@ -6,7 +6,11 @@ import android.content.DialogInterface;
 import app.data.CompositeCallback;
 import app.data.ContinuationCallback;
 import app.data.ListenerRouter;
-import app.tasks.AudioTaskFunction;
+import app.audio.action.ActionCallback;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 
@@ -15,12 +19,12 @@ import com.obsavel.mp3editor.act.MyAudioCenterActivity;
  */
 public final class RetryDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final MyAudioCenterActivity.AudioAdapter owner;
+    public final MyAudioCenterActivity.AudioCenterActions owner;
     public final MyAudioCenterActivity.MusicItem holder;
     public final Context context;
 
     public RetryDialogClickListener(
-            MyAudioCenterActivity.AudioAdapter owner,
+            MyAudioCenterActivity.AudioCenterActions owner,
             MyAudioCenterActivity.MusicItem holder,
             Context context
     ) {
@@ -31,24 +35,24 @@ public final class RetryDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MyAudioCenterActivity.AudioAdapter owner = this.owner;
+        MyAudioCenterActivity.AudioCenterActions owner = this.owner;
         MyAudioCenterActivity.MusicItem holder = this.holder;
         Context context = this.context;
 
         // Emits 1 into AudioTaskFunction with mode 2, off the main thread, and delivers the result
         // on the scheduler given to d to CompositeCallback id 5.
-        j1.l_2
-            .b(1)
-            .c(new AudioTaskFunction(owner, holder, context, 2))
-            .i(g9.a_2.b)
-            .d(t8.a_2.a())
-            .f(new CompositeCallback(
+        Observable
+            .just(1)
+            .map(new ActionCallback(owner, holder, context, 2))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new CompositeCallback(
                 owner,
                 5
             ),
             ListenerRouter.TASK_7,
             ContinuationCallback.STATS_COLLECTOR,
-            x8.a_2.c
+            Functions.emptyConsumer()
         );
     }
 

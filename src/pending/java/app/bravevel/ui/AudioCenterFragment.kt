@@ -1,6 +1,5 @@
 package app.bravevel.ui
 
-import actions.CompleteActions
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent
@@ -18,6 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.data.ItemData
@@ -35,6 +35,11 @@ import com.obsavel.mp3editor.act.GoogleVipBuyActivity
 import databinding.AudioCenterBinding
 import event.HideAdEvent
 import event.UpdateListEvent
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import mp3cutter.mp3.music.editor.ringtonemaker.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -53,6 +58,9 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
     companion object {
         @JvmField
         val DEFAULT_TAB = 0
+
+        @JvmStatic
+        fun getInstance() = AudioCenterFragment()
     }
 
     /**
@@ -64,11 +72,11 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
      * Holds the in-flight list load so a new tab or refresh can dispose it before starting
      * another; without this an older, slower load could overwrite the list for the current tab.
      */
-    private var loadDisposable: u8.b_2? = null
+    private var loadDisposable: Disposable? = null
     lateinit var inflate: AudioCenterBinding
 
-    private lateinit var myAudioListAdapter: AudioListAdapter
-    private var progressUpdater: MediaPlayerManager.ItemProgressTicker? = null
+    lateinit var myAudioListAdapter: AudioListAdapter
+    @JvmField var progressUpdater: MediaPlayerManager.ItemProgressTicker? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -82,7 +90,7 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
         inflate.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
         inflate.recyclerView.adapter = myAudioListAdapter
         loadAudioList(currentTab)
-        inflate.refreshLayout.setOnRefreshListener(CompositeCallback(this, 8))
+        inflate.swipeRefreshLayout.setOnRefreshListener(CompositeCallback(this, 8))
 
         inflate.tvAll.setOnClickListener(this)
         inflate.tvAudioMerger.setOnClickListener(this)
@@ -126,6 +134,8 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
         return inflate.root
     }
 
+    fun getBinding() = inflate
+
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
@@ -135,27 +145,30 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
      * 音频列表
      */
     inner class AudioListAdapter(
-        private var activity: AppCompatActivity
+        @JvmField var activity: AppCompatActivity
     ) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        private var dataSet: ArrayList<ItemData>? = null
-        private var selectionMode = false
+        @JvmField var dataSet: ArrayList<ItemData>? = null
+        @JvmField var selectionMode = false
         private var selectAll = false
-        private var actionMode: ActionMode? = null
+        @JvmField var actionMode: ActionMode? = null
+        @JvmField val fragment = this@AudioCenterFragment
 
 
         /**
          * Keyed by adapter position, not by item, so checked states stay on the same row index
          * even if the list contents change under them.
          */
-        private var checkedStates = q.a_2<Int, Boolean>()
+        @JvmField var checkedStates = ArrayMap<Int, Boolean>()
         /**
          * Position of the row whose play state and progress are shown; -1 means no row is
          * selected. Every tab switch and onPause resets it to -1 so a stale index never points
          * into a different list.
          */
-        var selectedPosition = -1
+        @JvmField var selectedPosition = -1
+
+        fun refreshItem(position: Int) = notifyItemChanged(position)
 
         override fun getItemCount(): Int {
             // The empty view is toggled here because RecyclerView calls this on every layout pass,
@@ -200,15 +213,15 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
                 if (size == null || size == 0L
                     || duration == null || duration == 0L
                 ) {
-                    j1.l_2.b(1)
-                        .c(ItemDeleteTask(item, context, this@AudioCenterFragment, 4))
-                        .i(g9.a_2.b)
-                        .d(t8.a_2.a())
-                        .f(
+                    Observable.just(1)
+                        .map(ItemDeleteTask(item, context, this@AudioCenterFragment, 4))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             ExportDurationUpdater(context, item, holder),
                             MultiHandler.TASK_17,
-                            CompleteActions.ON_ITEM_LOADED,
-                            x8.a_2.c
+                            Functions.EMPTY_ACTION,
+                            Functions.emptyConsumer()
                         )
                 } else {
                     // duration is in milliseconds and formatElapsedTime takes seconds, e.g. 185000
@@ -226,14 +239,14 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
             // Rows with no entry in checkedStates show as unchecked.
             holder.checkBox?.isChecked = checkedStates[position] ?: false
             if (selectedPosition == position) {
-                val isPlaying = MediaPlayerManager.getCurrentPlayer()?.isPlaying() ?: false
+                val isPlaying = MediaPlayerManager.currentPlayer?.isPlaying ?: false
                 holder.playIconView?.setImageResource(
                     if (isPlaying) R.drawable.ic_music_pause else R.drawable.ic_music_play
                 )
                 /*进度条*/
                 if (isPlaying) {
                     val item = dataSet!![position]
-                    MediaFileUtils.prepareProgress()
+                    MediaFileUtils.log("progress")
                     val itemUri = item.uri?.let { Uri.parse(it) }
                     // The existing ticker is reused only when it already drives this same progress
                     // view and points at the same uri, and also the same path when the item has a
@@ -241,9 +254,9 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
                     // builds a new ticker so progress never shows on the wrong row.
                     var needNew = true
                     if (progressUpdater != null) {
-                        if (holder.progressView == progressUpdater!!.view) {
+                        if (holder.progressView == progressUpdater!!.progressView) {
                             if (item.uri != null) {
-                                if (progressUpdater!!.path == item.path) {
+                                if (progressUpdater!!.label == item.path) {
                                     if (itemUri == progressUpdater!!.uri) {
                                         needNew = false
                                     }
@@ -278,20 +291,20 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
             holder: AudioViewHolder
         ) {
             val builder = AlertDialog.Builder(context)
-            builder.e(R.string.delete)
-            builder.b(R.string.delete_conform_msg)
-            builder.d(R.string.dialog_yes, ItemDeleteClickListener(adapter, holder, context))
-            builder.c(R.string.cancel, null)
-            builder.f()
+            builder.setTitle(R.string.delete)
+            builder.setMessage(R.string.delete_conform_msg)
+            builder.setPositiveButton(R.string.dialog_yes, ItemDeleteClickListener(adapter, holder, context))
+            builder.setNegativeButton(R.string.cancel, null)
+            builder.show()
         }
 
         fun stopPlaybackIfCurrent(holder: AudioViewHolder) {
             // Playback is stopped only when the row being acted on is the selected one; holder.e()
             // is compared against selectedPosition.
-            if (selectedPosition == holder.e()) {
-                val player = MediaPlayerManager.getCurrentPlayer()
-                if (player?.isPlaying() == true) {
-                    MediaPlayerManager.release()
+            if (selectedPosition == holder.adapterPosition) {
+                val player = MediaPlayerManager.currentPlayer
+                if (player?.isPlaying == true) {
+                    MediaPlayerManager.INSTANCE.release()
                     holder.playIconView?.setImageResource(R.drawable.ic_audio_play)
                 }
             }
@@ -321,7 +334,7 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         // Any click on a tab or the VIP banner stops playback first, so audio from the previous
         // list never keeps playing after the list is replaced.
-        MediaPlayerManager.release()
+        MediaPlayerManager.INSTANCE.release()
         when (v?.id) {
             R.id.rlVip -> {
                 val ctx = requireActivity()
@@ -445,16 +458,16 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
         // A load that has not yet finished is disposed first, so only the most recent tab's result
         // reaches the list.
         loadDisposable?.let {
-            if (!it.d()) {
-                it.a()
+            if (!it.isDisposed) {
+                it.dispose()
             }
         }
-        loadDisposable = j1.l_2.b(1).c(MusicTypeFetcher(tabIndex, this))
-            .i(g9.a_2.b).d(t8.a_2.a())
-            .f(
+        loadDisposable = Observable.just(1).map(MusicTypeFetcher(tabIndex, this))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 MultiCallback(this,10), MultiHandler.TASK_16,
-                CompleteActions.ON_LIST_LOADED,
-                x8.a_2.c
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
     }
 
@@ -478,7 +491,7 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
         super.onPause()
         // Leaving the page stops playback and clears the selection, so no row shows a pause icon
         // or progress after returning.
-        MediaPlayerManager.release()
+        MediaPlayerManager.INSTANCE.release()
         myAudioListAdapter.selectedPosition = -1
         myAudioListAdapter.notifyDataSetChanged()
     }

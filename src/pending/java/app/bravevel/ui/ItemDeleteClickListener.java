@@ -3,14 +3,12 @@ package app.bravevel.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import async.AsyncChain;
-import completion.DeleteCompletion;
-import functions.SubscribeCallbacks;
-import lambdas.DeleteCallbacks;
-import lambdas.DeleteResultConsumer;
-import mainthread.MainThreadSchedulers;
-import runtime.Intrinsics;
-import schedulers.WorkerSchedulers;
+import app.data.MultiCallback;
+import app.data.MultiHandler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 import bravevel.ItemDeleteTask;
 
 /**
@@ -40,8 +38,8 @@ public final class ItemDeleteClickListener
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(context, "$context");
         // Delete in the background and update the list on the main thread.
-        AsyncChain.just(1).map(new ItemDeleteTask(adapter, holder, context, 5)).subscribeOn(WorkerSchedulers.background)
-                .observeOn(MainThreadSchedulers.get())
-                .subscribe(new DeleteResultConsumer(adapter, 11), DeleteCallbacks.onError, DeleteCompletion.onComplete, SubscribeCallbacks.onSubscribe);
+        Observable.just(1).map(new ItemDeleteTask(adapter, holder, context, 5)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MultiCallback(adapter, 11), MultiHandler.TASK_9);
     }
 }

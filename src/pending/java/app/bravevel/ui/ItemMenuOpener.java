@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.audio.data.ItemData;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 import app.player.MediaPlayerManager;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemMenuOpener implements View.OnClickListener {
 
@@ -34,9 +34,9 @@ public final class ItemMenuOpener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(itemData, "$itemData");
         // Playback is paused and the row redrawn before the menu opens. Setting playingPosition to
         // -1 marks that no row is playing.
-        MediaPlayerManager.INSTANCE.pausePlayback();
+        MediaPlayerManager.INSTANCE.pauseIfPlaying();
         adapter.refreshItem(holder.getAdapterPosition());
-        adapter.playingPosition = -1;
+        adapter.selectedPosition = -1;
         AppCompatActivity activity = adapter.activity;
         Intrinsics.checkNotNullExpressionValue(view, "v");
         // The position is read once, when the menu opens. It is -1 if the holder is no longer

@@ -6,14 +6,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.dradelor.database.MyDatabase;
 
 import app.audio.data.ItemData;
-import reactive.ErrorListener;
-import runtime.Intrinsics;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps an emitted value to the stored items for this listener's fixed type. The emitted Integer is
  * only null-checked and otherwise ignored.
  */
-public final class MusicTypeFetcher implements ErrorListener {
+public final class MusicTypeFetcher implements Function {
 
     public final int type;
 

@@ -7,17 +7,15 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import async.AsyncChain;
-import functions.SubscribeCallbacks;
-import handlers.RenameResultConsumer;
+import io.reactivex.Observable;
+import app.data.MultiCallback;
+import app.data.MultiHandler;
 import app.audio.data.ItemData;
-import lambdas.RenameCallbacks;
-import lambdas.RenameCompletion;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
-import runtime.Intrinsics;
-import schedulers.WorkerSchedulers;
-import app.text.StringUtil;
+import kotlin.jvm.internal.Intrinsics;
+import app.text.StringUtils;
 
 /**
  * Confirm handler of the rename dialog for one item.
@@ -57,14 +55,14 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
         Intrinsics.checkNotNullExpressionValue(text, "renameEdt.text");
         // Leading and trailing whitespace is dropped, so a name of only spaces counts as empty and
         // only shows a toast.
-        String name = StringUtil.trim(text).toString();
+        String name = StringUtils.trim(text).toString();
         if (TextUtils.isEmpty(name)) {
             Toast.makeText(context, R.string.no_input_file_name, Toast.LENGTH_SHORT).show();
         } else {
             // Rename in the background and report the result on the main thread.
-            AsyncChain.just(0).map(new RenameTask(data, name, context, adapter, holder)).subscribeOn(WorkerSchedulers.background)
-                    .observeOn(MainThreadSchedulers.get())
-                    .subscribe(new RenameResultConsumer(adapter), RenameCallbacks.onError, RenameCompletion.onComplete, SubscribeCallbacks.onSubscribe);
+            Observable.just(0).map(new RenameTask(data, name, context, adapter, holder)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MultiCallback(adapter, 11), MultiHandler.TASK_9);
         }
     }
 }

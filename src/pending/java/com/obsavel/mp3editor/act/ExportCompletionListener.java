@@ -23,12 +23,12 @@ public final class ExportCompletionListener implements MediaPlayerManager.Player
     }
 
     @Override
-    public void onComplete(IjkMediaPlayer mp, int extra) {
+    public void onPlayerReady(IjkMediaPlayer mp, int extra) {
         // Playback is started again on every completion, before any counting.
         MediaPlayerManager.INSTANCE.start();
 
         MyAudioCenterActivity.AudioCenterActions mV = this.audioCenter;
-        mV.refreshItem(mV.currentPosition);
+        mV.refreshItem(mV.playingPosition);
         // On the first completion of a new day the counter resets to 1 and today's date is saved;
         // later completions that day go through the branch below.
         if (AdUtils.isToday(this.context, "current_item_play_music_date")) {

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -58,19 +57,16 @@ public final class MusicItemMenuListener implements StoragePermissionManager.Per
         editText.setText(music.name);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(appCompatActivity);
-        builder.e(R.string.rename);
+        builder.setTitle(R.string.rename);
         // The confirm handler gets the same EditText, so it reads whatever the user typed when the
         // button is pressed.
-        builder.d(R.string.confirm, new RenameDialogClickListener(editText, appCompatActivity, music, adptr, musicView));
-        builder.c(R.string.cancel, null);
-        AlertDialog dialog = builder.a();
+        builder.setPositiveButton(R.string.confirm, new RenameDialogClickListener(editText, appCompatActivity, music, adptr, musicView));
+        builder.setNegativeButton(R.string.cancel, null);
+        AlertDialog dialog = builder.create();
         // Put the input layout into the dialog as its custom view
-        AlertController alertController = dialog.c;
         // The inflated input is set as the dialog's custom view after the dialog is built but
         // before show(), so it is laid out with the dialog.
-        alertController.h = inputRoot;
-        alertController.i = 0;
-        alertController.n = false;
+        dialog.setView(inputRoot);
         dialog.show();
         // Focus goes to the field only after show(), when the dialog window exists.
         editText.requestFocus();
