@@ -422,7 +422,7 @@ public final class ItemClickDispatcher
                             }
 
                             View playView =
-                                    viewHolder.playView;
+                                    viewHolder.playIconView;
 
                             if (playView != null) {
                                 playView.removeCallbacks(
@@ -447,7 +447,7 @@ public final class ItemClickDispatcher
                         mediaPlayerManager.release();
 
                         View playView =
-                                viewHolder.playView;
+                                viewHolder.playIconView;
 
                         if (playView != null) {
                             playView.removeCallbacks(

@@ -134,7 +134,7 @@ public final class CompositeAction implements Subscriber, EventDatabase.Function
                 MediaFileUtils.consume("cmp");
                 return;
             case 16:
-                int selectedTab = AudioCenterFragment.selectedTab;
+                int selectedTab = AudioCenterFragment.DEFAULT_TAB;
                 MediaFileUtils.consume("cmp");
                 return;
             case 17:

@@ -314,10 +314,10 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
     class AudioViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var durationView: TextView? = view.findViewById(R.id.itemDurationTv)
         var titleView: TextView? = view.findViewById(R.id.itemTitleTv)
-        var sizeView: TextView? = view.findViewById(R.id.itemSizeTv)
+        @JvmField var sizeView: TextView? = view.findViewById(R.id.itemSizeTv)
         var moreMenuView: ImageView? = view.findViewById(R.id.moreMenu)
         var checkBox: CheckBox? = view.findViewById(R.id.checkBox)
-        var playIconView: ImageView? = view.findViewById(R.id.playIconIv)
+        @JvmField var playIconView: ImageView? = view.findViewById(R.id.playIconIv)
         var progressView: ItemPlayProgressView? = view.findViewById(R.id.itemPlayProgressView)
     }
 
