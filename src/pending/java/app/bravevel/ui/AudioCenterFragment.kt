@@ -33,7 +33,7 @@ import com.dradelor.views.ItemPlayProgressView
 import com.obsavel.ads.editor.AdMobBannerForEdit
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity
 import databinding.AudioCenterBinding
-import event.HideAdEvent
+import app.event.VipStatusEvent
 import event.UpdateListEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -481,7 +481,7 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
      * 隐藏广告
      */
     @Subscribe
-    fun onEvent(event: HideAdEvent) {
+    fun onEvent(event: VipStatusEvent) {
         val parent = inflate.bannerContainer
         parent?.removeAllViews()
         inflate.rlVip.visibility = View.GONE
