@@ -15,7 +15,7 @@ import app.bravevel.ui.AudioCompletionListener;
 import app.playback.AudioPlayCompleteListener;
 import app.player.MediaPlayerManager;
 import app.text.StringUtils;
-import com.obsavel.mp3editor.act.BaseActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.obsavel.mp3editor.act.ExportResultActivity;
 import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 import hl.productor.ijk.media.player.IjkMediaPlayer;
@@ -247,7 +247,7 @@ public final class ItemClickDispatcher
 
                 adapter.playingPosition = -1;
 
-                BaseActionBarActivity activity =
+                AppCompatActivity activity =
                         adapter.activity;
 
                 Intrinsics.checkNotNullExpressionValue(
