@@ -362,7 +362,7 @@ public final class ItemDeleteTask implements Function, IMediaPlayer.OnErrorListe
                     long length = file2.length();
                     String uri4 = uri2.toString();
                     String computeHash = FilesKt.getExtension(file2);
-                    this$02.musicItem = new MusicEntity(0, fileName, length, uri4, path3, path3, i14, 0, i14, 0, i14, false, 0, 100, 1000, 1000, computeHash, 165000, 1.0f, new RectF(), false, false, 0, false);
+                    this$02.musicEntity = new MusicEntity(0, fileName, length, uri4, path3, path3, i14, 0, i14, 0, i14, false, 0, 100, 1000, 1000, computeHash, 165000, 1.0f, new RectF(), false, false, 0, false);
                     this$02.startPos = 0;
                     // Trim and playback ranges both start as the whole file, from 0 to i14.
                     this$02.endPos = i14;
@@ -401,11 +401,11 @@ public final class ItemDeleteTask implements Function, IMediaPlayer.OnErrorListe
                     // Shows the whole file with both thumbs at the range ends, as the trim dialog does.
                     this$02.getBinding().waveView.post(() -> {
                         WaveTimeLineView waveView = this$02.getBinding().waveView;
-                        waveView.leftBoundTime = 0;
-                        waveView.rightBoundTime = i14;
-                        waveView.musicDuration = i14;
-                        waveView.leftThumbTrimTime = i17;
-                        waveView.rightThumbTrimTime = i18;
+                        waveView.setLeftBoundTime(0);
+                        waveView.setRightBoundTime(i14);
+                        waveView.setMusicDuration(i14);
+                        waveView.setLeftThumbTrimTime(i17);
+                        waveView.setRightThumbTrimTime(i18);
                         waveView.requestLayout();
                         waveView.invalidate();
                     });
