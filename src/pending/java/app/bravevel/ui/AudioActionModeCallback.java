@@ -25,7 +25,7 @@ public final class AudioActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        menu.add(Menu.NONE, R.id.deleteItem, Menu.NONE, R.string.studio_remove);
+        menu.add(Menu.NONE, R.id.deleteItem, Menu.NONE, R.string.delete);
         return true;
     }
 
