@@ -32,7 +32,7 @@ public final class ItemMenuOpener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         Intrinsics.checkNotNullParameter(itemData, "$itemData");
-        // Playback is paused and the row redrawn before the menu opens. Setting playingPosition to
+        // Playback is paused and the row redrawn before the menu opens. Setting selectedPosition to
         // -1 marks that no row is playing.
         MediaPlayerManager.INSTANCE.pauseIfPlaying();
         adapter.refreshItem(holder.getAdapterPosition());

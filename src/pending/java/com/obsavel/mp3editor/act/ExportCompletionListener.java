@@ -9,7 +9,7 @@ import android.content.Context;
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 
 /**
- * Player callback that restarts playback, refreshes the current row and counts completions per day
+ * Player callback that starts playback once the player is ready, refreshes the playing row and counts plays per day
  * to decide when to show the rate-us dialog.
  */
 public final class ExportCompletionListener implements MediaPlayerManager.PlayerCallback {
@@ -24,23 +24,23 @@ public final class ExportCompletionListener implements MediaPlayerManager.Player
 
     @Override
     public void onPlayerReady(IjkMediaPlayer mp, int extra) {
-        // Playback is started again on every completion, before any counting.
+        // Playback starts once the player is ready, before any counting.
         MediaPlayerManager.INSTANCE.start();
 
         MyAudioCenterActivity.AudioCenterActions mV = this.audioCenter;
         mV.refreshItem(mV.playingPosition);
-        // On the first completion of a new day the counter resets to 1 and today's date is saved;
-        // later completions that day go through the branch below.
+        // On the first play of a new day the counter resets to 1 and today's date is saved;
+        // later plays that day go through the branch below.
         if (AdUtils.isToday(this.context, "current_item_play_music_date")) {
             int n = AdUtils.getInt(this.context, "export_suc_count");
-            // The dialog shows when n is 1, 4, 7 and so on: the first completion after the reset
+            // The dialog shows when n is 1, 4, 7 and so on: the first play after the reset
             // and every third one after it.
             if ((n - 1) % 3 == 0) {
                 Context context = this.context;
                 PromoDialogs.showRateUsDialogDefault(context, false, 2);
             }
             // The counter is only written back after the check, so the dialog test uses the value
-            // from before this completion.
+            // from before this play.
             AdUtils.putInt(this.context, "export_suc_count", n + 1);
             return;
         }
