@@ -59,7 +59,6 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
         @JvmField
         val DEFAULT_TAB = 0
 
-        @JvmStatic
         fun getInstance() = AudioCenterFragment()
     }
 
