@@ -67,8 +67,8 @@ public final class RenameDialogClickListener implements DialogInterface.OnClickL
         } else {
             RenameAudioFunction mapFunction = new RenameAudioFunction(data, newName, context, adapter, holder);
 
-            // The rename runs on the scheduler given to i and its result is delivered on the one
-            // given to d. MultiCallback id 7 receives the result on the adapter.
+            // The rename runs off the main thread and its result is delivered on the main thread;
+            // MultiCallback id 7 receives the result on the adapter.
             Observable
                 .just(0)
                 .map(mapFunction)

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 
 /**
- * Dialog button that reruns the audio task for one row of the audio center.
+ * Confirm button of the delete dialog: deletes the checked rows of the audio center.
  */
 public final class RetryDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -39,8 +39,8 @@ public final class RetryDialogClickListener implements DialogInterface.OnClickLi
         MyAudioCenterActivity.MusicItem holder = this.holder;
         Context context = this.context;
 
-        // Emits 1 into AudioTaskFunction with mode 2, off the main thread, and delivers the result
-        // on the scheduler given to d to CompositeCallback id 5.
+        // Emits 1 into ActionCallback with mode 2 (delete), off the main thread, and delivers the
+        // result on the main thread to CompositeCallback id 5.
         Observable
             .just(1)
             .map(new ActionCallback(owner, holder, context, 2))
