@@ -1,7 +1,7 @@
 package app.audio
 
-import act.MergeItemTouchListener
-import act.MyMergeAudioViewHolder
+import app.listener.AudioItemViewHolder
+import app.listener.MergeSortViewHolder
 import android.content.Context
 import android.os.Vibrator
 import android.view.GestureDetector
@@ -13,7 +13,7 @@ import hl.productor.ijk.media.player.IjkMediaPlayer
 import mp3cutter.mp3.music.editor.ringtonemaker.R
 
 /**
- * Subclasses must also implement MergeItemTouchListener, because onLongPress casts this to it.
+ * The subclass is MergeSortViewHolder, because onLongPress casts this to it.
  */
 abstract class RecyclerTouchListener(recyclerView: RecyclerView) :
     RecyclerView.OnItemTouchListener {
@@ -40,16 +40,16 @@ abstract class RecyclerTouchListener(recyclerView: RecyclerView) :
             if (child != null) {
                 val viewHolder: RecyclerView.ViewHolder? = recyclerView.getChildViewHolder(child)
 
-                // Throws ClassCastException if the subclass is not a MergeItemTouchListener.
-                val touchListener = this@RecyclerTouchListener as MergeItemTouchListener
+                // Throws ClassCastException if the subclass is not a MergeSortViewHolder.
+                val touchListener = this@RecyclerTouchListener as MergeSortViewHolder
 
                 //点击音频时将之前播放的停止
                 val mediaPlayer: IjkMediaPlayer? = MediaPlayerManager.currentPlayer
                 if (mediaPlayer != null && mediaPlayer.isPlaying() ) {
-                    MediaPlayerManager.release()
-                    // Holders are expected to be MyMergeAudioViewHolder. The icon returns to play,
+                    MediaPlayerManager.INSTANCE.release()
+                    // Holders are expected to be AudioItemViewHolder. The icon returns to play,
                     // and -1 marks that no item is playing.
-                    val playIcon = (viewHolder as MyMergeAudioViewHolder).playIcon
+                    val playIcon = (viewHolder as AudioItemViewHolder).playIcon
                     if (playIcon != null) {
                         playIcon.setImageResource(R.drawable.ic_music_play)
                     }
@@ -58,7 +58,7 @@ abstract class RecyclerTouchListener(recyclerView: RecyclerView) :
 
                 // The drag starts only after playback has been stopped. The 70 ms vibration
                 // confirms the long press.
-                touchListener.itemTouchHelper.startDrag(viewHolder!!)
+                touchListener.touchHelper.startDrag(viewHolder!!)
                 val vibrator = touchListener.activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 vibrator.vibrate(70)
             }

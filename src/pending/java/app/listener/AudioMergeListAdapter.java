@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.CalendarFactory;
+import android.view.LayoutInflater;
 import app.editor.timeline.MusicEntity;
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
@@ -87,7 +87,7 @@ public final class AudioMergeListAdapter extends RecyclerView.Adapter {
                     // The existing ticker is reused only if it points at this entity's uri and
                     // source path. Otherwise a new one replaces it, so progress never draws for a
                     // stale track.
-                    if ((itemProgressTicker != null && (musicEntity.uri == null || Intrinsics.areEqual(itemProgressTicker.srcPath, musicEntity.srcPath))) && Intrinsics.areEqual(parse, itemProgressTicker.uri)) {
+                    if ((itemProgressTicker != null && (musicEntity.uri == null || Intrinsics.areEqual(itemProgressTicker.label, musicEntity.srcPath))) && Intrinsics.areEqual(parse, itemProgressTicker.uri)) {
                         View view = audioItemViewHolder.playProgressView;
                         if (view != null) {
                             view.post(this.playTask);
@@ -115,7 +115,7 @@ public final class AudioMergeListAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = CalendarFactory.inflate(viewGroup, "parent", R.layout.item_audio_merge_list_item, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_audio_merge_list_item, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
         return new AudioItemViewHolder(inflate);
     }

@@ -2,7 +2,7 @@ package app.listener;
 
 import android.widget.Toast;
 
-import app.functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
@@ -15,7 +15,7 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
  */
 public final class MergeAudioErrorHandler
         implements IMediaPlayer.OnErrorListener,
-        ResultConsumer {
+        Consumer {
 
     public final MergeAudioActivity activity;
 
@@ -45,7 +45,7 @@ public final class MergeAudioErrorHandler
         ArrayList list = (ArrayList) object;
         MediaFileUtils.consume("next");
         if (list != null) {
-            this.activity.getBinding().timeline.setMMusicDataSet(list);
+            this.activity.getBinding().musicMergeTimeView.setMMusicDataSet(list);
         } else {
             Toast.makeText(this.activity, R.string.replace_failed, Toast.LENGTH_SHORT).show();
         }

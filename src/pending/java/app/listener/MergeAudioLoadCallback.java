@@ -1,7 +1,7 @@
 package app.listener;
 
 import app.audio.BraveVel;
-import app.data.MergeWaveformTask;
+import app.timeline.LayoutRunnable;
 import app.editor.timeline.TimePoint;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public final class MergeAudioLoadCallback
         }
 
         // The work is posted 100 ms later on the UI thread. The points argument is not used.
-        this.activity.getBinding().timeline.postDelayed(
-                new MergeWaveformTask(
+        this.activity.getBinding().musicMergeTimeView.postDelayed(
+                new LayoutRunnable(
                         this.activity,
                         1),
                 100L);

@@ -2,7 +2,7 @@ package app.listener;
 
 import android.widget.Toast;
 
-import app.functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import app.media.MediaFileUtils;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 import hl.productor.ijk.media.player.IMediaPlayer;
@@ -13,7 +13,7 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
  */
 public final class MergeAudioPlaybackHandler
         implements IMediaPlayer.OnCompletionListener,
-        ResultConsumer {
+        Consumer {
 
     public final MergeAudioActivity activity;
 
@@ -24,18 +24,18 @@ public final class MergeAudioPlaybackHandler
     @Override
     public void onCompletion(IMediaPlayer mp) {
         // Continue with the next clip unless auto-play was stopped
-        if (!this.activity.autoPlayStopped) {
+        if (!this.activity.isMerging) {
             // Moves on only while a later clip exists, so the index never passes the last item.
             // With three clips it stops once playIndex reaches 2.
             if (this.activity.playIndex + 1 < this.activity.musicList.size()) {
                 int index = ++this.activity.playIndex;
                 // Playback resumes at the next clip's own start time, not at zero.
-                this.activity.playPosition = this.activity.musicList.get(index).startTime;
-                MergeAudioActivity.startPlay$default(this.activity, this.activity.playPosition, true, 0, false, 12);
+                this.activity.playPosition = this.activity.musicList.get(index).gVideoStartTime;
+                MergeAudioActivity.playFrom$default(this.activity, this.activity.playPosition, true, 0, false, 12);
             } else {
                 // After the last clip has played, the whole playback is finished rather than
                 // looped.
-                this.activity.finishPlayback();
+                this.activity.stopPlayback();
             }
         }
     }

@@ -29,15 +29,15 @@ public final class MergeCutCallback extends BaseAudioDialog.Callback {
         int i2 = 0;
         // A null entity means the dialog was dismissed with no result, so nothing changes.
         if (musicEntity != null) {
-            Object obj = this.activity.mMusicList.get(i);
+            Object obj = this.activity.musicList.get(i);
             MusicEntity musicEntity3 = (MusicEntity) obj;
             // The old timeline span is saved so the playhead moves only if this clip's placement
             // actually changed.
             int i3 = musicEntity3.gVideoStartTime;
             int i4 = musicEntity3.gVideoEndTime;
-            this.activity.mMusicList.set(i, musicEntity);
+            this.activity.musicList.set(i, musicEntity);
             MergeAudioActivity mergeAudioActivity = this.activity;
-            ArrayList<MusicEntity> arrayList = mergeAudioActivity.mMusicList;
+            ArrayList<MusicEntity> arrayList = mergeAudioActivity.musicList;
             // lay the clips end to end and recompute the total length
             if (arrayList != null) {
                 Iterator<MusicEntity> it2 = arrayList.iterator();
@@ -52,12 +52,12 @@ public final class MergeCutCallback extends BaseAudioDialog.Callback {
             }
             // If the list is null the total becomes 0.
             mergeAudioActivity.totalDuration = i2;
-            Object obj2 = this.activity.mMusicList.get(this.index);
+            Object obj2 = this.activity.musicList.get(this.index);
             MusicEntity musicEntity4 = (MusicEntity) obj2;
             if (!(i3 == musicEntity4.gVideoStartTime && musicEntity4.gVideoEndTime == i4)) {
                 this.activity.playPosition = musicEntity4.gVideoStartTime;
             }
-            this.activity.getBinding().waveformView.setMMusicDataSet(this.activity.mMusicList);
+            this.activity.getBinding().musicMergeTimeView.setMMusicDataSet(this.activity.musicList);
             MediaFileUtils.consume("resortMusicMergeTime1" + this.activity.totalDuration);
         }
     }

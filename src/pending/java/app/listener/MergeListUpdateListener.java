@@ -35,6 +35,6 @@ public final class MergeListUpdateListener implements BraveVel.WaveFormCallback 
             MergeAudioActivity.sharedFiles.add(this.index, waveformRenderer);
         }
         // The relayout is posted 100 ms later and runs whether or not the slot was replaced.
-        this.activity.getBinding().waveformView.postDelayed(new LayoutRunnable(this.activity, 1), 100L);
+        this.activity.getBinding().musicMergeTimeView.postDelayed(new LayoutRunnable(this.activity, 1), 100L);
     }
 }

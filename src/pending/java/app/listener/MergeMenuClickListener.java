@@ -33,7 +33,7 @@ public final class MergeMenuClickListener implements OnItemClickListener {
         MergeAudioActivity mergeAudioActivity;
         int[] location = {0, 0};
         MergeAudioActivity mergeAudioActivity2 = this.activity;
-        mergeAudioActivity2.getBinding().bottomMenuView.getLocationOnScreen(location);
+        mergeAudioActivity2.getBinding().bottomRcv.getLocationOnScreen(location);
         // The status bar height is added below, so dialogs get the menu's distance from the screen
         // bottom plus that height. For example, with a 2000 px screen, a menu at y 1700 and a 60
         // px bar, the value is 360.
@@ -50,7 +50,7 @@ public final class MergeMenuClickListener implements OnItemClickListener {
             case 1:
                 // Every action except adding needs a pressed item. -1 means nothing is selected,
                 // so a toast is shown and nothing else happens.
-                if (this.activity.findPressSelectItemIndex() == -1) {
+                if (this.activity.findCurrentIndex() == -1) {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -65,7 +65,7 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                 intent4.putExtra("VIP_TYPE", "key_choose_merge_audio");
                 // The launcher must be registered before the menu is used. A null value is
                 // reported and then fails with a thrown null.
-                ActivityResultLauncher<Intent> cVar = this.activity.registerReplaceGetSingleContentForActivityResult;
+                ActivityResultLauncher<Intent> cVar = this.activity.pickerLauncher;
                 if (cVar != null) {
                     cVar.launch(intent4, null);
                     break;
@@ -74,7 +74,7 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                     throw null;
                 }
             case 2:
-                int findCurrentIndex = this.activity.findPressSelectItemIndex();
+                int findCurrentIndex = this.activity.findCurrentIndex();
                 if (findCurrentIndex == -1) {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;
@@ -82,9 +82,9 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                 // Playback is stopped and restarted at the clip being trimmed before the trim
                 // dialog opens.
                 this.activity.stopPlayback();
-                this.activity.playAt(0, false, findCurrentIndex, false);
+                this.activity.playFrom(0, false, findCurrentIndex, false);
                 this.activity.showPlayState();
-                Object obj = this.activity.mMusicList.get(findCurrentIndex);
+                Object obj = this.activity.musicList.get(findCurrentIndex);
                 MusicEntity item = (MusicEntity) obj;
                 TrimAudioDialog trimAudioDialog = new TrimAudioDialog(item, true, i3);
                 // Each dialog callback holds the index that was selected when the dialog opened.
@@ -93,31 +93,31 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                 trimAudioDialog.show(this.activity.getSupportFragmentManager(), "cut_dialog");
                 break;
             case 3:
-                int findCurrentIndex2 = this.activity.findPressSelectItemIndex();
+                int findCurrentIndex2 = this.activity.findCurrentIndex();
                 if (findCurrentIndex2 == -1) {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Object obj4 = this.activity.mMusicList.get(findCurrentIndex2);
+                Object obj4 = this.activity.musicList.get(findCurrentIndex2);
                 MusicEntity item4 = (MusicEntity) obj4;
                 VolumeDialogFragment volumeDialogFragment = new VolumeDialogFragment(item4, true, i3);
                 volumeDialogFragment.callback = new MergeVolumeCallback(this.activity, findCurrentIndex2);
                 volumeDialogFragment.show(this.activity.getSupportFragmentManager(), "VOLUME_DLG");
                 break;
             case 4:
-                int findCurrentIndex4 = this.activity.findPressSelectItemIndex();
+                int findCurrentIndex4 = this.activity.findCurrentIndex();
                 if (findCurrentIndex4 == -1) {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Object obj5 = this.activity.mMusicList.get(findCurrentIndex4);
+                Object obj5 = this.activity.musicList.get(findCurrentIndex4);
                 MusicEntity item5 = (MusicEntity) obj5;
                 FadeDialogFragment fadeDialogFragment = new FadeDialogFragment(item5, true, i3);
                 fadeDialogFragment.callback = new MergeFadeCallback(this.activity, findCurrentIndex4);
                 fadeDialogFragment.show(this.activity.getSupportFragmentManager(), "FADE_DLG");
                 break;
             case 5:
-                final int findCurrentIndex5 = this.activity.findPressSelectItemIndex();
+                final int findCurrentIndex5 = this.activity.findCurrentIndex();
                 if (findCurrentIndex5 == -1) {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;

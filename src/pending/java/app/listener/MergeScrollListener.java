@@ -21,16 +21,16 @@ public final class MergeScrollListener implements BaseScrollView.OnScrollListene
         // The isMerging flag stays true from the first scroll until the finger lifts.
         this.activity.isMerging = true;
         // The pixel offset becomes milliseconds and is truncated when stored as the play position.
-        float v = this.activity.getBinding().waveformView.getTimeMsPerPx() * scrollX;
+        float v = this.activity.getBinding().musicMergeTimeView.getTimeMsPerPx() * scrollX;
         this.activity.playPosition = (int)v;
         // The progress updates stop so they cannot move the playhead back while the user drags.
-        this.activity.getBinding().waveformView.removeCallbacks(this.activity.progressRunnable);
+        this.activity.getBinding().musicMergeTimeView.removeCallbacks(this.activity.progressRunnable);
         MediaPlayerManager mediaPlayerManager = MediaPlayerManager.INSTANCE;
         mediaPlayerManager.pauseIfPlaying();
         if ((scrollX - x) == 0) {
             MediaFileUtils.consume("onScroll stop");
         }
-        if (mediaPlayerManager.isPlaying2()) {
+        if (mediaPlayerManager.isPlaying()) {
             this.activity.showPlayState();
         }
     }

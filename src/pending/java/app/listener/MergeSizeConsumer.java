@@ -2,7 +2,7 @@ package app.listener;
 
 import android.widget.Toast;
 
-import app.functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import app.media.MediaFileUtils;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
  * Reports the outcome of adding files to the merge timeline. The value received is the number of
  * files added.
  */
-public final class MergeSizeConsumer implements ResultConsumer {
+public final class MergeSizeConsumer implements Consumer {
 
     public final Ref.BooleanRef unsupportedFlag;
     public final MergeAudioActivity activity;
@@ -34,7 +34,7 @@ public final class MergeSizeConsumer implements ResultConsumer {
 
         // The timeline is refreshed only when at least one file was added.
         if (size.intValue() > 0) {
-            activity.getBinding().timeline.setMMusicDataSet(activity.musicList);
+            activity.getBinding().musicMergeTimeView.setMMusicDataSet(activity.musicList);
 
             // Adding one file while the flag is set shows the unsupported-format message instead
             // of success. For example, size 1 with the flag set gives the short unsupported toast.
@@ -45,7 +45,7 @@ public final class MergeSizeConsumer implements ResultConsumer {
             }
 
             // Scrolls to the position captured when the consumer was built.
-            activity.getBinding().timeline.scrollTo(scrollPosition, 0);
+            activity.getBinding().musicMergeTimeView.scrollTo(scrollPosition, 0);
         } else {
             // With nothing added, the flag decides between the unsupported-format and invalid-file
             // messages.

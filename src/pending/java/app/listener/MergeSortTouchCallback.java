@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Drag callback for the merge order list. It keeps the adapter's list and the activity's musicList
- * in the same order.
+ * Drag callback for the merge order list. It keeps the adapter's list and the activity's
+ * waveformList in the same order.
  */
 public final class MergeSortTouchCallback extends ItemTouchHelper.Callback {
 
@@ -31,8 +31,8 @@ public final class MergeSortTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        int fromIndex = viewHolder.e();
-        int toIndex = target.e();
+        int fromIndex = viewHolder.getAdapterPosition();
+        int toIndex = target.getAdapterPosition();
 
         // Logic to swap items in the list and the activity's custom arrays
         if (fromIndex < toIndex) {
@@ -43,14 +43,14 @@ public final class MergeSortTouchCallback extends ItemTouchHelper.Callback {
             // (1,2) then (2,3), so the items between shift up by one.
             for (int i = fromIndex; i < toIndex; i = i + 1) {
                 // 1. Swap in Adapter's main list
-                ArrayList<MusicEntity> adapterList = this.activity.sortAdapter.dataList;
+                ArrayList<MusicEntity> adapterList = this.activity.adapter.musicEntities;
                 Collections.swap(adapterList, i, i + 1);
 
                 // 2. Swap in Activity's auxiliary list
                 try {
-                    // If this swap fails, for example because musicList is shorter, the error is
+                    // If this swap fails, for example because waveformList is shorter, the error is
                     // swallowed and the two lists can drift out of step.
-                    Collections.swap(this.activity.musicList, i, i + 1);
+                    Collections.swap(this.activity.waveformList, i, i + 1);
                 } catch (Throwable error) {
                     MediaFileUtils.consume(error);
                 }
@@ -69,12 +69,12 @@ public final class MergeSortTouchCallback extends ItemTouchHelper.Callback {
                     int prev = i - 1;
 
                     // 1. Swap in Adapter
-                    ArrayList<MusicEntity> adapterList = this.activity.sortAdapter.dataList;
+                    ArrayList<MusicEntity> adapterList = this.activity.adapter.musicEntities;
                     Collections.swap(adapterList, i, prev);
 
                     // 2. Swap in Activity list
                     try {
-                        Collections.swap(this.activity.musicList, i, prev);
+                        Collections.swap(this.activity.waveformList, i, prev);
                     } catch (Throwable error) {
                         MediaFileUtils.consume(error);
                     }
@@ -88,7 +88,7 @@ public final class MergeSortTouchCallback extends ItemTouchHelper.Callback {
         }
 
         // Notify system of move
-        this.activity.sortAdapter.a.c(fromIndex, toIndex);
+        this.activity.adapter.notifyItemMoved(fromIndex, toIndex);
         return true;
     }
 

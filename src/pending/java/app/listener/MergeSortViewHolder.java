@@ -4,16 +4,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsavel.mp3editor.act.MergeSortListActivity;
 
-import app.audio.BaseListViewHolder;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import app.audio.RecyclerTouchListener;
 
 /**
- * List row holder for the merge sort screen. It keeps the drag helper used to reorder the rows.
+ * Touch listener of the merge sort list: a long press on a row starts its drag through the
+ * helper kept here.
  */
-public final class MergeSortViewHolder extends BaseListViewHolder {
+public final class MergeSortViewHolder extends RecyclerTouchListener {
     public final MergeSortListActivity activity;
-    public final androidx.recyclerview.widget.n_2 touchHelper;
+    public final ItemTouchHelper touchHelper;
 
-    public MergeSortViewHolder(MergeSortListActivity mergeSortListActivity, androidx.recyclerview.widget.n_2 touchHelper, RecyclerView recyclerView) {
+    public MergeSortViewHolder(MergeSortListActivity mergeSortListActivity, ItemTouchHelper touchHelper, RecyclerView recyclerView) {
         super(recyclerView);
         this.activity = mergeSortListActivity;
         this.touchHelper = touchHelper;

@@ -23,7 +23,7 @@ public final class MergeVolumeCallback extends BaseAudioDialog.Callback {
     @Override
     public void onConfirm(DialogInterface dialogInterface, MusicEntity musicEntity) {
         if (musicEntity != null) {
-            this.activity.mMusicList.set(this.index, musicEntity);
+            this.activity.musicList.set(this.index, musicEntity);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.obsavel.mp3editor.act;
 
-import app.data.DefaultActions;
 import app.data.MultiCallback;
 
 import app.util.AdUtils;
@@ -11,13 +10,13 @@ import app.listener.DialogActionListener;
 import app.listener.FeatureMenuAdapter;
 import app.listener.MergeAudioErrorHandler;
 import app.listener.MergeAudioPlaybackHandler;
+import app.listener.MergeExportSuccessConsumer;
 import app.listener.MergeMenuClickListener;
 import app.listener.MergeScrollListener;
 import app.listener.MergeSizeConsumer;
 
-import a9.AsyncObservable;
-
 import android.content.Intent;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -35,40 +34,46 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import bb.EventBus;
-import bb.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.dradelor.views.wavegroup.MusicMergeTimeView;
 import com.obsavel.media.ChooseMediaDataActivity;
-
-import d0.ServiceUtils;
 
 import app.player.MediaPlayerManager;
 
 import f8.MergeAudioBinding;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import g7.Analytics;
+import analytics.Analytics;
 
-import g8.AdDismissEvent;
-import g8.SaveExportEvent;
+import app.event.VipStatusEvent;
+import events.EditUnlockEvent;
 
-import g9.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import app.editor.timeline.MusicEntity;
 
 import app.bravevel.ui.ExportingDialog;
 
+import app.media2.UriMetadataRetriever;
+
+import bravevel.ItemDeleteTask;
+
 import hl.productor.ffmpeg.AVTools;
 import hl.productor.ffmpeg.ScopedStorageURI;
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 
-import i9.Pair;
-
-import j1.AsyncChain;
+import kotlin.Pair;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -78,30 +83,11 @@ import java.util.Iterator;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
-import n3.DebugFlags;
-
-import n7.MetadataRetriever;
-
 import wave.WaveformRenderer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import s7.ItemDeleteTask;
-
-import s9.ExportState;
-import s9.ResultHolder;
-
-import transcode.ExportStarter;
-
-import t8.AndroidSchedulers;
-
-import u3.ExportErrorConsumer;
-
-import u8.Disposable;
-
-import x8.Consumers;
-
-import y5.ExportSuccessConsumer;
+import transcode.DualCallback;
 
 import app.choose.DialogAwareClickListener;
 import app.choose.MultiActionClickListener2;
@@ -142,7 +128,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
         Uri uri = null;
         // Holds the in-clip seek target in a mutable box, because the onPrepared callback below
         // reads it after this method has returned.
-        final ResultHolder holder = new ResultHolder();
+        final Ref.IntRef holder = new Ref.IntRef();
         holder.element = position;
         if (type == -1) {
             // Find the clip that covers the global position and convert it to a position inside that clip
@@ -175,8 +161,8 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                 IjkMediaPlayer ijkMediaPlayer = MediaPlayerManager.currentPlayer;
                 if (ijkMediaPlayer != null) {
                     showPauseState();
-                    mgr.seekTo2(holder.element);
-                    if (!mgr.isPlaying2()) {
+                    mgr.seekTo(holder.element);
+                    if (!mgr.isPlaying()) {
                         mgr.start();
                     }
                     scheduleProgressUpdate();
@@ -212,9 +198,9 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
         if (reset) {
             mgr2.release();
         }
-        MediaPlayerManager.playDefault$default(mgr2, this, null, uri, new MediaPlayerManager.PlayerCallback() {
+        MediaPlayerManager.playDefault(mgr2, this, null, uri, new MediaPlayerManager.PlayerCallback() {
             @Override
-            public void onPrepared(IjkMediaPlayer mp, int event) {
+            public void onPlayerReady(IjkMediaPlayer mp, int event) {
                 Intrinsics.checkNotNullParameter(mp, "mp");
                 int value = holder.element;
                 MediaPlayerManager manager = MediaPlayerManager.INSTANCE;
@@ -304,9 +290,8 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
     public void addFiles(ArrayList<Uri> uris) {
         MusicMergeTimeView musicMergeTimeView = getBinding().musicMergeTimeView;
         int scrollRange = musicMergeTimeView.getScrollRange();
-        ExportState state = new ExportState();
-        AsyncObservable asyncTask = new AsyncObservable(AsyncChain.of(-1), new ItemDeleteTask(uris, this, state, 1));
-        asyncTask.subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new MergeSizeConsumer(state, this, scrollRange), new MergeAudioPlaybackHandler(this), DebugFlags.logComplete, Consumers.EMPTY);
+        Ref.BooleanRef state = new Ref.BooleanRef();
+        Observable.just(-1).map(new ItemDeleteTask(uris, this, state, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MergeSizeConsumer(state, this, scrollRange), new MergeAudioPlaybackHandler(this), Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -326,8 +311,8 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
             String uriString = uri.toString();
             Intrinsics.checkNotNullExpressionValue(uriString, "uri.toString()");
             try {
-                MetadataRetriever retriever = new MetadataRetriever(this);
-                retriever.setDataSource(uriString);
+                UriMetadataRetriever retriever = new UriMetadataRetriever(this);
+                retriever.setDataSourcePath(uriString);
                 // Key 9 is the duration key for the metadata retriever, returned in ms as a
                 // decimal string or null.
                 String extracted = retriever.extractMetadata(9);
@@ -351,7 +336,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
             duration = Integer.parseInt(durationText);
         } else {
             try {
-                MetadataRetriever retriever2 = new MetadataRetriever(this);
+                UriMetadataRetriever retriever2 = new UriMetadataRetriever(this);
                 retriever2.setDataSource(realPathFromURI);
                 String extracted2 = retriever2.extractMetadata(9);
                 app.media.MediaFileUtils.consume("out:" + realPathFromURI + " duration:" + extracted2);
@@ -380,7 +365,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
             // The path is wrapped so native code can open scoped-storage content.
             duration = AVTools.getAVDuration(ScopedStorageURI.wrapperPathForJNI(durationPath, false));
         }
-        MusicEntity musicEntity = new MusicEntity(0, file.getName(), file.length(), uri.toString(), realPathFromURI, realPathFromURI, duration, 0, duration, 0, duration, false, 0, 100, 1000, 1000, null, 0, 0.0f, null, false, false, 0, false, 16711680);
+        MusicEntity musicEntity = new MusicEntity(0, file.getName(), file.length(), uri.toString(), realPathFromURI, realPathFromURI, duration, 0, duration, 0, duration, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new RectF(), false, false, 0, false);
         app.media.MediaFileUtils.consume(musicEntity);
         return new Pair<>(duration, musicEntity);
     }
@@ -402,14 +387,14 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
         Intrinsics.checkNotNullExpressionValue(musicMergeTimeView, "inflate.musicMergeTimeView");
         this.progressRunnable = new MediaPlayerManager.MergeTimeTicker(musicMergeTimeView, this.musicList, this.playIndex, new MediaPlayerManager.MusicPlayCallback() {
             @Override
-            public void onMusicSwitched(int musicIndex, String musicName) {
+            public void onPlayIndexChanged(int musicIndex, String musicName) {
                 app.media.MediaFileUtils.consume("onPlayNextFile");
                 MergeAudioActivity.this.playIndex = musicIndex;
                 MergeAudioActivity.playFrom$default(MergeAudioActivity.this, MergeAudioActivity.this.playPosition, true, 0, false, 12);
             }
 
             @Override
-            public void onProgress(int gTimePosition) {
+            public void onTimeUpdate(int gTimePosition) {
                 MergeAudioActivity.this.playPosition = gTimePosition;
             }
         });
@@ -533,26 +518,26 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                         } catch (Throwable th) {
                             app.media.MediaFileUtils.consume(th);
                         }
-                        mergeAudioActivity.mergeDisposable = AsyncChain.of(1).map(new ExportStarter(mergeAudioActivity, dialog, 3)).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExportSuccessConsumer(mergeAudioActivity, dialog), new ExportErrorConsumer(dialog, 8), DefaultActions.ON_COMPLETE, Consumers.EMPTY);
+                        mergeAudioActivity.mergeDisposable = Observable.just(1).map(new DualCallback(mergeAudioActivity, dialog, 3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MergeExportSuccessConsumer(mergeAudioActivity, dialog), new MultiCallback(dialog, 8), Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     }
                 }, null);
             }
 
             @Override
             public void onDenied() {
-                StoragePermissionManager.showPermissionDeniedDialog$default(StoragePermissionManager.INSTANCE, MergeAudioActivity.this, false, 2);
+                StoragePermissionManager.showPermissionDeniedDialog(StoragePermissionManager.INSTANCE, MergeAudioActivity.this, false, 2);
             }
         };
         // The listener is stored before the permission request, so the launcher's result can reach
         // onGranted or onDenied later.
-        if (StoragePermissionManager.listenerHolder == null) {
-            StoragePermissionManager.listenerHolder = new StoragePermissionManager.ListenerHolder();
+        if (StoragePermissionManager.state == null) {
+            StoragePermissionManager.state = new StoragePermissionManager.PermissionState();
         }
-        StoragePermissionManager.ListenerHolder holder = StoragePermissionManager.listenerHolder;
+        StoragePermissionManager.PermissionState holder = StoragePermissionManager.state;
         Intrinsics.checkNotNull(holder);
         holder.listener = listener;
         // 0 is the PERMISSION_GRANTED value.
-        if (ServiceUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             app.media.MediaFileUtils.consume("granted android.permission.WRITE_EXTERNAL_STORAGE");
             listener.onGranted();
         } else if (Build.VERSION.SDK_INT >= 23
@@ -629,7 +614,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                 MediaPlayerManager manager = MediaPlayerManager.INSTANCE;
                 IjkMediaPlayer ijkMediaPlayer = MediaPlayerManager.currentPlayer;
                 if (ijkMediaPlayer != null) {
-                    if (manager.isPlaying2()) {
+                    if (manager.isPlaying()) {
                         stopPlayback();
                         return;
                     }
@@ -720,7 +705,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                 handleSharedFiles(uris);
             }
             this.exportSource = "mergeAudios";
-            Analytics.tracker.getInstance().logEvent("OUTSIDE_CLICK_AUDIOMERGER", "MergeAudioActivity");
+            Analytics.getInstance().logEvent("OUTSIDE_CLICK_AUDIOMERGER", "MergeAudioActivity");
         } else if (!Intrinsics.areEqual(getIntent().getAction(), "android.intent.action.SEND") && !Intrinsics.areEqual(getIntent().getAction(), "android.intent.action.VIEW")) {
             Intent intent = getIntent();
             boolean isFromEdit = intent != null ? intent.getBooleanExtra("isFromEdit", false) : false;
@@ -760,7 +745,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                 handleSharedFiles(CoreUtils.toArrayList(new Uri[]{sharedUri}));
             }
             this.exportSource = "mergeAudios";
-            Analytics.tracker.getInstance().logEvent("OUTSIDE_CLICK_AUDIOMERGER", "MergeAudioActivity");
+            Analytics.getInstance().logEvent("OUTSIDE_CLICK_AUDIOMERGER", "MergeAudioActivity");
         }
     }
 
@@ -789,13 +774,13 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
     }
 
     @Subscribe
-    public final void onEvent(SaveExportEvent event) {
+    public final void onEvent(EditUnlockEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         exportMerged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEvent(AdDismissEvent event) {
+    public final void onEvent(VipStatusEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         FrameLayout frameLayout = getBinding().bannerAdContainer;
         if (frameLayout != null) {
@@ -827,7 +812,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
     public void onPause() {
         super.onPause();
         MediaPlayerManager mediaPlayerManager = MediaPlayerManager.INSTANCE;
-        this.wasPlayingOnPause = mediaPlayerManager.isPlaying2();
+        this.wasPlayingOnPause = mediaPlayerManager.isPlaying();
         mediaPlayerManager.pauseIfPlaying();
     }
 
@@ -850,7 +835,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
         }
         // A banner is loaded only when the container is empty, so returning to the screen does not
         // stack banners.
-        if (!AdUtils.shouldShowAds(this)) {
+        if (AdUtils.shouldShowAds(this)) {
             if (getBinding().bannerAdContainer != null) {
                 FrameLayout frameLayout = getBinding().bannerAdContainer;
                 Intrinsics.checkNotNull(frameLayout);
