@@ -18,7 +18,7 @@ import app.player.MediaPlayerManager;
 import app.player.PlayerErrorListener;
 import app.util.AdUtils;
 
-import callback.MultiCallback;
+import app.data.MultiCallback;
 
 import com.obsavel.media.ChooseMediaDataActivity;
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
@@ -111,23 +111,25 @@ public final class DialogAwareClickListener implements View.OnClickListener {
                             AdUtils.putInt(mergeAudioActivity, "MergeAudioNextCount", 0);
                         }
                         // At three or more on the same day the purchase screen opens instead of
-                        // merging; this code only reads the count.
+                        // merging.
                         if (AdUtils.getInt(mergeAudioActivity, "MergeAudioNextCount") >= 3) {
                             Intent intent2 = new Intent(mergeAudioActivity, GoogleVipBuyActivity.class);
                             intent2.putExtra("vip_type", "key_choose_merge_audio");
                             mergeAudioActivity.startActivity(intent2);
                             return;
                         }
+                        // Each merge started under the limit counts towards today's three.
+                        AdUtils.putInt(mergeAudioActivity, "MergeAudioNextCount", AdUtils.getInt(mergeAudioActivity, "MergeAudioNextCount") + 1);
                     }
                 }
-                mergeAudioActivity.startMerge();
+                mergeAudioActivity.exportMerged();
                 return;
             case 2:
                 TrimAudioDialog trimAudioDialog = (TrimAudioDialog) this.target;
                 int initialIndex = TrimAudioDialog.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(trimAudioDialog, "this$0");
                 MediaPlayerManager mediaPlayerManager = MediaPlayerManager.INSTANCE;
-                if (!mediaPlayerManager.isPlaying2()) {
+                if (!mediaPlayerManager.isPlaying()) {
                     int progressTime = trimAudioDialog.progressTime;
                     // The player is rebuilt when none exists or the trim range changed; otherwise
                     // it resumes from progressTime.
@@ -141,19 +143,19 @@ public final class DialogAwareClickListener implements View.OnClickListener {
                             if (musicEntity != null) {
                                 // The final 384 is a default-arguments bit mask for the generated
                                 // Kotlin helper.
-                                MediaPlayerManager.playDefault$default(mediaPlayerManager, context, null, Uri.parse(musicEntity.uri),
+                                MediaPlayerManager.playDefault(mediaPlayerManager, context, null, Uri.parse(musicEntity.uri),
                                         new TrimAudioPreparedListener(progressTime, trimAudioDialog), new MultiCallback(trimAudioDialog, 12),
                                         null, new PlayerErrorListener(context, 1), false, null, 384);
                             }
                         }
                     } else {
-                        mediaPlayerManager.seekTo2(progressTime);
+                        mediaPlayerManager.seekTo(progressTime);
                         mediaPlayerManager.start();
                     }
                     trimAudioDialog.scheduleWaveUpdate();
                     trimAudioDialog.getBinding().playIcon.setImageResource(R.drawable.ic_audio_pause);
                     trimAudioDialog.getBinding().playText.setText(trimAudioDialog.getString(R.string.pause));
-                } else if (mediaPlayerManager.isPlaying2()) {
+                } else if (mediaPlayerManager.isPlaying()) {
                     trimAudioDialog.updatePlayButton();
                     mediaPlayerManager.pauseIfPlaying();
                 }

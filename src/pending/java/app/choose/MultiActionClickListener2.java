@@ -49,10 +49,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(chooseMediaDataActivity, "this$0");
                 HomeFragment homeFragment = HomeFragment.instance;
                 if (Intrinsics.areEqual(HomeFragment.clickType, "trimAudio")) {
-                    Analytics.Companion companion = Analytics.Companion;
                     // The analytics event is logged only when the home screen's last click type is
                     // "trimAudio".
-                    Analytics.Companion.getInstance().logEvent("SELECT_NEXT_AUDIOEDIT", "音频剪辑片段选择点击下一步");
+                    Analytics.getInstance().logEvent("SELECT_NEXT_AUDIOEDIT", "音频剪辑片段选择点击下一步");
                 }
                 LinkedHashMap<String, Uri> linkedHashMap = chooseMediaDataActivity.adapter.selectedUris;
                 Integer valueOf = linkedHashMap != null ? Integer.valueOf(linkedHashMap.size()) : null;

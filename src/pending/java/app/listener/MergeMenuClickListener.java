@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 
 import com.obsavel.media.ChooseMediaDataActivity;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
@@ -70,7 +73,7 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                     cVar.launch(intent4, null);
                     break;
                 } else {
-                    g2.a_2.y("registerReplaceGetSingleContentForActivityResult");
+                    Intrinsics.throwUninitializedPropertyAccessException("pickerLauncher");
                     throw null;
                 }
             case 2:
@@ -122,14 +125,14 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(this.activity);
-                    aVar.e(R.string.delete);
-                    aVar.b(R.string.delete_conform_msg);
+                    AlertDialog.Builder aVar = new AlertDialog.Builder(this.activity);
+                    aVar.setTitle(R.string.delete);
+                    aVar.setMessage(R.string.delete_conform_msg);
                     // The item is only removed once the user confirms in the dialog. Cancel does
                     // nothing.
-                    aVar.d(R.string.delete, new RemoveItemListener(this.activity, findCurrentIndex5));
-                    aVar.c(R.string.cancel, null);
-                    aVar.f();
+                    aVar.setPositiveButton(R.string.delete, new RemoveItemListener(this.activity, findCurrentIndex5));
+                    aVar.setNegativeButton(R.string.cancel, null);
+                    aVar.show();
                     break;
                 }
         }
