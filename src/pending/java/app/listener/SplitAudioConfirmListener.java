@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.obsavel.mp3editor.act.SplitAudioActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 确定按钮点击监听器
  */
@@ -19,7 +21,7 @@ public final class SplitAudioConfirmListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         SplitAudioActivity activity = this.activity;
 
-        g2.a_2.h(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Confirming goes straight to the permission check, which comes before saving.
         activity.checkStoragePermissionAndSave();
     }

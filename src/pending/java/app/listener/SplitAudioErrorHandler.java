@@ -2,7 +2,7 @@ package app.listener;
 
 import android.widget.Toast;
 
-import app.functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
@@ -15,7 +15,7 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
  */
 public final class SplitAudioErrorHandler
         implements IMediaPlayer.OnErrorListener,
-        ResultConsumer {
+        Consumer {
 
     public final SplitAudioActivity activity;
 
@@ -44,7 +44,7 @@ public final class SplitAudioErrorHandler
         // The activity list is replaced first because the timeline and the button states both read
         // it.
         this.activity.musicList = list;
-        this.activity.getBinding().timeline.setMMusicDataSet(this.activity.musicList);
+        this.activity.getBinding().spiltTimeLineView.setMMusicDataSet(this.activity.musicList);
         this.activity.updateButtonStates();
     }
 }

@@ -1,7 +1,6 @@
 package app.listener;
 
 import app.audio.BraveVel;
-import app.data.SplitWaveformTask;
 import app.editor.timeline.TimePoint;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
 import java.util.ArrayList;
@@ -26,11 +25,10 @@ public final class SplitAudioLoadCallback
 
         // The work is posted 100 ms later on the timeline view, so it runs on the UI thread after
         // the pending layout. The points argument is not used.
-        this.activity.getBinding().timeline.postDelayed(
-                new SplitWaveformTask(
-                        this.activity,
-                        renderer,
-                        2),
-                100L);
+        this.activity.getBinding().spiltTimeLineView.postDelayed(() -> {
+            ArrayList<WaveformRenderer> renderers = new ArrayList<>();
+            renderers.add(renderer);
+            this.activity.getBinding().spiltTimeLineView.setAudioDrawWaveTargetDataSet(renderers);
+        }, 100L);
     }
 }

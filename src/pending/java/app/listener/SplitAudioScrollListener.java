@@ -29,7 +29,7 @@ public final class SplitAudioScrollListener
         // Converts the scroll offset into time. For example, 0.5 ms per px at an x of 400 gives
         // 200 ms.
         float scrollDistance =
-                this.activity.getBinding().timeline
+                this.activity.getBinding().spiltTimeLineView
                         .getTimeMsPerPx() *
                         currentX;
 
@@ -38,7 +38,7 @@ public final class SplitAudioScrollListener
 
         // Any scroll stops ticking and pauses playback, so the playhead never fights with the
         // user's drag.
-        this.activity.getBinding().timeline
+        this.activity.getBinding().spiltTimeLineView
                 .removeCallbacks(
                         this.activity.audioPlayer);
 
@@ -57,7 +57,7 @@ public final class SplitAudioScrollListener
                 this.activity.audioPlayer;
 
         if (timeTicker != null) {
-            timeTicker.stopPlayback();
+            timeTicker.pause();
         }
 
         // Zero horizontal movement is logged as the scroll having stopped.
@@ -75,7 +75,7 @@ public final class SplitAudioScrollListener
 
         // Select the clip that contains the current play position, the first one otherwise
         Iterable musicDataSet =
-                this.activity.getBinding().timeline.getMMusicDataSet();
+                this.activity.getBinding().spiltTimeLineView.getMMusicDataSet();
 
         int currentIndex = 0;
 
@@ -86,7 +86,7 @@ public final class SplitAudioScrollListener
                 int position = this.activity.playPosition;
                 // Each clip range includes its start and excludes its end. A position exactly at
                 // an end time belongs to the next clip.
-                if (position >= entity.startTime && position < entity.endTime) {
+                if (position >= entity.gVideoStartTime && position < entity.gVideoEndTime) {
                     currentIndex = index;
                     break;
                 }

@@ -4,6 +4,8 @@ import android.graphics.RectF;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.obsavel.mp3editor.act.SplitAudioActivity;
 
 import java.util.ArrayList;
@@ -15,6 +17,7 @@ import app.audio.MultiActionDialogClickListener;
 import app.editor.timeline.MusicEntity;
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
+import kotlin.Pair;
 
 /**
  * Handles the menu on the split screen. Position 0 asks to revoke, 1 splits at the playhead, and 2
@@ -29,7 +32,7 @@ public final class SplitMenuClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(int i, ItemIconViewHolder itemIconViewHolder) {
-        i9.e_2 findSelectedItemWithIndex;
+        Pair<Integer, MusicEntity> findSelectedItemWithIndex;
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
@@ -37,23 +40,17 @@ public final class SplitMenuClickListener implements OnItemClickListener {
                     int defaultIndex = SplitAudioActivity.DEFAULT_INDEX;
                     Objects.requireNonNull(splitAudioActivity);
                     // Playback pauses first so the playhead stays put while the clip list changes.
-                    if (MediaPlayerManager.INSTANCE.isPlaying2()) {
-                        splitAudioActivity.pausePlayback();
+                    if (MediaPlayerManager.INSTANCE.isPlaying()) {
+                        splitAudioActivity.stopPlayback();
                     }
                     // Once every item is marked, neither splitting nor deleting does anything.
                     if (!this.activity.isAllItemsMarked()) {
-                        ArrayList<MusicEntity> musicDataSet = this.activity.getBinding().splitTimeView.getMMusicDataSet();
-                        // The clip count is capped at 15. Once there are 15 or more, further
-                        // marking is refused with a toast.
-                        if ((musicDataSet != null ? musicDataSet.size() : 0) >= 15) {
-                            Toast.makeText(this.activity, R.string.over_15_split, Toast.LENGTH_SHORT).show();
-                        } else if ((findSelectedItemWithIndex = this.activity.getBinding().splitTimeView.findSelectedItemWithIndex()) != null) {
-                            ((Number) findSelectedItemWithIndex.a).intValue();
-                            MusicEntity musicEntity = (MusicEntity) findSelectedItemWithIndex.b;
+                        if ((findSelectedItemWithIndex = this.activity.getBinding().spiltTimeLineView.findSelectedItemWithIndex()) != null) {
+                            MusicEntity musicEntity = findSelectedItemWithIndex.getSecond();
                             musicEntity.isDelete = true;
                             musicEntity.isSelected = false;
                             this.activity.currentIndex = 0;
-                            View waveformsPlayLayout = this.activity.getBinding().splitTimeView;
+                            View waveformsPlayLayout = this.activity.getBinding().spiltTimeLineView;
                             waveformsPlayLayout.requestLayout();
                             waveformsPlayLayout.invalidate();
                             this.activity.decodeMusicList(this.activity.musicList);
@@ -64,17 +61,21 @@ public final class SplitMenuClickListener implements OnItemClickListener {
                 SplitAudioActivity splitAudioActivity = this.activity;
                 int defaultIndex = SplitAudioActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(splitAudioActivity);
-                if (MediaPlayerManager.INSTANCE.isPlaying2()) {
-                    splitAudioActivity.pausePlayback();
+                if (MediaPlayerManager.INSTANCE.isPlaying()) {
+                    splitAudioActivity.stopPlayback();
                 }
-                if (!this.activity.isAllItemsMarked()) {
+                ArrayList<MusicEntity> musicDataSet = this.activity.getBinding().spiltTimeLineView.getMMusicDataSet();
+                // The part count is capped at 15: splitting further is refused with a toast.
+                if ((musicDataSet != null ? musicDataSet.size() : 0) >= 15) {
+                    Toast.makeText(this.activity, R.string.over_15_split, Toast.LENGTH_SHORT).show();
+                } else if (!this.activity.isAllItemsMarked()) {
                     int i2 = this.activity.playPosition;
                     // A playhead at 0 cannot split anything.
                     if (i2 > 0) {
-                        i9.e_2 findSelectedItemWithIndex2 = this.activity.getBinding().splitTimeView.findSelectedItemWithIndex();
+                        Pair<Integer, MusicEntity> findSelectedItemWithIndex2 = this.activity.getBinding().spiltTimeLineView.findSelectedItemWithIndex();
                         if (findSelectedItemWithIndex2 != null) {
-                            int intValue = ((Number) findSelectedItemWithIndex2.a).intValue();
-                            MusicEntity musicEntity2 = (MusicEntity) findSelectedItemWithIndex2.b;
+                            int intValue = findSelectedItemWithIndex2.getFirst();
+                            MusicEntity musicEntity2 = findSelectedItemWithIndex2.getSecond();
                             int i3 = musicEntity2.gVideoStartTime;
                             // The split point must fall inside the selected clip, with both ends
                             // counted.
@@ -89,12 +90,12 @@ public final class SplitMenuClickListener implements OnItemClickListener {
                                         // playhead. For example, a trim start of 1000 with the
                                         // playhead 2500 ms into the clip gives a copy that starts
                                         // at source time 3500.
-                                        MusicEntity copy = MusicEntity.copy(musicEntity2, 0, null, 0L, null, null, null, 0, i4 + (i2 - i3), 0, i2, 0, false, 0, 0, 0, 0, null, 0, 0.0f, new RectF(), false, false, 0, false, 15203711);
+                                        MusicEntity copy = musicEntity2.copy(musicEntity2.musicId, musicEntity2.name, musicEntity2.size, musicEntity2.uri, musicEntity2.srcPath, musicEntity2.dstPath, musicEntity2.musicDuration, i4 + (i2 - i3), musicEntity2.trimEndTime, i2, musicEntity2.gVideoEndTime, musicEntity2.loop, musicEntity2.loopTimes, musicEntity2.volume, musicEntity2.kMusicFadeInDurationMs, musicEntity2.kMusicFadeOutDurationMs, musicEntity2.format, musicEntity2.bitrate, musicEntity2.speed, new RectF(), false, musicEntity2.isDelete, musicEntity2.overlapTimeMs, musicEntity2.isOriginEntity);
                                         // The original clip is cut short so it ends at the
                                         // playhead.
                                         musicEntity2.trimEndTime = i4 + (this.activity.playPosition - musicEntity2.gVideoStartTime);
                                         musicEntity2.gVideoEndTime = this.activity.playPosition;
-                                        ArrayList<MusicEntity> mMusicDataSet = this.activity.getBinding().splitTimeView.getMMusicDataSet();
+                                        ArrayList<MusicEntity> mMusicDataSet = this.activity.getBinding().spiltTimeLineView.getMMusicDataSet();
                                         int i6 = intValue + 1;
                                         // The copy is inserted right after the original, or
                                         // appended when the original is the last item.
@@ -103,7 +104,7 @@ public final class SplitMenuClickListener implements OnItemClickListener {
                                         } else {
                                             mMusicDataSet.add(i6, copy);
                                         }
-                                        this.activity.getBinding().splitTimeView.setMMusicDataSet(mMusicDataSet);
+                                        this.activity.getBinding().spiltTimeLineView.setMMusicDataSet(mMusicDataSet);
                                         this.activity.decodeMusicList(this.activity.musicList);
                                         return;
                                     }
@@ -120,11 +121,11 @@ public final class SplitMenuClickListener implements OnItemClickListener {
             SplitAudioActivity splitAudioActivity = this.activity;
             int i7 = SplitAudioActivity.DEFAULT_INDEX;
             Objects.requireNonNull(splitAudioActivity);
-            androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(splitAudioActivity);
-            aVar.b(R.string.revoke);
-            aVar.d(R.string.confirm, new MultiActionDialogClickListener(splitAudioActivity, 2));
-            aVar.c(R.string.cancel, EmptyDialogClickListener.instance);
-            aVar.f();
+            AlertDialog.Builder aVar = new AlertDialog.Builder(splitAudioActivity);
+            aVar.setMessage(R.string.revoke);
+            aVar.setPositiveButton(R.string.confirm, new MultiActionDialogClickListener(splitAudioActivity, 2));
+            aVar.setNegativeButton(R.string.cancel, EmptyDialogClickListener.instance);
+            aVar.show();
         }
     }
 }

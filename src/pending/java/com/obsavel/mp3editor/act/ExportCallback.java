@@ -17,7 +17,12 @@ import app.editor.timeline.MusicEntity;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
-import transcode.ExportSuccessConsumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
+import transcode.PairedCallback;
 
 /**
  * Receives the save dialog's choices, works out the export duration and starts the export task.
@@ -33,7 +38,7 @@ public final class ExportCallback implements AudioExportHelper.ExportCallback {
         activity.exportQuality = exportQuality;
         activity.exportName= exportName;
         // The export task is still running, so a second export is refused.
-        if (activity.exportTask!= null && !activity.exportTask.d())
+        if (activity.exportTask!= null && !activity.exportTask.isDisposed())
             Toast.makeText(activity, R.string.is_on_merging, Toast.LENGTH_SHORT).show();
         else {
             if (!TextUtils.isEmpty(activity.exportName)){
@@ -65,8 +70,8 @@ public final class ExportCallback implements AudioExportHelper.ExportCallback {
                     // ignore
                 }
                 // The task is kept so the next onSave can see that an export is still running.
-                activity.exportTask = j1.l_2.b(1).c(new ExportTask(activity, mExportingDialog)).i(g9.a_2.b).d(t8.a_2.a())
-                        .f(new ExportSuccessConsumer(activity,mExportingDialog), new MultiCallback(mExportingDialog, 8), MultiHandler.TASK_11, x8.a_2.c);
+                activity.exportTask = Observable.just(1).map(new ExportTask(activity, mExportingDialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new PairedCallback(activity, mExportingDialog), new MultiCallback(mExportingDialog, 8), MultiHandler.TASK_11, Functions.emptyConsumer());
 
 
             }else

@@ -16,10 +16,10 @@ public final class PlaybackCompletionListener implements MediaPlayerManager.Play
     }
 
     @Override
-    public void onCompletion(IjkMediaPlayer mp, int arg) {
+    public void onPlayerReady(IjkMediaPlayer mp, int arg) {
         if (callback != null) {
             // The wrapped callback runs first, before the player is silenced and seeked.
-            callback.onCompletion(mp, arg);
+            callback.onPlayerReady(mp, arg);
         }
         MediaPlayerManager mediaPlayerManager = MediaPlayerManager.INSTANCE;
         IjkMediaPlayer player = MediaPlayerManager.currentPlayer;
@@ -28,7 +28,7 @@ public final class PlaybackCompletionListener implements MediaPlayerManager.Play
         }
         // Seeks the player and the ticker to the same stored position, matching what startPlayback
         // does when resuming.
-        mediaPlayerManager.seekTo2(activity.playPosition);
+        mediaPlayerManager.seekTo(activity.playPosition);
         activity.updatePlayback();
         MediaPlayerManager.SplitTimeTicker audioPlayer = activity.audioPlayer;
         if (audioPlayer != null) {

@@ -11,7 +11,7 @@ import app.listener.SplitAudioScrollListener;
 import app.listener.SplitMenuClickListener;
 import app.listener.SplitTimeChangeListener;
 
-import analytics.AnalyticsTracker;
+import analytics.Analytics;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -23,12 +23,12 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.c_2;
 
 import app.data.BoundCallback;
 import app.data.CompositeCallback;
@@ -37,13 +37,13 @@ import app.data.ListenerRouter;
 
 import com.obsavel.media.ChooseMediaDataActivity;
 
-import common.CommonUtils;
+import app.media.MediaFileUtils;
 
 import databinding.ActivitySplitAudioBinding;
 
 import decoding.DecodeMusicListCallable;
 
-import events.ExportEvent;
+import app.event.VipStatusEvent;
 
 import extract.ExtractAudioTask;
 
@@ -52,6 +52,15 @@ import app.audio.PermissionResultCallback;
 import app.audio.StoragePermissionManager;
 
 import hl.productor.ijk.media.player.IjkMediaPlayer;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 
@@ -62,8 +71,6 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import playback.PlaybackCompletionHandler;
 
 import app.player.MediaPlayerManager;
 
@@ -79,7 +86,7 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
      * the entry stays in the list.
      */
     public ArrayList<MusicEntity> musicList = new ArrayList<>();
-    public u8.b_2 exportTask;
+    public Disposable exportTask;
 
     public MediaPlayerManager.SplitTimeTicker audioPlayer;
     public int currentIndex;
@@ -112,19 +119,13 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
 
     @Override
     public void loadAudioFromUri(Uri uri) {
-        s9.g_2 audioInfo = new s9.g_2();
+        Ref.BooleanRef audioInfo = new Ref.BooleanRef();
         if (uri != null) {
             // Extraction runs through this chain and BoundCallback receives the filled audioInfo;
             // a null uri starts nothing.
-            j1.l_2.b(1).c(new ExtractAudioTask(this, uri, audioInfo, 3)).i(
-                g9.a_2.b
-            ).d(
-                t8.a_2.a()
-            ).e(
-                new BoundCallback(audioInfo, this),
-                ListenerRouter.TASK_9,
-                ContinuationCallback.CONFIG_FETCHER
-            );
+            Observable.just(1).map(new ExtractAudioTask(this, uri, audioInfo)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BoundCallback(audioInfo, this), ListenerRouter.TASK_9, ContinuationCallback.CONFIG_FETCHER);
         }
     }
 
@@ -133,7 +134,7 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
     public void setTitleFromName(String name) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(name);
+            actionBar.setTitle(name);
         }
         // Cuts at the first dot, so "a.b.mp3" gives "a"; a name without a dot or a null name keeps
         // the earlier exportName.
@@ -144,22 +145,21 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
     }
 
     public final void decodeMusicList(ArrayList<MusicEntity> list) {
-        j1.l_2 source = j1.l_2.b(1);
         DecodeMusicListCallable callable = new DecodeMusicListCallable(list, this);
         // Same chain shape as loadAudioFromUri, with the decoded list handed on to
         // CompositeCallback.
-        new a9.g_2<>(source, callable).i(g9.a_2.b)
-            .d(t8.a_2.a())
-            .f(new CompositeCallback(this, 6), ListenerRouter.TASK_8, ContinuationCallback.TASK_TRIGGER, x8.a_2.c);
+        Observable.just(1).map(callable).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new CompositeCallback(this, 6), ListenerRouter.TASK_8, ContinuationCallback.TASK_TRIGGER, Functions.emptyConsumer());
 
     }
     /**
      * Function: set the bottom menu item to enable or disable
      */
     public final void setItemEnabled(boolean enabled, int position) {
-        // H returns null when the row at that position has no view holder, for example before the
+        // findViewHolderForAdapterPosition returns null when the row at that position has no view holder, for example before the
         // adapter is laid out; the call then changes nothing.
-        RecyclerView.ViewHolder viewHolder = getBinding().bottomConfigMenuRCV.H(position);
+        RecyclerView.ViewHolder viewHolder = getBinding().bottomConfigMenuRCV.findViewHolderForAdapterPosition(position);
         if (viewHolder != null) {
             ItemIconViewHolder itemHolder = (ItemIconViewHolder) viewHolder;
             itemHolder.itemView.setEnabled(enabled);
@@ -201,7 +201,7 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
         getBinding().spiltTimeLineView.removeCallbacks(audioPlayer);
         MediaPlayerManager.INSTANCE.pauseIfPlaying();
         if (audioPlayer != null) {
-            audioPlayer.stopPlayback();
+            audioPlayer.pause();
         }
         showPlayState();
     }
@@ -219,7 +219,7 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
         } else {
 
             audioPlayer.musicList = musicList;
-            audioPlayer.index = currentIndex;
+            audioPlayer.musicListIndex = currentIndex;
         }
         // The first tick runs 200 ms after posting.
         getBinding().spiltTimeLineView.postDelayed(audioPlayer, 200L);
@@ -235,11 +235,11 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
             audioPlayer = new MediaPlayerManager.SplitTimeTicker(getBinding().spiltTimeLineView, musicList, currentIndex, playPosition,
                 new MediaPlayerManager.MusicPlayCallback() {
                     @Override
-                    public void onProgress(int playPosition) {
+                    public void onTimeUpdate(int playPosition) {
                         SplitAudioActivity.this.playPosition = playPosition;
                     }
                     @Override
-                    public void onMusicSwitched(int index, String path) {
+                    public void onPlayIndexChanged(int index, String path) {
                         currentIndex = index;
                         new StringBuilder("onPlayNextFile:mCurrentPlayMusicListIndex").append(currentIndex);
                     }
@@ -312,7 +312,7 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
                         showPauseState();
                         startPlayback(null);
                     } else {
-                        boolean isPlaying2 = MediaPlayerManager.INSTANCE.isPlaying2();
+                        boolean isPlaying2 = MediaPlayerManager.INSTANCE.isPlaying();
                         if (isPlaying2)
                             stopPlayback();
                         else {
@@ -388,7 +388,7 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
             @Override
             public void onGranted() {
                 // Show save dialog directly
-                AudioExportHelper.INSTANCE.showSaveDialog(
+                AudioExportHelper.instance.showSaveDialog(
                     SplitAudioActivity.this,
                     exportFormat,
                     exportQuality,
@@ -412,20 +412,20 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
         };
 
         // Set listener and check permission
-        if (StoragePermissionManager.permissionHolder == null) {
-            StoragePermissionManager.permissionHolder = new StoragePermissionManager.PermissionHolder();
+        if (StoragePermissionManager.state == null) {
+            StoragePermissionManager.state = new StoragePermissionManager.PermissionState();
         }
         // The holder is shared and static, so each call replaces the listener, and the permission
         // result reaches the most recently set listener.
-        StoragePermissionManager.PermissionHolder permissionHolder = StoragePermissionManager.permissionHolder;
+        StoragePermissionManager.PermissionState permissionHolder = StoragePermissionManager.state;
         permissionHolder.listener = permissionListener;
-        if (d0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            CommonUtils.consume("granted android.permission.WRITE_EXTERNAL_STORAGE");
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            MediaFileUtils.consume("granted android.permission.WRITE_EXTERNAL_STORAGE");
             permissionListener.onGranted();
         } else if (Build.VERSION.SDK_INT >= 23
                 && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            CommonUtils.consume("shouldShowRequestPermissionRationale");
-            CommonUtils.consume("request android.permission.WRITE_EXTERNAL_STORAGE");
+            MediaFileUtils.consume("shouldShowRequestPermissionRationale");
+            MediaFileUtils.consume("request android.permission.WRITE_EXTERNAL_STORAGE");
             // The launcher is registered in onCreate; if this runs before then it is null and no
             // request is made.
             ActivityResultLauncher<String> launcher = StoragePermissionManager.permissionLauncher;
@@ -433,7 +433,7 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
                 launcher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
             }
         } else {
-            CommonUtils.consume("request android.permission.WRITE_EXTERNAL_STORAGE");
+            MediaFileUtils.consume("request android.permission.WRITE_EXTERNAL_STORAGE");
             ActivityResultLauncher<String> launcher = StoragePermissionManager.permissionLauncher;
             if (launcher != null) {
                 launcher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null);
@@ -446,12 +446,12 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
      */
     public final void showSaveEditDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.e(R.string.save_edit_tip);
-        builder.b(R.string.save_edit_tip_content);
+        builder.setTitle(R.string.save_edit_tip);
+        builder.setMessage(R.string.save_edit_tip_content);
 
-        builder.d(R.string.save, new SplitAudioConfirmListener(this));
-        builder.c(R.string.exit, new CancelFinishListener(this));
-        builder.f();
+        builder.setPositiveButton(R.string.save, new SplitAudioConfirmListener(this));
+        builder.setNegativeButton(R.string.exit, new CancelFinishListener(this));
+        builder.show();
     }
     @Override
     public void onCreate(Bundle bundle) {
@@ -461,11 +461,11 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
         setSupportActionBar(getBinding().toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActionBar titleBar = getSupportActionBar();
         if (titleBar != null) {
-            titleBar.s(getString(R.string.split_audio));
+            titleBar.setTitle(getString(R.string.split_audio));
         }
 
         exportQuality = getResources().getString(R.string.medium);
@@ -497,22 +497,22 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
             String uriString = getIntent().getDataString();
             Uri streamUri = (Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
 
-            CommonUtils.consume(uri + " " + uriString + " " + streamUri);
+            MediaFileUtils.consume(uri + " " + uriString + " " + streamUri);
             // The data Uri comes first, then the data string, then EXTRA_STREAM; only a failure to
             // parse the string closes the screen.
             if (uri != null) {
-                openUri(uri);
+                handleUri(uri);
             } else if (uriString != null) {
                 try {
-                    openUri(Uri.parse(uriString));
+                    handleUri(Uri.parse(uriString));
                 } catch (Throwable e) {
-                    CommonUtils.consume(e);
+                    MediaFileUtils.consume(e);
                     finish();
                 }
             } else if (streamUri != null) {
-                openUri(streamUri);
+                handleUri(streamUri);
             }
-            AnalyticsTracker.Companion.getInstance().logEvent(
+            Analytics.getInstance().logEvent(
                 "OUTSIDE_CLICK_VOICECHANGER",
                 "SplitAudioActivity"
             );
@@ -521,7 +521,7 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
             if (intent != null && intent.getBooleanExtra("isFromEdit", false)) {
                 MusicEntity tempMusic = (MusicEntity) intent.getParcelableExtra("data");
                 if (tempMusic != null && tempMusic.uri != null) {
-                    openUri(Uri.parse(tempMusic.uri));
+                    handleUri(Uri.parse(tempMusic.uri));
                 }
             } else {
                 Intent choiceIntent = new Intent(SplitAudioActivity.this, ChooseMediaDataActivity.class);
@@ -534,16 +534,16 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
         }
         CardView bannerView = getBinding().bannerAdContainer;
         if (bannerView != null) {
-            CommonUtils.refreshBanner(this, bannerView);
+            MediaFileUtils.refreshBanner(this, bannerView);
         }
         // Registered on every onCreate, so the static launcher always points at the newest
         // activity instance.
         StoragePermissionManager.permissionLauncher = this.registerForActivityResult(
-            new c_2(),
+            new ActivityResultContracts.RequestPermission(),
             new PermissionResultCallback(false, "android.permission.WRITE_EXTERNAL_STORAGE")
         );
         // The launcher this returns is not kept, so nothing here can request RECORD_AUDIO.
-        this.registerForActivityResult(new c_2(), new PermissionResultCallback(true, "android.permission.RECORD_AUDIO"));
+        this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(true, "android.permission.RECORD_AUDIO"));
         EventBus.getDefault().register(this);
 
     }
@@ -557,7 +557,7 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
                 Uri uri = Uri.parse(musicEntity.uri);
                 createPlayer();
                 MediaPlayerManager.playDefault(mediaPlayerManager, this, musicEntity.srcPath, uri, new PlaybackCompletionListener(callback, this),
-                    new PlaybackCompletionHandler(this, 10), null, new SplitAudioErrorHandler(this), false, null, 384);
+                    mp -> stopPlayback(), null, new SplitAudioErrorHandler(this), false, null, 384);
             }
         } else {
             showPauseState();
@@ -568,8 +568,8 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
                 player.setVolume(0f, 0f);
             }
             // Seeks the player and the ticker to the same playPosition so the two stay aligned.
-            mediaPlayerManager.seekTo2(playPosition);
-            if (!mediaPlayerManager.isPlaying2()) {
+            mediaPlayerManager.seekTo(playPosition);
+            if (!mediaPlayerManager.isPlaying()) {
                 mediaPlayerManager.start();
             }
             updatePlayback();
@@ -588,16 +588,16 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
         MediaPlayerManager.INSTANCE.release();
 
         if (audioPlayer != null) {
-            if (audioPlayer.player != null) {
-                audioPlayer.player.stop();
+            if (audioPlayer.mediaPlayer != null) {
+                audioPlayer.mediaPlayer.stop();
             }
-            if (audioPlayer.player != null) {
-                audioPlayer.player.reset();
+            if (audioPlayer.mediaPlayer != null) {
+                audioPlayer.mediaPlayer.reset();
             }
-            if (audioPlayer.player != null) {
-                audioPlayer.player.release();
+            if (audioPlayer.mediaPlayer != null) {
+                audioPlayer.mediaPlayer.release();
             }
-            audioPlayer.player = null;
+            audioPlayer.mediaPlayer = null;
             audioPlayer.currentItem = null;
         }
         View timeLineView = getBinding().spiltTimeLineView;
@@ -621,9 +621,9 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
     public final void updateButtonStates() {
         // Split (1) is enabled only while the playhead lies inside the selected segment, bounds
         // included; Delete (2) is enabled whenever a segment is selected.
-        i9.e_2 selectedItem = getBinding().spiltTimeLineView.findSelectedItemWithIndex();
+        Pair<Integer, MusicEntity> selectedItem = getBinding().spiltTimeLineView.findSelectedItemWithIndex();
         if (selectedItem != null) {
-            MusicEntity item = (MusicEntity) selectedItem.b;
+            MusicEntity item = selectedItem.getSecond();
             boolean validPlay =
                 !(playPosition < item.gVideoStartTime || playPosition > item.gVideoEndTime);
             setItemEnabled(validPlay, 1);
@@ -640,10 +640,10 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
     public void onPause() {
         super.onPause();
         MediaPlayerManager mediaPlayerManager = MediaPlayerManager.INSTANCE;
-        wasPlaying = mediaPlayerManager.isPlaying2();
+        wasPlaying = mediaPlayerManager.isPlaying();
         mediaPlayerManager.pauseIfPlaying();
         if (audioPlayer != null) {
-            audioPlayer.stopPlayback();
+            audioPlayer.pause();
         }
     }
 
@@ -660,7 +660,7 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
                 // banners.
                 if (getBinding().bannerAdContainer.getChildCount() == 0) {
                     CardView bannerView = getBinding().bannerAdContainer;
-                    CommonUtils.refreshBanner(this, bannerView);
+                    MediaFileUtils.refreshBanner(this, bannerView);
                 }
             }
         }
@@ -668,7 +668,7 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEvent(ExportEvent event) {
+    public final void onEvent(VipStatusEvent event) {
         FrameLayout bannerView = getBinding().bannerAdContainer;
         if (bannerView != null) {
             bannerView.removeAllViews();
