@@ -7,7 +7,7 @@ import android.content.ContextWrapper;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import wave.WaveformRenderer;
 
@@ -38,14 +38,13 @@ public final class DeferredJobAction implements Runnable {
             case 0:
                 JobService jobService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.argument;
-                int ignored = JobInfoSchedulerService.a;
                 // False tells the system this job needs no reschedule.
                 jobService.jobFinished(jobParameters, false);
                 return;
             default:
                 TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.target;
                 ArrayList arrayList = (ArrayList) this.argument;
-                int marker = TrimMusicActivity.staticMarker;
+                int marker = TrimMusicActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(trimMusicActivity, "this$0");
                 Intrinsics.checkNotNullParameter(arrayList, "$arrayList");
                 // 4 is View.INVISIBLE: the loading view is hidden but keeps its space in the
