@@ -55,7 +55,7 @@ public final class ExportTask implements Function<Integer, ArrayList<ItemData>> 
                     item.kMusicFadeInDurationMs, item.kMusicFadeOutDurationMs, item.format, item.bitrate, item.speed,
                     item.rectFPos, false, false, 0, false);
             Pair<String, String> out = helper.buildExportUris(part == 1 ? activity.exportName : activity.exportName + "_" + part, activity.exportFormat);
-            BraveVel.INSTANCE.mergeAudioTracks(length, CoreUtils.toArrayList(new MusicEntity[]{clip}), out.getFirst(), sampleRate, bitRate);
+            BraveVel.INSTANCE.mergeAudioTracks(length, (ArrayList) CoreUtils.toArrayList(new MusicEntity[]{clip}), out.getFirst(), sampleRate, bitRate);
             if (dialog.cancelled) {
                 helper.deleteExportedFile(activity, out.getFirst(), out.getSecond());
                 break;

@@ -61,12 +61,12 @@ public final class MultiActionDialogClickListener implements DialogInterface.OnC
                 int defaultIndex = SplitAudioActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(splitAudioActivity, "this$0");
                 // The undo list must not be empty, since the entry at size - 1 is read below.
-                int size = splitAudioActivity.revokeParamList.size();
+                int size = splitAudioActivity.undoHistory.size();
                 PermUtils.handleNestedAttributeRename("size:" + size);
                 // Drop the newest step; the first entry is the original state and stays
                 if (size >= 2) {
-                    splitAudioActivity.revokeParamList.remove(size - 1);
-                    size = splitAudioActivity.revokeParamList.size();
+                    splitAudioActivity.undoHistory.remove(size - 1);
+                    size = splitAudioActivity.undoHistory.size();
                     PermUtils.handleNestedAttributeRename("size:" + size);
                     if (size == 1) {
                         // With only the original state left, item 0 is disabled because nothing
@@ -76,8 +76,8 @@ public final class MultiActionDialogClickListener implements DialogInterface.OnC
                 }
                 // Playback stops before the list is rebuilt from the restored step.
                 splitAudioActivity.stopPlayback();
-                ArrayList<AudioEntity> lastParams = splitAudioActivity.revokeParamList.get(size - 1);
-                Intrinsics.checkNotNullExpressionValue(lastParams, "revokeParamList[size - 1]");
+                ArrayList<AudioEntity> lastParams = splitAudioActivity.undoHistory.get(size - 1);
+                Intrinsics.checkNotNullExpressionValue(lastParams, "undoHistory[size - 1]");
                 ArrayList<AudioEntity> paramList = lastParams;
                 ValueStream valueStream = ValueStream.of(1);
                 ListTask listTask = new ListTask(paramList, 11);

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obsavel.mp3editor.act.InsertAudioActivity;
 
 import app.editor.timeline.MusicEntity;
+import app.media.MediaFileUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes the confirmed row from the inserted audio list and tells the listener.
@@ -23,23 +25,20 @@ public final class DeleteItemListener implements DialogInterface.OnClickListener
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        RecyclerView.b0_2 viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         InsertAudioActivity.InsertedAudioAdapter adapter = this.owner;
-        g2.a_2.h(viewHolder, "$holder");
-        g2.a_2.h(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // The layout position is used as the index into the data set.
-        int index = viewHolder.f();
-        StringBuilder builder = androidx.activity.c_2.d("position: holder.layoutPosition ");
-        builder.append(viewHolder.f()).append(" holder.adapterPosition:").append(viewHolder.e()).append(" holder.position:");
-        int i2 = viewHolder.g;
-        builder.append(i2 == -1 ? viewHolder.c : i2).append(" holder.oldPosition:").append(viewHolder.d).append("");
-        MusicEntity entity = (MusicEntity) adapter.mDataSet.get(index);
-        g2.a_2.g(entity, "mDataSet.get(index)");
+        int index = viewHolder.getLayoutPosition();
+        MediaFileUtils.consume("position: holder.layoutPosition " + viewHolder.getLayoutPosition() + " holder.adapterPosition:" + viewHolder.getAdapterPosition());
+        MusicEntity entity = adapter.dataSet.get(index);
+        Intrinsics.checkNotNullExpressionValue(entity, "dataSet.get(index)");
         MusicEntity musicEntity = entity;
         // Removes by object, so with duplicate entries the first equal one is removed.
-        adapter.mDataSet.remove(musicEntity);
+        adapter.dataSet.remove(musicEntity);
         // Refreshes the whole list rather than a single row.
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         InsertAudioActivity.InsertAudioItemListener insertAudioItemListener = adapter.listener;
         if (insertAudioItemListener != null) {
             insertAudioItemListener.onItemDelete(musicEntity);

@@ -5,11 +5,16 @@ import android.widget.Toast;
 
 import app.audio.AudioExportHelper;
 import app.bravevel.ui.ExportingDialog;
-import app.callback.ErrorConsumer;
-import app.callback.SuccessConsumer;
 import app.media.MediaFileUtils;
 import com.obsavel.mp3editor.act.InsertAudioActivity;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
+import transcode.CallbackAdapter;
+import transcode.TaggedListener;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
@@ -39,16 +44,16 @@ public final class ExportListenerImpl implements AudioExportHelper.ExportCallbac
         insertAudioActivity.outputExtension = exportFormat;
         insertAudioActivity.qualityName = exportQuality;
         insertAudioActivity.sourcePath = exportName;
-        u8.b_2 disposable = insertAudioActivity.audioTask;
+        Disposable disposable = insertAudioActivity.audioTask;
         // An export may start only when there is no task or the previous one is disposed.
-        boolean idle = disposable == null || disposable.d();
+        boolean idle = disposable == null || disposable.isDisposed();
         if (!idle) {
             Toast.makeText(insertAudioActivity, R.string.is_on_merging, 0).show();
         } else if (TextUtils.isEmpty(insertAudioActivity.sourcePath)) {
             Toast.makeText(insertAudioActivity, R.string.export_name_empty, 0).show();
         } else {
             // The export uses the seek bar's live list, captured at the moment of starting.
-            insertAudioActivity.insertItems = insertAudioActivity.getBinding().insertAudioSeekBar.getMInsertMusicEntityList();
+            insertAudioActivity.insertItems = insertAudioActivity.getBinding().insertSeekBar.getMInsertMusicEntityList();
             int currentPlayTime = insertAudioActivity.getCurrentPlayTime();
             ExportingDialog exportingDialog = new ExportingDialog(Long.valueOf((long) currentPlayTime), null, 2);
             // If the progress dialog fails to show, the error is dropped and the export still
@@ -58,7 +63,7 @@ public final class ExportListenerImpl implements AudioExportHelper.ExportCallbac
             } catch (Throwable th) {
                 MediaFileUtils.consume(th);
             }
-            insertAudioActivity.audioTask = j1.l_2.b(1).c(new OverlapEditorFragment(insertAudioActivity, currentPlayTime, exportingDialog)).i(g9.a_2.b).d(t8.a_2.a()).f(new SuccessConsumer(insertAudioActivity, exportingDialog, 4), new ErrorConsumer(exportingDialog, 5), n3.s_2.h, x8.a_2.c);
+            insertAudioActivity.audioTask = Observable.just(1).map(new InsertAudioFunction2(insertAudioActivity, currentPlayTime, exportingDialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackAdapter(insertAudioActivity, exportingDialog, 4), new TaggedListener(exportingDialog, 5), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.listener;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
+import app.bravevel.ui.BaseAudioDialog;
 import app.bravevel.ui.FadeDialogFragment;
 import app.bravevel.ui.TrimAudioDialog;
 import app.editor.timeline.MusicEntity;
 import app.media.MediaFileUtils;
 import app.util.AdUtils;
-import com.obsavel.mp3editor.act.CutDialogListener;
-import com.obsavel.mp3editor.act.FadeDialogListener;
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
 import com.obsavel.mp3editor.act.InsertAudioActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -62,12 +62,18 @@ public final class InsertAudioClickListener implements View.OnClickListener {
                         Intent intent = new Intent(context, GoogleVipBuyActivity.class);
                         intent.putExtra("vip_type", "key_choose_insertvideo_fade");
                         context.startActivity(intent);
-                        Analytics.Companion.getInstance().logEvent("SUB_CLICK_INSERTVIDEO_FADE", "插入音频淡入淡出点击订阅页");
+                        Analytics.getInstance().logEvent("SUB_CLICK_INSERTVIDEO_FADE", "插入音频淡入淡出点击订阅页");
                     } else if (!owner.showMissingFileWarning(musicEntity)) {
-                        Analytics.Companion.getInstance().logEvent("INSERTAUDIO_AUDIOLIST_CLICK_FADE", "音频列表点击淡入淡出");
-                        FadeDialogFragment fadeDialogFragment = new FadeDialogFragment(musicEntity, false, null, 6);
+                        Analytics.getInstance().logEvent("INSERTAUDIO_AUDIOLIST_CLICK_FADE", "音频列表点击淡入淡出");
+                        FadeDialogFragment fadeDialogFragment = new FadeDialogFragment(musicEntity, false, null);
                         MediaFileUtils.consume("origin data:" + musicEntity);
-                        fadeDialogFragment.listener = new FadeDialogListener(musicEntity);
+                        // The dialog writes the fades into the clip itself.
+                        fadeDialogFragment.listener = new BaseAudioDialog.OnSelectListener() {
+                            @Override
+                            public void onSelected(DialogInterface dialog, MusicEntity entity) {
+                                MediaFileUtils.consume("fade data:" + entity);
+                            }
+                        };
                         fadeDialogFragment.show(owner.activity.getSupportFragmentManager(), "FADE_DLG");
                     }
                 }
@@ -82,12 +88,21 @@ public final class InsertAudioClickListener implements View.OnClickListener {
                 builder.show();
             }
         } else if (!owner.showMissingFileWarning(musicEntity)) {
-            Analytics.Companion.getInstance().logEvent("INSERTAUDIO_AUDIOLIST_CLICK_EDIT", "音频列表点击编辑");
-            TrimAudioDialog trimAudioDialog = new TrimAudioDialog(musicEntity, false, null, 6);
+            Analytics.getInstance().logEvent("INSERTAUDIO_AUDIOLIST_CLICK_EDIT", "音频列表点击编辑");
+            TrimAudioDialog trimAudioDialog = new TrimAudioDialog(musicEntity, false, null);
             // Marked as changed up front so the trim dialog treats a reopened item as already
             // edited.
             trimAudioDialog.hasChanged = true;
-            trimAudioDialog.listener = new CutDialogListener(musicEntity, owner);
+            // The dialog writes the new trim into the clip; the list row and the timeline follow it.
+            trimAudioDialog.listener = new BaseAudioDialog.OnSelectListener() {
+                @Override
+                public void onSelected(DialogInterface dialog, MusicEntity entity) {
+                    owner.notifyDataSetChanged();
+                    if (owner.listener != null) {
+                        owner.listener.onItemCut(musicEntity);
+                    }
+                }
+            };
             trimAudioDialog.show(owner.activity.getSupportFragmentManager(), "cut_dialog");
         }
     }

@@ -2,7 +2,6 @@ package app.listener;
 
 import android.text.format.DateUtils;
 
-import androidx.activity.c_2;
 
 import app.editor.timeline.MusicEntity;
 import app.media.MediaFileUtils;
@@ -30,9 +29,9 @@ public final class InsertAudioEditListener implements InsertAudioActivity.Insert
     public void onItemCut(MusicEntity musicEntity) {
         MediaFileUtils.logCurrentStack();
         InsertAudioActivity insertAudioActivity = this.activity;
-        int indexOf = insertAudioActivity.getBinding().insertAudioSeekBar.getMInsertMusicEntityList().indexOf(musicEntity);
+        int indexOf = insertAudioActivity.getBinding().insertSeekBar.getMInsertMusicEntityList().indexOf(musicEntity);
         if (indexOf != -1) {
-            ArrayList<MusicEntity> insertMusicEntityList = insertAudioActivity.getBinding().insertAudioSeekBar.getMInsertMusicEntityList();
+            ArrayList<MusicEntity> insertMusicEntityList = insertAudioActivity.getBinding().insertSeekBar.getMInsertMusicEntityList();
             // The new timeline length of the cut item is its trimmed length.
             int trimDuration = musicEntity.trimEndTime - musicEntity.trimStartTime;
             Intrinsics.checkNotNullParameter(insertMusicEntityList, "insertMusicEntityList");
@@ -49,7 +48,7 @@ public final class InsertAudioEditListener implements InsertAudioActivity.Insert
                         // shifted earlier by the amount removed. For example, a slot of 0 to 30000
                         // trimmed to 20000 shifts later items back by 10000.
                         truncated = (entity.gVideoEndTime - entity.gVideoStartTime) - trimDuration;
-                        c_2.e("truncateTrimTime:", truncated);
+                        MediaFileUtils.consume("truncateTrimTime:" + truncated);
                         entity.gVideoEndTime = entity.gVideoStartTime + trimDuration;
                     } else {
                         entity.gVideoStartTime -= truncated;
@@ -58,10 +57,10 @@ public final class InsertAudioEditListener implements InsertAudioActivity.Insert
                 }
             }
         }
-        insertAudioActivity.getBinding().insertAudioSeekBar.refreshLater();
+        insertAudioActivity.getBinding().insertSeekBar.refreshLater();
         InsertAudioActivity.updateTimeLabel(insertAudioActivity);
-        int currentPlayingProgressRenderTime = insertAudioActivity.getBinding().insertAudioSeekBar.getCurrentPlayingProgressRenderTime();
-        insertAudioActivity.getBinding().timeTv.setText(DateUtils.formatElapsedTime((long) currentPlayingProgressRenderTime / 1000));
+        int currentPlayingProgressRenderTime = insertAudioActivity.getBinding().insertSeekBar.getCurrentPlayingProgressRenderTime();
+        insertAudioActivity.getBinding().playTimeTv.setText(DateUtils.formatElapsedTime((long) currentPlayingProgressRenderTime / 1000));
         InsertAudioActivity.updateCurrentItemLabel(insertAudioActivity);
     }
 
@@ -69,7 +68,7 @@ public final class InsertAudioEditListener implements InsertAudioActivity.Insert
     public void onItemDelete(MusicEntity musicEntity) {
         boolean merged = false;
         InsertAudioActivity insertAudioActivity = this.activity;
-        ArrayList<MusicEntity> insertMusicEntityList = insertAudioActivity.getBinding().insertAudioSeekBar.getMInsertMusicEntityList();
+        ArrayList<MusicEntity> insertMusicEntityList = insertAudioActivity.getBinding().insertSeekBar.getMInsertMusicEntityList();
         int indexOf = insertMusicEntityList.indexOf(musicEntity);
         // The index is taken before removal, so afterwards it points at the item that followed the
         // deleted one.
@@ -105,10 +104,10 @@ public final class InsertAudioEditListener implements InsertAudioActivity.Insert
             // Later items move up by the deleted item's trimmed length.
             insertAudioActivity.shiftItemTimes(indexOf, insertMusicEntityList, musicEntity.trimEndTime - musicEntity.trimStartTime, true);
         }
-        insertAudioActivity.getBinding().insertAudioSeekBar.refreshLater();
+        insertAudioActivity.getBinding().insertSeekBar.refreshLater();
         InsertAudioActivity.updateTimeLabel(insertAudioActivity);
-        int currentPlayingProgressRenderTime = insertAudioActivity.getBinding().insertAudioSeekBar.getCurrentPlayingProgressRenderTime();
-        insertAudioActivity.getBinding().timeTv.setText(DateUtils.formatElapsedTime((long) currentPlayingProgressRenderTime / 1000));
+        int currentPlayingProgressRenderTime = insertAudioActivity.getBinding().insertSeekBar.getCurrentPlayingProgressRenderTime();
+        insertAudioActivity.getBinding().playTimeTv.setText(DateUtils.formatElapsedTime((long) currentPlayingProgressRenderTime / 1000));
         InsertAudioActivity.updateCurrentItemLabel(insertAudioActivity);
     }
 }

@@ -5,10 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.editor.timeline.MusicEntity;
-import app.function.ErrorListener;
-import app.media.AudioMetadataRetriever;
 import app.media.MediaFileUtils;
-import app.util.FileNameUtils;
+import app.media2.UriMetadataRetriever;
 import com.obsavel.mp3editor.act.InsertAudioActivity;
 
 import hl.productor.ffmpeg.AVTools;
@@ -16,6 +14,8 @@ import hl.productor.ffmpeg.AVTools;
 import java.io.File;
 import java.util.ArrayList;
 
+import io.reactivex.functions.Function;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref;
  * Inserts the audio at the uri into the timeline at the playhead; it returns the new entity, or -1
  * when the audio is unsupported or cannot be placed.
  */
-public final class InsertAudioFunction implements ErrorListener {
+public final class InsertAudioFunction implements Function {
 
     public final Uri uri;
     public final Ref.ObjectRef<MusicEntity> insertMusicEntity;
@@ -73,8 +73,8 @@ public final class InsertAudioFunction implements ErrorListener {
                     String sUri = uri.toString();
                     Intrinsics.checkNotNullExpressionValue(sUri, "uri.toString()");
                     try {
-                        AudioMetadataRetriever retriever = new AudioMetadataRetriever(activity);
-                        retriever.setSource(sUri);
+                        UriMetadataRetriever retriever = new UriMetadataRetriever(activity);
+                        retriever.setDataSourcePath(sUri);
                         // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, the length in
                         // milliseconds.
                         String duration = retriever.extractMetadata(9);
@@ -99,8 +99,8 @@ public final class InsertAudioFunction implements ErrorListener {
                     parseLong = Long.parseLong(durationText);
                 } else {
                     try {
-                        AudioMetadataRetriever retriever2 = new AudioMetadataRetriever(activity);
-                        retriever2.setSource(s);
+                        UriMetadataRetriever retriever2 = new UriMetadataRetriever(activity);
+                        retriever2.setDataSourcePath(s);
                         String duration2 = retriever2.extractMetadata(9);
                         MediaFileUtils.consume("out:" + s + " duration:" + duration2);
                         retriever2.release();
@@ -128,65 +128,45 @@ public final class InsertAudioFunction implements ErrorListener {
                     MusicEntity musicEntity2 = new MusicEntity(activity.pendingIndex++,
                             file.getName(), file.length(), uri.toString(), s, s, i, 0, i, 0,
                             i, false, 0, 100,
-                            1000, 1000, FileNameUtils.getFileInfo(file),
-                            165000, 1.0f, null, false,
-                            false, 0, true, 7864320);
+                            1000, 1000, FilesKt.getExtension(file),
+                            165000, 1.0f, new RectF(), false,
+                            false, 0, true);
                     objectRef.element = musicEntity2;
                     InsertAudioActivity.currentPlayingEntity = (MusicEntity) objectRef.element;
-                    ArrayList mInsertMusicEntityList = activity.getBinding().timelineView.getMInsertMusicEntityList();
+                    ArrayList mInsertMusicEntityList = activity.getBinding().insertSeekBar.getMInsertMusicEntityList();
 
                     Object obj2 = ((MusicEntity) InsertAudioActivity.currentPlayingEntity);
                     Intrinsics.checkNotNull(obj2);
 
                     mInsertMusicEntityList.add(obj2);
-                    activity.getBinding().timelineView.refresh();
+                    activity.getBinding().insertSeekBar.refreshLater();
                     MusicEntity musicEntity3 = InsertAudioActivity.currentPlayingEntity;
                     Intrinsics.checkNotNull(musicEntity3);
                     activity.addPlayerForItem(musicEntity3);
                 } else {
-                    ArrayList mList = activity.getBinding().timelineView.findCurrentPlayProgressEntities();
+                    ArrayList mList = activity.getBinding().insertSeekBar.getEntitiesAtCurrentTime();
                     // More than one clip under the playhead makes the insert point ambiguous, so
                     // nothing is inserted.
                     if (mList.size() > 1) {
                         Object obj = -1;
                         return obj;
                     } else if (mList.size() == 1 || mList.size() == 0) {
-                        int currentPlayingProgressRenderTime = activity.getBinding().timelineView.getCurrentPlayingProgressRenderTime();
+                        int currentPlayingProgressRenderTime = activity.getBinding().insertSeekBar.getCurrentPlayingProgressRenderTime();
                         // With no clip under the playhead, the current entity is split instead.
                         Object playingEntity = (mList.size() == 1) ? mList.get(0) : musicEntity;
                         Intrinsics.checkNotNull(playingEntity);
                         MusicEntity musicEntity5 = (MusicEntity) playingEntity;
                         Intrinsics.checkNotNullExpressionValue(musicEntity5, "if (findCurrentPlayProgr\u2026] else mMainMusicEntity!!");
-                        ArrayList mInsertMusicEntityList2 = activity.getBinding().timelineView.getMInsertMusicEntityList();
+                        ArrayList mInsertMusicEntityList2 = activity.getBinding().insertSeekBar.getMInsertMusicEntityList();
                         int indexOf = mInsertMusicEntityList2.indexOf(musicEntity5);
                         // Part of the current entity before the playhead
                         int i3 = activity.pendingIndex++;
                         // The left piece ends at the playhead; its trim end is the playhead minus
                         // the clip start plus the trim start, e.g. 5000 - 2000 + 0 = 3000.
-                        MusicEntity musicEntity6 = MusicEntity.copy(musicEntity5, i3, null,
-                                0L,
-                                null,
-                                null,
-                                null,
-                                0,
-                                0,
+                        // The part of the clip before the playhead.
+                        MusicEntity musicEntity6 = copyAt(musicEntity5, i3, musicEntity5.trimStartTime,
                                 currentPlayingProgressRenderTime - musicEntity5.gVideoStartTime + musicEntity5.trimStartTime,
-                                0,
-                                currentPlayingProgressRenderTime,
-                                false,
-                                0,
-                                0,
-                                1000,
-                                1000,
-                                null,
-                                0,
-                                0.0f,
-                                new RectF(),
-                                false,
-                                false,
-                                0,
-                                false,
-                                12008190);
+                                musicEntity5.gVideoStartTime, currentPlayingProgressRenderTime);
                         // Same post-increment as the surrounding steps, written out, so the three
                         // new entities get consecutive indices.
                         int i4 = activity.pendingIndex;
@@ -197,39 +177,20 @@ public final class InsertAudioFunction implements ErrorListener {
                                 s, i, 0, i, currentPlayingProgressRenderTime,
                                 i + currentPlayingProgressRenderTime,
                                 false, 0, 100,
-                                1000, 1000, FileNameUtils.getFileInfo(file),
-                                165000, 1.0f, null, false, false, 0,
-                                false, 16252928);
+                                1000, 1000, FilesKt.getExtension(file),
+                                165000, 1.0f, new RectF(), false, false, 0,
+                                false);
                         objectRef.element = musicEntity7;
                         // Part of the current entity after the playhead, shifted past the inserted audio
                         int i5 = activity.pendingIndex++;
                         // The right piece keeps the trimmed tail and starts after the inserted
                         // clip, e.g. a clip ending at 9000, playhead 5000 and a 4000 ms insert
                         // give 9000 to 13000.
-                        MusicEntity musicEntity8 = MusicEntity.copy(musicEntity5, i5, null,
-                                0,
-                                null,
-                                null,
-                                null,
-                                0,
-                                musicEntity5.trimEndTime - (musicEntity5.gVideoEndTime - currentPlayingProgressRenderTime),
-                                0,
+                        // The part of the clip after the playhead, moved behind the inserted audio.
+                        MusicEntity musicEntity8 = copyAt(musicEntity5, i5,
+                                musicEntity5.trimEndTime - (musicEntity5.gVideoEndTime - currentPlayingProgressRenderTime), musicEntity5.trimEndTime,
                                 currentPlayingProgressRenderTime + musicEntity7.musicDuration,
-                                (musicEntity5.gVideoEndTime - currentPlayingProgressRenderTime) + currentPlayingProgressRenderTime + musicEntity7.musicDuration,
-                                false,
-                                0,
-                                0,
-                                1000,
-                                1000,
-                                null,
-                                0,
-                                0.0f,
-                                new RectF(),
-                                false,
-                                false,
-                                0,
-                                false,
-                                12007806);
+                                (musicEntity5.gVideoEndTime - currentPlayingProgressRenderTime) + currentPlayingProgressRenderTime + musicEntity7.musicDuration);
                         // At time 0 the new clip is put first and every later clip shifts by its
                         // duration; the split pieces are not used.
                         if (currentPlayingProgressRenderTime == 0) {
@@ -237,7 +198,7 @@ public final class InsertAudioFunction implements ErrorListener {
                             activity.shiftItemTimes(1, mInsertMusicEntityList2,
                                     ((MusicEntity) objectRef.element).musicDuration, false);
                             activity.addPlayerForItem(objectRef.element);
-                        } else if (currentPlayingProgressRenderTime == activity.getBinding().timelineView.getMTotalTime()) {
+                        } else if (currentPlayingProgressRenderTime == activity.getBinding().insertSeekBar.getMTotalTime()) {
                             mInsertMusicEntityList2.add(objectRef.element);
                             activity.addPlayerForItem(objectRef.element);
                         } else if (indexOf == -1) {
@@ -259,9 +220,9 @@ public final class InsertAudioFunction implements ErrorListener {
                             activity.addPlayerForItem(objectRef.element);
                             activity.addPlayerForItem(musicEntity8);
                         }
-                        activity.adapter.dataList.add(objectRef.element);
-                        activity.getBinding().timelineView.setMInsertMusicEntityList(mInsertMusicEntityList2);
-                        activity.getBinding().timelineView.setPlayingProgressRenderTimeAndInvalidate(currentPlayingProgressRenderTime);
+                        activity.adapter.dataSet.add(objectRef.element);
+                        activity.getBinding().insertSeekBar.setMInsertMusicEntityList(mInsertMusicEntityList2);
+                        activity.getBinding().insertSeekBar.setPlayingProgressRenderTimeAndInvalidate(currentPlayingProgressRenderTime);
                     }
                 }
                 // The total time is updated whenever a path was resolved, including when placement
@@ -278,4 +239,10 @@ public final class InsertAudioFunction implements ErrorListener {
         return obj;
     }
 
+    /** A copy of src under a new id with its own trim and timeline range and default fades. */
+    private static MusicEntity copyAt(MusicEntity src, int id, int trimStart, int trimEnd, int start, int end) {
+        return src.copy(id, src.name, src.size, src.uri, src.srcPath, src.dstPath, src.musicDuration, trimStart, trimEnd, start, end,
+                src.loop, src.loopTimes, src.volume, 1000, 1000, src.format, src.bitrate, src.speed, new RectF(), src.isSelected,
+                src.isDelete, 0, src.isOriginEntity);
+    }
 }

@@ -9,10 +9,13 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
 import app.audio.BraveVel;
 import app.audio.AudioExportHelper;
 import app.audio.data.ItemData;
-import app.audio.data.MusicConstants;
 import app.bravevel.ui.ExportingDialog;
 import app.editor.timeline.MusicEntity;
+import app.data.AudioFormats;
 import app.media.MediaFileUtils;
+import app.util.CoreUtils;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -20,7 +23,7 @@ import java.util.ArrayList;
  * Merges the inserted audio into the source at the given position and returns a list of the saved
  * item, or an empty list.
  */
-public final class InsertAudioFunction2 implements v8.c_2 {
+public final class InsertAudioFunction2 implements io.reactivex.functions.Function {
     public final InsertAudioActivity activity;
     public final int position;
     public final ExportingDialog exportingDialog;
@@ -39,36 +42,36 @@ public final class InsertAudioFunction2 implements v8.c_2 {
         ExportingDialog exportingDialogFragment = this.exportingDialog;
         Integer it = (Integer) obj;
         MusicEntity musicEntity = InsertAudioActivity.currentPlayingEntity;
-        g2.a_2.h(activity, "this$0");
-        g2.a_2.h(exportingDialogFragment, "$exportingDialogFragment");
-        g2.a_2.h(it, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(exportingDialogFragment, "$exportingDialogFragment");
+        Intrinsics.checkNotNullParameter(it, "it");
         try {
             if (!TextUtils.isEmpty(activity.sourcePath)) {
                 int sampleRate;
                 AudioExportHelper audioExportHelper = AudioExportHelper.instance;
                 String str = activity.sourcePath;
-                g2.a_2.f(str);
-                i9.e_2 exportPaths = audioExportHelper.buildExportUris(str, activity.outputExtension);
+                Intrinsics.checkNotNull(str);
+                Pair<String, String> exportPaths = audioExportHelper.buildExportUris(str, activity.outputExtension);
                 // The pair holds the file path and its matching uri.
-                String outputPath = (String) exportPaths.a;
-                String outputUri = (String) exportPaths.b;
+                String outputPath = exportPaths.getFirst();
+                String outputUri = exportPaths.getSecond();
                 MediaFileUtils.consume(outputPath);
                 // Unknown quality names fall back to 128000 bit rate and 44100 sample rate.
                 int bitRate = 128000;
-                if (g2.a_2.a(activity.qualityName, activity.getString(R.string.high))) {
+                if (Intrinsics.areEqual(activity.qualityName, activity.getString(R.string.high))) {
                     MediaFileUtils.consume("high:" + activity.qualityName);
-                    g2.a_2 formats = g2.a_2.INSTANCE;
+                    AudioFormats formats = AudioFormats.INSTANCE;
                     // Quality levels 3, 2 and 1 map to high, medium and low.
                     sampleRate = formats.getSampleRate(activity.outputExtension, 3, activity.getResources());
                     bitRate = formats.getBitRate(activity.outputExtension, 3, activity.getResources());
-                } else if (g2.a_2.a(activity.qualityName, activity.getString(R.string.medium))) {
+                } else if (Intrinsics.areEqual(activity.qualityName, activity.getString(R.string.medium))) {
                     MediaFileUtils.consume("medium:" + activity.qualityName);
-                    g2.a_2 formats = g2.a_2.INSTANCE;
+                    AudioFormats formats = AudioFormats.INSTANCE;
                     sampleRate = formats.getSampleRate(activity.outputExtension, 2, activity.getResources());
                     bitRate = formats.getBitRate(activity.outputExtension, 2, activity.getResources());
-                } else if (g2.a_2.a(activity.qualityName, activity.getString(R.string.low))) {
+                } else if (Intrinsics.areEqual(activity.qualityName, activity.getString(R.string.low))) {
                     MediaFileUtils.consume("low:" + activity.qualityName);
-                    g2.a_2 formats = g2.a_2.INSTANCE;
+                    AudioFormats formats = AudioFormats.INSTANCE;
                     sampleRate = formats.getSampleRate(activity.outputExtension, 1, activity.getResources());
                     bitRate = formats.getBitRate(activity.outputExtension, 1, activity.getResources());
                 } else {
@@ -78,10 +81,9 @@ public final class InsertAudioFunction2 implements v8.c_2 {
                 // A cancelled export deletes the output instead of saving it.
                 if (!exportingDialogFragment.cancelled) {
                     String extension = activity.outputExtension;
-                    int defaultValue = MusicConstants.DEFAULT_VALUE;
                     ItemData data = audioExportHelper.saveAudioItem(activity, outputPath, outputUri, extension, 10, i);
                     if (data != null) {
-                        return a7.i_2.e(new ItemData[]{data});
+                        return CoreUtils.toArrayList(new ItemData[]{data});
                     }
                     return new ArrayList();
                 }

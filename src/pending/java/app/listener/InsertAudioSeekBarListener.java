@@ -20,7 +20,7 @@ public final class InsertAudioSeekBarListener implements InsertAudioSeekBar.OnSe
         new StringBuilder().append("progressPercent:").append(progressPercent).append(" renderTimePos:").append(renderTimePos)
                 .append(" totalTime:").append(totalDuration);
         // renderTimePos is in milliseconds.
-        this.activity.getBinding().timeTv.setText(DateUtils.formatElapsedTime((long) renderTimePos / 1000));
+        this.activity.getBinding().playTimeTv.setText(DateUtils.formatElapsedTime((long) renderTimePos / 1000));
         InsertAudioActivity.updateCurrentItemLabel(this.activity);
         this.activity.pausePlayback();
     }

@@ -10,6 +10,8 @@ import wave.WaveformRenderer;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 强制移除音频列表项
  */
@@ -28,7 +30,7 @@ public final class RemoveItemListener implements DialogInterface.OnClickListener
         MergeAudioActivity activity = this.activity;
         int position = this.position;
 
-        g2.a_2.h(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // 移除选择的音频
         ArrayList<MusicEntity> musicList = activity.musicList;

@@ -196,9 +196,11 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
         // touch the original entity.
         for (MusicEntity musicEntity : mOrigninMusicEntityList) {
             // 只替换磁吸区域，其余属性沿用原值
-            mAlterMusicEntityList.add(MusicEntity.copyWithDefaults(musicEntity, 0, null, 0L, null, null, null,
-                    0, 0, 0, 0, 0, false, 0, 0, 0, 0, null, 0, 0.0F,
-                    new RectF(musicEntity.getRectForMagnet()), false, false, 0, false, 16252927));
+            MusicEntity e = musicEntity;
+            mAlterMusicEntityList.add(e.copy(e.musicId, e.name, e.size, e.uri, e.srcPath, e.dstPath, e.musicDuration, e.trimStartTime,
+                    e.trimEndTime, e.gVideoStartTime, e.gVideoEndTime, e.loop, e.loopTimes, e.volume, e.kMusicFadeInDurationMs,
+                    e.kMusicFadeOutDurationMs, e.format, e.bitrate, e.speed, new RectF(e.rectFPos), e.isSelected, e.isDelete,
+                    e.overlapTimeMs, e.isOriginEntity));
             MediaFileUtils.consume("originMusicEntityListTmp.size:" + mAlterMusicEntityList.size());
         }
         bind.insertAudioOverlapSeekBar.setMInsertMusicEntityList(mAlterMusicEntityList);
@@ -261,7 +263,7 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
                         // Seconds become milliseconds and the fraction is dropped, for example
                         // 1.25 s gives 1250 ms.
                         int originOverlap = (int) (overlapTime * 1000);
-                        int currentMusicDuration = currentEntity.getTrimEndTime() - currentEntity.getTrimStartTime();
+                        int currentMusicDuration = currentEntity.trimEndTime - currentEntity.trimStartTime;
                         if (currentMusicDuration < originOverlap) {
                             // Integer division first rounds the duration down to tenths of a
                             // second, for example 4567 ms gives 45 and then 4.5 s.
@@ -282,7 +284,7 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
                         int prevMusicDuration = 0;
                         boolean isIllegal = false;
                         if (prevEntity != null) {
-                            prevMusicDuration = prevEntity.getTrimEndTime() - prevEntity.getTrimStartTime();
+                            prevMusicDuration = prevEntity.trimEndTime - prevEntity.trimStartTime;
                             // The overlap may not be longer than the previous clip, because that
                             // clip is the one being overlapped.
                             if (prevMusicDuration < currentOverlap) {
@@ -297,14 +299,14 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
                             isSettingMaxOrMin = true;
                             bind.overlapTimeEdt.setText(finalFormatResult);
                         }
-                        int oldOverlap = currentEntity.getOverlapDuration();
+                        int oldOverlap = currentEntity.overlapTimeMs;
                         // Growing the overlap moves this clip earlier by the same amount; diff is
                         // positive when the overlap grows, so the start and end times go down.
-                        currentEntity.setOverlapDuration((int) (overlapTime * 1000));
-                        int diff = currentEntity.getOverlapDuration() - oldOverlap;
-                        currentEntity.setDstStartTime(currentEntity.getDstStartTime() - diff);
-                        currentEntity.setDstEndTime(currentEntity.getDstEndTime() - diff);
-                        androidx.activity.c_2.d("after ").append(currentEntity.logInfo());
+                        currentEntity.overlapTimeMs = (int) (overlapTime * 1000);
+                        int diff = currentEntity.overlapTimeMs - oldOverlap;
+                        currentEntity.gVideoStartTime = currentEntity.gVideoStartTime - diff;
+                        currentEntity.gVideoEndTime = currentEntity.gVideoEndTime - diff;
+                        MediaFileUtils.consume("after " + currentEntity.formatTimeRange());
                         //后续entity进行联动
                         int entityIndex = InsertOverlapDialog.this.mAlterMusicEntityList.indexOf(currentEntity);
                         if (entityIndex != -1) {
@@ -315,14 +317,14 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
                                     continue;
                                 }
                                 MusicEntity currentLinkEntity = InsertOverlapDialog.this.mAlterMusicEntityList.get(i);
-                                currentLinkEntity.setDstStartTime(currentLinkEntity.getDstStartTime() - diff);
-                                currentLinkEntity.setDstEndTime(currentLinkEntity.getDstEndTime() - diff);
+                                currentLinkEntity.gVideoStartTime = currentLinkEntity.gVideoStartTime - diff;
+                                currentLinkEntity.gVideoEndTime = currentLinkEntity.gVideoEndTime - diff;
                             }
                         }
                     }
                 }
                 bind.insertAudioOverlapSeekBar.setMIsApplyOverlapAll(applyAll);
-                bind.insertAudioOverlapSeekBar.refreshOverlap();
+                bind.insertAudioOverlapSeekBar.postRefresh();
             }
         };
 
@@ -332,7 +334,7 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
 
                 stopPlayback();
                 bind.overlapTimeGp.setVisibility(View.VISIBLE);
-                int overlapTime = currentEntity.getOverlapDuration();
+                int overlapTime = currentEntity.overlapTimeMs;
                 // The listener is removed while the box is filled from code, so showing a clip's
                 // current value does not write it back as an edit.
                 bind.overlapTimeEdt.removeTextChangedListener(textWatcher);//程序设置文字时先移除监听
@@ -358,10 +360,10 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
         MusicEntity minMusicEntity = Collections.min(mAlterMusicEntityList, new Comparator<MusicEntity>() {
             @Override
             public int compare(MusicEntity o1, MusicEntity o2) {
-                return o1.getTrimStartTime() - o2.getTrimStartTime();
+                return o1.trimStartTime - o2.trimStartTime;
             }
         });
-        int minMusicDuration = minMusicEntity.getTrimEndTime() - minMusicEntity.getTrimStartTime();
+        int minMusicDuration = minMusicEntity.trimEndTime - minMusicEntity.trimStartTime;
         // If the request is equal to or longer than that length, it is cut to that length in
         // tenths; an isReset call with no cut writes "0.0" to the box.
         if (minMusicDuration <= (overlapTime * 1000)) {
@@ -385,13 +387,13 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
                 continue;
             }
             MusicEntity musicEntity = mAlterMusicEntityList.get(i);
-            MediaFileUtils.consume(i + " before " + musicEntity.logInfo());
-            int oldOverlap = musicEntity.getOverlapDuration();
-            musicEntity.setOverlapDuration((int) (overlapTime * 1000));
-            diff = musicEntity.getOverlapDuration() - oldOverlap + diff;
-            musicEntity.setDstStartTime(musicEntity.getDstStartTime() - diff);
-            musicEntity.setDstEndTime(musicEntity.getDstEndTime() - diff);
-            MediaFileUtils.consume(i + " after " + musicEntity.logInfo());
+            MediaFileUtils.consume(i + " before " + musicEntity.formatTimeRange());
+            int oldOverlap = musicEntity.overlapTimeMs;
+            musicEntity.overlapTimeMs = (int) (overlapTime * 1000);
+            diff = musicEntity.overlapTimeMs - oldOverlap + diff;
+            musicEntity.gVideoStartTime = musicEntity.gVideoStartTime - diff;
+            musicEntity.gVideoEndTime = musicEntity.gVideoEndTime - diff;
+            MediaFileUtils.consume(i + " after " + musicEntity.formatTimeRange());
         }
     }
 
@@ -437,7 +439,7 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
                     }
                     bind.playIconIv.setImageResource(R.drawable.ic_audio_pause);
                     bind.playOrPauseTv.setText(getString(R.string.pause));
-                    mPlayTicker.setPlaying(true);
+                    mPlayTicker.isPlaying = true;
                     bind.insertAudioOverlapSeekBar.post(mPlayTicker);
                 }
                 break;
@@ -503,7 +505,7 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
             bind.playIconIv.setImageResource(R.drawable.ic_audio_play);
             bind.playOrPauseTv.setText(getString(R.string.play));
             if (mPlayTicker != null) {
-                mPlayTicker.setPlaying(false);
+                mPlayTicker.isPlaying = false;
             }
             // The callback posted on the seek bar is removed, so the ticker stops even if a run
             // was already queued.

@@ -9,11 +9,11 @@ import app.text.StringUtil;
 public final class OverlapAllCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        OverlapEditorFragment owner = this.owner;
+        InsertOverlapDialog owner = this.owner;
         if (isChecked) {
             float interval;
             // Input is trimmed before parsing, so surrounding spaces are accepted.
-            String input = StringUtil.trim(owner.getBinding().intervalInput.getText().toString()).toString();
+            String input = StringUtil.trim(owner.getBind().overlapTimeEdt.getText().toString()).toString();
             try {
                 interval = Float.parseFloat(input);
             } catch (Throwable th) {
@@ -21,21 +21,21 @@ public final class OverlapAllCheckListener implements CompoundButton.OnCheckedCh
                 MediaFileUtils.consume(th);
                 return;
             }
-            owner.adjustOverlapTimes(interval, false);
+            owner.setOverlapTime(interval, false);
         } else {
             // Unchecking resets overlap to zero; the second argument is the only other difference
             // from the checked path.
-            owner.adjustOverlapTimes(0.0f, true);
+            owner.setOverlapTime(0.0f, true);
         }
         // The flag is set only after the times are adjusted, so the refresh draws the updated
         // values.
-        owner.getBinding().overlapView.setMIsApplyOverlapAll(isChecked);
-        owner.getBinding().overlapView.refresh();
+        owner.getBind().insertAudioOverlapSeekBar.setMIsApplyOverlapAll(isChecked);
+        owner.getBind().insertAudioOverlapSeekBar.postRefresh();
     }
 
-    public final OverlapEditorFragment owner;
+    public final InsertOverlapDialog owner;
 
-    public OverlapAllCheckListener(OverlapEditorFragment owner) {
+    public OverlapAllCheckListener(InsertOverlapDialog owner) {
         this.owner = owner;
     }
 }

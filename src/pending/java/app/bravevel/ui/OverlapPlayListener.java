@@ -21,12 +21,12 @@ public final class OverlapPlayListener implements MediaPlayerManager.MusicTimeLi
     }
 
     @Override
-    public void onTrackProgress(int through, @Nullable MusicEntity musicEntity) {
+    public void onProgress(int through, @Nullable MusicEntity musicEntity) {
 
     }
 
     @Override
-    public void onFinished() {
+    public void onEnd() {
         MediaFileUtils.consume("onPlayEnd");
         fragment.stopPlayback();
     }

@@ -24,8 +24,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import callback.ResultConsumer
-import chain.AsyncChain
+import analytics.Analytics
+import io.reactivex.Observable
 import app.choose.MultiActionClickListener
 
 import com.obsavel.media.ChooseMediaDataActivity
@@ -33,11 +33,11 @@ import com.obsavel.media.ChooseMediaDataActivity
 import app.data.ConfigRouter
 import app.data.ContinuationCallback
 import app.data.MultiCallback
+import app.event.VipStatusEvent
+import events.EditUnlockEvent
 import databinding.ActivityInsertAudioBinding
 import app.bravevel.ui.InsertOverlapDialog
-import disposable.TaskHandle
-import event.AdRemovedEvent
-import event.OverlapEditEvent
+import io.reactivex.disposables.Disposable
 import hl.productor.ijk.media.player.IjkMediaPlayer
 import java.io.File
 import java.util.ArrayList
@@ -45,9 +45,10 @@ import app.listener.InsertAudioClickListener
 import app.listener.InsertAudioEditListener
 import app.listener.InsertAudioExportCallback
 import app.listener.InsertAudioFunction
+import app.listener.InsertAudioLoadConsumer
 import app.listener.InsertAudioSeekBarListener
 import app.listener.PlaybackProgressListener
-import mainthread.TaskSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.editor.timeline.MusicEntity
 import mp3cutter.mp3.music.editor.ringtonemaker.R
 import org.greenrobot.eventbus.EventBus
@@ -58,41 +59,45 @@ import app.audio.MultiActionDialogClickListener
 import app.audio.StoragePermissionManager
 import app.player.MediaPlayerManager
 import prefs.PreferenceHelper
-import refs.AudioResultHolder
-import refs.Ref
-import refs.ResultHolder
-import scheduler.AudioSchedulers
-import tags.LogTags
+import kotlin.jvm.internal.Ref
+import io.reactivex.schedulers.Schedulers
 import app.media.MediaFileUtils
 
 /**
  * Screen for placing extra audio clips onto one timeline and exporting the mix; players live in
- * the shared MediaPlayerManager.PLAYERS map, keyed per entity, not in this instance.
+ * the shared MediaPlayerManager.players map, keyed per entity, not in this instance.
  */
 class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener {
     lateinit var binding: ActivityInsertAudioBinding
 
-    val insertItems = ArrayList<MusicEntity>()
+    @JvmField
+    var insertItems = ArrayList<MusicEntity>()
 
+    @JvmField
     var sourcePath: String? = null
-    var audioTask: TaskHandle? = null
-    var selectedIndex: Int = 0
+    @JvmField
+    var audioTask: Disposable? = null
+    @JvmField
+    var pendingIndex: Int = 0
+    @JvmField
     val adapter = InsertedAudioAdapter(this)
 
     var isPlaying: Boolean = false
+    @JvmField
     var outputExtension: String = ".mp3"
+    @JvmField
     var qualityName: String = "Medium"
     var wasPlayingOnPause: Boolean = false
     var progressTask: MediaPlayerManager.InsertAudioTicker? = null
 
     fun addPlayerForItem(item: MusicEntity) {
         val uri = if (TextUtils.isEmpty(item.uri)) null else Uri.parse(item.uri)
-        MediaPlayerManager.play(
+        MediaPlayerManager.INSTANCE.play(
             this,
             item.srcPath,
             uri,
             object : MediaPlayerManager.PlayerCallback {
-                override fun onPlayerAdded(p: IjkMediaPlayer, index: Int) {
+                override fun onPlayerReady(p: IjkMediaPlayer, index: Int) {
                     MediaFileUtils.consume("add player:" + item.srcPath + " " + item.uri)
                     // Each player is paused as soon as it is added so loading a clip never starts
                     // sound before the user taps play.
@@ -101,7 +106,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
             },
             MultiCallback(this, 4),
             null,
-            MediaPlayerManager.createErrorListener(this),
+            MediaPlayerManager.INSTANCE.createErrorListener(this),
             false,
             item,
         )
@@ -110,7 +115,6 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
     // Moves the timeline range of every entity from index i on by offset.
     fun shiftItemTimes(i: Int, list: ArrayList<MusicEntity>, offset: Int, backward: Boolean) {
         MediaFileUtils.logCurrentStack()
-        MediaFileUtils.consume(LogTags.TAG)
         if (i >= list.size) {
             MediaFileUtils.consume("out of bound")
             return
@@ -135,7 +139,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
         val intent = Intent(this, ChooseMediaDataActivity::class.java)
         intent.putExtra("TYPE", true)
         intent.putExtra("IS_MULTI_CHOOSE", false)
-        getChooseMediaLauncher().launch(intent, null)
+        chooseMediaLauncher.launch(intent, null)
     }
 
     /**
@@ -148,9 +152,9 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
         }
         isPlaying = false
         showPlayIcon()
-        progressTask?.running = false
+        progressTask?.isPlaying = false
         binding.insertSeekBar.removeCallbacks(progressTask)
-        MediaPlayerManager.pauseAll()
+        MediaPlayerManager.INSTANCE.pauseAll()
     }
 
     /**
@@ -165,10 +169,10 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
 
     fun releasePlayer(item: MusicEntity) {
         try {
-            val key = MediaPlayerManager.buildKey(item)
+            val key = MediaPlayerManager.INSTANCE.buildKey(item)
             // The player is taken out of the shared map before stop and release, so a failure
             // while stopping still leaves no stale entry behind.
-            val media = MediaPlayerManager.PLAYERS.remove(key)
+            val media = MediaPlayerManager.players.remove(key)
             if (media != null) {
                 media.stop()
             }
@@ -187,7 +191,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
     fun resetPlayback() {
         isPlaying = false
         showPlayIcon()
-        progressTask?.running = false
+        progressTask?.isPlaying = false
         binding.insertSeekBar.removeCallbacks(progressTask)
     }
 
@@ -195,17 +199,17 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
     }
 
     override fun loadAudioFromUri(uri: Uri) {
-        val capturedItem = AudioResultHolder()
-        val capturedException = Ref<Any>()
-        val resultHolder = ResultHolder()
+        val capturedItem = Ref.BooleanRef()
+        val capturedException = Ref.ObjectRef<MusicEntity>()
+        val resultHolder = Ref.IntRef()
 
         // The Uri is read on the audio background scheduler and the result is delivered on the
         // main thread; the holders carry the item, error and result between the two steps.
-        AsyncChain.just(1)
+        Observable.just(1)
             .map(InsertAudioFunction(uri, capturedException, this, capturedItem, resultHolder))
-            .subscribeOn(AudioSchedulers.background)
-            .observeOn(TaskSchedulers.mainThread())
-            .subscribe(ResultConsumer(capturedItem, this, resultHolder), ContinuationCallback.RESULT_WRAPPER, ConfigRouter.TASK_4)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(InsertAudioLoadConsumer(capturedItem, this, resultHolder), ContinuationCallback.RESULT_WRAPPER, ConfigRouter.TASK_4)
     }
 
     fun showPlayIcon() {
@@ -215,8 +219,8 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
 
     fun showOverlapDialog() {
         val dialog = InsertOverlapDialog(binding.insertSeekBar.mInsertMusicEntityList)
-        dialog.playingProgressRenderTime = binding.insertSeekBar.getCurrentPlayingProgressRenderTime()
-        dialog.resultListener = object : InsertOverlapDialog.OnOverlapResultListener {
+        dialog.curtTimeInTimeline = binding.insertSeekBar.getCurrentPlayingProgressRenderTime()
+        dialog.mResultListener = object : InsertOverlapDialog.OnOverlapResultListener {
             override fun onResult(
                 totalDuration: Int,
                 items: ArrayList<MusicEntity>,
@@ -277,7 +281,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
                     MediaFileUtils.logCurrentStack()
                     binding.playIconIv.setImageResource(R.drawable.ic_audio_pause)
                     binding.playOrPauseTv.setText(R.string.pause)
-                    progressTask?.running = true
+                    progressTask?.isPlaying = true
                     // Posting to the seek bar runs the ticker on the main thread with the view's
                     // handler, and pausePlayback removes it from that same view.
                     binding.insertSeekBar.post(progressTask)
@@ -386,7 +390,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
         audioTask?.dispose()
         // Only players that report isPlaying are stopped, reset and released here; idle ones are
         // simply dropped by the clear() below without release.
-        val keysIterator = MediaPlayerManager.PLAYERS.entries.iterator()
+        val keysIterator = MediaPlayerManager.players.entries.iterator()
         while (keysIterator.hasNext()) {
             try {
                 val player = keysIterator.next().value as IjkMediaPlayer?
@@ -406,7 +410,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
         }
         // Clearing both maps on destroy means a later instance starts with no cached players and
         // no keys to resume.
-        MediaPlayerManager.PLAYERS.clear()
+        MediaPlayerManager.players.clear()
         MediaPlayerManager.pausedKeys.clear()
         EventBus.getDefault().unregister(this)
     }
@@ -458,7 +462,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
     override fun onPause() {
         super.onPause()
         var anyPlaying = false
-        val entries = MediaPlayerManager.PLAYERS.entries.iterator()
+        val entries = MediaPlayerManager.players.entries.iterator()
         while (entries.hasNext()) {
             val player = entries.next().value as IjkMediaPlayer?
             if (player?.isPlaying == true) {
@@ -478,7 +482,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
         // them again, and the seek-bar ticker is reposted.
         if (wasPlayingOnPause) {
             for (key in MediaPlayerManager.pausedKeys) {
-                val player = MediaPlayerManager.currentMediaPlayerByKey(key)
+                val player = MediaPlayerManager.INSTANCE.getPlayer(key)
                 player?.setVolume(1.0f, 1.0f)
                 player?.start()
                 MediaFileUtils.consume("resume play start")
@@ -501,7 +505,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
         MediaFileUtils.logCurrentStack()
         binding.playIconIv.setImageResource(R.drawable.ic_audio_pause)
         binding.playOrPauseTv.setText(R.string.pause)
-        progressTask?.running = true
+        progressTask?.isPlaying = true
         binding.insertSeekBar.post(progressTask)
     }
 
@@ -510,12 +514,12 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
      * posted from the main thread.
      */
     @Subscribe
-    fun onEvent(event: OverlapEditEvent) {
+    fun onEvent(event: EditUnlockEvent) {
         showOverlapDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: AdRemovedEvent) {
+    fun onEvent(event: VipStatusEvent) {
         binding.bannerAdContainer?.removeAllViews()
     }
 
@@ -525,8 +529,10 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
         fun onTimelineChanged()
     }
 
-    inner class InsertedAudioAdapter(var activity: AppCompatActivity) : RecyclerView.Adapter<InsertedAudioViewHolder>() {
+    inner class InsertedAudioAdapter(@JvmField var activity: AppCompatActivity) : RecyclerView.Adapter<InsertedAudioViewHolder>() {
+        @JvmField
         val dataSet = ArrayList<MusicEntity>()
+        @JvmField
         var listener: InsertAudioItemListener? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InsertedAudioViewHolder {
@@ -580,13 +586,16 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
          * Shared across instances and cleared in onDestroy; used as the duration fallback when the
          * seek bar has no entities.
          */
+        @JvmField
         var currentPlayingEntity: MusicEntity? = null
 
+        @JvmStatic
         fun updateTimeLabel(activity: InsertAudioActivity) {
             val currentTime = activity.getCurrentPlayTime()
             activity.binding.totalTimeTv.text = DateUtils.formatElapsedTime(currentTime.toLong() / 1000)
         }
 
+        @JvmStatic
         fun updateCurrentItemLabel(activity: InsertAudioActivity) {
             val items = activity.binding.insertSeekBar.getEntitiesAtCurrentTime()
             if (items.isNotEmpty()) {

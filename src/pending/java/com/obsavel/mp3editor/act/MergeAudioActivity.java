@@ -717,7 +717,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                     if (audioUri != null) {
                         Uri uri = Uri.parse(audioUri);
                         Intrinsics.checkNotNullExpressionValue(uri, "parse(uri)");
-                        addFiles(CoreUtils.toArrayList(new Uri[]{uri}));
+                        addFiles((ArrayList) CoreUtils.toArrayList(new Uri[]{uri}));
                     }
                 }
             } else {
@@ -731,18 +731,18 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
             // Tries the intent data, then the data string, then the STREAM extra, and uses the
             // first one found.
             if (uri2 != null) {
-                handleSharedFiles(CoreUtils.toArrayList(new Uri[]{uri2}));
+                handleSharedFiles((ArrayList) CoreUtils.toArrayList(new Uri[]{uri2}));
             } else if (dataString != null) {
                 try {
                     Uri parse = Uri.parse(dataString);
                     Intrinsics.checkNotNullExpressionValue(parse, "parse(dataString)");
-                    handleSharedFiles(CoreUtils.toArrayList(new Uri[]{parse}));
+                    handleSharedFiles((ArrayList) CoreUtils.toArrayList(new Uri[]{parse}));
                 } catch (Throwable th) {
                     app.media.MediaFileUtils.consume(th);
                     finishIfEmpty();
                 }
             } else if (sharedUri != null) {
-                handleSharedFiles(CoreUtils.toArrayList(new Uri[]{sharedUri}));
+                handleSharedFiles((ArrayList) CoreUtils.toArrayList(new Uri[]{sharedUri}));
             }
             this.exportSource = "mergeAudios";
             Analytics.getInstance().logEvent("OUTSIDE_CLICK_AUDIOMERGER", "MergeAudioActivity");
