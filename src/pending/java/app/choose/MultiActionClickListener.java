@@ -45,7 +45,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 InsertAudioActivity insertAudioActivity = (InsertAudioActivity) this.target;
                 MusicEntity musicEntity = InsertAudioActivity.currentPlayingEntity;
                 Intrinsics.checkNotNullParameter(insertAudioActivity, "this$0");
-                insertAudioActivity.getBinding().guideLayout.setVisibility(8);
+                insertAudioActivity.getBinding().guideGroup.setVisibility(8);
                 return;
             case 2:
                 Activity activity = (SettingsActivity) this.target;

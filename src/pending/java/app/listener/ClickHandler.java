@@ -52,7 +52,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int i = adapter.playingPosition;
                 // Redraws the previously playing row so its state updates.
                 if (i >= 0) {
-                    adapter.g(i);
+                    adapter.notifyItemChanged(i);
                 }
                 MediaPlayerManager manager = MediaPlayerManager.INSTANCE;
                 IjkMediaPlayer ijkMediaPlayer = MediaPlayerManager.currentPlayer;
@@ -65,8 +65,8 @@ public final class ClickHandler implements View.OnClickListener {
                 boolean matchesUri = !TextUtils.isEmpty(musicEntity.uri) ? z9.e_2.s(musicEntity.uri, dataSource, false, 2) : false;
                 // The same track or row resumes or pauses the current player instead of starting a
                 // new one.
-                boolean z = matchesSrcPath || matchesUri || holder.e() == adapter.playingPosition;
-                adapter.playingPosition = holder.e();
+                boolean z = matchesSrcPath || matchesUri || holder.getAdapterPosition() == adapter.playingPosition;
+                adapter.playingPosition = holder.getAdapterPosition();
                 if (z) {
                     IjkMediaPlayer ijkMediaPlayer2 = MediaPlayerManager.currentPlayer;
                     if (ijkMediaPlayer2 != null && ijkMediaPlayer2.isPlaying()) {
@@ -85,7 +85,7 @@ public final class ClickHandler implements View.OnClickListener {
                             ijkMediaPlayer4.start();
                         }
                     }
-                    adapter.g(adapter.playingPosition);
+                    adapter.notifyItemChanged(adapter.playingPosition);
                     return;
                 }
                 // A different track releases the current player before the new one is played from

@@ -71,8 +71,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         return;
                     }
                 }
-                // The daily count limit applies only when fromType is empty.
-                if (TextUtils.isEmpty(activity2.fromType)) {
+                // The daily count limit applies only when exportSource is empty.
+                if (TextUtils.isEmpty(activity2.exportSource)) {
                     // 每天重置一次次数，超过上限跳转订阅页
                     SharedPreferences sharedPreferences = activity2.getSharedPreferences("user_info", 0);
                     g2.a_2.f(sharedPreferences);
@@ -116,7 +116,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         return;
                     }
                 }
-                activity2.goNext();
+                activity2.exportMerged();
                 return;
             }
             case 1: {

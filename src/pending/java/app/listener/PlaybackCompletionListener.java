@@ -2,6 +2,7 @@ package app.listener;
 
 import app.player.MediaPlayerManager;
 import hl.productor.ijk.media.player.IjkMediaPlayer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restarts playback on the player event and redraws the playing row.
@@ -14,10 +15,10 @@ public final class PlaybackCompletionListener implements MediaPlayerManager.Play
     }
 
     @Override // app.player.MediaPlayerManager.PlayerCallback
-    public void onPlayerEvent(IjkMediaPlayer mp, int position) {
-        g2.a_2.h(mp, "mp");
+    public void onPlayerReady(IjkMediaPlayer mp, int position) {
+        Intrinsics.checkNotNullParameter(mp, "mp");
         MediaPlayerManager.INSTANCE.start();
         AudioMergeListAdapter audioMergeListAdapter = this.owner;
-        audioMergeListAdapter.g(audioMergeListAdapter.playingPosition);
+        audioMergeListAdapter.notifyItemChanged(audioMergeListAdapter.playingPosition);
     }
 }

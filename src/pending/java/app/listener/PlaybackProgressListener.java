@@ -2,8 +2,6 @@ package app.listener;
 
 import android.text.format.DateUtils;
 
-import androidx.activity.c_2;
-
 import app.editor.timeline.MusicEntity;
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
@@ -21,23 +19,23 @@ public final class PlaybackProgressListener implements MediaPlayerManager.MusicT
     }
 
     @Override
-    public void onFinished() {
+    public void onEnd() {
         MediaFileUtils.consume("onPlayEnd");
         this.activity.resetPlayback();
     }
 
     @Override
-    public void onTrackProgress(int time, MusicEntity musicEntity) {
+    public void onProgress(int time, MusicEntity musicEntity) {
         // time is in milliseconds and is shown as whole seconds.
-        this.activity.getBinding().timeTv.setText(DateUtils.formatElapsedTime((long) time / 1000));
+        this.activity.getBinding().playTimeTv.setText(DateUtils.formatElapsedTime((long) time / 1000));
         InsertAudioActivity insertAudioActivity = this.activity;
-        int indexOf = insertAudioActivity.getBinding().insertAudioSeekBar.getMInsertMusicEntityList().indexOf(musicEntity);
+        int indexOf = insertAudioActivity.getBinding().insertSeekBar.getMInsertMusicEntityList().indexOf(musicEntity);
         String str = "";
         // Tracks outside the insert list get no "(n/total) " prefix, only their name. For example,
         // index 1 of 3 gives "(2/3) ".
         if (indexOf != -1) {
-            str = "(" + (indexOf + 1) + "/" + insertAudioActivity.getBinding().insertAudioSeekBar.getMInsertMusicEntityList().size() + ") ";
+            str = "(" + (indexOf + 1) + "/" + insertAudioActivity.getBinding().insertSeekBar.getMInsertMusicEntityList().size() + ") ";
         }
-        insertAudioActivity.getBinding().titleTv.setText(c_2.d(str).append(musicEntity.name).toString());
+        insertAudioActivity.getBinding().fileNameTv.setText(str + musicEntity.name);
     }
 }

@@ -299,7 +299,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
      * the end and trim end equal to the duration. On API 29 and above the content uri string is
      * read, because scoped storage may block the raw path; below that the real path is used.
      */
-    public final Pair<Integer, MusicEntity> loadMusicEntity(File file, String realPathFromURI, Uri uri) {
+    public final Pair<Integer, MusicEntity> buildMusicItem(File file, String realPathFromURI, Uri uri) {
         String durationPath = realPathFromURI;
         app.media.MediaFileUtils.consume(file.exists() + " realPathFromURI:" + realPathFromURI);
         int sdkInt = Build.VERSION.SDK_INT;
