@@ -29,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
+import transcode.TaggedListener;
 import wave.WaveformRenderer;
 
 /**
@@ -67,7 +68,7 @@ public final class MergeSortListActivity extends BaseActionBarActivity {
         // waveformList.
         loadDisposable = Observable.just(1).map(new MultiCallback(this, 0)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(count -> adapter.notifyDataSetChanged(), MediaFileUtils::consume);
+                .subscribe(new TaggedListener(this, 6), MediaFileUtils::consume);
     }
 
     /** Hands the new order back when the user moved a row; otherwise the result stays cancelled. */
