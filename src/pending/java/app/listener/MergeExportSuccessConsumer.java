@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import analytics.Analytics;
 import app.bravevel.ui.ExportingDialog;
 import app.media.MediaFileUtils;
 import com.obsavel.mp3editor.act.ExportResultActivity;
@@ -42,7 +41,6 @@ public final class MergeExportSuccessConsumer implements Consumer<Object> {
             }
             return;
         }
-        Analytics.getInstance().logEvent("OUTPUT_SUCCESS_AUDIOMERGER", "MergeAudioActivity");
         Intent intent = new Intent(activity, ExportResultActivity.class);
         intent.putExtra("dataSet", list);
         intent.putExtra("showExportAd", true);
