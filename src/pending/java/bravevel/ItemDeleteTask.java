@@ -223,7 +223,7 @@ public final class ItemDeleteTask implements Function, IMediaPlayer.OnErrorListe
                     // Covers every entry in the list, including ones added before this call.
                     for (MusicEntity musicEntity : activity.musicList) {
                         String path2 = musicEntity.uri;
-                        int width = activity.getBinding().timelineView.getWidth();
+                        int width = activity.getBinding().musicMergeTimeView.getWidth();
                         // API 29 and up loads from the uri. Older versions need srcPath, which
                         // must be non-null.
                         if (Build.VERSION.SDK_INT >= 29) {

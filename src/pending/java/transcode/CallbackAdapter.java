@@ -88,7 +88,7 @@ public final class CallbackAdapter implements IMediaPlayer.OnCompletionListener,
                     exportingDialog.dismissAllowingStateLoss();
                     // Finds the longest overlap among inserted entities. Starting at 0 puts an
                     // empty list or only negative values in the 5-and-less bucket.
-                    Iterator<MusicEntity> it = insertAudioActivity.getBinding().insertTrackView.getMInsertMusicEntityList().iterator();
+                    Iterator<MusicEntity> it = insertAudioActivity.getBinding().insertSeekBar.getMInsertMusicEntityList().iterator();
                     while (it.hasNext()) {
                         int overlap = it.next().overlapTimeMs;
                         if (overlap > maxOverlap) {

@@ -159,10 +159,10 @@ public final class DualCallback implements io.reactivex.functions.Function, IMed
         AudioItemViewHolder audioItemViewHolder = (AudioItemViewHolder) this.second;
         Intrinsics.checkNotNullParameter(audioMergeListAdapter, "this$0");
         Intrinsics.checkNotNullParameter(audioItemViewHolder, "$holder");
-        audioMergeListAdapter.refreshItem(audioMergeListAdapter.playingPosition);
-        View view = audioItemViewHolder.progressView;
+        audioMergeListAdapter.notifyItemChanged(audioMergeListAdapter.playingPosition);
+        View view = audioItemViewHolder.playProgressView;
         if (view != null) {
-            view.removeCallbacks(audioMergeListAdapter.progressRunnable);
+            view.removeCallbacks(audioMergeListAdapter.playTask);
         }
         audioMergeListAdapter.playingPosition = -1;
     }

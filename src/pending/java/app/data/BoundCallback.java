@@ -44,7 +44,7 @@ public final class BoundCallback implements io.reactivex.functions.Consumer {
             if (size < 0) {
                 Toast.makeText(activity, R.string.file_is_not_valid, Toast.LENGTH_LONG).show();
             } else {
-                activity.getBinding().musicView.setMMusicDataSet(activity.musicList);
+                activity.getBinding().spiltTimeLineView.setMMusicDataSet(activity.musicList);
                 activity.decodeMusicList(activity.musicList);
                 // holder.element is already false in this branch, so this test never passes and
                 // success is always shown here.

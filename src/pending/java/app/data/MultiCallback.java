@@ -130,7 +130,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
                     // Replaced in place, so views sharing musicList see the new order.
                     mergeAudioActivity.musicList.clear();
                     mergeAudioActivity.musicList.addAll(parcelableArrayListExtra);
-                    MusicMergeTimeView musicMergeTimeView = mergeAudioActivity.getBinding().mergeTimeView;
+                    MusicMergeTimeView musicMergeTimeView = mergeAudioActivity.getBinding().musicMergeTimeView;
                     ArrayList<MusicEntity> arrayList = mergeAudioActivity.musicList;
                     ArrayList<WaveformRenderer> arrayList2 = MergeAudioActivity.sharedFiles;
                     Objects.requireNonNull(musicMergeTimeView);
@@ -140,7 +140,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
                     // Both layout and redraw are needed because the data set size may change.
                     musicMergeTimeView.requestLayout();
                     musicMergeTimeView.invalidate();
-                    mergeAudioActivity.refreshMergeState();
+                    mergeAudioActivity.recalculateOffsets();
                     // Builds a name string per item and discards it.
                     Iterator<MusicEntity> it = mergeAudioActivity.musicList.iterator();
                     while (it.hasNext()) {
@@ -174,7 +174,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
         MusicEntity musicEntity = InsertAudioActivity.currentPlayingEntity;
         Intrinsics.checkNotNullParameter(insertAudioActivity, "this$0");
         MediaFileUtils.consume("onCmp");
-        InsertAudioSeekBar insertAudioSeekBar = insertAudioActivity.getBinding().seekBar;
+        InsertAudioSeekBar insertAudioSeekBar = insertAudioActivity.getBinding().insertSeekBar;
         // Completion counts as the real end only when the rendered progress has reached total
         // time; otherwise playback is not reset.
         if (insertAudioSeekBar.getCurrentPlayingProgressRenderTime() < insertAudioSeekBar.getMTotalTime()) {

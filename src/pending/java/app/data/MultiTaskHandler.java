@@ -51,7 +51,7 @@ public final class MultiTaskHandler implements io.reactivex.functions.Function {
                 kotlin.Pair musicItem = mergeAudioActivity.buildMusicItem(file, pathFromUri, uri);
                 int intValue = ((Number) musicItem.getFirst()).intValue();
                 MusicEntity musicEntity = (MusicEntity) musicItem.getSecond();
-                int width = mergeAudioActivity.getBinding().waveView.getWidth();
+                int width = mergeAudioActivity.getBinding().musicMergeTimeView.getWidth();
                 int findCurrentIndex = mergeAudioActivity.findCurrentIndex();
                 // An index past the end of the list means there is nothing to replace.
                 if (findCurrentIndex >= mergeAudioActivity.musicList.size()) {

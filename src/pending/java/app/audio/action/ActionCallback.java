@@ -248,7 +248,7 @@ public final class ActionCallback implements Consumer, Function {
                         musicEntity.isSelected = true;
                         splitAudioActivity.musicList.add(musicEntity);
                         // The view's current width, which is 0 if it has not been laid out yet.
-                        int width = splitAudioActivity.getBinding().waveformView.getWidth();
+                        int width = splitAudioActivity.getBinding().spiltTimeLineView.getWidth();
                         String str;
                         if (Build.VERSION.SDK_INT >= 29) {
                             str = uri.toString();
