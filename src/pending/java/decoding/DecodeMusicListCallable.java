@@ -21,6 +21,13 @@ public final class DecodeMusicListCallable implements Function<Integer, Integer>
 
     @Override
     public Integer apply(Integer it) {
+        activity.musicList = list;
+        activity.undoHistory.add(copyList(list));
+        return list.size();
+    }
+
+    /** A copy of each part, so a snapshot and the live list never share an entity. */
+    public static ArrayList<MusicEntity> copyList(ArrayList<MusicEntity> list) {
         ArrayList<MusicEntity> snapshot = new ArrayList<>();
         for (MusicEntity item : list) {
             snapshot.add(item.copy(item.musicId, item.name, item.size, item.uri, item.srcPath, item.dstPath, item.musicDuration,
@@ -28,8 +35,6 @@ public final class DecodeMusicListCallable implements Function<Integer, Integer>
                     item.volume, item.kMusicFadeInDurationMs, item.kMusicFadeOutDurationMs, item.format, item.bitrate, item.speed,
                     new android.graphics.RectF(item.rectFPos), item.isSelected, item.isDelete, item.overlapTimeMs, item.isOriginEntity));
         }
-        activity.musicList = list;
-        activity.undoHistory.add(snapshot);
-        return list.size();
+        return snapshot;
     }
 }

@@ -9,18 +9,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.obsavel.mp3editor.act.InsertAudioActivity;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
 
-import consumers.RevokeResultConsumer;
-import functions.NoOps;
 import app.data.MultiHandler;
+import app.editor.timeline.MusicEntity;
+import app.listener.SplitAudioErrorHandler;
+import app.media.MediaFileUtils;
+import decoding.DecodeMusicListCallable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
-import listeners.CompleteListener;
-import mainthread.MainThreadScheduler;
-import model.AudioEntity;
-import schedulers.WorkerSchedulers;
-import stream.ValueStream;
-import streamops.MapStream;
-import tasks.ListTask;
-import util.PermUtils;
 
 import java.util.ArrayList;
 
@@ -51,7 +49,7 @@ public final class MultiActionDialogClickListener implements DialogInterface.OnC
                 break;
             case 1:
                 InsertAudioActivity insertAudioActivity = (InsertAudioActivity) this.target;
-                AudioEntity currentPlayingEntity = InsertAudioActivity.currentPlayingEntity;
+                MusicEntity currentPlayingEntity = InsertAudioActivity.currentPlayingEntity;
                 Intrinsics.checkNotNullParameter(insertAudioActivity, "this$0");
                 // Saving goes through the screen's own Save button so its click logic runs.
                 insertAudioActivity.getBinding().saveBtn.performClick();
@@ -62,12 +60,12 @@ public final class MultiActionDialogClickListener implements DialogInterface.OnC
                 Intrinsics.checkNotNullParameter(splitAudioActivity, "this$0");
                 // The undo list must not be empty, since the entry at size - 1 is read below.
                 int size = splitAudioActivity.undoHistory.size();
-                PermUtils.handleNestedAttributeRename("size:" + size);
+                MediaFileUtils.consume("size:" + size);
                 // Drop the newest step; the first entry is the original state and stays
                 if (size >= 2) {
                     splitAudioActivity.undoHistory.remove(size - 1);
                     size = splitAudioActivity.undoHistory.size();
-                    PermUtils.handleNestedAttributeRename("size:" + size);
+                    MediaFileUtils.consume("size:" + size);
                     if (size == 1) {
                         // With only the original state left, item 0 is disabled because nothing
                         // remains to undo.
@@ -76,15 +74,13 @@ public final class MultiActionDialogClickListener implements DialogInterface.OnC
                 }
                 // Playback stops before the list is rebuilt from the restored step.
                 splitAudioActivity.stopPlayback();
-                ArrayList<AudioEntity> lastParams = splitAudioActivity.undoHistory.get(size - 1);
+                ArrayList<MusicEntity> lastParams = splitAudioActivity.undoHistory.get(size - 1);
                 Intrinsics.checkNotNullExpressionValue(lastParams, "undoHistory[size - 1]");
-                ArrayList<AudioEntity> paramList = lastParams;
-                ValueStream valueStream = ValueStream.of(1);
-                ListTask listTask = new ListTask(paramList, 11);
-                MapStream mapStream = new MapStream<>(valueStream, listTask);
-                // The restore runs in the background and the result is delivered on the main
-                // thread to the split screen.
-                mapStream.subscribeOn(WorkerSchedulers.BACKGROUND).observeOn(MainThreadScheduler.get()).subscribe(new RevokeResultConsumer(splitAudioActivity), MultiHandler.TASK_12, CompleteListener.INSTANCE, NoOps.EMPTY);
+                ArrayList<MusicEntity> paramList = lastParams;
+                // The restore runs in the background on a copy of the step, so later edits leave
+                // the history as it is, and the result is delivered on the main thread to the
+                // split screen.
+                Observable.just(1).map(it -> DecodeMusicListCallable.copyList(paramList)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SplitAudioErrorHandler(splitAudioActivity), MultiHandler.TASK_12, MultiHandler.TASK_11, Functions.emptyConsumer());
                 break;
 
         }
