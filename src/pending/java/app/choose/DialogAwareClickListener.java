@@ -11,12 +11,12 @@ import android.view.View;
 import app.ads.reward.RewardedAdManager;
 import app.ads.reward.RewardedInterstitialManager;
 import app.bravevel.ui.TrimAudioDialog;
-import app.bravevel.ui.TrimAudioPreparedListener;
 import app.core.PromoDialogs;
 import app.editor.timeline.MusicEntity;
 import app.player.MediaPlayerManager;
 import app.player.PlayerErrorListener;
 import app.util.AdUtils;
+import hl.productor.ijk.media.player.IjkMediaPlayer;
 
 import app.data.MultiCallback;
 
@@ -144,7 +144,13 @@ public final class DialogAwareClickListener implements View.OnClickListener {
                                 // The final 384 is a default-arguments bit mask for the generated
                                 // Kotlin helper.
                                 MediaPlayerManager.playDefault(mediaPlayerManager, context, null, Uri.parse(musicEntity.uri),
-                                        new TrimAudioPreparedListener(progressTime, trimAudioDialog), new MultiCallback(trimAudioDialog, 12),
+                                        new MediaPlayerManager.PlayerCallback() {
+                                            @Override
+                                            public void onPlayerReady(IjkMediaPlayer player, int state) {
+                                                // A new player starts where the preview stopped.
+                                                player.seekTo(progressTime);
+                                            }
+                                        }, new MultiCallback(trimAudioDialog, 12),
                                         null, new PlayerErrorListener(context, 1), false, null, 384);
                             }
                         }
