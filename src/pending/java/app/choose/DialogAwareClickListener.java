@@ -160,7 +160,7 @@ public final class DialogAwareClickListener implements View.OnClickListener {
                     }
                     trimAudioDialog.scheduleWaveUpdate();
                     trimAudioDialog.getBinding().playIcon.setImageResource(R.drawable.ic_audio_pause);
-                    trimAudioDialog.getBinding().playText.setText(trimAudioDialog.getString(R.string.pause));
+                    trimAudioDialog.getBinding().playOrPauseTv.setText(trimAudioDialog.getString(R.string.pause));
                 } else if (mediaPlayerManager.isPlaying()) {
                     trimAudioDialog.updatePlayButton();
                     mediaPlayerManager.pauseIfPlaying();

@@ -117,8 +117,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // The crop times are copied into the entity only when one is present; the dialog
                 // is dismissed either way.
                 if (musicEntity != null) {
-                    musicEntity.trimStartTime = ((WaveTimeLineView) trimAudioDialog.getBinding().waveTimeline).getCropLeftTime();
-                    musicEntity.trimEndTime = ((WaveTimeLineView) trimAudioDialog.getBinding().waveTimeline).getCropRightTime();
+                    musicEntity.trimStartTime = ((WaveTimeLineView) trimAudioDialog.getBinding().waveTimeLineView).getCropLeftTime();
+                    musicEntity.trimEndTime = ((WaveTimeLineView) trimAudioDialog.getBinding().waveTimeLineView).getCropRightTime();
                 }
                 trimAudioDialog.dismissAllowingStateLoss();
                 return;
