@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,7 +38,7 @@ import wave.WaveformRenderer;
  * the new order goes back as "dataSet" with "isSwap" set. The waveforms of MergeAudioActivity's
  * shared list are moved along with their clips.
  */
-public final class MergeSortListActivity extends BaseActionBarActivity {
+public final class MergeSortListActivity extends AppCompatActivity {
     public static final MergeSortListActivity instance = null;
     /** Set by MergeSortTouchCallback on the first move. */
     public static final AtomicBoolean orderChanged = new AtomicBoolean(false);
