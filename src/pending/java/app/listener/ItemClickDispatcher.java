@@ -480,7 +480,7 @@ public final class ItemClickDispatcher
                                             viewHolder,
                                             fragment);
 
-                            MediaPlayerManager.play$default(
+                            MediaPlayerManager.playDefault(
                                     mediaPlayerManager,
                                     context,
                                     null,
