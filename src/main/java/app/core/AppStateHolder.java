@@ -16,4 +16,24 @@ public class AppStateHolder {
         }
         return instance;
     }
+
+    /** The start-up ("EULA") flag: MyApplication sets it; the device and purchase reports wait for it. */
+    public void setReady(boolean value) {
+        ready = value;
+    }
+
+    public boolean isEulaReady() {
+        return ready;
+    }
+
+    /** Whether this process has already reported the device as active. */
+    private boolean deviceActivated;
+
+    public boolean isDeviceActivated() {
+        return deviceActivated;
+    }
+
+    public void setDeviceActivated(boolean value) {
+        deviceActivated = value;
+    }
 }

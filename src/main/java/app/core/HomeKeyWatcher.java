@@ -21,6 +21,19 @@ public class HomeKeyWatcher {
         this.filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
     }
 
+    public void setListener(HomeKeyListener listener) {
+        this.listener = listener;
+    }
+
+    /** Starts listening for the system-dialog broadcast that the home and recents keys send. */
+    public void start() {
+        context.registerReceiver(receiver, filter);
+    }
+
+    public void stop() {
+        context.unregisterReceiver(receiver);
+    }
+
 
     public class SystemDialogReceiver extends BroadcastReceiver {
         @Override

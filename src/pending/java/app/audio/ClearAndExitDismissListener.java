@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * On dismiss clears the fragment's dialog reference and, if the cancel flag was set, closes every
+ * On dismiss clears the cached permission dialog and, if the cancel flag was set, closes every
  * activity in this task.
  */
 public final class ClearAndExitDismissListener implements DialogInterface.OnDismissListener {
@@ -27,7 +27,7 @@ public final class ClearAndExitDismissListener implements DialogInterface.OnDism
         Intrinsics.checkNotNullParameter(cancelFlag, "$isCancel");
         Intrinsics.checkNotNullParameter(hostActivity, "$compatActivity");
         // The reference is cleared on every dismiss so a later dialog can be shown.
-        OverlapEditorFragment.activeDialog = null;
+        StoragePermissionManager.permissionDialog = null;
         if (cancelFlag.element) {
             hostActivity.finishAffinity();
         }

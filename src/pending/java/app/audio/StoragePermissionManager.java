@@ -10,8 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.media.MediaFileUtils;
 
-import com.obsavel.mp3editor.act.MainActivity;
-
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 /**
@@ -51,9 +49,9 @@ public final class StoragePermissionManager {
         // The listener is stored before any branch so the result callback can reach it later; each
         // new call replaces the previous listener.
         getState().listener = listener;
-        if (service.ServiceUtils.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             MediaFileUtils.consume("granted android.permission.WRITE_EXTERNAL_STORAGE");
-            ((MainActivity.StoragePermissionCallback) listener).onGranted();
+            listener.onGranted();
         } else if (Build.VERSION.SDK_INT >= 23) {
             if (activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 MediaFileUtils.consume("shouldShowRequestPermissionRationale");
@@ -84,19 +82,19 @@ public final class StoragePermissionManager {
         }
         MediaFileUtils.consume("onPermissionDenied");
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            ref.AudioResultHolder params = new ref.AudioResultHolder();
+            kotlin.jvm.internal.Ref.BooleanRef params = new kotlin.jvm.internal.Ref.BooleanRef();
             // The dialog is built only once and cached, so later calls reuse the first activity
             // and message even if a different activity or flag is passed.
             if (permissionDialog == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.b(exitOnReject ? R.string.permission_reject_audio : R.string.permission_reject);
-                builder.d(R.string.setting, new PermissionDialogClickListener(activity, 0));
-                builder.c(R.string.exit, new CancelOrWriteSettingsClickListener(params, 0));
+                builder.setMessage(exitOnReject ? R.string.permission_reject_audio : R.string.permission_reject);
+                builder.setPositiveButton(R.string.setting, new PermissionDialogClickListener(activity, 0));
+                builder.setNegativeButton(R.string.exit, new CancelOrWriteSettingsClickListener(params, 0));
                 
                 ClearAndExitDismissListener l = new ClearAndExitDismissListener(params, activity);
-                builder.a.k = l;
+                builder.setOnDismissListener(l);
 
-                permissionDialog = builder.a();
+                permissionDialog = builder.create();
                 permissionDialog.setOnKeyListener(new BackKeyCancelListener(params));
             }
             Dialog dialog2 = permissionDialog;

@@ -69,7 +69,7 @@ public final class PurchaseHistoryObserver implements Observer {
                         formatted.add(new FormatHistory(record.productId, record.purchaseToken,
                                 record.purchaseTime, record.orderId));
                     }
-                    if (AppStateHolder.getInstance().reportEnabled) {
+                    if (AppStateHolder.getInstance().isEulaReady()) {
                         EnjoyStaInternal.getInstance().eventReportPurchaseHistory(formatted, skuType, false, "");
                     }
                 }

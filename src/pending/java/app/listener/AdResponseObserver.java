@@ -11,6 +11,8 @@ import app.util.AdUtils;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AdResponseObserver implements Observer {
 
     public final SplashActivity activity;
@@ -24,14 +26,14 @@ public final class AdResponseObserver implements Observer {
         SplashActivity activity = this.activity;
         ShuffleAdResponse response = (ShuffleAdResponse) obj;
 
-        g2.a_2.h(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only retCode 1 counts as success; a null response or any other code leaves the ad order
         // unchanged.
         boolean success = response != null && response.getRetCode() == 1;
         if (success) {
             List<AdItem> incentiveScreenAccSuportAdChannelsList = response.getIncentiveScreenAccSuportAdChannelsList();
             // The channel list must be non-null on success, or the check fails before sorting.
-            g2.a_2.f(incentiveScreenAccSuportAdChannelsList);
+            Intrinsics.checkNotNull(incentiveScreenAccSuportAdChannelsList);
             AdChannelManager.getInstance().sortAdItems(incentiveScreenAccSuportAdChannelsList);
             // Channels are sorted for everyone, but preloading happens only for non-VIP users.
             if (!AdUtils.isVip(activity)) {

@@ -20,7 +20,7 @@ import app.player.MediaPlayerManager;
  * Handles two things at app start: the completion of a task that returns a string, and errors from
  * the media player.
  */
-public final class AppStartListener implements IMediaPlayer.OnErrorListener, OnCompleteListener {
+public final class AppStartListener implements IMediaPlayer.OnErrorListener, OnCompleteListener<String> {
     public final Context context;
 
     public AppStartListener(Context context) {
@@ -28,13 +28,13 @@ public final class AppStartListener implements IMediaPlayer.OnErrorListener, OnC
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
-    public void onComplete(Task it2) {
+    public void onComplete(Task<String> it2) {
         Context context = this.context;
         // A failed task is ignored. On success the result is cast to String and reported twice,
         // and the id from getUuid2 is passed to Firebase Analytics.
         if (it2.isSuccessful()) {
             EnjoyStaInternal.getInstance().eventRegisterDevice(null, (String) it2.getResult());
-            FirebaseAnalytics.getInstance(context).a.zzM(MiscUtils.getUuid2());
+            FirebaseAnalytics.getInstance(context).setUserId(MiscUtils.getUuid2());
             EnjoyStaInternal.getInstance().eventReportGpInstallReferrer((String) it2.getResult());
         }
     }

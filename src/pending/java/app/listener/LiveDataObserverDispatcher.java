@@ -62,9 +62,9 @@ public final class LiveDataObserverDispatcher implements Observer {
                 // load only for users who are not VIP.
                 if (response != null && response.getRetCode() == 1) {
                     List<AdItem> incentiveScreenAccSuportAdChannelsList = response.getIncentiveScreenAccSuportAdChannelsList();
-                    AdChannelManager.getInstance().setAdChannels(incentiveScreenAccSuportAdChannelsList);
+                    AdChannelManager.getInstance().sortAdItems(incentiveScreenAccSuportAdChannelsList);
                     if (!AdUtils.isVip(activity)) {
-                        AdChannelManager.getInstance().loadAds();
+                        AdChannelManager.getInstance().preloadCurrent();
                     }
                 }
                 break;

@@ -18,7 +18,7 @@ public final class PagerChangeListener extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Page 0 maps to the home tab and every other page to the music tab.
         if (position == 0) {
             activity.getLayoutBinding().bottomNavigation.setSelectedItemId(R.id.homeItem);

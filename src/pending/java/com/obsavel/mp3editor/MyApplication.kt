@@ -15,11 +15,11 @@ import app.core.NetworkStateListener
 import app.core.RemoteConfigManager
 import app.crash.CrashReporter
 import app.data.ProcessCallback
-import app.handler.ErrorHandlers
+import app.data.TaskDispatcher
 import app.listener.AppStartListener
 import app.media.MediaFileUtils
 import app.style.ToastStyle
-import app.task.InitTask
+import transcode.TaggedListener
 import app.toast.ToastUtils
 import app.util.RangeUtils
 
@@ -35,13 +35,20 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 
 class MyApplication : Application() {
-    companion object InstanceAccessor {
+    /** The type Java callers give the companion (also reachable as companion and Companion). */
+    interface InstanceAccessor
+
+    companion object : InstanceAccessor {
+        @JvmField val companion = this
+        @JvmField val InstanceAccessor: InstanceAccessor = this
+        @JvmField
         var warmOpenAdManager: AppWarmOpenAdManager? = null
         var localMusicList = ArrayList<MusicInfoEntity>()
         var cachedMusicList = ArrayList<MusicInfoEntity>()
         var selectedMusicList = ArrayList<MusicInfoEntity>()
         var recentMusicList = ArrayList<MusicInfoEntity>()
         var debugMode = false
+        @JvmField
         var coldBootFlag: Boolean? = null
 
         @Volatile
@@ -57,6 +64,8 @@ class MyApplication : Application() {
             }
             return instance!!
         }
+
+        fun getAppContext(): Context = getInstance().applicationContext
     }
 
 
@@ -88,19 +97,19 @@ class MyApplication : Application() {
         // Stored before any other init step so later calls to getInstance() return this
         // framework-created instance instead of constructing a new one.
         instance = this
-        Thread(NetConfigTask.INSTANCE.getNetConfigInstance()).start()
+        Thread(NetConfigTask.netConfigInstance).start()
         RangeUtils.setApplication(this)
         RangeUtils.setPackageName(this.packageName)
-        AudioExportHelper.getInstance().createOutputDirs()
+        AudioExportHelper.instance.createOutputDirs()
         MediaFileUtils.consume("init admob")
         val toastStyle = ToastStyle(this)
         ToastUtils.init(this, toastStyle)
         // InitTask runs on an io thread; ProcessCallback receives its result on the main thread,
-        // and failures go to ErrorHandlers.DEFAULT instead of crashing.
-        Observable.just(1).map(InitTask(this))
+        // and failures are only logged instead of crashing.
+        Observable.just(1).map(TaggedListener(this, 0))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ProcessCallback(this, 0), ErrorHandlers.DEFAULT)
+            .subscribe(ProcessCallback(this, 0), TaskDispatcher.exportCallback)
         LocaleUtils.applyLocale(this)
 
         AppStateHolder.getInstance().setReady(true)

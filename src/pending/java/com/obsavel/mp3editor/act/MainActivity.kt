@@ -31,7 +31,6 @@ import app.listener.LiveDataObserverDispatcher
 import app.listener.PagerChangeListener
 import app.listener.SettingsClickListener
 import app.listener.VipClickListener
-import com.android.facebook.ads
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.navigation.NavigationBarView
@@ -52,7 +51,7 @@ import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
 import com.obsavel.mp3editor.MyApplication
 import com.obsavel.mp3editor.data.ShuffleAdResponse
 import com.obsavel.mp3editor.service.MyService
-import crash.CrashReporter
+import app.crash.CrashReporter
 import databinding.ActivityMainBinding
 import app.choose.DialogAwareClickListener
 import app.choose.MultiActionClickListener
@@ -60,7 +59,7 @@ import app.display.DensityUtils
 import events.BackHomeEvent
 import events.BadgeUpdateEvent
 import events.HomeAdEvent
-import events.UnlockRingEvent
+import events.RingtoneUnlockEvent
 import app.bravevel.ui.AudioCenterFragment
 import app.bravevel.ui.HomeFragment
 import app.core.AppStateHolder
@@ -79,6 +78,7 @@ import app.audio.AudioExportHelper
 import app.audio.StoragePermissionManager
 import app.util.AdUtils
 import app.viewmodel.NetViewModel
+import app.player.MediaPlayerManager
 import java.util.Calendar
 import java.util.Date
 
@@ -110,7 +110,7 @@ class MainActivity : BaseActionBarActivity(),
                     return true
                 }
                 layoutBinding.viewPager2.currentItem = 0
-                Analytics.getInstance().track("HOME_TAB_CLICK_HOME", "首页点击主页TAB")
+                Analytics.getInstance().logEvent("HOME_TAB_CLICK_HOME", "首页点击主页TAB")
             }
 
             R.id.musicItem -> {
@@ -118,8 +118,8 @@ class MainActivity : BaseActionBarActivity(),
                     return true
                 }
                 layoutBinding.viewPager2.currentItem = 1
-                Analytics.getInstance().track("HOMEPAGE_CLICK_STUDIO", "首页点击工作室")
-                Analytics.getInstance().track("HOME_TAB_CLICK_STUDIO", "首页点击工作室TAB")
+                Analytics.getInstance().logEvent("HOMEPAGE_CLICK_STUDIO", "首页点击工作室")
+                Analytics.getInstance().logEvent("HOME_TAB_CLICK_STUDIO", "首页点击工作室TAB")
             }
         }
         return true
@@ -146,7 +146,7 @@ class MainActivity : BaseActionBarActivity(),
     override fun onBackPressed() {
         // Back never calls super, so the activity does not close by default; the home page adapter
         // decides what back does.
-        BackPressHelper.release()
+        MediaPlayerManager.INSTANCE.release()
 
         backHandler?.run {
             getMusicItemAdapter().handleBackPressed()
@@ -160,6 +160,10 @@ class MainActivity : BaseActionBarActivity(),
         EventBus.getDefault().register(this)
 
         setContentView(layoutBinding.root)
+        // Billing starts with the home screen: the client, the product ids, then their details.
+        billing.BillingManager.getInstance().repository.init(this, this)
+        billing.BillingManager.collectProductIds(this, billing.BillingManager.getInstance().productIds)
+        billing.BillingManager.getInstance().observePurchases(this, null)
         setSupportActionBar(layoutBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
@@ -175,12 +179,12 @@ class MainActivity : BaseActionBarActivity(),
         }
 
         // 权限检查入口：主页面
-        StoragePermissionManager.registerLaunchers(this)
-        StoragePermissionManager.checkAndRequestStorage(
+        StoragePermissionManager.INSTANCE.registerLaunchers(this)
+        StoragePermissionManager.INSTANCE.checkAndRequestStorage(
             this,
             object : StoragePermissionManager.PermissionListener {
                 override fun onGranted() {
-                    AudioExportHelper.createOutputDirs()
+                    AudioExportHelper.instance.createOutputDirs()
                     if (!AdUtils.isVip(this@MainActivity)) {
                         val sp = this@MainActivity.getSharedPreferences(
                             "user_info",
@@ -405,7 +409,7 @@ class MainActivity : BaseActionBarActivity(),
         homeKeyReceiver = HomeKeyWatcher(this).apply {
             setListener(object : HomeKeyWatcher.HomeKeyListener {
                 override fun onHomePressed() {
-                    AppWarmOpenAdManager.setHomePressed(true)
+                    AppWarmOpenAdManager.homePressed = true
                 }
 
                 override fun onRecentAppsPressed() {
@@ -453,7 +457,7 @@ class MainActivity : BaseActionBarActivity(),
     }
 
     @Subscribe
-    fun onEvent(eventHome: UnlockRingEvent) {
+    fun onEvent(eventHome: RingtoneUnlockEvent) {
         val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_ringtones_unlock, null)
         val builder = AlertDialog.Builder(this)
         builder.setView(dialogView)
@@ -506,7 +510,6 @@ class MainActivity : BaseActionBarActivity(),
     }
 
     override fun onResume() {
-        ads.get(this)
         super.onResume()
         // A pause without a stop clears the request, so a dialog or overlay covering the activity
         // never triggers the rate dialog on resume.

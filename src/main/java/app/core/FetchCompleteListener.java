@@ -10,7 +10,10 @@ import app.util.AdUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion listener for the remote config fetch; it copies selected config values into local
@@ -38,11 +41,11 @@ public final class FetchCompleteListener implements OnCompleteListener {
             if (task.isSuccessful()) {
                 // Values are read from the freshly activated config, so these reads only make
                 // sense inside the success branch.
-                String top50Threshold = manager.remoteConfig.a("AdLTV_OneDay_Top50Percent");
-                String top40Threshold = manager.remoteConfig.a("AdLTV_OneDay_Top40Percent");
-                String top30Threshold = manager.remoteConfig.a("AdLTV_OneDay_Top30Percent");
-                String top20Threshold = manager.remoteConfig.a("AdLTV_OneDay_Top20Percent");
-                String top10Threshold = manager.remoteConfig.a("AdLTV_OneDay_Top10Percent");
+                String top50Threshold = manager.remoteConfig.getString("AdLTV_OneDay_Top50Percent");
+                String top40Threshold = manager.remoteConfig.getString("AdLTV_OneDay_Top40Percent");
+                String top30Threshold = manager.remoteConfig.getString("AdLTV_OneDay_Top30Percent");
+                String top20Threshold = manager.remoteConfig.getString("AdLTV_OneDay_Top20Percent");
+                String top10Threshold = manager.remoteConfig.getString("AdLTV_OneDay_Top10Percent");
                 // An empty value leaves the previously stored threshold untouched rather than
                 // overwriting it with a default.
                 if (!TextUtils.isEmpty(top50Threshold)) {
@@ -69,7 +72,7 @@ public final class FetchCompleteListener implements OnCompleteListener {
 
                 // The payment ids arrive as a single JSON object string, parsed in its own try so
                 // a malformed payload does not hide the thresholds already saved.
-                String payIdInfo = manager.remoteConfig.a("Configure_payment_ID_by_country_Cutter");
+                String payIdInfo = manager.remoteConfig.getString("Configure_payment_ID_by_country_Cutter");
 
                 try {
                     JSONObject json = new JSONObject(payIdInfo);
@@ -77,39 +80,39 @@ public final class FetchCompleteListener implements OnCompleteListener {
                     // overwrites the stored id with an empty string.
                     String firstPayitem = json.optString("first_payment_item");
                     String paymentItem = firstPayitem;
-                    g2.a_2.h(paymentItem, "value");
+                    Intrinsics.checkNotNullParameter(paymentItem, "value");
                     AdUtils.putString(context, "first_payment_item", paymentItem);
                     String secondPayItem = json.optString("second_payment_item");
                     String paymentItem1 = secondPayItem;
-                    g2.a_2.h(paymentItem1, "value");
+                    Intrinsics.checkNotNullParameter(paymentItem1, "value");
                     AdUtils.putString(context, "second_payment_item", paymentItem1);
                     String thirdPayItem = json.optString("third_payment_item");
                     String paymentItem2 = thirdPayItem;
-                    g2.a_2.h(paymentItem2, "value");
+                    Intrinsics.checkNotNullParameter(paymentItem2, "value");
                     AdUtils.putString(context, "third_payment_item", paymentItem2);
                     String GuideVipId = json.optString("Guide_VIP");
                     String value = GuideVipId;
-                    g2.a_2.h(value, "value");
+                    Intrinsics.checkNotNullParameter(value, "value");
                     AdUtils.putString(context, "Guide_VIP", value);
                     String onceGuideVipId = json.optString("first_open_guide_app_pay_id");
                     String onceGuideValue = onceGuideVipId;
-                    g2.a_2.h(onceGuideValue, "value");
+                    Intrinsics.checkNotNullParameter(onceGuideValue, "value");
                     AdUtils.putString(context, "first_open_guide_app_pay_id", onceGuideValue);
                     String firstGuideVipId = json.optString("first_original_guide_vip_id");
                     String firstGuideValue = firstGuideVipId;
-                    g2.a_2.h(firstGuideValue, "value");
+                    Intrinsics.checkNotNullParameter(firstGuideValue, "value");
                     AdUtils.putString(context, "first_original_guide_vip_id", firstGuideValue);
                     String singleGuideAppId = json.optString("single_guide_app_pay_id");
                     String singleGuideValue = singleGuideAppId;
-                    g2.a_2.h(singleGuideValue, "value");
+                    Intrinsics.checkNotNullParameter(singleGuideValue, "value");
                     AdUtils.putString(context, "single_guide_app_pay_id", singleGuideValue);
                     String detainmantGuideAppId = json.optString("detainmant_guide_app_pay_id");
                     String detainmantGuideValue = detainmantGuideAppId;
-                    g2.a_2.h(detainmantGuideValue, "value");
+                    Intrinsics.checkNotNullParameter(detainmantGuideValue, "value");
                     AdUtils.putString(context, "detainmant_guide_app_pay_id", detainmantGuideValue);
                     // The update event is posted only after every id is stored; a parse failure
                     // above means no event is sent.
-                    bb.b_2.b().f(new RemoteConfigUpdatedEvent());
+                    EventBus.getDefault().post(new RemoteConfigUpdatedEvent());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
