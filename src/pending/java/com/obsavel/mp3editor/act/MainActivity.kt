@@ -464,9 +464,9 @@ class MainActivity : BaseActionBarActivity(),
         val alertDialog = builder.create()
 
         val btnUnlockNow =
-            dialogView.findViewById<LinearLayout>(R.id.llContinue)
+            dialogView.findViewById<LinearLayout>(R.id.llContinue)!!
         val ivClose =
-            dialogView.findViewById<ImageView>(R.id.ivClose)
+            dialogView.findViewById<ImageView>(R.id.ivClose)!!
 
         btnUnlockNow.setOnClickListener(DialogAwareClickListener(alertDialog, 3))
 
