@@ -626,7 +626,7 @@ class MainActivity : BaseActionBarActivity(),
                 }
 
                 1 -> {
-                    AudioCenterFragment.getInstance()
+                    AudioCenterFragment.getInstance().also { bannerBinding = it }
                 }
 
                 else -> throw IllegalStateException("Unexpected position: $position")
