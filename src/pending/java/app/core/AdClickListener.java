@@ -50,7 +50,7 @@ public final class AdClickListener implements View.OnClickListener {
             RewardedInterstitialManager.getInstance().showAd(activity, vipType);
             dialog.cancel();
         } else if (RewardedAdManager.getInstance().loaded) {
-            RewardedAdManager.getInstance().showAd(activity, vipType);
+            RewardedAdManager.getInstance().show(activity, vipType);
             dialog.cancel();
         } else {
             // If neither ad is loaded, only a warning is logged, and the dialog is still

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import app.analytics.Analytics;
-import app.event.SubscriptionChangedEvent;
+import app.event.VipStatusEvent;
 import app.billing.callback.PurchaseCallback;
 import app.util.AdUtils;
 
@@ -25,7 +25,7 @@ public final class PurchaseResultListener implements PurchaseCallback {
     public void onSuccess(String skuProductId, String orderId, long purchaseTime, String token) {
         PromoDialogs.showRateUsDialogDefault(this.activity, false, 2);
         AdUtils.setSubscribed(this.activity, Boolean.TRUE);
-        bb.b_2.b().f(new SubscriptionChangedEvent(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new VipStatusEvent(true));
         Analytics.AnalyticsTracker.getInstance().logEvent("SUB_SUC", "\u633d\u7559\u5f39\u7a97\u8d2d\u4e70\u6210\u529f");
         Analytics.AnalyticsTracker.getInstance().logEvent("\u633d\u7559\u9875\u8ba2\u9605\u6210\u529f", this.activity.getClass().getSimpleName());
         Analytics.AnalyticsTracker.getInstance().logEvent("SUB_SUC_DETAINMENT", "\u633d\u7559\u9875\u6210\u529f");
