@@ -104,8 +104,8 @@ class MyApplication : Application() {
         MediaFileUtils.consume("init admob")
         val toastStyle = ToastStyle(this)
         ToastUtils.init(this, toastStyle)
-        // The ads SDK init (TaggedListener) runs on an io thread; ProcessCallback gets its result on the main thread,
-        // and failures are only logged instead of crashing.
+        // The ads SDK init (TaggedListener) runs on an io thread; ProcessCallback receives its
+        // result on the main thread, and failures are only logged instead of crashing.
         Observable.just(1).map(TaggedListener(this, 0))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
