@@ -3,14 +3,16 @@ package app.toast
 import android.app.Application
 import app.style.ToastStyle
 
-/** Holds the application and toast style that MyApplication sets up at start. */
+/** Set up by MyApplication at start: the application, the toast style and the host that shows toasts. */
 object ToastUtils {
     var application: Application? = null
     var style: ToastStyle? = null
+    var host: ToastHost? = null
 
     @JvmStatic
     fun init(application: Application, style: ToastStyle) {
         this.application = application
         this.style = style
+        host = ToastQueueHandler().apply { setToast(createToast(application)) }
     }
 }

@@ -52,7 +52,7 @@ class ToastQueueHandler : Handler(Looper.getMainLooper()), ToastHost {
 
     private fun notificationsEnabled(context: Context): Boolean {
         return if (Build.VERSION.SDK_INT >= 24) {
-            context.getSystemService(NotificationManager::class.java).areNotificationsEnabled()
+            context.getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled()
         } else {
             // areNotificationsEnabled exists only from API 24, so older versions check the app op
             // by reflection.
