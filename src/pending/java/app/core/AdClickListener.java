@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import analytics.Analytics;
 import app.ads.reward.RewardedAdManager;
 import app.ads.reward.RewardedInterstitialManager;
-import log.DebugLogger;
-import util.Disposable;
+import app.media.MediaFileUtils;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,7 +55,7 @@ public final class AdClickListener implements View.OnClickListener {
         } else {
             // If neither ad is loaded, only a warning is logged, and the dialog is still
             // cancelled.
-            DebugLogger.logger.warn("no ad loader");
+            MediaFileUtils.log("no ad loader");
             dialog.cancel();
         }
     }

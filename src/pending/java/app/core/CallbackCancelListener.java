@@ -3,7 +3,7 @@ package app.core;
 import android.app.Dialog;
 import android.view.View;
 
-import util.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,12 +1,16 @@
 package app.core;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import billing.BillingManager;
 import app.display.DensityUtils;
-import app.handler.CountdownHandler;
+import app.text.StringUtils;
 import app.listener.ClickHandler;
 import app.listener.MultiActionClickListener;
 import app.media.MediaFileUtils;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 import app.util.AdUtils;
 
 import android.animation.ObjectAnimator;
@@ -70,7 +74,7 @@ public final class PromoDialogs {
                 String text = context.getString(R.string.start_free_trial, new Object[]{matcher.group(0)});
                 return text;
             }
-        } else if (sku != null && sku.length() > 0 && z9.g_2.x(sku, "_", false, 2)) {
+        } else if (sku != null && sku.length() > 0 && StringUtils.contains(sku, "_", false, 2)) {
             try {
                 // Matches everything up to the last run of digits, so removing it leaves only that
                 // trailing number, e.g. "vip_year_3" gives "3".
@@ -100,16 +104,16 @@ public final class PromoDialogs {
         // The flag is set only by a five-star tap, so lower ratings keep the dialog eligible next
         // time.
         if (!evaluated.booleanValue() || force) {
-            ViewClickListener viewClickListener = new ViewClickListener() {
+            RatingCallback viewClickListener = new RatingCallback() {
                 @Override
-                public void onClick(View view, int rating) {
+                public void onRatingSelected(View view, int rating) {
                     boolean hasPlayStore = false;
                     // Five stars open the store page, anything lower asks for feedback.
                     if (rating == 5) {
                         AdUtils.saveBoolean(context, "is_evaluate_tips_popup", true);
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        MyApplication.InstanceAccessor companion = MyApplication.Companion;
+                        MyApplication.Companion companion = MyApplication.Companion;
                         // The store-installed check is cached on MyApplication so the package
                         // lookup runs at most once per process.
                         Boolean cached = MyApplication.coldBootFlag;
@@ -160,12 +164,12 @@ public final class PromoDialogs {
                     View inflate = View.inflate(context, R.layout.dialog_feedback_input_layout, null);
                     EditText editText = (EditText) inflate.findViewById(R.id.feedbackEdit);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialog);
-                    builder.e(R.string.feedback_and_suggestion);
-                    builder.a.o = inflate;
-                    builder.c(R.string.not_now, DialogDismissListener.instance);
-                    builder.d(R.string.dialog_rate_us_submit, new FeedbackClickListener(context, editText));
+                    builder.setTitle(R.string.feedback_and_suggestion);
+                    builder.setView(inflate);
+                    builder.setNegativeButton(R.string.not_now, DialogDismissListener.instance);
+                    builder.setPositiveButton(R.string.dialog_rate_us_submit, new FeedbackClickListener(context, editText));
                     // The buttons exist only after show(), so they are styled after it.
-                    final AlertDialog inputDialog = builder.a();
+                    final AlertDialog inputDialog = builder.create();
                     inputDialog.show();
                     // -2 is the negative button; -7829368 is opaque grey (0xFF888888).
                     Button negativeButton = inputDialog.getButton(-2);
@@ -177,9 +181,9 @@ public final class PromoDialogs {
                     editText.addTextChangedListener(new ButtonEnablingWatcher(positiveButton));
                 }
             };
-            DialogClickListener dialogClickListener = new DialogClickListener() {
+            RatingDismissCallback dialogClickListener = new RatingDismissCallback() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int which) {
+                public void onDismiss(DialogInterface dialogInterface, int which) {
                 }
             };
             View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_vertical_button_tips_rate_us, null);
@@ -200,8 +204,8 @@ public final class PromoDialogs {
             textView.setText(R.string.rate_quest_content);
             imageView6.setVisibility(0);
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.NoFrame);
-            builder.a.o = inflate;
-            final AlertDialog dialog = builder.a();
+            builder.setView(inflate);
+            final AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             // Shared with the rating listener and the dismiss listener, which reads the chosen
             // rating.
@@ -230,8 +234,8 @@ public final class PromoDialogs {
     public static final void showRewardAdDialog(final FragmentActivity activity, final String type) {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_reward_ad_unlock, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a.o = inflate;
-        final Dialog dialog = builder.a();
+        builder.setView(inflate);
+        final Dialog dialog = builder.create();
         final TextView textView = (TextView) inflate.findViewById(R.id.tvTitle);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_unlock);
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_become_vip);
@@ -253,12 +257,18 @@ public final class PromoDialogs {
         textView2.setText(activity.getString(R.string.video_starts, String.valueOf(Math.abs(-4L))));
         // Emits four values one second apart starting at -4, observed on the main thread so the
         // handler can touch views.
-        final u8.b_2 countdown = j1.l_2.a(-4L, 4L, 1L, 1L, TimeUnit.SECONDS).d(t8.a_2.a())
-                .f(new CountdownHandler(textView2, activity, type, dialog), x8.a_2.d, x8.a_2.b, x8.a_2.c);
+        final Disposable countdown = Observable.intervalRange(-4L, 4L, 1L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
+                    textView2.setText(activity.getString(R.string.video_starts, String.valueOf(Math.abs(tick))));
+                    // The last tick starts the video as a tap on it would.
+                    if (tick == -1L && dialog.isShowing()) {
+                        new AdClickListener(type, null, activity, dialog).onClick(textView2);
+                    }
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // Each exit path gets the countdown handle so it can stop the timer before leaving.
-        relativeLayout.setOnClickListener(new BecomeVipClickListener(type, activity, countdown, dialog));
-        relativeLayout2.setOnClickListener(new VideoStartClickListener(type, countdown, activity, dialog));
-        imageView.setOnClickListener(new CloseDialogClickListener(countdown, dialog));
+        relativeLayout.setOnClickListener(new VipTypeClickListener(type, activity, countdown, dialog));
+        relativeLayout2.setOnClickListener(new AdClickListener(type, countdown, activity, dialog));
+        imageView.setOnClickListener(new CallbackCancelListener(countdown, dialog));
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -284,8 +294,8 @@ public final class PromoDialogs {
         skuRef.element = AdUtils.getSubscriptionSku(activity);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_sub_keep_users, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a.o = inflate;
-        final Dialog dialog = builder.a();
+        builder.setView(inflate);
+        final Dialog dialog = builder.create();
         final TextView textView = (TextView) inflate.findViewById(R.id.tvTitle);
         final TextView textView2 = (TextView) inflate.findViewById(R.id.tvFreeTrial);
         final TextView textView3 = (TextView) inflate.findViewById(R.id.tvGuidePrice);
@@ -302,18 +312,18 @@ public final class PromoDialogs {
             String upperCase = subscriptionSku.toUpperCase(locale);
             // YEAR is tested before MONTH and WEEK, so a SKU naming several periods gets the
             // yearly text; one naming none leaves the price line empty.
-            if (z9.g_2.x(upperCase, "YEAR", false, 2)) {
+            if (StringUtils.contains(upperCase, "YEAR", false, 2)) {
                 // With no trial the discount text is shown, otherwise the trial description; both
                 // take the price from the SKU details, which may be null.
-                str = TextUtils.isEmpty(getFreeTrialText(activity, skuDetails != null ? skuDetails.a() : null, skuRef.element)) ? activity.getString(R.string.discount_year, skuDetails != null ? skuDetails.b() : null) : activity.getString(R.string.string_vip_buy_year_des, skuDetails != null ? skuDetails.b() : null);
+                str = TextUtils.isEmpty(getFreeTrialText(activity, skuDetails != null ? skuDetails.getFreeTrialPeriod() : null, skuRef.element)) ? activity.getString(R.string.discount_year, skuDetails != null ? skuDetails.getPrice() : null) : activity.getString(R.string.string_vip_buy_year_des, skuDetails != null ? skuDetails.getPrice() : null);
             } else {
                 String upperCase2 = subscriptionSku.toUpperCase(locale);
-                if (z9.g_2.x(upperCase2, "MONTH", false, 2)) {
-                    str = TextUtils.isEmpty(getFreeTrialText(activity, skuDetails != null ? skuDetails.a() : null, skuRef.element)) ? activity.getString(R.string.discount_month, skuDetails != null ? skuDetails.b() : null) : activity.getString(R.string.string_vip_buy_month_des, skuDetails != null ? skuDetails.b() : null);
+                if (StringUtils.contains(upperCase2, "MONTH", false, 2)) {
+                    str = TextUtils.isEmpty(getFreeTrialText(activity, skuDetails != null ? skuDetails.getFreeTrialPeriod() : null, skuRef.element)) ? activity.getString(R.string.discount_month, skuDetails != null ? skuDetails.getPrice() : null) : activity.getString(R.string.string_vip_buy_month_des, skuDetails != null ? skuDetails.getPrice() : null);
                 } else {
                     String upperCase3 = subscriptionSku.toUpperCase(locale);
-                    if (z9.g_2.x(upperCase3, "WEEK", false, 2)) {
-                        str = TextUtils.isEmpty(getFreeTrialText(activity, skuDetails != null ? skuDetails.a() : null, skuRef.element)) ? activity.getString(R.string.discount_week, skuDetails != null ? skuDetails.b() : null) : activity.getString(R.string.string_vip_buy_week_des, skuDetails != null ? skuDetails.b() : null);
+                    if (StringUtils.contains(upperCase3, "WEEK", false, 2)) {
+                        str = TextUtils.isEmpty(getFreeTrialText(activity, skuDetails != null ? skuDetails.getFreeTrialPeriod() : null, skuRef.element)) ? activity.getString(R.string.discount_week, skuDetails != null ? skuDetails.getPrice() : null) : activity.getString(R.string.string_vip_buy_week_des, skuDetails != null ? skuDetails.getPrice() : null);
                     }
                 }
             }
@@ -327,9 +337,9 @@ public final class PromoDialogs {
         window.setAttributes(attributes);
         SkuDetails skuDetails2 = BillingManager.getInstance().getSkuDetails(skuRef.element);
         // A non-empty trial text switches the title to the highlighted free-trial headline.
-        if (!TextUtils.isEmpty(getFreeTrialText(activity, skuDetails2 != null ? skuDetails2.a() : null, skuRef.element))) {
+        if (!TextUtils.isEmpty(getFreeTrialText(activity, skuDetails2 != null ? skuDetails2.getFreeTrialPeriod() : null, skuRef.element))) {
             SkuDetails skuDetails3 = BillingManager.getInstance().getSkuDetails(skuRef.element);
-            textView2.setText(getFreeTrialText(activity, skuDetails3 != null ? skuDetails3.a() : null, skuRef.element));
+            textView2.setText(getFreeTrialText(activity, skuDetails3 != null ? skuDetails3.getFreeTrialPeriod() : null, skuRef.element));
             String string = activity.getString(R.string.free);
             Locale locale2 = Locale.getDefault();
             String upperCase4 = string.toUpperCase(locale2);
@@ -338,7 +348,7 @@ public final class PromoDialogs {
             // colour it.
             String format = String.format(string2, Arrays.copyOf(new Object[]{upperCase4}, 1));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(format);
-            int index = z9.g_2.D(format, upperCase4, 0, false, 6);
+            int index = StringUtils.indexOf(format, upperCase4, 0, false, 6);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not coloured.
             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF9C03")), index, index + upperCase4.length(), 33);
             textView.setText(spannableStringBuilder);
@@ -362,11 +372,11 @@ public final class PromoDialogs {
         return dialog;
     }
 
-    public interface DialogClickListener {
-        void onClick(DialogInterface dialogInterface, int which);
+    public interface RatingDismissCallback {
+        void onDismiss(DialogInterface dialogInterface, int which);
     }
 
-    public interface ViewClickListener {
-        void onClick(View view, int rating);
+    public interface RatingCallback {
+        void onRatingSelected(View view, int rating);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -16,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 public final class RatingClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final AtomicInteger rating;
     public final TextView faceContentTv;
     public final TextView titleTv;
@@ -27,7 +26,7 @@ public final class RatingClickListener implements View.OnClickListener {
     public final ImageView[] rateStars;
     public final PromoDialogs.RatingCallback ratingCallback;
 
-    public RatingClickListener(AtomicInteger rating, TextView faceContentTv, TextView titleTv, ImageView emojiIcon, Button feedbackBtn, AtomicBoolean isAnimated, MotionLayout motionLayout, ImageView[] rateStars, PromoDialogs.RatingCallback ratingCallback, androidx.appcompat.app.b_2 dialog) {
+    public RatingClickListener(AtomicInteger rating, TextView faceContentTv, TextView titleTv, ImageView emojiIcon, Button feedbackBtn, AtomicBoolean isAnimated, MotionLayout motionLayout, ImageView[] rateStars, PromoDialogs.RatingCallback ratingCallback, androidx.appcompat.app.AlertDialog dialog) {
         this.rating = rating;
         this.faceContentTv = faceContentTv;
         this.titleTv = titleTv;
@@ -51,7 +50,7 @@ public final class RatingClickListener implements View.OnClickListener {
         MotionLayout motionLayout = this.motionLayout;
         ImageView[] rateStars = this.rateStars;
         PromoDialogs.RatingCallback ratingCallback = this.ratingCallback;
-        androidx.appcompat.app.b_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(rating, "$rating");
         Intrinsics.checkNotNullParameter(feedbackBtn, "$feedbackBtn");
         Intrinsics.checkNotNullParameter(isAnimated, "$isAnimated");
@@ -139,14 +138,9 @@ public final class RatingClickListener implements View.OnClickListener {
                     if (!isAnimated.get()) {
                         isAnimated.set(true);
                         RatingProgressListener progressListener = new RatingProgressListener(rating, id, rateStars);
-                        motionLayout.G(R.id.clickStart, transitionEnd);
-                        if (motionLayout.k0 == null) {
-                            motionLayout.k0 = new CopyOnWriteArrayList<>();
-                        }
-                        // The listener list is created lazily, so it is built here before the
-                        // first add.
-                        motionLayout.k0.add(progressListener);
-                        motionLayout.I();
+                        motionLayout.setTransition(R.id.clickStart, transitionEnd);
+                        motionLayout.addTransitionListener(progressListener);
+                        motionLayout.transitionToEnd();
                     } else {
                         // Lights stars 0 through rating-1; for example, rating 3 turns on indexes
                         // 0 to 2 and turns off 3 and 4.
@@ -170,7 +164,7 @@ public final class RatingClickListener implements View.OnClickListener {
             }
             // Posted 200 ms later, so the dialog is handled only after the click finishes
             // processing.
-            view.postDelayed(new androidx.emoji2.text.k_2(dialog, 5), 200L);
+            view.postDelayed(dialog::dismiss, 200L);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class RatingProgressListener extends TransitionAdapter {
     @Override
     public void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float progress) {
         int percent = (int) (progress * 100);
-        androidx.activity.c_2.e("progress:", percent);
+        app.media.MediaFileUtils.log("progress:" + percent);
         // Only an exact 95 triggers the redraw; other frames only log.
         if (percent == 95) {
             AtomicInteger rating = this.rating;

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.Analytics;
-import util.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
 

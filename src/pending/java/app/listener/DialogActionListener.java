@@ -67,7 +67,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             activity2.startActivity(intent);
                             return;
                         }
-                        PromoDialogs.showRewardDialog(activity2, "key_choose_merge_audio");
+                        PromoDialogs.showRewardAdDialog(activity2, "key_choose_merge_audio");
                         return;
                     }
                 }

@@ -14,6 +14,8 @@ import app.util.AdUtils;
 import com.obsavel.mp3editor.act.AboutUsActivity;
 import com.obsavel.mp3editor.act.GoogleFirstVipBuyActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class for several owners; kind selects which cast and action apply, so owner must
  * match the kind it is created with.
@@ -35,14 +37,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 // 关闭当前Activity
                 Activity activity = (AboutUsActivity) owner;
-                g2.a_2.h(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 1: {
                 // 非VIP且有优惠商品时显示挽留，否则关闭付费页面
                 GoogleFirstVipBuyActivity activity = (GoogleFirstVipBuyActivity) owner;
-                g2.a_2.h(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String sku = AdUtils.getOfferSku(activity);
                 // The offer is shown only to a non-VIP user with a non-empty offer SKU; otherwise
                 // the pay screen closes.
@@ -52,12 +54,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // The binding must be set before this click can succeed; a null binding
                         // ends in a thrown exception.
                         if (binding == null) {
-                            g2.a_2.y("inflate");
+                            Intrinsics.throwUninitializedPropertyAccessException("inflate");
                             throw null;
                         }
                         // The overlay is made visible before the offer dialog appears over it.
                         binding.overlayView.setVisibility(View.VISIBLE);
-                        PromoDialogs.showOfferDialog(activity);
+                        PromoDialogs.showSubKeepDialog(activity);
                     }
                 } else {
                     activity.finish();
@@ -67,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2: {
                 // 关闭弹窗
                 DialogFragment dialog = (TrimAudioDialog) owner;
-                g2.a_2.h(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Dismissing while allowing state loss avoids the failure raised after the owner's
                 // state has been saved.
                 dialog.dismissAllowingStateLoss();
@@ -76,7 +78,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default: {
                 // 关闭当前页面
                 Activity activity = (Activity) owner;
-                g2.a_2.h(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 activity.finish();
                 return;
             }

@@ -37,7 +37,7 @@ public final class PurchaseResultCallback implements PurchaseCallback2 {
         // Posting through the view runs the work on the UI thread after pending layout; when the
         // button is absent, nothing runs at all.
         if (rippleAdsButton != null) {
-            rippleAdsButton.post(new androidx.emoji2.text.k_2(activity, 4));
+            rippleAdsButton.post(() -> activity.onRestoreResult(true));
         }
 
     }
@@ -54,7 +54,7 @@ public final class PurchaseResultCallback implements PurchaseCallback2 {
 
         TextView rippleAdsButton = binding.rippleAdsButton;
         if (rippleAdsButton != null) {
-            rippleAdsButton.post(new androidx.emoji2.text.l_2(activity, 3));
+            rippleAdsButton.post(() -> activity.onRestoreResult(false));
         }
 
     }

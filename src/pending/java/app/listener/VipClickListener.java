@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
 import com.obsavel.mp3editor.act.MainActivity;
@@ -23,7 +23,7 @@ public final class VipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Context context = activity;
-        g2.a_2.h(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, GoogleVipBuyActivity.class);
         // An empty vip_type opens the purchase page with no particular feature attached.
         intent.putExtra("vip_type", "");

@@ -3,7 +3,7 @@ package app.listener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.databinding.WebBinding;
+import databinding.WebBinding;
 import com.obsavel.mp3editor.act.WebActivity;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.obsavel.mp3editor.act.WebActivity;
 
-import databinding.ActivityWebBinding;
+import databinding.WebBinding;
 
 /**
  * Mirrors page load progress into the progress bar.
@@ -20,15 +20,15 @@ public final class WebProgressClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public void onProgressChanged(WebView view, int newProgress) {
-        g2.a_2.h(view, "view");
-        ActivityWebBinding binding = this.activity.inflate;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        WebBinding binding = this.activity.inflate;
         if (binding != null) {
             binding.progressBar.setProgress(newProgress);
             super.onProgressChanged(view, newProgress);
         } else {
             // Throws if the binding was never inflated, so this requires the activity to set it
             // first.
-            g2.a_2.y("inflate");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inflate");
             throw null;
         }
     }

@@ -14,7 +14,7 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
 /**
  * Lists the language names and marks the single row whose index equals selectedPosition.
  */
-public class LanguageAdapter extends RecyclerView.e_2 {
+public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final String[] languages;
 
     public LanguageSelectListener listener;
@@ -27,7 +27,7 @@ public class LanguageAdapter extends RecyclerView.e_2 {
     public interface LanguageSelectListener {
     }
 
-    public class LanguageViewHolder extends RecyclerView.b0_2 {
+    public class LanguageViewHolder extends RecyclerView.ViewHolder {
         public TextView languageText;
 
         public ImageView chooseIcon;
@@ -45,7 +45,7 @@ public class LanguageAdapter extends RecyclerView.e_2 {
 
     // item count
     @Override
-    public int c() {
+    public int getItemCount() {
         String[] strArr = this.languages;
         // A null array counts as an empty list rather than throwing.
         if (strArr == null) {
@@ -56,7 +56,7 @@ public class LanguageAdapter extends RecyclerView.e_2 {
 
     // binds a row
     @Override
-    public void i(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LanguageViewHolder languageViewHolder = (LanguageViewHolder) holder;
         // Both branches set the visibility, because recycled rows keep the icon state of the row
         // they last showed.
@@ -72,12 +72,12 @@ public class LanguageAdapter extends RecyclerView.e_2 {
         }
         // A new listener is attached on every bind, so each click sees the holder's current
         // position.
-        languageViewHolder.a.setOnClickListener(new LanguageClickListener(this, languageViewHolder));
+        languageViewHolder.itemView.setOnClickListener(new LanguageClickListener(this, languageViewHolder));
     }
 
     // creates a row
     @Override
-    public RecyclerView.b0_2 j(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.setting_language_item, viewGroup, false);
         LanguageViewHolder languageViewHolder = new LanguageViewHolder(inflate);
         // The holder is stored as the view tag, so code with only the view can get it back.

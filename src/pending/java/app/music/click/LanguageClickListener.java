@@ -23,14 +23,14 @@ public class LanguageClickListener implements View.OnClickListener {
         // locale change happens.
         LanguageAdapter.LanguageSelectListener languageSelectListener = this.adapter.listener;
         if (languageSelectListener != null) {
-            int position = this.holder.e();
+            int position = this.holder.getAdapterPosition();
             SettingLanguageCallback callback = (SettingLanguageCallback) languageSelectListener;
             // The listener is cast to SettingLanguageCallback, and the selection is set on that
             // activity's adapter rather than on this.adapter.
-            LanguageAdapter languageAdapter = callback.activity.languageAdapter;
+            LanguageAdapter languageAdapter = callback.activity.adapter;
             languageAdapter.selectedPosition = position;
             // tell the adapter's observers that the data changed
-            languageAdapter.a.b();
+            languageAdapter.notifyDataSetChanged();
             Context context = callback.activity.context;
             SharedPreferences.Editor edit = LanguagePrefs.getInstance(context).preferences.edit();
             // The index position is stored, so reordering the languages array changes which

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
@@ -24,7 +25,7 @@ import com.android.billingclient.api.SkuDetails;
 
 import app.databinding.ActivityGoogleVipBuyBinding;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.event.VipStatusEvent;
 
@@ -36,7 +37,7 @@ import app.core.ThreadPoolManager;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
-import runtime.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 
 import app.text.StringUtil;
 
@@ -46,15 +47,15 @@ import app.viewmodel.NetViewModel;
 
 import app.choose.PermissionAwareClickListener;
 
-import app.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import billing.BillingManager;
 
 import app.billing.callback.PurchaseCallback;
 
-import app.helper.HelperKt;
+import app.media.MediaFileUtils;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.text.StringUtils;
 
@@ -76,8 +77,9 @@ public final class GoogleVipBuyActivity extends BaseActionBarActivity implements
     public SkuDetails monthSkuDetails;
     public SkuDetails weekSkuDetails;
     public String vipType = "";
+    public static final int DEFAULT_INDEX = 0;
 
-    public final LazyValue viewModel = new ViewModelLazy<>(ClassReferences.forClass(NetViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+    public final Lazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(NetViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
 
 
     public final void highlightPlan(String planId, int highlightShowIndex) {
@@ -133,6 +135,21 @@ public final class GoogleVipBuyActivity extends BaseActionBarActivity implements
     }
 
 
+    /** Result of a restore (btnRestore): a purchase billing finds on the account makes the user VIP. */
+    public void onRestoreResult(boolean restored) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (restored) {
+            AdUtils.setVipStatus(this, true);
+            EventBus.getDefault().post(new VipStatusEvent(true));
+            binding.tvVipMember.setVisibility(View.VISIBLE);
+            binding.rlBottom.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(this, R.string.restore_none, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     @SuppressLint("StringFormatInvalid")
     public final String getFreeTrialText(String freeTrialFromDetails, String planId) {
         String freeTrialText;
@@ -151,7 +168,7 @@ public final class GoogleVipBuyActivity extends BaseActionBarActivity implements
                 freeTrialText = nativePattern.matcher(planId).replaceAll("");
                 return getString(R.string.start_free_trial, freeTrialText);
             } catch (Exception e2) {
-                HelperKt.consume(e2);
+                MediaFileUtils.consume(e2);
             }
         }
         return "";
@@ -257,7 +274,7 @@ public final class GoogleVipBuyActivity extends BaseActionBarActivity implements
             @Override
             public void onSuccess(String skuProductId, String orderId, long purchaseTime, String token) {
                 AdUtils.setVipStatus(GoogleVipBuyActivity.this, true);
-                MessageBus.getInstance().post(new VipStatusEvent(true));
+                EventBus.getDefault().post(new VipStatusEvent(true));
                 binding.tvVipMember.setVisibility(View.VISIBLE);
                 binding.rlBottom.setVisibility(View.INVISIBLE);
                 Analytics.AnalyticsTracker.getInstance().logEvent( "SUB_SUC" , GoogleVipBuyActivity.this.TAG);

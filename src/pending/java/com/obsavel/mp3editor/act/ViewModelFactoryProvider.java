@@ -3,11 +3,11 @@ package com.obsavel.mp3editor.act;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import runtime.BaseFunction;
+import kotlin.jvm.internal.Lambda;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelFactoryProvider extends BaseFunction implements NoArgFunction<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
 
     @Override
     public final ViewModelProvider.Factory invoke() {

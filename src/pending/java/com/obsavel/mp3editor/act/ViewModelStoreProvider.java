@@ -3,11 +3,11 @@ package com.obsavel.mp3editor.act;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import runtime.BaseFunction;
+import kotlin.jvm.internal.Lambda;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelStoreProvider extends BaseFunction implements NoArgFunction<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
 
     @Override
     public final ViewModelStore invoke() {
