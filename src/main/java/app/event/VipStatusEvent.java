@@ -1,10 +1,10 @@
 package app.event;
 
-/** Posted on the event bus when a purchase or restore changes the VIP state. */
+/** EventBus event posted when the VIP state changes (the editors drop their banners on it). */
 public final class VipStatusEvent {
-    public final boolean vip;
+    public final boolean isVip;
 
-    public VipStatusEvent(boolean vip) {
-        this.vip = vip;
+    public VipStatusEvent(boolean isVip) {
+        this.isVip = isVip;
     }
 }

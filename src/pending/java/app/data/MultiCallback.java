@@ -130,7 +130,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
                     // Replaced in place, so views sharing musicList see the new order.
                     mergeAudioActivity.musicList.clear();
                     mergeAudioActivity.musicList.addAll(parcelableArrayListExtra);
-                    MusicMergeTimeView musicMergeTimeView = mergeAudioActivity.getBinding().mergeTimeView;
+                    MusicMergeTimeView musicMergeTimeView = mergeAudioActivity.getBinding().musicMergeTimeView;
                     ArrayList<MusicEntity> arrayList = mergeAudioActivity.musicList;
                     ArrayList<WaveformRenderer> arrayList2 = MergeAudioActivity.sharedFiles;
                     Objects.requireNonNull(musicMergeTimeView);
@@ -140,7 +140,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
                     // Both layout and redraw are needed because the data set size may change.
                     musicMergeTimeView.requestLayout();
                     musicMergeTimeView.invalidate();
-                    mergeAudioActivity.refreshMergeState();
+                    mergeAudioActivity.recalculateOffsets();
                     // Builds a name string per item and discards it.
                     Iterator<MusicEntity> it = mergeAudioActivity.musicList.iterator();
                     while (it.hasNext()) {
@@ -174,7 +174,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
         MusicEntity musicEntity = InsertAudioActivity.currentPlayingEntity;
         Intrinsics.checkNotNullParameter(insertAudioActivity, "this$0");
         MediaFileUtils.consume("onCmp");
-        InsertAudioSeekBar insertAudioSeekBar = insertAudioActivity.getBinding().seekBar;
+        InsertAudioSeekBar insertAudioSeekBar = insertAudioActivity.getBinding().insertSeekBar;
         // Completion counts as the real end only when the rendered progress has reached total
         // time; otherwise playback is not reset.
         if (insertAudioSeekBar.getCurrentPlayingProgressRenderTime() < insertAudioSeekBar.getMTotalTime()) {
@@ -248,7 +248,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
             Intrinsics.checkNotNullParameter(audioCenterFragment, "this$0");
             // The message includes the item count, for example "next 5".
             MediaFileUtils.consume("next " + itemDataArr.length);
-            AudioCenterFragment.AudioListAdapter audioListAdapter2 = audioCenterFragment.adapter;
+            AudioCenterFragment.AudioListAdapter audioListAdapter2 = audioCenterFragment.myAudioListAdapter;
             if (audioListAdapter2 != null) {
                 Boolean bool = Boolean.FALSE;
                 // A null dataSet gets a new list so addAll below has a target.
@@ -269,7 +269,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
                     int size2 = arrayList3.size();
                     audioListAdapter2.notifyItemRangeChanged(0, size2);
                 }
-                RecyclerView.Adapter adapter2 = audioCenterFragment.adapter;
+                RecyclerView.Adapter adapter2 = audioCenterFragment.myAudioListAdapter;
                 if (adapter2 != null) {
                     adapter2.notifyDataSetChanged();
                     // Refreshing stops only after the adapter is notified.
