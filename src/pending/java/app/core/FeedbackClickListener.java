@@ -23,6 +23,5 @@ public final class FeedbackClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         Analytics.getInstance().logEvent("RATE_US_FEEDBACK", editText.getText().toString().trim());
         Toast.makeText(context, R.string.feedback_thanks, Toast.LENGTH_SHORT).show();
-        dialog.dismiss();
     }
 }
