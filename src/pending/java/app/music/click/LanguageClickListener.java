@@ -27,7 +27,7 @@ public class LanguageClickListener implements View.OnClickListener {
             SettingLanguageCallback callback = (SettingLanguageCallback) languageSelectListener;
             // The listener is cast to SettingLanguageCallback, and the selection is set on that
             // activity's adapter rather than on this.adapter.
-            LanguageAdapter languageAdapter = callback.activity.languageAdapter;
+            LanguageAdapter languageAdapter = callback.activity.adapter;
             languageAdapter.selectedPosition = position;
             // tell the adapter's observers that the data changed
             languageAdapter.notifyDataSetChanged();
