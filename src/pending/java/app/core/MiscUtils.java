@@ -13,12 +13,25 @@ import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.resources.MaterialAttributes;
 import com.google.gson.internal.ObjectConstructor;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.EventLoop;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ThreadContextKt;
 import kotlinx.coroutines.internal.Symbol;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 import net.lingala.zip4j.util.BitUtils;
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal;
+
+import app.media.MediaFileUtils;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -127,6 +140,98 @@ public class MiscUtils implements ObjectConstructor {
     }
 
 
+    /**
+     * Resumes a continuation; a dispatched task goes through its dispatcher or the thread's event
+     * loop, anything else is resumed directly.
+     */
+    public static final void resumeCancellableWith(Continuation continuation, Object result, Function1 onCancellation) {
+        if (continuation instanceof DispatchedContinuation) {
+            DispatchedContinuation dispatchedTask = (DispatchedContinuation) continuation;
+            Object obj = CompletionStateKt.toState(result, onCancellation);
+            // When the dispatcher requires dispatch, the result and resume mode are stored on the
+            // task before it is queued so the task can deliver them later.
+            if (dispatchedTask.dispatcher.isDispatchNeeded(dispatchedTask.getContext())) {
+                dispatchedTask._state = obj;
+                dispatchedTask.resumeMode = 1;
+                dispatchedTask.dispatcher.dispatch(dispatchedTask.getContext(), dispatchedTask);
+            } else {
+                ThreadLocalEventLoop loopHolder = ThreadLocalEventLoop.INSTANCE;
+                EventLoop eventLoop = loopHolder.getEventLoop$kotlinx_coroutines_core();
+                // An event loop already running unconfined work queues this task instead of
+                // nesting, which keeps the stack depth bounded.
+                if (eventLoop.isUnconfinedLoopActive()) {
+                    dispatchedTask._state = obj;
+                    dispatchedTask.resumeMode = 1;
+                    eventLoop.dispatchUnconfined(dispatchedTask);
+                } else {
+                    eventLoop.incrementUseCount(true);
+
+                    try {
+                        Job job = dispatchedTask.getContext().get(Job.Key);
+                        boolean cancelled;
+                        // A cancelled job fails the continuation with the job's cancellation cause
+                        // instead of delivering the result, after running the cancel handler.
+                        if (job != null && !job.isActive()) {
+                            CancellationException cause = job.getCancellationException();
+                            if (obj instanceof CompletedWithCancellation) {
+                                CompletedWithCancellation cancelHandler = (CompletedWithCancellation) obj;
+                                cancelHandler.onCancellation.invoke(cause);
+                            }
+
+                            dispatchedTask.resumeWith(MediaFileUtils.createFailure(cause));
+                            cancelled = true;
+                        } else {
+                            cancelled = false;
+                        }
+
+                        if (!cancelled) {
+
+                            Continuation delegate = dispatchedTask.continuation;
+                            Object countOrElement = dispatchedTask.countOrElement;
+                            CoroutineContext context = delegate.getContext();
+                            Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
+                            UndispatchedCoroutine undispatched;
+                            if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                                undispatched = CoroutineContextKt.updateUndispatchedCompletion(delegate, context, oldValue);
+                            } else {
+                                undispatched = null;
+                            }
+
+                            try {
+                                delegate.resumeWith(result);
+                            } finally {
+                                // The thread context is restored only if no undispatched
+                                // completion took ownership of the restoration.
+                                if (undispatched == null || undispatched.clearThreadContext()) {
+                                    ThreadContextKt.restoreThreadContext(context, oldValue);
+                                }
+                            }
+                        }
+
+                        // Drains queued unconfined tasks before the event loop is released in
+                        // finally.
+                        do {
+                        } while (eventLoop.processUnconfinedEvent());
+                    } catch (Throwable e) {
+                        dispatchedTask.handleFatalException(e, (Throwable) null);
+                    } finally {
+                        eventLoop.decrementUseCount(true);
+                    }
+                }
+            }
+        } else {
+            continuation.resumeWith(result);
+        }
+    }
+
+    /**
+     * onCancellation and flags are ignored here; null is passed on.
+     */
+    public static void resumeCancellableWithDefault(Continuation continuation, Object result, Function1 onCancellation, int flags) {
+        resumeCancellableWith(continuation, result, null);
+    }
+
+    /**
 
     /**
      * Applies attribute bytes to the file: on Windows byte 0 holds DOS flags, on macOS and Linux
@@ -171,6 +276,30 @@ public class MiscUtils implements ObjectConstructor {
             }
 
         }
+    }
+
+    public static final String describeContinuation(Continuation continuation) {
+        String description;
+        if (continuation instanceof DispatchedContinuation) {
+            description = continuation.toString();
+        } else {
+            Object result;
+            try {
+                result = continuation + "@" + getIdentityHex(continuation);
+            } catch (Throwable e) {
+                result = MediaFileUtils.createFailure(e);
+            }
+
+            // If building the string threw, the class name plus identity hash is used instead of
+            // the object's own toString.
+            if (result instanceof Result.Failure) {
+                result = continuation.getClass().getName() + "@" + getIdentityHex(continuation);
+            }
+
+            description = (String) result;
+        }
+
+        return description;
     }
 
     @Override
