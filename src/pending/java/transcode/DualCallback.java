@@ -1,6 +1,8 @@
 package transcode;
 
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -20,17 +22,22 @@ import app.util.CoreUtils;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
 import hl.productor.ijk.media.player.IMediaPlayer;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.Objects;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 /**
  * apply runs the merge export. The other methods cast first and second directly.
  */
-public final class DualCallback implements io.reactivex.functions.Function, IMediaPlayer.OnCompletionListener, io.reactivex.functions.Consumer {
+public final class DualCallback implements Deferred.DeferredHandler, io.reactivex.functions.Function, IMediaPlayer.OnCompletionListener, io.reactivex.functions.Consumer {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -42,10 +49,22 @@ public final class DualCallback implements io.reactivex.functions.Function, IMed
     }
 
     /**
+     * Both handlers get the same provider, first before second. If the first throws, the second is
+     * never called.
+     */
+    @Override // m6.a_2.a_3
+    public final void handle(Provider provider) {
+        Deferred.DeferredHandler firstHandler = (Deferred.DeferredHandler) this.first;
+        Deferred.DeferredHandler secondHandler = (Deferred.DeferredHandler) this.second;
+        firstHandler.handle(provider);
+        secondHandler.handle(provider);
+    }
+
+    /**
      * The toast is shown only while the activity is neither finishing nor destroyed. Errors from
      * the dismiss are logged and swallowed, so this failure path cannot throw again.
      */
-    @Override
+    @Override // v8.b_2
     public void accept(Object obj) {
         TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.first;
         DialogFragment exportingDialog = (ExportingDialog) this.second;
@@ -64,7 +83,7 @@ public final class DualCallback implements io.reactivex.functions.Function, IMed
         }
     }
 
-    @Override
+    @Override // u3.s_2.b_2, v8.c_2
     public Object apply(Object obj) {
         switch (this.kind) {
             default:
