@@ -2,6 +2,8 @@ package app.data;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.util.Base64;
+import android.util.JsonReader;
 
 import app.editor.timeline.MusicEntity;
 import app.media.MediaFileUtils;
@@ -9,8 +11,11 @@ import app.media.MediaFileUtils;
 import com.obsavel.mp3editor.act.InsertAudioActivity;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
 
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
+import java.io.IOException;
+import java.util.Objects;
 
 /**
  * Callback picked by tag.
@@ -52,6 +57,43 @@ public final class ConfigRouter implements io.reactivex.functions.Action, io.rea
                 MediaFileUtils.consume(it);
                 return;
         }
+    }
+
+    /**
+     * Parses a JSON object into a FileRecord; both filename and Base64 contents are required and
+     * unknown fields are skipped.
+     */
+    public Object read(JsonReader reader) throws IOException {
+        String filename = null;
+        byte[] contents = null;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String fieldName = reader.nextName();
+            Objects.requireNonNull(fieldName);
+            if (fieldName.equals("filename")) {
+                filename = reader.nextString();
+                Objects.requireNonNull(filename, "Null filename");
+            } else if (fieldName.equals("contents")) {
+                // Flag 2 is Base64.NO_WRAP.
+                contents = Base64.decode(reader.nextString(), 2);
+                Objects.requireNonNull(contents, "Null contents");
+            } else {
+                reader.skipValue();
+            }
+        }
+        reader.endObject();
+        String missing = "";
+        if (filename == null) {
+            missing += " filename";
+        }
+        if (contents == null) {
+            missing += " contents";
+        }
+        // Every missing field is listed, e.g. "Missing required properties: filename contents".
+        if (!missing.isEmpty()) {
+            throw new IllegalStateException("Missing required properties:" + missing);
+        }
+        return new CrashlyticsReport.FilesPayload.File(filename, contents);
     }
 
     @Override
