@@ -3,6 +3,8 @@ package app.data;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
+import android.util.Base64;
+import android.util.JsonReader;
 
 import app.bravevel.ui.AudioCenterFragment;
 import app.media.MediaFileUtils;
@@ -18,10 +20,13 @@ import com.obsavel.mp3editor.act.TrimMusicActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import hl.productor.ffmpeg.VideoMuxer;
 
+import java.io.IOException;
+import java.util.Objects;
 
 /**
  * One class serves many callback interfaces; tag picks the branch, and the shared TASK instances
@@ -151,6 +156,64 @@ public final class MultiHandler implements io.reactivex.functions.Function, Libr
             }
 
         }
+    }
+
+    /**
+     * Parses one JSON object into a MediaRecord; unknown fields are skipped and field order does
+     * not matter.
+     */
+    public Object read(JsonReader reader) throws IOException {
+        reader.beginObject();
+        String name = null;
+        String uuid = null;
+        Long baseAddress = null;
+        Long size = null;
+
+        while (reader.hasNext()) {
+            String fieldName = reader.nextName();
+            Objects.requireNonNull(fieldName);
+            switch (fieldName) {
+                case "name":
+                    name = reader.nextString();
+                    Objects.requireNonNull(name, "Null name");
+                    break;
+                case "size":
+                    size = reader.nextLong();
+                    break;
+                case "uuid":
+                    // Flag 2 is Base64.NO_WRAP; the decoded bytes become text in CrashlyticsReport.UTF_8.
+                    uuid = new String(
+                            Base64.decode(reader.nextString(), 2),
+                            CrashlyticsReport.UTF_8
+                    );
+                    break;
+                case "baseAddress":
+                    baseAddress = reader.nextLong();
+                    break;
+                default:
+                    reader.skipValue();
+                    break;
+            }
+        }
+        reader.endObject();
+
+        // baseAddress, size and name are required, uuid is optional; all missing names go into one
+        // message, e.g. "Missing required properties: size name".
+        String missing = "";
+        if (baseAddress == null) {
+            missing += " baseAddress";
+        }
+        if (size == null) {
+            missing += " size";
+        }
+        if (name == null) {
+            missing += " name";
+        }
+        if (!missing.isEmpty()) {
+            throw new IllegalStateException(
+                    "Missing required properties:" + missing);
+        }
+        return new CrashlyticsReport.Session.Event.Application.Execution.BinaryImage(baseAddress, size, name, uuid);
     }
 
     /**
