@@ -3,10 +3,14 @@ package app.data;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.obsavel.ads.AdItem;
 import com.obsavel.ads.handle.AdManagerBase;
 import com.obsavel.ads.handle.AppWarmOpenAdManager;
@@ -14,6 +18,7 @@ import com.obsavel.mp3editor.MyApplication;
 import com.obsavel.mp3editor.act.BaseChooseSingleFileActivity;
 import com.obsavel.mp3editor.data.ShuffleAdResponse;
 
+import java.io.File;
 import java.util.List;
 
 import org.json.JSONException;
@@ -24,7 +29,7 @@ import app.util.AdUtils;
 /**
  * The kind chooses the branch in accept; target must match the type that branch casts it to.
  */
-public final class ProcessCallback implements io.reactivex.functions.Consumer, ActivityResultCallback {
+public final class ProcessCallback implements Continuation, io.reactivex.functions.Consumer, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -75,5 +80,28 @@ public final class ProcessCallback implements io.reactivex.functions.Consumer, A
         } else {
             baseChooseSingleFileActivity.handleUri((Uri) intent.getParcelableExtra("URI_DATA"));
         }
+    }
+
+    @Override
+    public Object then(Task task) {
+        boolean isSuccessful = task.isSuccessful();
+        if (isSuccessful) {
+            CrashlyticsReportWithSessionId sessionReport = (CrashlyticsReportWithSessionId) task.getResult();
+            sessionReport.getReport();
+            Log.isLoggable("FirebaseCrashlytics", 3);
+            File reportFile = sessionReport.getReportFile();
+            // The report file is deleted once the upload task succeeds; a failed delete is not
+            // treated as an error.
+            if (reportFile.delete()) {
+                reportFile.getPath();
+                Log.isLoggable("FirebaseCrashlytics", 3);
+            } else {
+                reportFile.getPath();
+            }
+        } else {
+            task.getException();
+        }
+        // The task's success flag is passed on; failures are not rethrown.
+        return Boolean.valueOf(isSuccessful);
     }
 }
