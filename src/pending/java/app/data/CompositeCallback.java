@@ -1,11 +1,16 @@
 package app.data;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.ActionMode;
 import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.obsavel.mp3editor.act.ExportResultActivity;
 import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
@@ -21,13 +26,22 @@ import app.bravevel.ui.AudioCenterFragment;
  * One class serving several callback interfaces; the meaning of target and which branch runs
  * depend on kind, so a caller must pair each kind with the matching target type.
  */
-public final class CompositeCallback implements io.reactivex.functions.Consumer, SwipeRefreshLayout.OnRefreshListener {
+public final class CompositeCallback implements Deferred.DeferredHandler, io.reactivex.functions.Consumer, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object target;
 
     public CompositeCallback(Object target, int i) {
         this.kind = i;
         this.target = target;
+    }
+
+    @Override
+    public final void handle(Provider provider) {
+        CrashlyticsNativeComponentDeferredProxy proxy = (CrashlyticsNativeComponentDeferredProxy) this.target;
+        Log.isLoggable("FirebaseCrashlytics", 3);
+        // Stores the provided component once the deferred value resolves; the cast fails if the
+        // provider yields another type.
+        proxy.componentRef.set((CrashlyticsNativeComponent) provider.get());
     }
 
     @Override
