@@ -6,6 +6,9 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.obsavel.mp3editor.act.BaseChooseMultiFileActivity
 import com.obsavel.mp3editor.act.MyAudioCenterActivity
 import app.bravevel.ui.ExportingDialog
@@ -18,6 +21,7 @@ class TaskCallback(
     val kind: Int
 ) :
     Function<Any, Any?>,
+    SuccessContinuation<Any, Any>,
     ActivityResultCallback<ActivityResult>,
     SwipeRefreshLayout.OnRefreshListener {
     override fun apply(param: Any): Any? {
@@ -49,6 +53,10 @@ class TaskCallback(
                 target.onChooseFailed()
             }
         }
+    }
+
+    override fun then(param: Any?): Task<Any> {
+        return Tasks.forResult(target as com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse)
     }
 
     private fun progressUpdate(param: Any): Any? {
