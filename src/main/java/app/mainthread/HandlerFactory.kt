@@ -4,13 +4,14 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerFactory {
     /**
      * Creation failure leaves this null instead of failing object initialization.
      */
     private val mainDispatcher = runCatching {
-        HandlerDispatcher(Looper.getMainLooper().createHandlerAsync(true), null, false)
+        Looper.getMainLooper().createHandlerAsync(true).asCoroutineDispatcher()
     }
         .getOrNull()
 
