@@ -29,7 +29,7 @@ object EnAppRemoteRequest : EnRemoteRequest<EnApiService>(EnApiService::class.ja
      * GET 请求
      * 协程方式，直接返回数据
      */
-    suspend fun <T> syncGetData(
+    suspend fun <T : Any> syncGetData(
         context: FragmentActivity,
         url: String,
         clazz: Class<T>,
@@ -66,7 +66,7 @@ object EnAppRemoteRequest : EnRemoteRequest<EnApiService>(EnApiService::class.ja
         clazz: Class<T>,
         headers: Map<String, String>? = emptyMap(),
         hasDecode: Boolean = false,
-        any: ((data:T) -> Unit)? = null
+        any: ((data:T?) -> Unit)? = null
     ) = enqueue(
         owner, url, {
             // Same request as the listener overload above; only the way the parsed result is
@@ -109,7 +109,7 @@ object EnAppRemoteRequest : EnRemoteRequest<EnApiService>(EnApiService::class.ja
         clazz: Class<T>,
         headers: Map<String, String>? = emptyMap(),
         hasDecode: Boolean = false,
-        any: ((data:T) -> Unit)? = null
+        any: ((data:T?) -> Unit)? = null
     ) = enqueue(
         owner, url,
         { it.getDataByQueryName(url, data, checkHeaders(headers)) },
@@ -120,7 +120,7 @@ object EnAppRemoteRequest : EnRemoteRequest<EnApiService>(EnApiService::class.ja
      * GET 请求
      * 协程下获取 以 queryName 数组为参数 的 数据
      */
-    suspend fun <T> syncGetData(
+    suspend fun <T : Any> syncGetData(
         context: FragmentActivity, url: String,
         data: Array<String>, clazz: Class<T>,
         headers: Map<String, String>? = emptyMap(),
@@ -159,7 +159,7 @@ object EnAppRemoteRequest : EnRemoteRequest<EnApiService>(EnApiService::class.ja
         clazz: Class<T>,
         headers: Map<String, String>? = emptyMap(),
         hasDecode: Boolean = false,
-        any: ((data:T) -> Unit)? = null
+        any: ((data:T?) -> Unit)? = null
     ) = enqueue(
         owner, url,
         { it.getDataByMapData(url, data, checkHeaders(headers)) }, hasDecode, any, clazz
@@ -169,7 +169,7 @@ object EnAppRemoteRequest : EnRemoteRequest<EnApiService>(EnApiService::class.ja
      * GET 请求
      * 协程下获取 以 mapData 表达式的参数 的 数据
      */
-    suspend fun <T> syncGetData(
+    suspend fun <T : Any> syncGetData(
         context: FragmentActivity, url: String,
         data: Map<String, String>,
         clazz: Class<T>,
@@ -219,7 +219,7 @@ object EnAppRemoteRequest : EnRemoteRequest<EnApiService>(EnApiService::class.ja
         clazz: Class<T>,                    /*返回值class类型*/
         headers: Map<String, String>? = emptyMap(),  /*请求头的数据*/
         hasDecode: Boolean = false,
-        any: ((data:T) -> Unit)? = null
+        any: ((data:T?) -> Unit)? = null
     ) = enqueue(
         owner, url, {
             it.postData(url, body, checkHeaders(headers))
@@ -235,7 +235,7 @@ object EnAppRemoteRequest : EnRemoteRequest<EnApiService>(EnApiService::class.ja
      * @param clazz 返回值class类型
      * @param headers 请求头的参数 集合
      */
-    suspend fun <T> syncPostData(
+    suspend fun <T : Any> syncPostData(
         context: FragmentActivity, url: String,
         body: Any?,                         /*请求参数 可空类型*/
         clazz: Class<T>,                    /*返回值class类型*/
@@ -257,7 +257,7 @@ object EnAppRemoteRequest : EnRemoteRequest<EnApiService>(EnApiService::class.ja
      * @param clazz 返回值class类型
      * @param headers 请求头的参数 集合
      */
-    suspend fun <T> syncPostData(
+    suspend fun <T : Any> syncPostData(
         context: FragmentActivity, url: String,
         body: Map<String, String>,          /*请求参数*/
         clazz: Class<T>,                    /*返回值class类型*/
@@ -310,7 +310,7 @@ object EnAppRemoteRequest : EnRemoteRequest<EnApiService>(EnApiService::class.ja
         clazz: Class<T>,                    /*返回值class类型*/
         headers: Map<String, String>? = emptyMap(),  /*请求头的数据*/
         hasDecode: Boolean = false,
-        any: ((data:T) -> Unit)? = null
+        any: ((data:T?) -> Unit)? = null
     ) = enqueue(
         owner, url, {
             it.postDataByFieldMap(url, body, checkHeaders(headers))

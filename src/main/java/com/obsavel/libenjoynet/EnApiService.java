@@ -1,21 +1,21 @@
 package com.obsavel.libenjoynet;
 
-import coroutines.Call;
+import retrofit2.Call;
 
-import eb.Body;
-import eb.FieldMap;
-import eb.FormUrlEncoded;
-import eb.GET;
-import eb.HeaderMap;
-import eb.POST;
-import eb.QueryMap;
-import eb.QueryName;
-import eb.Streaming;
-import eb.Url;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.QueryName;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
-import app.net.body.ResponseBody;
+import okhttp3.ResponseBody;
 
 public interface EnApiService{
 

@@ -38,7 +38,7 @@ import java.io.RandomAccessFile
  * @property loadingMap MutableMap<LifecycleOwner, Int>  owner:loading加载和消失容器
  * @property downloadMap MutableMap<LifecycleOwner, MutableMap<String, Call<Any>>>   owner:下载请求容器
  */
-open class EnRemoteRequest<out Api : Any>(
+open class EnRemoteRequest<Api : Any>(
     //返回Api对应服务器类文件
     serviceApiClass: Class<Api>
 ) : EnBaseRemoteRequest<Api>(serviceApiClass) {
@@ -417,12 +417,7 @@ open class EnRemoteRequest<out Api : Any>(
         if (downloadInfo == null) {
             EnNetData.updateDownloadInfo(
                 url,
-                EnDownloadInfo(
-                    totalLength = 0L,
-                    downloadLength = 0L,
-                    filePath = path,
-                    status = EnDownloadStatus.START
-                )
+                EnDownloadInfo(0L, 0L, path, EnDownloadStatus.START)
             )
         }
         call.enqueue(object : Callback<ResponseBody> {

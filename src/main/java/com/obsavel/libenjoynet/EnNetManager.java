@@ -5,7 +5,7 @@ import com.obsavel.libenjoynet.data.EnNetData;
 
 import java.util.Map;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import x7.BaseManager;
 import x7.LogCategory;
@@ -16,6 +16,8 @@ import x7.LogCategory;
  */
 public final class EnNetManager extends BaseManager {
     public final static  EnNetManager INSTANCE = new EnNetManager();
+    /** The category the Kotlin request classes log under, read as EnNetManager.logCategory. */
+    public static final LogCategory logCategory = LogCategory.LC_NET;
 
     private static String baseUrl;
     private static EnNetLogLevel logLevel = EnNetLogLevel.NONE;

@@ -4,13 +4,13 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
-import ab.e_2;
-import app.net.body.v_2;
-import qa.d_2;
+import okio.BufferedSink;
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
 
 public abstract class RequestBody {
     public abstract @Nullable
-    v_2 contentType();
+    MediaType contentType();
 
     /**
      * Default -1. Subclasses with a fixed size override this.
@@ -19,16 +19,16 @@ public abstract class RequestBody {
         return -1;
     }
 
-    public abstract void writeTo(e_2 sink) throws IOException;
+    public abstract void writeTo(BufferedSink sink) throws IOException;
 
     /**
      * Wraps the whole array with offset 0 and byteCount equal to its length. A null array throws
      * NullPointerException.
      */
-    public static RequestBody create(@Nullable v_2 mediaType, byte[] content) {
+    public static RequestBody create(@Nullable MediaType mediaType, byte[] content) {
         int offset = 0;
         int byteCount = content.length;
-        d_2.c(content.length, offset, byteCount);
+        Util.checkOffsetAndCount(content.length, offset, byteCount);
         return new ByteArrayRequestBody(mediaType, byteCount, content, offset);
     }
 }

@@ -4,19 +4,19 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
-import ab.e_2;
-import app.net.body.v_2;
+import okio.BufferedSink;
+import okhttp3.MediaType;
 
 /**
  * Sends byteCount bytes of content starting at offset. The array is kept by reference, not copied.
  */
 public class ByteArrayRequestBody extends RequestBody {
-    public final v_2 mediaType;
+    public final MediaType mediaType;
     public final int byteCount;
     public final byte[] content;
     public final int offset;
 
-    public ByteArrayRequestBody(v_2 mediaType, int byteCount, byte[] content, int offset) {
+    public ByteArrayRequestBody(MediaType mediaType, int byteCount, byte[] content, int offset) {
         this.mediaType = mediaType;
         this.byteCount = byteCount;
         this.content = content;
@@ -31,12 +31,12 @@ public class ByteArrayRequestBody extends RequestBody {
 
     @Override
     @Nullable
-    public v_2 contentType() {
+    public MediaType contentType() {
         return mediaType;
     }
 
     @Override
-    public void writeTo(e_2 sink) throws IOException {
-        sink.O(content, offset, byteCount);
+    public void writeTo(BufferedSink sink) throws IOException {
+        sink.write(content, offset, byteCount);
     }
 }

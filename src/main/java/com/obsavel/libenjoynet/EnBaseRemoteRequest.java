@@ -4,23 +4,11 @@ import com.google.gson.JsonSyntaxException;
 import com.obsavel.libenjoynet.interceptor.EnSelfInterceptor;
 import com.obsavel.libenjoynet.interceptor.JsonConverterFactory;
 
-import app.util.Primitives;
+import com.google.gson.internal.Primitives;
 
-import coroutines.BuiltInConverters;
-import coroutines.CallAdapter;
-import coroutines.CompletableFutureCallAdapterFactory;
-import coroutines.ExecutorCallAdapterFactory;
-import coroutines.OptionalConverterFactory;
-import coroutines.Platform;
-import coroutines.Retrofit;
-import coroutines.z_2;
+import retrofit2.Retrofit;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -28,16 +16,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import app.net.body.HttpUrl;
-import app.net.body.OkHttpClient;
-
-import qa.Util;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import x7.Logger;
 
-import json.Gson;
+import com.google.gson.Gson;
 
-import za.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Wraps one service interface in a proxy; the proxy is built in the constructor, so the base URL
@@ -69,19 +55,18 @@ public class EnBaseRemoteRequest<Api>  {
             if (EnNetManager.INSTANCE.getShowLog()) {
                 loggingInterceptor = new HttpLoggingInterceptor();
                 final EnNetLogLevel value = EnNetManager.INSTANCE.getLogLevel();
-                // the interceptor takes its level as a code: 1 none, 2 basic, 3 headers, 4 body
                 switch (value) {
                     case NONE:
-                        loggingInterceptor.d(1);
+                        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
                         break;
                     case BASIC:
-                        loggingInterceptor.d(2);
+                        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
                         break;
                     case HEADERS:
-                        loggingInterceptor.d(3);
+                        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
                         break;
                     case BODY:
-                        loggingInterceptor.d(4);
+                        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                         break;
                     default:
                         break;
@@ -91,10 +76,10 @@ public class EnBaseRemoteRequest<Api>  {
 
         final OkHttpClient.Builder builder =  new OkHttpClient.Builder();
         // Timeouts are read as seconds, so the default of 10 becomes a 10 second limit.
-        builder.connectTimeout = Util.checkDuration("timeout", EnNetManager.INSTANCE.getConnectTimeout(), TimeUnit.SECONDS);
-        builder.writeTimeout = Util.checkDuration("timeout", EnNetManager.INSTANCE.getWriteTimeout(), TimeUnit.SECONDS);
-        builder.readTimeout = Util.checkDuration("timeout", EnNetManager.INSTANCE.getReadTimeout(), TimeUnit.SECONDS);
-        builder.retryOnConnectionFailure = EnNetManager.INSTANCE.getRetryOnConnectionFailure();
+        builder.connectTimeout(EnNetManager.INSTANCE.getConnectTimeout(), TimeUnit.SECONDS);
+        builder.writeTimeout(EnNetManager.INSTANCE.getWriteTimeout(), TimeUnit.SECONDS);
+        builder.readTimeout(EnNetManager.INSTANCE.getReadTimeout(), TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(EnNetManager.INSTANCE.getRetryOnConnectionFailure());
         OkHttpClient client = null;
         if (isHeader) {
             if (EnNetManager.INSTANCE.getShowLog()) {
@@ -103,33 +88,28 @@ public class EnBaseRemoteRequest<Api>  {
                 if (loggingInterceptor == null) {
                     throw new IllegalArgumentException("interceptor == null");
                 }
-                builder.interceptors.add(loggingInterceptor);
+                builder.addInterceptor(loggingInterceptor);
             }
             final EnSelfInterceptor interceptor = new EnSelfInterceptor();
-            builder.interceptors.add(interceptor);
-            client = new OkHttpClient(builder);
+            builder.addInterceptor(interceptor);
+            client = builder.build();
         }
         else
         {
-            client = new OkHttpClient(builder);
+            client = builder.build();
         }
 
         return client;
     }
 
     private final Api getThreadService(final Class<Api> serviceClass) {
-        final Platform platform = Platform.PLATFORM;
-        final List converterFactories = new ArrayList();
-        final List callAdapterFactories = new ArrayList();
         final OkHttpClient client = getOkHttpClient(false);
         Objects.requireNonNull(client, "client == null");
         final String value = EnNetManager.INSTANCE.getBaseUrl();
         Objects.requireNonNull(value, "baseUrl == null");
 
-        final HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.parse(null, value);
-        final HttpUrl baseUrl = urlBuilder.build();
-        final List<String> segments = baseUrl.pathSegments;
+        final HttpUrl baseUrl = HttpUrl.get(value);
+        final List<String> segments = baseUrl.pathSegments();
         // The last path segment is empty only with a trailing slash: a path of "/api/" passes,
         // while "/api" ends in "api" and is rejected.
         if (!"".equals(segments.get(segments.size() - 1))) {
@@ -142,30 +122,9 @@ public class EnBaseRemoteRequest<Api>  {
         Objects.requireNonNull(callbackExecutor, "executor == null");
         final JsonConverterFactory factory = JsonConverterFactory.create(true);
         Objects.requireNonNull(factory, "factory == null");
-        converterFactories.add(factory);
 
-        // Make a defensive copy of the adapters and add the default Call adapter.
-        final List callAdapterFactoriesNew = new ArrayList(callAdapterFactories);
-        final ExecutorCallAdapterFactory executorFactory = new ExecutorCallAdapterFactory(callbackExecutor);
-        // On Java 8 platforms the CompletableFuture adapter is placed ahead of the executor
-        // adapter.
-        callAdapterFactoriesNew.addAll(platform.hasJava8Types
-                ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, executorFactory})
-                : Collections.singletonList(executorFactory));
-
-        // Make a defensive copy of the converters.
-        final List converterFactoriesNew =
-                new ArrayList(converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0));
-
-        // Order is built-in, then JSON, then Optional on Java 8, which matches the reserved
-        // capacity of n + 1 + 1.
-        converterFactoriesNew.add(new BuiltInConverters());
-        converterFactoriesNew.addAll(converterFactories);
-        converterFactoriesNew.addAll(
-                platform.hasJava8Types ? Collections.singletonList(OptionalConverterFactory.INSTANCE) : Collections.emptyList());
-
-        final Retrofit retrofit = new Retrofit(client, baseUrl, Collections.unmodifiableList(converterFactoriesNew),
-                Collections.unmodifiableList(callAdapterFactoriesNew), callbackExecutor, false);
+        final Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl(baseUrl)
+                .addConverterFactory(factory).callbackExecutor(callbackExecutor).build();
 
         if (!serviceClass.isInterface()) {
             throw new IllegalArgumentException("API declarations must be interfaces.");
@@ -187,19 +146,8 @@ public class EnBaseRemoteRequest<Api>  {
             Collections.addAll(check, candidate.getInterfaces());
         }
 
-        // validateEagerly is passed as false above, so methods are resolved lazily on first call.
-        if (retrofit.validateEagerly) {
-            final Platform checkPlatform = Platform.PLATFORM;
-            for (Method method : serviceClass.getDeclaredMethods()) {
-                if (!(checkPlatform.hasJava8Types && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.loadServiceMethod(method);
-                }
-            }
-        }
-
         // Every call replaces serviceThreadApi with a fresh proxy.
-        serviceThreadApi = (Api) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass},
-                new z_2(retrofit, serviceClass));
+        serviceThreadApi = retrofit.create(serviceClass);
         return serviceThreadApi;
     }
 

@@ -2,12 +2,12 @@ package com.obsavel.libenjoynet.adapter;
 
 import androidx.lifecycle.LiveData;
 
-import coroutines.Call;
-import coroutines.CallAdapter;
-import coroutines.Callback;
-import coroutines.Response;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,7 +46,7 @@ public final class EnLiveDataCallAdapter<R> implements CallAdapter<R, LiveData<R
                             Intrinsics.checkNotNullParameter(response, "response");
                             // The body is posted whatever the HTTP status; postValue is used
                             // because the callback may run off the main thread.
-                            postValue((R) response.body);
+                            postValue((R) response.body());
                         }
                     });
 
