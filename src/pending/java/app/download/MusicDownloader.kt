@@ -9,7 +9,7 @@ import com.obsavel.libenjoynet.EnAppRemoteRequest
 import com.obsavel.libenjoynet.listener.DownloadListener
 import com.obsavel.mp3editor.MyApplication
 import task.DownloadTask
-import gesture.DragEvent
+import android.view.DragEvent
 import java.io.File
 
 open class MusicDownloader : DownloadTask, ProgressListener {
@@ -27,14 +27,14 @@ open class MusicDownloader : DownloadTask, ProgressListener {
             // Re-resolves the directory when unset or deleted. If getExternalFilesDir returns
             // null, downloadDir stays null.
             if (dir == null || !File(dir).exists()) {
-                MyApplication.instance.getExternalFilesDir("download")?.apply { mkdirs() }?.absolutePath.apply {
+                MyApplication.getInstance().getExternalFilesDir("download")?.apply { mkdirs() }?.absolutePath.apply {
                     downloadDir = this
                 }
             }
             // Each position gets its own folder, "music_<position>", under the external "download"
             // directory.
             val musicDir =
-                File(MyApplication.instance.getExternalFilesDir("download"), "music_$position").apply {
+                File(MyApplication.getInstance().getExternalFilesDir("download"), "music_$position").apply {
                     if (!exists()) mkdirs()
                 }
             // Keeps the last '/' and what follows it, so ".../a/song.mp3" at position 2 saves to
@@ -56,7 +56,7 @@ open class MusicDownloader : DownloadTask, ProgressListener {
         fun getDownloadDir(): String {
             if (downloadDir == null) {
                 downloadDir =
-                    MyApplication.instance.getExternalFilesDir("download")?.absolutePath.apply {
+                    MyApplication.getInstance().getExternalFilesDir("download")?.absolutePath.apply {
                         downloadDir = this
                     }
             }

@@ -1,0 +1,4 @@
+package app.util
+
+/** Marks a class that follows the progress of a job. */
+interface ProgressListener

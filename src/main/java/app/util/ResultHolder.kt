@@ -1,0 +1,4 @@
+package app.util
+
+/** Holds the result of one job. */
+class ResultHolder<T>

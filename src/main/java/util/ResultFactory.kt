@@ -1,0 +1,6 @@
+package util
+
+/** Makes the holder that a result goes into. */
+interface ResultFactory {
+    fun create(): Any
+}
