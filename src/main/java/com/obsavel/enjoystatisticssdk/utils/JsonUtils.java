@@ -2,8 +2,16 @@ package com.obsavel.enjoystatisticssdk.utils;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.Primitives;
+import com.google.gson.internal.Streams;
+import com.google.gson.internal.bind.JsonTreeReader;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
@@ -11,17 +19,12 @@ import java.io.StringReader;
 import java.util.LinkedList;
 import java.util.List;
 
-import json.h_2;
-import json.m_2;
-import json.n_2;
-import json.p_2;
-
 public final class JsonUtils {
 
-    private static h_2 gson = new h_2();
+    private static Gson gson = new Gson();
 
     public static String toJson(Object object) {
-        return gson.h(object);
+        return gson.toJson(object);
     }
 
     /**
@@ -35,12 +38,12 @@ public final class JsonUtils {
         }
         try {
             StringReader strReader = new StringReader(json);
-            m_2 root;
+            JsonElement root;
             try {
-                f7.a_2 jsonReader = new f7.a_2(strReader);
-                root = p_2.a(jsonReader);
+                JsonReader jsonReader = new JsonReader(strReader);
+                root = Streams.parse(jsonReader);
                 // 确认整个文档都已读取
-                if (!(root instanceof n_2) && jsonReader.D0() != 10) {
+                if (!(root instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
                     throw new JsonSyntaxException("Did not consume the entire document.");
                 }
             } catch (MalformedJsonException e) {
@@ -51,9 +54,9 @@ public final class JsonUtils {
                 throw new JsonSyntaxException(e);
             }
             // Null elements are added to the list as null entries and are not skipped.
-            for (m_2 element : root.a()) {
-                Object value = element == null ? null : gson.b(new b7.e_2(element), tclass);
-                list.add((T) a7.c_2.p(tclass).cast(value));
+            for (JsonElement element : root.getAsJsonArray()) {
+                Object value = element == null ? null : gson.fromJson(new JsonTreeReader(element), tclass);
+                list.add((T) Primitives.wrap(tclass).cast(value));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,9 +67,9 @@ public final class JsonUtils {
     /**
      * Returns null on a syntax error. Other runtime exceptions still reach the caller.
      */
-    public static <T> Object fromJson(String json, Class<T> tclass) {
+    public static <T> T fromJson(String json, Class<T> tclass) {
         try {
-            return a7.c_2.p(tclass).cast(gson.d(json, tclass));
+            return Primitives.wrap(tclass).cast(gson.fromJson(json, tclass));
         } catch (JsonSyntaxException exception) {
             Logger.logError(exception.getMessage());
         }

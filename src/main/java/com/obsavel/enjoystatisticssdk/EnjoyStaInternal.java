@@ -444,7 +444,7 @@ public class EnjoyStaInternal extends EnjoySta {
     public void eventReportGpInstallReferrer(String userPseudoId) {
         // The install referrer is reported once; after a successful upload every later call
         // returns here.
-        if (MmkvStore.isUtmSourceUploaded()) {
+        if (MmkvStore.isGpInstallReferrerDone()) {
             return;
         }
         // An empty argument keeps the previously stored userPseudoId.
@@ -477,7 +477,7 @@ public class EnjoyStaInternal extends EnjoySta {
             @Override
             public void onSuccess(String body) {
                 super.onSuccess(body);
-                MmkvStore.setUtmSourceUploaded();
+                MmkvStore.setGpInstallReferrerDone();
             }
         });
     }

@@ -1,0 +1,102 @@
+package com.obsavel.enjoystatisticssdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.google.gson.Gson;
+import com.obsavel.enjoystatisticssdk.encoding.Base64Codec;
+import com.obsavel.enjoystatisticssdk.network.CommonData;
+import com.obsavel.enjoystatisticssdk.network.IServerResponseCallback;
+import com.obsavel.enjoystatisticssdk.network.NetExecutor;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnjoyStaInternalTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** What the server reads: the body decrypted with the key both sides derive. */
+    private static Map<?, ?> decrypt(RecordedRequest request) throws Exception {
+        byte[] key = Base64Codec.encodePadded(NetExecutor.CURRENT_PUBLIC_KEY, "UTF-8").getBytes(StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
+        return new Gson().fromJson(new String(cipher.doFinal(request.getBody().readByteArray()), StandardCharsets.UTF_8), Map.class);
+    }
+
+    @Test
+    public void registersTheDeviceThenSendsEventsInBatchesOfFive() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"retCode\":1,\"uuId\":\"u-1\"}"));
+        server.enqueue(new MockResponse().setBody("{\"retCode\":1}"));
+        EnjoyStaInternal sta = EnjoyStaInternal.getInstance();
+        sta.init(RuntimeEnvironment.getApplication(), EnjoyStaInternal.SERVER_VERSION.VERSION_RELEASE);
+        NetExecutor.getInstance().setBaseUrl(server.url("/vsAnalytics").toString());
+
+        sta.eventRegisterDevice("user-7");
+        RecordedRequest register = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/vsAnalytics/clientDevice/registerNewDevice.html?osType=1", register.getPath());
+        Map<?, ?> sent = decrypt(register);
+        assertEquals("user-7", sent.get("userId"));
+        assertEquals(CommonData.getInstance().getDeviceUuid(), sent.get("uuId"));
+        assertEquals(sent.get("uuId"), register.getHeader("x-uuid"));
+
+        for (int i = 0; i < 4; i++) {
+            sta.eventReportNormal("event" + i);
+        }
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
+        sta.eventReportNormal("event4");
+        RecordedRequest events = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/vsAnalytics/clientEvent/eventDataReport.html?osType=1", events.getPath());
+        List<?> eventData = new Gson().fromJson((String) decrypt(events).get("eventData"), List.class);
+        assertEquals(5, eventData.size());
+        assertEquals("event4", ((Map<?, ?>) eventData.get(4)).get("eventId"));
+    }
+
+    @Test
+    public void aReportFailsOnAnotherRetCodeAndOnAnHttpError() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"retCode\":0}"));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        NetExecutor.getInstance().init();
+        BlockingQueue<String> results = new ArrayBlockingQueue<>(2);
+        IServerResponseCallback callback = new IServerResponseCallback() {
+            public void onSuccess(String body) { results.add("success"); }
+            public void onError(int responseCode, String errorMsg) { results.add(responseCode + " " + errorMsg); }
+        };
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uuId", "u-1");
+
+        NetExecutor.getInstance().requestPost(server.url("/a").toString(), params, callback);
+        assertEquals("200 {\"retCode\":0}", results.poll(10, TimeUnit.SECONDS));
+        NetExecutor.getInstance().requestPost(server.url("/b").toString(), params, callback);
+        assertEquals("500 Server Error", results.poll(10, TimeUnit.SECONDS));
+    }
+}
