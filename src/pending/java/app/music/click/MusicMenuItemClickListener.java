@@ -8,7 +8,7 @@ import android.widget.PopupMenu;
 
 import app.data.AppUtilsKt;
 import app.data.CompressionUtils;
-import download.DownloadUtils;
+import app.download.MusicDownloader;
 import app.editor.timeline.MusicEntity;
 import app.player.MediaPlayerManager;
 import app.util.AdUtils;
@@ -71,7 +71,7 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                 s9.i_2 ringPathRef = new s9.i_2<>();
                 // The folder is built the same way as in the play listener, so both actions see
                 // the same downloaded files.
-                ringPathRef.element = DownloadUtils.getMusicDir() + "/music_" + id.element;
+                ringPathRef.element = MusicDownloader.getDownloadDir() + "/music_" + id.element;
                 if (new File(androidx.activity.b_2.g(new StringBuilder(), (String) ringPathRef.element, "/music.m4a")).exists()) {
                     Context context2 = musicViewHolder.a.getContext();
                     // The mode argument here is 1, where the play listener passes 2, so the same
@@ -97,7 +97,7 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                     g2.a_2.f(ringZipUrl);
                     // With nothing local, the file is downloaded first. SelectDownloadListener
                     // gets ringPathRef to continue the action with that folder after the download.
-                    DownloadUtils.downloadMusic(ringZipUrl, id.element, new SelectDownloadListener(musicListAdapter, position, musicViewHolder, ringPathRef));
+                    MusicDownloader.downloadMusic(ringZipUrl, id.element, new SelectDownloadListener(musicListAdapter, position, musicViewHolder, ringPathRef));
                 }
                 return true;
             case R.id.trimMusic:
@@ -113,7 +113,7 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                     }
                 }
                 s9.i_2 trimPathRef = new s9.i_2<>();
-                trimPathRef.element = DownloadUtils.getMusicDir() + "/music_" + id.element;
+                trimPathRef.element = MusicDownloader.getDownloadDir() + "/music_" + id.element;
                 if (new File(androidx.activity.b_2.g(new StringBuilder(), (String) trimPathRef.element, "/music.m4a")).exists()) {
                     // The content URI is built from the plain file path, and the entity also gets
                     // the context-prefixed path from the builder below.
@@ -217,7 +217,7 @@ public final class MusicMenuItemClickListener implements PopupMenu.OnMenuItemCli
                     g2.a_2.f(trimZipUrl);
                     // CopyDownloadListener receives trimPathRef, so that after the download it can
                     // finish the trim with that folder.
-                    DownloadUtils.downloadMusic(trimZipUrl, id.element, new CopyDownloadListener(musicListAdapter, musicViewHolder, position, trimPathRef));
+                    MusicDownloader.downloadMusic(trimZipUrl, id.element, new CopyDownloadListener(musicListAdapter, musicViewHolder, position, trimPathRef));
                 }
                 return true;
             default:

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.obsavel.mp3editor.data.MusicInfoEntity;
 
 import app.data.CompressionUtils;
-import download.DownloadUtils;
+import app.download.MusicDownloader;
 import app.util.AdUtils;
 import app.util.MathUtils;
 
@@ -55,7 +55,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
         }
         s9.i_2 pathRef = new s9.i_2<>();
         // The folder is named by the track id, for example id 42 gives musicDir + "/music_42".
-        pathRef.element = DownloadUtils.getMusicDir() + "/music_" + id.element;
+        pathRef.element = MusicDownloader.getDownloadDir() + "/music_" + id.element;
         // Formats are tried in a fixed order: m4a, then mp3, then wav. The first file found wins.
         if (new File(androidx.activity.b_2.g(new StringBuilder(), (String) pathRef.element, "/music.m4a")).exists()) {
             Context context = musicViewHolder.a.getContext();
@@ -73,7 +73,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
             g2.a_2.f(downZipUrl);
             // No local file was found, so the zip is downloaded. pathRef is handed to the listener
             // so it can use the same folder once the download finishes.
-            DownloadUtils.downloadMusic(downZipUrl, id.element, new ScopedDownloadListener(musicListAdapter, musicViewHolder, position, pathRef));
+            MusicDownloader.downloadMusic(downZipUrl, id.element, new ScopedDownloadListener(musicListAdapter, musicViewHolder, position, pathRef));
         }
     }
 }

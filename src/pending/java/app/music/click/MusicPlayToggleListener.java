@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.dradelor.views.ItemPlayProgressView;
 
-import download.DownloadUtils;
+import app.download.MusicDownloader;
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 import app.player.MediaPlayerManager;
 
@@ -47,7 +47,7 @@ public final class MusicPlayToggleListener implements View.OnClickListener {
         String url = (String) urlRef.element;
         // A null url makes the click do nothing at all, even if a local file exists.
         if (url != null) {
-            String mp3Path = DownloadUtils.getMusicDir() + "/music_" + id.element;
+            String mp3Path = MusicDownloader.getDownloadDir() + "/music_" + id.element;
             // The known file names are checked in priority order: m4a, then mp3, then wav.
             if (new File(androidx.activity.b_2.f(mp3Path, "/music.m4a")).exists()) {
                 mp3Path = androidx.activity.b_2.f(mp3Path, "/music.m4a");
@@ -177,7 +177,7 @@ public final class MusicPlayToggleListener implements View.OnClickListener {
                 }
                 // The progress task is cancelled before downloading, so a stale bar does not run
                 // during the download.
-                DownloadUtils.downloadMusic(url, id.element, new UpdateItemDownloadListener(musicListAdapter, musicViewHolder, position));
+                MusicDownloader.downloadMusic(url, id.element, new UpdateItemDownloadListener(musicListAdapter, musicViewHolder, position));
             }
         }
     }
