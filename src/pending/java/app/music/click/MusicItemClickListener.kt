@@ -9,7 +9,7 @@ import app.bravevel.ui.HomeFragment
 import app.core.PromoDialogs
 import app.data.updateMusicEntry
 import app.util.AdUtils
-import app.util.FileUtils
+import app.download.MusicDownloader
 import app.util.MathUtils
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity
 import java.io.File
@@ -47,7 +47,7 @@ class MusicItemClickListener
             }
             val s = Ref.ObjectRef<String>()
             // A holder is used so the download listener receives the same folder path.
-            s.element = FileUtils.getStoragePath() + "/music_" + idRef.element
+            s.element = MusicDownloader.getDownloadDir() + "/music_" + idRef.element
             // Formats are tried in order m4a, mp3, wav, and the first existing file is used. Each
             // match sets the sound and then refreshes the entry.
             if (File("${s.element}/music.m4a").exists()) {
@@ -91,7 +91,7 @@ class MusicItemClickListener
             {
                 // No local file exists, so the zip is downloaded; the entry and down_zip_url must
                 // be non-null or this throws.
-                FileUtils.downloadZip(adapter.musicList?.get(position)?.down_zip_url!!, idRef.element, SaveDownloadListener(adapter, position, holder, s))
+                MusicDownloader.downloadMusic(adapter.musicList?.get(position)?.down_zip_url!!, idRef.element, SaveDownloadListener(adapter, position, holder, s))
             }
 
         }

@@ -10,7 +10,7 @@ import app.core.PromoDialogs
 import app.editor.timeline.MusicEntity
 import app.player.MediaPlayerManager
 import app.util.AdUtils
-import app.util.FileUtils
+import app.download.MusicDownloader
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity
 import com.obsavel.mp3editor.act.TrimMusicActivity
 import hl.productor.ffmpeg.ScopedStorageURI
@@ -47,7 +47,7 @@ class TrimClickListener(
         if  ( AdUtils.isVip(holder.ringToneLayout?.context)  || purchaseState )  {
             val s = Ref.ObjectRef<String>()
             // This is the same per-id folder the download writes into.
-            s.element = FileUtils.getStoragePath() + "/music_" + idRef.element
+            s.element = MusicDownloader.getDownloadDir() + "/music_" + idRef.element
             // Formats are tried in order m4a, mp3, wav, and the first existing file is opened for
             // trimming.
             if (File("${s.element}/music.m4a").exists()) {
@@ -121,7 +121,7 @@ class TrimClickListener(
             }else{
                 // No local file exists, so the zip is downloaded and the listener continues with
                 // the same path holder.
-                FileUtils.downloadZip(adapter.musicList?.get(position)?.down_zip_url!!, idRef.element, OverlapEditorFragment(adapter, holder, position, s))
+                MusicDownloader.downloadMusic(adapter.musicList?.get(position)?.down_zip_url!!, idRef.element, OverlapEditorFragment(adapter, holder, position, s))
             }
 
 
