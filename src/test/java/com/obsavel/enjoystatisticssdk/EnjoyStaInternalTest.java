@@ -1,7 +1,6 @@
 package com.obsavel.enjoystatisticssdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
 import com.obsavel.enjoystatisticssdk.encoding.Base64Codec;
@@ -11,7 +10,6 @@ import com.obsavel.enjoystatisticssdk.network.NetExecutor;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -54,31 +52,31 @@ public class EnjoyStaInternalTest {
     }
 
     @Test
-    public void registersTheDeviceThenSendsEventsInBatchesOfFive() throws Exception {
+    public void registersANewDeviceThenReportsItActive() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"retCode\":1,\"uuId\":\"u-1\"}"));
         server.enqueue(new MockResponse().setBody("{\"retCode\":1}"));
         EnjoyStaInternal sta = EnjoyStaInternal.getInstance();
         sta.init(RuntimeEnvironment.getApplication(), EnjoyStaInternal.SERVER_VERSION.VERSION_RELEASE);
         NetExecutor.getInstance().setBaseUrl(server.url("/vsAnalytics").toString());
+        sta.setUuid("");
+        CommonData.getInstance().setDeviceUuid("");
 
-        sta.eventRegisterDevice("user-7");
+        // the start's registration (AppStartListener): a new device uuid is made and sent
+        sta.eventRegisterDevice(null, "pseudo-1");
         RecordedRequest register = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/vsAnalytics/clientDevice/registerNewDevice.html?osType=1", register.getPath());
         Map<?, ?> sent = decrypt(register);
-        assertEquals("user-7", sent.get("userId"));
+        assertEquals("pseudo-1", sent.get("userPseudoId"));
         assertEquals(CommonData.getInstance().getDeviceUuid(), sent.get("uuId"));
         assertEquals(sent.get("uuId"), register.getHeader("x-uuid"));
 
-        for (int i = 0; i < 4; i++) {
-            sta.eventReportNormal("event" + i);
-        }
-        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
-        sta.eventReportNormal("event4");
-        RecordedRequest events = server.takeRequest(10, TimeUnit.SECONDS);
-        assertEquals("/vsAnalytics/clientEvent/eventDataReport.html?osType=1", events.getPath());
-        List<?> eventData = new Gson().fromJson((String) decrypt(events).get("eventData"), List.class);
-        assertEquals(5, eventData.size());
-        assertEquals("event4", ((Map<?, ?>) eventData.get(4)).get("eventId"));
+        // MainActivity's: a known uuid needs no registration, and the device is reported active
+        sta.setUuid("u-9");
+        sta.eventRegisterDevice(null);
+        sta.eventReportActiveDevice();
+        RecordedRequest active = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/vsAnalytics/clientDevice/activeDeviceReport.html?osType=1", active.getPath());
+        assertEquals("u-9", decrypt(active).get("uuId"));
     }
 
     @Test
