@@ -21,6 +21,7 @@ import com.obsavel.mp3editor.act.InsertAudioActivity;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 import com.obsavel.mp3editor.act.SplitAudioActivity;
+import com.obsavel.mp3editor.act.TrimMusicActivity;
 
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 import kotlin.jvm.internal.Intrinsics;
@@ -192,7 +193,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(itemData.uri)) {
                     Uri uriParse = Uri.parse(itemData.uri);
                     Intrinsics.checkNotNullExpressionValue(context2, "context");
-                    MediaPlayerManager.playDefault$default(mediaPlayerManager2, context2, null,
+                    MediaPlayerManager.playDefault(mediaPlayerManager2, context2, null,
                             uriParse, new ExportCompletionListener(audioCenterActions, context2),
                             new PlaybackCompletionListener(audioCenterActions, 9),
                             null, mediaPlayerManager2.createErrorListener(context2), false, null,
@@ -211,7 +212,12 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(funcHolder, "$holder");
                 MediaFileUtils.consume("click item");
                 int i = featureFuncData.keyId;
-                // keyId 1 opens insert, 2 merge, 5 split; any other keyId does nothing.
+                // keyId 1 opens insert, 2 merge, 3 trim, 5 split; any other keyId does nothing.
+                if (i == 3) {
+                    featureFuncAdapter.openFeature(funcHolder, TrimMusicActivity.class, "trimAudio", 3,
+                            "HOMEPAGE_CLICK_AUDIOEDIT", "home trim tile", null);
+                    return;
+                }
                 if (i != 1) {
                     if (i != 2) {
                         if (i != 5) {
@@ -222,7 +228,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
                                 "HOMEPAGE_CLICK_SPLIT",
                                 HomeFragment.FeatureFuncAdapter.class.getSimpleName(),
                                 "first_split");
-                        AnalyticsTracker analytics = Analytics.tracker;
+                        Analytics analytics = AnalyticsTracker.getInstance();
                         AnalyticsTracker.getInstance()
                                 .logEvent("HOMEPAGE_CLICK_SPLITAUDIO", "首页点击音频分割");
                         AnalyticsTracker.getInstance()
@@ -232,7 +238,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
                     featureFuncAdapter.openFeature(funcHolder, MergeAudioActivity.class,
                             "mergeAudios", 2, "HOMEPAGE_CLICK_AUDIOMERGER", "首页点击合并音频",
                             null);
-                    AnalyticsTracker analytics2 = Analytics.tracker;
+                    Analytics analytics2 = AnalyticsTracker.getInstance();
                     AnalyticsTracker.getInstance()
                             .logEvent("HOMEPAGE_CLICK_BRAVEVEL", "首页点击音频合并");
                     AnalyticsTracker.getInstance()
@@ -242,7 +248,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 featureFuncAdapter.openFeature(funcHolder, InsertAudioActivity.class,
                         "insertAudio", 1, "HOMEPAGE_CLICK_INSERTAUDIO", "首页点击插入音频",
                         "first_insertAudio");
-                AnalyticsTracker analytics3 = Analytics.tracker;
+                Analytics analytics3 = AnalyticsTracker.getInstance();
                 AnalyticsTracker.getInstance()
                         .logEvent("HOMEPAGE_CLICK_INSERTAUDIO", "首页点击插入音频");
                 AnalyticsTracker.getInstance().logEvent("HOME_CLICK_INSERT", "首页点击插入音频");

@@ -54,7 +54,7 @@ public final class ExportItemActionListener
                 // The menu is anchored to the clicked view so it appears next to the item.
                 PopupMenu popupMenu = new PopupMenu(context, view);
                 popupMenu.inflate(R.menu.item_export_result_edit_menu);
-                popupMenu.setOnMenuItemClickListener(new ExportMenuItemClickListener(itemData, context));
+                popupMenu.setOnMenuItemClickListener(new ExportMenuItemListener(itemData, context));
                 popupMenu.show();
                 break;
             }

@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 
 import com.obsavel.media.ChooseMediaDataActivity;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
@@ -33,7 +36,7 @@ public final class MergeMenuClickListener implements OnItemClickListener {
         MergeAudioActivity mergeAudioActivity;
         int[] location = {0, 0};
         MergeAudioActivity mergeAudioActivity2 = this.activity;
-        mergeAudioActivity2.getBinding().bottomMenuView.getLocationOnScreen(location);
+        mergeAudioActivity2.getBinding().bottomRcv.getLocationOnScreen(location);
         // The status bar height is added below, so dialogs get the menu's distance from the screen
         // bottom plus that height. For example, with a 2000 px screen, a menu at y 1700 and a 60
         // px bar, the value is 360.
@@ -50,7 +53,7 @@ public final class MergeMenuClickListener implements OnItemClickListener {
             case 1:
                 // Every action except adding needs a pressed item. -1 means nothing is selected,
                 // so a toast is shown and nothing else happens.
-                if (this.activity.findPressSelectItemIndex() == -1) {
+                if (this.activity.findCurrentIndex() == -1) {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -70,11 +73,11 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                     cVar.launch(intent4, null);
                     break;
                 } else {
-                    g2.a_2.y("registerReplaceGetSingleContentForActivityResult");
+                    Intrinsics.throwUninitializedPropertyAccessException("pickerLauncher");
                     throw null;
                 }
             case 2:
-                int findCurrentIndex = this.activity.findPressSelectItemIndex();
+                int findCurrentIndex = this.activity.findCurrentIndex();
                 if (findCurrentIndex == -1) {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;
@@ -82,9 +85,9 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                 // Playback is stopped and restarted at the clip being trimmed before the trim
                 // dialog opens.
                 this.activity.stopPlayback();
-                this.activity.playAt(0, false, findCurrentIndex, false);
+                this.activity.playFrom(0, false, findCurrentIndex, false);
                 this.activity.showPlayState();
-                Object obj = this.activity.mMusicList.get(findCurrentIndex);
+                Object obj = this.activity.musicList.get(findCurrentIndex);
                 MusicEntity item = (MusicEntity) obj;
                 TrimAudioDialog trimAudioDialog = new TrimAudioDialog(item, true, i3);
                 // Each dialog callback holds the index that was selected when the dialog opened.
@@ -93,43 +96,43 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                 trimAudioDialog.show(this.activity.getSupportFragmentManager(), "cut_dialog");
                 break;
             case 3:
-                int findCurrentIndex2 = this.activity.findPressSelectItemIndex();
+                int findCurrentIndex2 = this.activity.findCurrentIndex();
                 if (findCurrentIndex2 == -1) {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Object obj4 = this.activity.mMusicList.get(findCurrentIndex2);
+                Object obj4 = this.activity.musicList.get(findCurrentIndex2);
                 MusicEntity item4 = (MusicEntity) obj4;
                 VolumeDialogFragment volumeDialogFragment = new VolumeDialogFragment(item4, true, i3);
                 volumeDialogFragment.callback = new MergeVolumeCallback(this.activity, findCurrentIndex2);
                 volumeDialogFragment.show(this.activity.getSupportFragmentManager(), "VOLUME_DLG");
                 break;
             case 4:
-                int findCurrentIndex4 = this.activity.findPressSelectItemIndex();
+                int findCurrentIndex4 = this.activity.findCurrentIndex();
                 if (findCurrentIndex4 == -1) {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Object obj5 = this.activity.mMusicList.get(findCurrentIndex4);
+                Object obj5 = this.activity.musicList.get(findCurrentIndex4);
                 MusicEntity item5 = (MusicEntity) obj5;
                 FadeDialogFragment fadeDialogFragment = new FadeDialogFragment(item5, true, i3);
                 fadeDialogFragment.callback = new MergeFadeCallback(this.activity, findCurrentIndex4);
                 fadeDialogFragment.show(this.activity.getSupportFragmentManager(), "FADE_DLG");
                 break;
             case 5:
-                final int findCurrentIndex5 = this.activity.findPressSelectItemIndex();
+                final int findCurrentIndex5 = this.activity.findCurrentIndex();
                 if (findCurrentIndex5 == -1) {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(this.activity);
-                    aVar.e(R.string.delete);
-                    aVar.b(R.string.delete_conform_msg);
+                    AlertDialog.Builder aVar = new AlertDialog.Builder(this.activity);
+                    aVar.setTitle(R.string.delete);
+                    aVar.setMessage(R.string.delete_conform_msg);
                     // The item is only removed once the user confirms in the dialog. Cancel does
                     // nothing.
-                    aVar.d(R.string.delete, new RemoveItemListener(this.activity, findCurrentIndex5));
-                    aVar.c(R.string.cancel, null);
-                    aVar.f();
+                    aVar.setPositiveButton(R.string.delete, new RemoveItemListener(this.activity, findCurrentIndex5));
+                    aVar.setNegativeButton(R.string.cancel, null);
+                    aVar.show();
                     break;
                 }
         }

@@ -1,11 +1,11 @@
 package app.music.click;
 
-import app.data.MediaScanTask;
 
 import android.content.Context;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import app.util.AdUtils;
 import com.obsavel.mp3editor.MyApplication;
 import com.obsavel.mp3editor.data.MusicInfoEntity;
 
@@ -13,7 +13,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.core.ZipUtils;
-import app.listener.AudioShareUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -62,10 +61,10 @@ public final class SaveDownloadTask implements Runnable {
             }
             // Everything before the last "/": "/a/b/x.zip" gives "/a/b", which is both the
             // extraction target and the folder that gets listed.
-            String substring = str.substring(0, z9.g_2.F(str, "/", 0, false, 6));
+            String substring = str.substring(0, str.lastIndexOf("/"));
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             ZipUtils.extractZip(str, substring, "");
-            String substring2 = str.substring(0, z9.g_2.F(str, "/", 0, false, 6));
+            String substring2 = str.substring(0, str.lastIndexOf("/"));
             Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             // A null listing fails at the check below.
             String[] list = new File(substring2).list();
@@ -74,12 +73,12 @@ public final class SaveDownloadTask implements Runnable {
                 if (Intrinsics.areEqual("music.m4a", str3) || Intrinsics.areEqual("music.mp3", str3) || Intrinsics.areEqual("music.wav", str3)) {
                     // The scan uses the shared path reference and the file name, not the folder
                     // computed above.
-                    musicViewHolder.itemView.post(new MediaScanTask(musicViewHolder, objectRef, str3));
+                    musicViewHolder.itemView.post(new NotifyMediaTask(musicViewHolder, objectRef, str3, 0));
                     int listType = musicListAdapter.listType;
                     MusicInfoEntity musicInfoEntity = null;
                     // listType 1 goes to the music list; any other value goes to the ring list.
                     if (listType == 1) {
-                        MyApplication.Companion companion = MyApplication.companion;
+                        MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
                         ArrayList<MusicInfoEntity> arrayList = MyApplication.musicDownloadList;
                         ArrayList<MusicInfoEntity> arrayList2 = musicListAdapter.musicList;
                         if (arrayList2 != null) {
@@ -90,9 +89,9 @@ public final class SaveDownloadTask implements Runnable {
                         // No duplicate check, so a repeated download adds the entry again.
                         arrayList.add(musicInfoEntity);
                         Context context = musicViewHolder.itemView.getContext();
-                        AudioShareUtils.saveListText(new Gson(), MyApplication.musicDownloadList, "Gson().toJson(MyApplication.musicDownloadList)", context, "music_download_list");
+                        AdUtils.putString(context, "music_download_list", new Gson().toJson(MyApplication.musicDownloadList));
                     } else {
-                        MyApplication.Companion companion2 = MyApplication.companion;
+                        MyApplication.InstanceAccessor companion2 = MyApplication.InstanceAccessor;
                         ArrayList<MusicInfoEntity> arrayList3 = MyApplication.ringDownloadList;
                         ArrayList<MusicInfoEntity> arrayList4 = musicListAdapter.musicList;
                         if (arrayList4 != null) {
@@ -101,7 +100,7 @@ public final class SaveDownloadTask implements Runnable {
                         Intrinsics.checkNotNull(musicInfoEntity);
                         arrayList3.add(musicInfoEntity);
                         Context context2 = musicViewHolder.itemView.getContext();
-                        AudioShareUtils.saveListText(new Gson(), MyApplication.ringDownloadList, "Gson().toJson(MyApplication.ringDownloadList)", context2, "ring_download_list");
+                        AdUtils.putString(context2, "ring_download_list", new Gson().toJson(MyApplication.ringDownloadList));
                     }
                 }
             }

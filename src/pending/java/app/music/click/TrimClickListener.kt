@@ -22,7 +22,7 @@ class TrimClickListener(
 	val holder: MusicListAdapter.MusicViewHolder,
 	val adapter: MusicListAdapter,
 	val position: Int,
-	val idRef : s9.h_2
+	val idRef : Ref.IntRef
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -121,7 +121,7 @@ class TrimClickListener(
             }else{
                 // No local file exists, so the zip is downloaded and the listener continues with
                 // the same path holder.
-                MusicDownloader.downloadMusic(adapter.musicList?.get(position)?.down_zip_url!!, idRef.element, OverlapEditorFragment(adapter, holder, position, s))
+                MusicDownloader.downloadMusic(adapter.musicList?.get(position)?.down_zip_url!!, idRef.element, CopyDownloadListener(adapter, holder, position, s))
             }
 
 
