@@ -1,6 +1,8 @@
 // Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not served): no crash
-// backend; it only keeps whether collection is on.
+// backend; a recorded exception goes to logcat while collection is on.
 package com.google.firebase.crashlytics;
+
+import android.util.Log;
 
 public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
@@ -12,5 +14,9 @@ public final class FirebaseCrashlytics {
 
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
+    }
+
+    public void recordException(Throwable throwable) {
+        if (collectionEnabled) Log.e("FirebaseCrashlytics", "non-fatal", throwable);
     }
 }

@@ -10,7 +10,7 @@ import com.obsavel.mp3editor.MyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.ChannelLoadTask;
+import app.container.InitTask;
 
 /**
  * Keeps the ordered list of reward interstitial channels and the index of the one to load.
@@ -89,7 +89,7 @@ public class AdChannelManager {
         Handler handler = new Handler(
                 appContext.getMainLooper());
         // The load task is posted to the main looper so it runs there whatever thread calls this.
-        handler.post(new ChannelLoadTask(this, channel, 1));
+        handler.post(new InitTask(this, channel, 1));
     }
 
     public void sortAdItems(List<AdItem> adItems) {

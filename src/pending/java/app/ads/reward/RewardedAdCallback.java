@@ -10,7 +10,7 @@ import com.obsavel.ads.event.BatchEditEvent;
 
 import analytics.Analytics;
 import app.audio.AudioExportHelper;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.EditUnlockEvent;
 import events.RingtoneUnlockEvent;
 import app.util.AdUtils;
@@ -52,17 +52,17 @@ public class RewardedAdCallback extends FullScreenContentCallback {
             switch (RewardedInterstitialManager.chosenKey) {
                 case "key_choose_ring" -> {
                     AdUtils.putLong(context, "ring_unlock_time", System.currentTimeMillis());
-                    EventDispatcher.getInstance().post(new RingtoneUnlockEvent());
+                    EventBus.getDefault().post(new RingtoneUnlockEvent());
                     Analytics.getInstance().logEvent("RINGTONE_CATEGORY_UNLOCK_SUCCESS",
                             "铃声分类解锁成功");
                 }
                 case "key_choose_editor", "key_choose_video_to_audio", "key_overlap",
                         "key_choose_merge_audio" -> {
-                    EventDispatcher.getInstance().post(new EditUnlockEvent());
+                    EventBus.getDefault().post(new EditUnlockEvent());
                     Analytics.getInstance().logEvent("RINGTONE_CATEGORY_UNLOCK_SUCCESS",
                             "编辑功能解锁成功");
                 }
-                case "key_choose_convert" -> EventDispatcher.getInstance().post(new BatchEditEvent());
+                case "key_choose_convert" -> EventBus.getDefault().post(new BatchEditEvent());
                 case "key_choose_split_audio_quality_high", "key_choose_insert_audio_quality_high",
                         "key_choose_merge_audio_quality_high",
                         "key_choose_trim_music_quality_high" -> {

@@ -38,9 +38,9 @@ public class RewardedInterstitialCallback extends FullScreenContentCallback {
         // 当广告被关闭时触发
 
         // 重置广告加载状态并重新加载广告
-        manager.adLoaded = false;
+        manager.loaded = false;
         AdRequest adRequest = new AdRequest.Builder().build();
-        // adLoaded stays false until loadCallback's onAdLoaded sets it again.
+        // loaded stays false until loadCallback's onAdLoaded sets it again.
         RewardedInterstitialAd.load(context, manager.adUnitId, adRequest, manager.loadCallback);
 
         // 在调试日志中记录广告关闭事件
@@ -61,17 +61,17 @@ public class RewardedInterstitialCallback extends FullScreenContentCallback {
                 case "key_choose_video_to_audio":
                 case "key_overlap":
                 case "key_choose_merge_audio":
-                    bb.b_2.b().f(new EditFeatureUnlockEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EditFeatureUnlockEvent());
                     Analytics.getInstance().logEvent("RINGTONE_CATEGORY_UNLOCK_SUCCESS", "编辑功能解锁成功");
                     break;
                 case "key_choose_ring":
                     // 更新铃声类型为已解锁
                     AdUtils.putLong(context, "ring_unlock_time", System.currentTimeMillis());
-                    bb.b_2.b().f(new RingCategoryUnlockEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RingCategoryUnlockEvent());
                     Analytics.getInstance().logEvent("RINGTONE_CATEGORY_UNLOCK_SUCCESS", "铃声分类解锁成功");
                     break;
                 case "key_choose_convert":
-                    bb.b_2.b().f(new BatchEditEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BatchEditEvent());
                     break;
                 case "key_choose_split_audio_quality_high":
                 case "key_choose_insert_audio_quality_high":
@@ -97,7 +97,7 @@ public class RewardedInterstitialCallback extends FullScreenContentCallback {
         // 当广告展示失败时触发
 
         // 重置广告加载状态并重新加载广告
-        manager.adLoaded = false;
+        manager.loaded = false;
         AdRequest adRequest = new AdRequest.Builder().build();
         // A failed show only reloads. rewardEarned is left untouched here.
         RewardedInterstitialAd.load(context, manager.adUnitId, adRequest, manager.loadCallback);
@@ -109,7 +109,7 @@ public class RewardedInterstitialCallback extends FullScreenContentCallback {
         // 当广告成功展示时触发
 
         // 拼接展示成功的提示文本（结果未被使用）
-        androidx.activity.c_2.d("激励广告展示成功:").append(manager.shownTag);
+        new StringBuilder("激励广告展示成功:").append(manager.shownTag);
     }
 
 }

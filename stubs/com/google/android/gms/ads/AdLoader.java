@@ -16,12 +16,14 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         LoadAdError error = MobileAds.takeLoadError();
-        if (error != null) {
-            if (adListener != null) adListener.onAdFailedToLoad(error);
-            return;
-        }
-        if (nativeListener != null) nativeListener.onNativeAdLoaded(new NativeAd());
-        if (adListener != null) adListener.onAdLoaded();
+        MobileAds.answer(() -> {
+            if (error != null) {
+                if (adListener != null) adListener.onAdFailedToLoad(error);
+                return;
+            }
+            if (nativeListener != null) nativeListener.onNativeAdLoaded(new NativeAd());
+            if (adListener != null) adListener.onAdLoaded();
+        });
     }
 
     public static class Builder {

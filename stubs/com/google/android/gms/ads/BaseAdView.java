@@ -13,9 +13,11 @@ public class BaseAdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         LoadAdError error = MobileAds.takeLoadError();
-        if (adListener == null) return;
-        if (error != null) adListener.onAdFailedToLoad(error);
-        else adListener.onAdLoaded();
+        MobileAds.answer(() -> {
+            if (adListener == null) return;
+            if (error != null) adListener.onAdFailedToLoad(error);
+            else adListener.onAdLoaded();
+        });
     }
 
     public void setAdListener(AdListener listener) { adListener = listener; }

@@ -17,8 +17,10 @@ public abstract class FullScreenAd {
     /** Answers a load at once: the empty ad, or the error the test asked for. */
     protected static <AdT> void deliver(AdLoadCallback<AdT> callback, AdT ad) {
         LoadAdError error = MobileAds.takeLoadError();
-        if (error != null) callback.onAdFailedToLoad(error);
-        else callback.onAdLoaded(ad);
+        MobileAds.answer(() -> {
+            if (error != null) callback.onAdFailedToLoad(error);
+            else callback.onAdLoaded(ad);
+        });
     }
 
     protected void showAd(Activity activity, OnUserEarnedRewardListener rewardListener) {

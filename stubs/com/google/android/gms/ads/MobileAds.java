@@ -1,8 +1,11 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served): no ad network;
-// an ad loads at once and empty, and a test can make the next load fail.
+// an ad loads at once (its callback comes on the main thread, as the SDK's do) and empty, and a test
+// can make the next load fail.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -17,6 +20,11 @@ public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         InitializationStatus status = () -> Collections.<String, AdapterStatus>emptyMap();
         if (listener != null) listener.onInitializationComplete(status);
+    }
+
+    /** Runs a load's answer on the main thread, as the SDK does. */
+    static void answer(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     /** The error of a load the test asked to fail, or null when the load succeeds. */

@@ -13,7 +13,7 @@ import com.obsavel.ads.AdLoadResultListener
 import com.obsavel.ads.AdUtil
 import com.obsavel.ads.TaichiUtil
 import com.obsavel.ads.handle.AdManagerBase
-import logging.DebugLog
+import app.media.MediaFileUtils
 
 /**
  * Base for AdMob native ads. A subclass supplies the placement id, the tag and the listener that
@@ -91,7 +91,7 @@ abstract class AdmobAdvancedNAdBase {
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
-                DebugLog.d(getTAG() + " e:" + loadAdError)
+                MediaFileUtils.d(getTAG() + " e:" + loadAdError)
                 // A failed load clears the flag, so a later check does not treat an earlier ad as
                 // fresh.
                 isLoaded = false
@@ -109,7 +109,7 @@ abstract class AdmobAdvancedNAdBase {
 
             override fun onAdOpened() {
                 super.onAdOpened()
-                DebugLog.d(getTAG())
+                MediaFileUtils.d(getTAG())
             }
         }).build()
         // The request is built but never passed to adLoader, so this method starts no load. It

@@ -16,7 +16,7 @@ import com.obsavel.ads.TaichiUtil;
 import com.obsavel.ads.event.HomeAdShowEvent;
 import com.obsavel.ads.handle.AdManagerBase;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -183,7 +183,7 @@ public final class AdMobBannerForBatchEdit {
                 super.onAdOpened();
                 // Opening the ad posts a HomeAdShowEvent on the default dispatcher. The manager's
                 // delegate is not told about this event.
-                EventDispatcher.getDefault().post(new HomeAdShowEvent());
+                EventBus.getDefault().post(new HomeAdShowEvent());
                 AdListener adListener = getAdListener();
                 if (adListener != null) {
                     adListener.onAdOpened();

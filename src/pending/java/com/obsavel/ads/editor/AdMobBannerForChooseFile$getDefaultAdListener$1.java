@@ -3,7 +3,7 @@ package com.obsavel.ads.editor;
 import android.content.Context;
 import android.os.Bundle;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdValue;
@@ -191,7 +191,7 @@ public final class AdMobBannerForChooseFile$getDefaultAdListener$1
   {
     super.onAdOpened();
     // Every open posts a HomeAdShowEvent; the handle's delegate is not told about opens.
-    EventDispatcher.getDefault().post(new HomeAdShowEvent());
+    EventBus.getDefault().post(new HomeAdShowEvent());
     AdListener localAdListener = this.this$0.getAdListener();
     if (localAdListener != null) {
       localAdListener.onAdOpened();

@@ -2,7 +2,7 @@ package com.obsavel.ads.editor;
 
 import android.content.Context;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.obsavel.ads.AdLoadResultListenerAdapter;
 import com.obsavel.ads.event.BatchEditEvent;
@@ -23,7 +23,7 @@ public final class AdmobInterstitialForBatchEdit$getLoadListener$1
   
   public void onCloseAd(Context paramContext, String paramString)
   {
-    EventDispatcher.getDefault().post(new BatchEditEvent());
+    EventBus.getDefault().post(new BatchEditEvent());
   }
   
   /**

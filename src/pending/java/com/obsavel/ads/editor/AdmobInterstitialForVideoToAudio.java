@@ -8,7 +8,7 @@ import com.obsavel.ads.baseinst.AdmobInterstitialBase;
 import com.obsavel.ads.event.VideoToAudioSaveEvent;
 import com.obsavel.ads.handle.AdManagerBase;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import analytics.Analytics.AnalyticsTracker;
 
@@ -75,29 +75,29 @@ public final class AdmobInterstitialForVideoToAudio extends AdmobInterstitialBas
         return new AdLoadResultListenerAdapter() {
             @Override
             public void onShowAd(Context context, String channelTAG) {
-                AnalyticsTracker.getInstance().trackEvent("ADS_INTERSTITIAL_SHOW", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_SHOW", channelTAG);
             }
 
             @Override
             public void onClickAd(Context context, String channelTAG) {
-                AnalyticsTracker.getInstance().trackEvent("ADS_INTERSTITIAL_CLICK", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_CLICK", channelTAG);
             }
 
             // The save flow continues only after the ad is closed, via VideoToAudioSaveEvent;
             // removing this post stalls the save step.
             @Override
             public void onCloseAd(Context context, String channelTAG) {
-                EventDispatcher.getDefault().post(new VideoToAudioSaveEvent());
+                EventBus.getDefault().post(new VideoToAudioSaveEvent());
             }
             @Override
             public void onLoadSuccess(Context context, String channelTAG) {
-                AnalyticsTracker.getInstance().trackEvent("ADS_INTERSTITIAL_LOAD_SUCCESS", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_LOAD_SUCCESS", channelTAG);
             }
 
             // The error text is not forwarded to analytics; only the failure count per channel is.
             @Override
             public void onLoadError(Context context, String channelTAG, String errText) {
-                AnalyticsTracker.getInstance().trackEvent("ADS_INTERSTITIAL_LOAD_FAIL", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_LOAD_FAIL", channelTAG);
             }
         };
     }

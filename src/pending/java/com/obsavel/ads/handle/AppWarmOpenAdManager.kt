@@ -23,7 +23,7 @@ import com.obsavel.ads.MyAdConfig
 import com.obsavel.ads.ShowAdLogic
 import com.obsavel.ads.TaichiUtil
 import com.obsavel.ads.event.OpenMainActivityEvent
-import logging.log
+import app.media.MediaFileUtils.log
 import prefs.AdStatusHolder
 import prefs.PreferenceHelper
 import app.util.AdUtils
@@ -320,7 +320,7 @@ class AppWarmOpenAdManager(myApplication:Application) :
                     isShowingAd = false
                     // The event is posted after dismissal so MainActivity goes on to where it
                     // meant to go with the given index.
-                    bb.b_2.b().f(OpenMainActivityEvent(index))//关闭广告让MainActivity跳转去自己想要去的地方
+                    org.greenrobot.eventbus.EventBus.getDefault().post(OpenMainActivityEvent(index))//关闭广告让MainActivity跳转去自己想要去的地方
                     initAd(myApplication!!)
                 }
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {

@@ -2,8 +2,8 @@ package com.obsavel.ads.handle;
 
 import android.content.Context;
 
-import bb.b_2;
-import bb.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.media.MediaFileUtils;
 
@@ -31,7 +31,7 @@ public final class BatchEditInterstitialAdHandle extends AdManagerBase {
   private BatchEditInterstitialAdHandle() {
     // Registers this instance on the bb.b_2 bus so onEvent gets ExportLoadAdErrorEvent; release()
     // unregisters it.
-    b_2.b().j(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -76,7 +76,7 @@ public final class BatchEditInterstitialAdHandle extends AdManagerBase {
   /**
    * Each load-error event moves on to the next channel through initAd.
    */
-  @k_2
+  @Subscribe
   public final void onEvent(ExportLoadAdErrorEvent event) {
     initLoadAd(event.getContext());
   }
@@ -108,7 +108,7 @@ public final class BatchEditInterstitialAdHandle extends AdManagerBase {
      */
     public void release() {
       if (getINSTANCE() != null) {
-        b_2.b().l(getINSTANCE());
+        EventBus.getDefault().unregister(getINSTANCE());
       }
 
       setINSTANCE(null);

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.home.AdMobBannerForHome;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Handler for the home banner, using the HOME_ADS channel list.

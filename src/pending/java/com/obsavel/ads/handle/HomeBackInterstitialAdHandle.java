@@ -6,9 +6,9 @@ import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.baseinst.AdmobInterstitialBase;
 import com.obsavel.ads.home.AdmobInterstitialAdForBackHome;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Handler for the back-to-home interstitial; it shares HOME_INTERSTITIAL_ADS with the free-ring

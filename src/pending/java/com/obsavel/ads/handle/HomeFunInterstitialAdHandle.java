@@ -7,9 +7,9 @@ import com.obsavel.ads.baseinst.AdmobInterstitialBase;
 import com.obsavel.ads.home.AdmobInterstitialAdForBackHome;
 import com.obsavel.ads.home.AdmobInterstitialAdForFunHome;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Handler for the fun-home interstitial; it logs the same load tags as the back-home handler, so

@@ -6,9 +6,9 @@ import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.basenad.AdmobAdvancedNAdBase;
 import com.obsavel.ads.videolist.AdmobAdvancedNAdForMyVideo;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Handler for the native ad in the My Studio video list, using the MySTUDIO_ADS channel list.

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.export.AdmobNativeForExport;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Handler for the native ad shown while exporting; INSTANCE is final and there is no release, so

@@ -6,9 +6,9 @@ import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.basenad.AdmobAdvancedNAdBase;
 import com.obsavel.ads.home.AdMobNativeAdHome;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Handler for the home native ad; it uses the HOME_ADS list, the same list as the home banner

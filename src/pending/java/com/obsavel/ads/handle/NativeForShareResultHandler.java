@@ -5,9 +5,9 @@ import android.content.Context;
 import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.share.AdmobNativeForShare;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Per-placement ad handler for the share result screen; one shared instance, reached through
@@ -21,7 +21,7 @@ public final class NativeForShareResultHandler extends AdManagerBase {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -6,9 +6,9 @@ import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.baseinst.AdmobInterstitialBase;
 import com.obsavel.ads.playvideo.AdmobInterstForPlayVideo;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Interstitial handler for video playback. INSTANCE is mutable through setINSTANCE, so callers may
@@ -27,7 +27,7 @@ public final class PlayVideoInterstitialAdHandle extends AdManagerBase {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

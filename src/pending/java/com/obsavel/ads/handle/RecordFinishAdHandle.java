@@ -6,9 +6,9 @@ import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.recordfinish.AdMobAdRecordFinish;
 import com.obsavel.ads.recordfinish.AdMobBannerForRecFinish;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Native ad handler for the record finish screen. release() nulls INSTANCE, so getINSTANCE()
@@ -22,7 +22,7 @@ public final class RecordFinishAdHandle extends AdManagerBase {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -8,9 +8,9 @@ import com.obsavel.ads.MyAdConfig;
 import com.obsavel.ads.baseinst.AdmobInterstitialBase;
 import com.obsavel.ads.recordfinish.AdMobInterstitialAdForFinishBack;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Interstitial handler for leaving the record finish screen. setInstance rejects null, so
@@ -24,7 +24,7 @@ public final class RecordFinishBackInterstitialAdHandle extends AdManagerBase {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

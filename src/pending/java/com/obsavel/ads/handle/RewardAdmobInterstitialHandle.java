@@ -8,9 +8,9 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.obsavel.ads.MyAdConfig;
 import com.obsavel.ads.reward.AdmobRewardInterstitialAd;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Rewarded interstitial handler. The field and accessor names are spelled "instnce"; setInstnce
@@ -24,7 +24,7 @@ public final class RewardAdmobInterstitialHandle extends AdManagerBase {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.v2mp3.AdMobBannerForVideo2Mp3;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Banner handler for the video-to-MP3 editor. release() nulls INSTANCE.
@@ -20,7 +20,7 @@ public final class Video2Mp3EditAdHandle extends AdManagerBase {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -2,8 +2,8 @@ package com.obsavel.ads.handle;
 
 import android.content.Context;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.editor.AdmobInterstitialForVideoToAudio;
@@ -11,9 +11,9 @@ import com.obsavel.ads.event.ExportLoadAdErrorEvent;
 
 import logging.Logger;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Interstitial handler for video-to-audio export. Construction registers it on the default
@@ -28,7 +28,7 @@ public final class VideoToAudioInterstitialAdHandle extends AdManagerBase {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -6,9 +6,9 @@ import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.baseinst.AdmobInterstitialBase;
 import com.obsavel.ads.voicechange.AdmobInterstitialAdForVoiceChange;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Interstitial handler for voice change export. release() clears the loader's instance, not this
@@ -23,7 +23,7 @@ public final class VoiceChangeExportInterstitialAdHandle extends AdManagerBase {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -3,7 +3,7 @@ package com.obsavel.ads.home;
 import android.content.Context;
 import android.os.Bundle;
 
-import bb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -20,9 +20,9 @@ import com.obsavel.ads.TaichiUtil;
 import com.obsavel.ads.event.HomeAdShowEvent;
 import com.obsavel.ads.handle.AdManagerBase;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import s9.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one home banner at a time; each loadAd replaces the banner field, so the callbacks and

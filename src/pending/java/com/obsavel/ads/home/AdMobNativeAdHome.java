@@ -2,18 +2,18 @@ package com.obsavel.ads.home;
 
 import android.content.Context;
 
-import bb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.obsavel.ads.AdLoadResultListener;
 import com.obsavel.ads.AdLoadResultListenerAdapter;
 import com.obsavel.ads.basenad.AdmobAdvancedNAdBase;
 import com.obsavel.ads.event.HomeAdShowEvent;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g7.Analytics;
+import analytics.Analytics;
 
-import s9.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Native ad for the home screen; loading and showing live in AdmobAdvancedNAdBase, and this class

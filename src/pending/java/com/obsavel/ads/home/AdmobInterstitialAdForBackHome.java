@@ -8,11 +8,11 @@ import com.obsavel.ads.AdUtil;
 import com.obsavel.ads.baseinst.AdmobInterstitialBase;
 import com.obsavel.ads.handle.AdManagerBase;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g7.Analytics;
+import analytics.Analytics;
 
-import s9.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Interstitial for returning home; placement IDs are fixed and the base class does the work.

@@ -2,7 +2,7 @@ package com.obsavel.ads.home;
 
 import android.content.Context;
 
-import bb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.obsavel.ads.AdLoadResultListener;
 import com.obsavel.ads.AdLoadResultListenerAdapter;
@@ -11,11 +11,11 @@ import com.obsavel.ads.baseinst.AdmobInterstitialBase;
 import com.obsavel.ads.event.FunHomeEvent;
 import com.obsavel.ads.handle.AdManagerBase;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g7.Analytics;
+import analytics.Analytics;
 
-import s9.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Interstitial for the fun home screen; the same pattern as the back-home class, plus an event

@@ -7,9 +7,9 @@ import com.obsavel.ads.AdLoadResultListenerAdapter;
 import com.obsavel.ads.basenad.AdmobAdvancedNAdBase;
 import com.obsavel.ads.handle.AdManagerBase;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Native advanced ad for the material list, reached through Companion.getINSTANCE(); one shared

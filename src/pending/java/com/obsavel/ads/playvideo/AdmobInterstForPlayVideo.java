@@ -9,7 +9,7 @@ import com.obsavel.ads.AdLoadResultListener;
 import com.obsavel.ads.AdLoadResultListenerAdapter;
 import com.obsavel.ads.baseinst.AdmobInterstitialBase;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Play-video interstitial; the last listener set is also told of load errors, shows and closes.

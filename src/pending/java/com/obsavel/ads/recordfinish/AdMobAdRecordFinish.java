@@ -6,11 +6,11 @@ import com.obsavel.ads.AdLoadResultListener;
 import com.obsavel.ads.AdLoadResultListenerAdapter;
 import com.obsavel.ads.basenad.AdmobAdvancedNAdBase;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import analytics.AnalyticsTracker;
+import analytics.Analytics.AnalyticsTracker;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Record-finish native ad; clicks and successful loads are logged as analytics events tagged with

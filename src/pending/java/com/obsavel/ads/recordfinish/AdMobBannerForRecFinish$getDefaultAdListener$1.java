@@ -14,7 +14,7 @@ import com.obsavel.ads.AdLoadResultListener;
 import com.obsavel.ads.TaichiUtil;
 import com.obsavel.ads.handle.AdManagerBase;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner listener that updates the owner's load flag, then forwards to the owner's extra listener,

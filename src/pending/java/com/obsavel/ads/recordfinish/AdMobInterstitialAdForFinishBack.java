@@ -7,9 +7,9 @@ import com.obsavel.ads.AdLoadResultListener;
 import com.obsavel.ads.AdLoadResultListenerAdapter;
 import com.obsavel.ads.baseinst.AdmobInterstitialBase;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Interstitial shown when backing out of the finish screen; reuses the play-video unit ids.

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -29,11 +29,11 @@ import com.obsavel.ads.handle.AdManagerBase;
 import common.AdStatusHolder;
 import common.PreferenceHelper;
 
-import debug.DebugLog;
+import app.media.MediaFileUtils;
 
 import java.util.Date;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 录制完成open广告
@@ -69,7 +69,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
         String adId;
         Intrinsics.checkNotNullParameter(adTAG, "adId");
         Intrinsics.checkNotNull(str);
-        DebugLog.log(str);
+        MediaFileUtils.log(str);
         switch (str.hashCode()) {
             case 588298641:
                 if (str.equals("MP3_HIGH")) {
@@ -128,7 +128,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void onDestroy() {
-        DebugLog.log("onDestroy");
+        MediaFileUtils.log("onDestroy");
         isAdShow = false;
         isPaused = false;
     }
@@ -144,13 +144,13 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        DebugLog.log(activity.getClass().getSimpleName());
+        MediaFileUtils.log(activity.getClass().getSimpleName());
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        DebugLog.log(activity.getClass().getSimpleName());
+        MediaFileUtils.log(activity.getClass().getSimpleName());
         // Both started and resumed update currentActivity so it is set before the process ON_START
         // event reads it.
         currentActivity = activity;
@@ -159,7 +159,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
     @Override
     public void onActivityResumed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        DebugLog.log(activity.getClass().getSimpleName());
+        MediaFileUtils.log(activity.getClass().getSimpleName());
         currentActivity = activity;
         if (Intrinsics.areEqual(activity.getClass().getSimpleName(), RECORD_FINISH_ACTIVITY)) {
             isPaused = false;
@@ -169,13 +169,13 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
     @Override
     public void onActivityStopped(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        DebugLog.log(activity.getClass().getSimpleName());
+        MediaFileUtils.log(activity.getClass().getSimpleName());
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        DebugLog.log(activity.getClass().getSimpleName());
+        MediaFileUtils.log(activity.getClass().getSimpleName());
         if (Intrinsics.areEqual(activity.getClass().getSimpleName(), RECORD_FINISH_ACTIVITY)) {
             isPaused = true;
         }
@@ -185,13 +185,13 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(bundle, "outState");
-        DebugLog.log(activity.getClass().getSimpleName());
+        MediaFileUtils.log(activity.getClass().getSimpleName());
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        DebugLog.log(activity.getClass().getSimpleName());
+        MediaFileUtils.log(activity.getClass().getSimpleName());
         // Cleared on any activity's destroy, even when another activity is still showing, so a
         // later ON_START may skip the ad until the next start.
         currentActivity = null;
@@ -219,7 +219,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
                     // Timestamp taken at load, not request, so the four hour window counts from
                     // when the ad arrived.
                     loadTime = new Date().getTime();
-                    DebugLog.log(ad.getResponseInfo().toString());
+                    MediaFileUtils.log(ad.getResponseInfo().toString());
                     String adUnitId = adId;
                     // Reports each paid impression's revenue to analytics
                     ad.setOnPaidEventListener((AdValue adValue) -> {
@@ -246,7 +246,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
                     // A failed load leaves appOpenAd unchanged, so the next show attempt triggers
                     // another load through initAd.
                     Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
-                    DebugLog.log(loadAdError.toString());
+                    MediaFileUtils.log(loadAdError.toString());
                 }
             };
             AdRequest itemRequests = getAdRequest();
@@ -268,7 +268,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
         if (obj == null) {
             obj = "null";
         }
-        DebugLog.log(obj);
+        MediaFileUtils.log(obj);
         // Four hours is the freshness limit; an older ad counts as unavailable and is reloaded
         // rather than shown.
         return (appOpenAd != null) && wasLoadTimeLessThanNHoursAgo(4);
@@ -298,13 +298,13 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
         // isShowingAd is static, so it blocks across instances; either reason here also requests a
         // new ad.
         if (isShowingAd || !isAdAvailable()) {
-            DebugLog.log("Can not show ad.");
+            MediaFileUtils.log("Can not show ad.");
             initAd(myApplication);
             return false;
         } else if (!ShowAdLogic.INSTANCE.shouldShowRecordFinishOpenAd(myApplication, isAdAvailable())) {
             return false;
         } else {
-            DebugLog.log("Will show ad.");
+            MediaFileUtils.log("Will show ad.");
             FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 public void onAdDismissedFullScreenContent() {
                     // The ad is single use: dropping it on dismiss and reloading keeps the next
@@ -318,7 +318,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
                 // be retried.
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Intrinsics.checkNotNullParameter(adError, "adError");
-                    DebugLog.log(adError.toString());
+                    MediaFileUtils.log(adError.toString());
                 }
 
                 public void onAdShowedFullScreenContent() {

@@ -2,7 +2,7 @@ package com.obsavel.ads.reward;
 
 import android.content.Context;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -12,9 +12,9 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.obsavel.ads.AdLoadResultListener;
 
-import debug.DebugLog;
+import app.media.MediaFileUtils;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AdmobRewardInterstitialAd {
     /**
@@ -54,7 +54,7 @@ public final class AdmobRewardInterstitialAd {
         RewardedInterstitialAd.load(context, id, new com.google.android.gms.ads.AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
-                DebugLog.log("onAdFailedToLoad:" + loadAdError);
+                MediaFileUtils.log("onAdFailedToLoad:" + loadAdError);
                 // The listener is read when the callback fires, so a listener swapped after load()
                 // receives this result.
                 AdLoadResultListener adLoadResultListener = listener;
@@ -69,7 +69,7 @@ public final class AdmobRewardInterstitialAd {
                 // Stored before the callback is attached so getRewardedInterstitialAd returns it
                 // to the load-success listener.
                 setRewardedInterstitialAd(rewardedInterstitialAd);
-                DebugLog.log("onAdLoaded");
+                MediaFileUtils.log("onAdLoaded");
                 RewardedInterstitialAd currentAd = getRewardedInterstitialAd();
                 if (currentAd != null) {
                     currentAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obsavel.ads.AdLoadResultListenerAdapter;
 
-import analytics.AnalyticsTracker;
+import analytics.Analytics.AnalyticsTracker;
 
 /**
  * Logs only load success and clicks; other load callbacks keep the adapter's behaviour.

@@ -1,10 +1,9 @@
 package app.analytics;
 
-import app.util.MathUtils;
-
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g5.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirebaseAnalyticsProvider {
 
@@ -16,22 +15,21 @@ public final class FirebaseAnalyticsProvider {
      * Double-checked lazy init. The volatile field publishes the fully created instance to other
      * threads.
      */
-    public static FirebaseAnalytics getAnalytics(MathUtils utils) {
+    public static FirebaseAnalytics getAnalytics() {
         if (instance == null) {
             synchronized (lock) {
                 // The second check stops a thread that waited on the lock from creating a second
                 // instance.
                 if (instance == null) {
-                    var app = c_2.b();
-                    app.a();
-                    instance = com.google.firebase.analytics.FirebaseAnalytics.getInstance(app.a);
+                    FirebaseApp app = FirebaseApp.getInstance();
+                    instance = com.google.firebase.analytics.FirebaseAnalytics.getInstance(app.getApplicationContext());
                 }
             }
         }
 
         // Reading the volatile field only once here.
         FirebaseAnalytics analytics = instance;
-        g2.a_2.f(analytics);
+        Intrinsics.checkNotNull(analytics);
         return analytics;
     }
 

@@ -10,7 +10,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
-import action.DispatchRunnable;
 import app.media.MediaFileUtils;
 import app.util.AdUtils;
 
@@ -38,7 +37,7 @@ public class RewardedAdManager {
     // 奖励监听器
     public OnUserEarnedRewardListener rewardListener;
     // 广告是否已加载标志
-    public boolean adLoaded = false;
+    public boolean loaded = false;
     // 展示广告前显示的加载对话框
     public ProgressDialog progressDialog;
     // 广告单元ID
@@ -100,7 +99,7 @@ public class RewardedAdManager {
         }
 
         // Returns silently when there is no ad ready, and no dialog is shown.
-        if (rewardedAd == null || !adLoaded) {
+        if (rewardedAd == null || !loaded) {
             return;
         }
 
@@ -115,8 +114,15 @@ public class RewardedAdManager {
         }
         progressDialog = ProgressDialog.show(activity, "", "Loading");
 
-        // The runnable starts 1000 ms later. new Handler() binds to the calling thread's Looper,
-        // so this must run on a thread that has one.
-        new Handler().postDelayed(new DispatchRunnable(this, activity, 3),1000);
+        // The ad shows 1000 ms later, after the dialog is closed. new Handler() binds to the
+        // calling thread's Looper, so this must run on a thread that has one.
+        new Handler().postDelayed(() -> {
+            try {
+                progressDialog.dismiss();
+            } catch (Throwable th) {
+                MediaFileUtils.consume(th.toString());
+            }
+            rewardedAd.show(activity, rewardListener);
+        }, 1000);
     }
 }

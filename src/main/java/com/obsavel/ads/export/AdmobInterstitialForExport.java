@@ -73,12 +73,12 @@ public final class AdmobInterstitialForExport extends AdmobInterstitialBase {
         return new AdLoadResultListenerAdapter() {
             @Override
             public void onShowAd(Context context, String channelTAG) {
-                AnalyticsTracker.getInstance().trackEvent("ADS_INTERSTITIAL_SHOW", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_SHOW", channelTAG);
             }
 
             @Override
             public void onClickAd(Context context, String channelTAG) {
-                AnalyticsTracker.getInstance().trackEvent("ADS_INTERSTITIAL_CLICK", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_CLICK", channelTAG);
             }
 
             // Left empty on purpose: the export page posts no follow-up event when the ad closes.
@@ -87,12 +87,12 @@ public final class AdmobInterstitialForExport extends AdmobInterstitialBase {
             }
             @Override
             public void onLoadSuccess(Context context, String channelTAG) {
-                AnalyticsTracker.getInstance().trackEvent("ADS_INTERSTITIAL_LOAD_SUCCESS", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_LOAD_SUCCESS", channelTAG);
             }
 
             @Override
             public void onLoadError(Context context, String channelTAG, String errText) {
-                AnalyticsTracker.getInstance().trackEvent("ADS_INTERSTITIAL_LOAD_FAIL", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_LOAD_FAIL", channelTAG);
             }
         };
     }

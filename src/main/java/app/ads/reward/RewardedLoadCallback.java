@@ -21,11 +21,11 @@ public class RewardedLoadCallback extends RewardedInterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // 当广告加载失败时触发，拼接失败信息（结果未被使用）
-        androidx.activity.c_2.d("激励插屏广告加载失败:").append(manager.adUnitId).append(loadAdError.getMessage());
+        new StringBuilder("激励插屏广告加载失败:").append(manager.adUnitId).append(loadAdError.getMessage());
     }
 
     /**
-     * The ad and its callback are set before adLoaded becomes true, so show() never sees the flag
+     * The ad and its callback are set before loaded becomes true, so show() never sees the flag
      * set without an ad.
      */
     @Override
@@ -37,10 +37,10 @@ public class RewardedLoadCallback extends RewardedInterstitialAdLoadCallback {
         // 设置广告回调
         manager.rewardedAd.setFullScreenContentCallback(manager.contentCallback);
         // 更新广告加载状态
-        manager.adLoaded = true;
+        manager.loaded = true;
 
         // 拼接加载成功的提示文本（结果未被使用）
-        androidx.activity.c_2.d("激励广告加载成功:").append(manager.adUnitId);
+        new StringBuilder("激励广告加载成功:").append(manager.adUnitId);
 
         // 设置广告支付事件的监听器，以便记录广告收益等数据
         manager.rewardedAd.setOnPaidEventListener(new PaidEventLogger(this));

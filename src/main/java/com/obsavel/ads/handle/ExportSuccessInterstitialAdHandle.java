@@ -2,16 +2,16 @@ package com.obsavel.ads.handle;
 
 import android.content.Context;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.event.ExportLoadAdErrorEvent;
 import com.obsavel.ads.export.AdmobInterstitialForExport;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.media.MediaFileUtils;
 

@@ -6,9 +6,9 @@ import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.baseinst.AdmobInterstitialBase;
 import com.obsavel.ads.editor.AdmobInterstitialForFreeRing;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Handler for the free-ring interstitial; it shares the HOME_INTERSTITIAL_ADS channel list with

@@ -7,10 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.analytics.FirebaseAnalyticsProvider;
-import app.firebase.DefaultApp;
 import app.media.MediaFileUtils;
-import app.util.FirebaseEntry;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -21,25 +20,24 @@ public final class Analytics {
     public static Analytics instance;
 
     @Nullable
-    public static FirebaseAnalytics analytics = FirebaseAnalyticsProvider.getAnalytics(FirebaseEntry.INSTANCE);
+    public static FirebaseAnalytics analytics = FirebaseAnalyticsProvider.getAnalytics();
 
     public static final class AnalyticsTracker {
         public static Analytics getInstance() {
             try {
                 if (analytics == null) {
                     // Lazily create the shared FirebaseAnalytics instance under the provider's lock
-                    if (FirebaseAnalyticsProvider.analytics == null) {
-                        synchronized (FirebaseAnalyticsProvider.LOCK) {
+                    if (FirebaseAnalyticsProvider.instance == null) {
+                        synchronized (FirebaseAnalyticsProvider.lock) {
                             // This second check runs under the lock, so two threads that both saw
                             // null above still create only one FirebaseAnalytics.
-                            if (FirebaseAnalyticsProvider.analytics == null) {
-                                DefaultApp app = DefaultApp.getInstance();
-                                app.ensureValid();
-                                FirebaseAnalyticsProvider.analytics = FirebaseAnalytics.getInstance(app.context);
+                            if (FirebaseAnalyticsProvider.instance == null) {
+                                FirebaseApp app = FirebaseApp.getInstance();
+                                FirebaseAnalyticsProvider.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                             }
                         }
                     }
-                    analytics = FirebaseAnalyticsProvider.analytics;
+                    analytics = FirebaseAnalyticsProvider.instance;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -46,7 +46,7 @@ public class PaidEventLogger implements OnPaidEventListener {
         bundle.putString("adunit", callback.manager.adUnitId);
 
         // 通过FirebaseAnalytics实例将广告支付事件发送到Firebase Analytics
-        FirebaseAnalytics.getInstance(callback.context).a.zzx("Ad_Impression_Revenue", bundle);
+        FirebaseAnalytics.getInstance(callback.context).logEvent("Ad_Impression_Revenue", bundle);
 
         // 调用TaichiUtil的reportTaichiEvent方法，将广告支付事件发送到Taichi的报告中
         TaichiUtil.reportTaichiEvent(callback.context, adValue);

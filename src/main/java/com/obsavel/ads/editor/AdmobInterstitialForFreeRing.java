@@ -8,7 +8,7 @@ import com.obsavel.ads.baseinst.AdmobInterstitialBase;
 import com.obsavel.ads.event.GoRingListEvent;
 import com.obsavel.ads.handle.AdManagerBase;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import analytics.Analytics.AnalyticsTracker;
 
@@ -85,28 +85,28 @@ public final class AdmobInterstitialForFreeRing extends AdmobInterstitialBase {
         return new AdLoadResultListenerAdapter() {
             @Override
             public void onShowAd(Context context, String channelTAG) {
-                AnalyticsTracker.getInstance().trackEvent("ADS_INTERSTITIAL_SHOW", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_SHOW", channelTAG);
             }
 
             @Override
             public void onClickAd(Context context, String channelTAG) {
-                AnalyticsTracker.getInstance().trackEvent("ADS_INTERSTITIAL_CLICK", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_CLICK", channelTAG);
             }
 
             // Closing the ad posts GoRingListEvent, which moves on to the ring list; dropping this
             // leaves the user on the current screen after the ad.
             @Override
             public void onCloseAd(Context context, String channelTAG) {
-                EventDispatcher.getDefault().post(new GoRingListEvent());
+                EventBus.getDefault().post(new GoRingListEvent());
             }
             @Override
             public void onLoadSuccess(Context context, String channelTAG) {
-                AnalyticsTracker.getInstance().trackEvent("ADS_INTERSTITIAL_LOAD_SUCCESS", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_LOAD_SUCCESS", channelTAG);
             }
 
             @Override
             public void onLoadError(Context context, String channelTAG, String errText) {
-                AnalyticsTracker.getInstance().trackEvent("ADS_INTERSTITIAL_LOAD_FAIL", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_LOAD_FAIL", channelTAG);
             }
         };
     }
