@@ -12,7 +12,7 @@ import analytics.Analytics;
 import app.audio.AudioExportHelper;
 import org.greenrobot.eventbus.EventBus;
 import events.EditUnlockEvent;
-import events.RingtoneUnlockEvent;
+import events.UnlockRingEvent;
 import app.util.AdUtils;
 
 /**
@@ -52,7 +52,7 @@ public class RewardedAdCallback extends FullScreenContentCallback {
             switch (RewardedInterstitialManager.chosenKey) {
                 case "key_choose_ring" -> {
                     AdUtils.putLong(context, "ring_unlock_time", System.currentTimeMillis());
-                    EventBus.getDefault().post(new RingtoneUnlockEvent());
+                    EventBus.getDefault().post(new UnlockRingEvent());
                     Analytics.getInstance().logEvent("RINGTONE_CATEGORY_UNLOCK_SUCCESS",
                             "铃声分类解锁成功");
                 }

@@ -14,8 +14,8 @@ import app.audio.AudioExportHelper;
 import app.media.MediaFileUtils;
 import app.util.AdUtils;
 
-import events.EditFeatureUnlockEvent;
-import events.RingCategoryUnlockEvent;
+import events.EditUnlockEvent;
+import events.UnlockRingEvent;
 
 //管理激励插屏广告的生命周期回调，确保在广告关闭时执行相应的逻辑
 public class RewardedInterstitialCallback extends FullScreenContentCallback {
@@ -61,13 +61,13 @@ public class RewardedInterstitialCallback extends FullScreenContentCallback {
                 case "key_choose_video_to_audio":
                 case "key_overlap":
                 case "key_choose_merge_audio":
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new EditFeatureUnlockEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EditUnlockEvent());
                     Analytics.getInstance().logEvent("RINGTONE_CATEGORY_UNLOCK_SUCCESS", "编辑功能解锁成功");
                     break;
                 case "key_choose_ring":
                     // 更新铃声类型为已解锁
                     AdUtils.putLong(context, "ring_unlock_time", System.currentTimeMillis());
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new RingCategoryUnlockEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new UnlockRingEvent());
                     Analytics.getInstance().logEvent("RINGTONE_CATEGORY_UNLOCK_SUCCESS", "铃声分类解锁成功");
                     break;
                 case "key_choose_convert":

@@ -11,7 +11,7 @@ import com.obsavel.ads.export.AdmobInterstitialForExport
 import com.obsavel.ads.home.AdmobInterstitialAdForBackHome
 import com.obsavel.ads.home.AdmobInterstitialAdForFunHome
 import com.obsavel.ads.voicechange.AdmobInterstitialAdForVoiceChange
-import data.putCurrentTime
+import app.data.StringUtilsKt
 import app.media.MediaFileUtils
 import prefs.AdStatusHolder
 import prefs.PreferenceHelper
@@ -80,7 +80,7 @@ object ShowAdLogic {
         // On the first call of a new day the shown count goes back to 0 and the click count to 1,
         // so the increment below makes the first click of the day count 2.
         if (!isDateToday) {
-            PreferenceHelper.putDateAndCount(
+            PreferenceHelper.putValue(
                 context,
                 "MP3_CONVERTER",
                 prefsDate,
@@ -497,7 +497,7 @@ object ShowAdLogic {
                 // branch.
                 if (0.toLong() == date) {
                     val edit = preferences.edit()
-                    edit.putCurrentTime("current_voice_change_export_date")
+                    StringUtilsKt.putCurrentTime(edit, "current_voice_change_export_date")
                     isSameDay = true
                 } else {
                     val recDate = Date(date)
@@ -518,7 +518,7 @@ object ShowAdLogic {
                     }
                 }
                 if (!isSameDay) {
-                    Analytics.getTracker()
+                    Analytics.getInstance()
                         .logEvent("AD_VOICE_CHANGE_EXPORT_SHOW_SUCCESS", "ShareResult")
                     // On a new day the ad is shown and the count is set to 1. The next call then
                     // checks matchCount(2), which hits. Later hits follow calCount: 4, 7, 11, and
@@ -561,7 +561,7 @@ object ShowAdLogic {
                 exportBackList = preferences.getLong("current_fun_rec_back_home_date", exportBackList)
                 var flag = false
                 if (0.toLong() == exportBackList) {
-                    preferences.edit().putCurrentTime("current_fun_rec_back_home_date")
+                    StringUtilsKt.putCurrentTime(preferences.edit(), "current_fun_rec_back_home_date")
                     flag = true
                 } else {
                     val exportBackDate = Date(exportBackList)
@@ -581,7 +581,7 @@ object ShowAdLogic {
                 }
 
                 if (!flag) { //不同天使用
-                    Analytics.getTracker()
+                    Analytics.getInstance()
                         .logEvent("AD_REC_BACK_HOME_SHOW_SUCCESS", "ShareResult")
                     // Both counters reset on a new day, so the first call of that day has count 0
                     // and shows an ad.
@@ -616,7 +616,7 @@ object ShowAdLogic {
                 exportBackList = preferences.getLong("current_fun_split_back_home_date", exportBackList)
                 var flag = false
                 if (0.toLong() == exportBackList) {
-                    preferences.edit().putCurrentTime("current_fun_split_back_home_date")
+                    StringUtilsKt.putCurrentTime(preferences.edit(), "current_fun_split_back_home_date")
                     flag = true
                 } else {
                     val exportBackDate = Date(exportBackList)
@@ -666,7 +666,7 @@ object ShowAdLogic {
                 val exportBackList: Long = sharedPreferences.getLong("current_export_date", 0)
                 if (exportBackList == 0.toLong()) {
                     val edit = sharedPreferences.edit()
-                    edit.putCurrentTime("current_export_date")
+                    StringUtilsKt.putCurrentTime(edit, "current_export_date")
                     isSameDay = true
                 } else {
                     val exportBackDate = Date(exportBackList)
@@ -685,7 +685,7 @@ object ShowAdLogic {
                     }
                 }
                 if (!isSameDay) {
-                    Analytics.getTracker()
+                    Analytics.getInstance()
                         .logEvent("AD_EXPORT_SHOW_SUCCESS", "ShareResult")
                     AdUtils.putInt(activity,"InterstitialAdForExportCount",0)
                     AdUtils.putInt(activity,"InterstitialAdForExportShowCount",0)
@@ -715,7 +715,7 @@ object ShowAdLogic {
                 var flag = false
                 if (exportBackList == 0.toLong()) {
                     val edit = preferences.edit()
-                    edit.putCurrentTime("current_batch_edit_date")
+                    StringUtilsKt.putCurrentTime(edit, "current_batch_edit_date")
                     flag = true
                 } else {
                     val exportBackDate = Date(exportBackList)
@@ -735,7 +735,7 @@ object ShowAdLogic {
                     }
                 }
                 if (!flag) {
-                    Analytics.getTracker()
+                    Analytics.getInstance()
                         .logEvent("AD_FUN_HOME_SHOW_SUCCESS", "ShareResult")
                     // On a new day the ad is shown right here. The counters are then reset to 0,
                     // so the check below cannot show a second one on the same call.
@@ -773,7 +773,7 @@ object ShowAdLogic {
                 var flag = false
                 if (exportBackList == 0.toLong()) {
                     val edit = preferences.edit()
-                    edit.putCurrentTime("current_fun_home_date")
+                    StringUtilsKt.putCurrentTime(edit, "current_fun_home_date")
                     flag = true
                 } else {
                     val exportBackDate = Date(exportBackList)
@@ -793,7 +793,7 @@ object ShowAdLogic {
                     }
                 }
                 if (!flag) {
-                    Analytics.getTracker()
+                    Analytics.getInstance()
                         .logEvent("AD_FUN_HOME_SHOW_SUCCESS", "ShareResult")
                     AdUtils.putInt(activity,"InterstitialAdForFunHomeCount",0)
                     AdUtils.putInt(activity,"InterstitialAdForFunHomeShowCount",0)
@@ -825,7 +825,7 @@ object ShowAdLogic {
                 var flag = false
                 if (exportBackList == 0.toLong()) {
                     val edit = preferences.edit()
-                    edit.putCurrentTime("current_video_to_audio_date")
+                    StringUtilsKt.putCurrentTime(edit, "current_video_to_audio_date")
                     flag = true
                 } else {
                     val exportBackDate = Date(exportBackList)
@@ -845,7 +845,7 @@ object ShowAdLogic {
                     }
                 }
                 if (!flag) {
-                    Analytics.getTracker()
+                    Analytics.getInstance()
                         .logEvent("AD_VIDEOTOAUDIO_SHOW_SUCCESS", "ShareResult")
                     // These counter keys are shared with showExportInterstitialAds, so
                     // video-to-audio and export calls move each other's counters and caps.
@@ -883,7 +883,7 @@ object ShowAdLogic {
                 var flag = false
                 if (0.toLong() == exportBackList) {
                     val edit = preferences.edit()
-                    edit.putCurrentTime("current_back_home_date")
+                    StringUtilsKt.putCurrentTime(edit, "current_back_home_date")
                     flag = true
                 } else {
                     val exportBackDate = Date(exportBackList)
@@ -902,7 +902,7 @@ object ShowAdLogic {
                     }
                 }
                 if (!flag) { //不同天使用
-                    Analytics.getTracker()
+                    Analytics.getInstance()
                         .logEvent("AD_BACK_HOME_SHOW_SUCCESS", "ShareResult")
                     AdUtils.putInt(activity,"InterstitialAdForHomeCount",0)
                     AdUtils.putInt(activity,"InterstitialAdForHomeShowCount",0)
@@ -930,7 +930,7 @@ object ShowAdLogic {
                 var sameDay = false
                 if (recentUseList == 0.toLong()) {
                     val edit = sharedPreferences.edit()
-                    edit.putCurrentTime("current_feedback_date")
+                    StringUtilsKt.putCurrentTime(edit, "current_feedback_date")
                     sameDay = true
                 } else {
                     val recentUseDate = Date(recentUseList)
@@ -951,7 +951,7 @@ object ShowAdLogic {
                     }
                 }
                 if (!sameDay) {
-                    Analytics.getTracker()
+                    Analytics.getInstance()
                         .logEvent("AD_FREE_RING_SHOW_SUCCESS", "ShareResult")
                     AdmobInterstitialForFreeRing.INSTANCE?.showInterstitialAd(activity)
                     // The count is set to 1 after the daily ad, so the same-day branch below shows

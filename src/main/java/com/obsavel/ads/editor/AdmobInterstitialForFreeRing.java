@@ -29,7 +29,7 @@ public final class AdmobInterstitialForFreeRing extends AdmobInterstitialBase {
      * Not final, unlike the sibling classes, because Companion.setINSTANCE can replace it; callers
      * should fetch it through getINSTANCE each time.
      */
-    private static AdmobInterstitialForFreeRing INSTANCE = new AdmobInterstitialForFreeRing();
+    public static AdmobInterstitialForFreeRing INSTANCE = new AdmobInterstitialForFreeRing();
 
     public static final Companion Companion = new Companion();
 

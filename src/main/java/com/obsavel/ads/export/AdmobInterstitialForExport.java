@@ -25,7 +25,7 @@ public final class AdmobInterstitialForExport extends AdmobInterstitialBase {
     /**
      * Eagerly created, final singleton reached through Companion.getINSTANCE.
      */
-    private static final AdmobInterstitialForExport INSTANCE = new AdmobInterstitialForExport();
+    public static final AdmobInterstitialForExport INSTANCE = new AdmobInterstitialForExport();
 
     public static final Companion Companion = new Companion();
 

@@ -64,7 +64,7 @@ class AppWarmOpenAdManager(myApplication:Application) :
         // A true result means a daily slot was still free, and that slot is used up here, so
         // calling this also counts one show. Example: stored count 1 with config 2 stores 2 and
         // returns false; a later call with count 2 returns true.
-        if (AdStatusHolder.isEnabled(context, "opAd")) {
+        if (AdStatusHolder.isDateToday(context, "opAd")) {
             val limit = PreferenceHelper.getInt(context, "opAdCount", 0)
             var config = PreferenceHelper.getInt(context, "opAdCountCfg", 2)
             // A stored config of zero falls back to the default of two rather than blocking every
@@ -80,7 +80,7 @@ class AppWarmOpenAdManager(myApplication:Application) :
             }
         } else {
             //记录时间并重置次数
-            PreferenceHelper.putTime(
+            PreferenceHelper.putValue(
                 context,
                 "MP3_CONVERTER",
                 "opAd",
@@ -120,8 +120,8 @@ class AppWarmOpenAdManager(myApplication:Application) :
                     appOpenAd = ad
                     loadTime = Date().time
                     log(appOpenAd!!.responseInfo.toString())
-                    Analytics.instance()
-                        .track(
+                    Analytics.getInstance()
+                        .logEvent(
                             if (isPaused) "切换应用开屏广告加载成功" else "打开应用开屏广告加载成功",
                             channelTAG
                         )
@@ -161,8 +161,8 @@ class AppWarmOpenAdManager(myApplication:Application) :
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     log(loadAdError.toString())
-                    Analytics.instance()
-                        .track(
+                    Analytics.getInstance()
+                        .logEvent(
                             if (isPaused) "切换应用开屏广告加载失败" else "打开应用开屏广告加载失败",
                             channelTAG
                         )
@@ -176,7 +176,7 @@ class AppWarmOpenAdManager(myApplication:Application) :
             AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
             loadCallback!!
         )
-        Analytics.instance().track(if (isPaused) "切换应用开屏广告加载" else "打开应用开屏广告加载", channelTAG)
+        Analytics.getInstance().logEvent(if (isPaused) "切换应用开屏广告加载" else "打开应用开屏广告加载", channelTAG)
     }
 
     /**
@@ -286,7 +286,7 @@ class AppWarmOpenAdManager(myApplication:Application) :
         })
     }
     override  fun getDefaultChannel(): Array<String>{
-        return MyAdConfig.OPEN_ADS
+        return MyAdConfig.INSTANCE.getOPEN_ADS()
     }
     override fun getHandleTAG():String{
         return "opHdl"
@@ -334,8 +334,8 @@ class AppWarmOpenAdManager(myApplication:Application) :
             }
             appOpenAd!!.fullScreenContentCallback = fullScreenContentCallback
             appOpenAd!!.show(activity)
-            Analytics.instance()
-                .track(if (isPaused) "切换应用开屏广告展示成功" else "打开应用开屏广告展示成功", channelTAG)
+            Analytics.getInstance()
+                .logEvent(if (isPaused) "切换应用开屏广告展示成功" else "打开应用开屏广告展示成功", channelTAG)
             return true
 
         } else {

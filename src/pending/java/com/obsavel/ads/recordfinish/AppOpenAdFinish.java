@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.activity.c_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -26,8 +25,8 @@ import com.obsavel.ads.ShowAdLogic;
 import com.obsavel.ads.TaichiUtil;
 import com.obsavel.ads.handle.AdManagerBase;
 
-import common.AdStatusHolder;
-import common.PreferenceHelper;
+import prefs.AdStatusHolder;
+import prefs.PreferenceHelper;
 
 import app.media.MediaFileUtils;
 
@@ -114,7 +113,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
     public final void onStart() {
         // Runs on every process foreground, not only on the record finish screen, so the activity
         // name check below gates the show.
-        c_2.d("onResume isPaused:").append(isPaused);
+        new StringBuilder("onResume isPaused:").append(isPaused);
         Activity activity = currentActivity;
         if (activity != null) {
             Intrinsics.checkNotNull(activity);
@@ -204,7 +203,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
         // Both registrations happen in the constructor, so one instance per Application is
         // expected; a second instance would double the callbacks.
         myApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private final void fetchAd(String channelName, String adId) {
@@ -236,7 +235,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
                                 bundle.putString("adNetwork", ad.getResponseInfo().getMediationAdapterClassName());
                             }
                             bundle.putString("adunit", adUnitId);
-                            FirebaseAnalytics.getInstance(myApplication).a.zzx("Ad_Impression_Revenue", bundle);
+                            FirebaseAnalytics.getInstance(myApplication).logEvent("Ad_Impression_Revenue", bundle);
                             TaichiUtil.reportTaichiEvent(myApplication, adValue);
                         }
                     });

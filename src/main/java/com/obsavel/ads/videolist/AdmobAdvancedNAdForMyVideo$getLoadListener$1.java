@@ -16,11 +16,11 @@ public final class AdmobAdvancedNAdForMyVideo$getLoadListener$1 extends AdLoadRe
     @Override
     public void onClickAd(Context context, String str) {
         // The channel string is passed as the event's parameter.
-        AnalyticsTracker.Companion.getInstance().logEvent("ADS_BANNER_SHOW_CLICK", str);
+        AnalyticsTracker.getInstance().logEvent("ADS_BANNER_SHOW_CLICK", str);
     }
 
     @Override
     public void onLoadSuccess(Context context, String str) {
-        AnalyticsTracker.Companion.getInstance().logEvent("ADS_BANNER_LOADING_SUCCESS", str);
+        AnalyticsTracker.getInstance().logEvent("ADS_BANNER_LOADING_SUCCESS", str);
     }
 }

@@ -9,7 +9,7 @@ import com.obsavel.ads.AdConfig;
 import com.obsavel.ads.editor.AdmobInterstitialForVideoToAudio;
 import com.obsavel.ads.event.ExportLoadAdErrorEvent;
 
-import logging.Logger;
+import app.media.MediaFileUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -97,13 +97,13 @@ public final class VideoToAudioInterstitialAdHandle extends AdManagerBase {
         // Stores the channel before the null check, so a null channel is recorded and then throws
         // below.
         this.currentChannelName = currentChannelName;
-        Logger.debug("channelAdName:" + currentChannelName);
+        MediaFileUtils.d("channelAdName:" + currentChannelName);
         Intrinsics.checkNotNull(currentChannelName);
         // "MOPUB_MEDIATION" is logged and ignored. Only the three MP3 tiers reach the AdMob
         // interstitial loader.
         switch (currentChannelName) {
             case "MOPUB_MEDIATION":
-                Logger.debug("MOPUB_MEDIATION");
+                MediaFileUtils.d("MOPUB_MEDIATION");
                 return;
             case "MP3_HIGH":
             case "MP3_DEF":

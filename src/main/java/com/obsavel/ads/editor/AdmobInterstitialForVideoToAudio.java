@@ -26,7 +26,7 @@ public final class AdmobInterstitialForVideoToAudio extends AdmobInterstitialBas
     /**
      * Final, so unlike the free-ring class this singleton cannot be swapped out.
      */
-    private static final AdmobInterstitialForVideoToAudio INSTANCE = new AdmobInterstitialForVideoToAudio();
+    public static final AdmobInterstitialForVideoToAudio INSTANCE = new AdmobInterstitialForVideoToAudio();
 
     public static final Companion Companion = new Companion();
 

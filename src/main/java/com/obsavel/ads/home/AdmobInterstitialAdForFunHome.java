@@ -2,10 +2,13 @@ package com.obsavel.ads.home;
 
 import android.content.Context;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obsavel.ads.AdLoadResultListener;
 import com.obsavel.ads.AdLoadResultListenerAdapter;
 import com.obsavel.ads.AdUtil;
 import com.obsavel.ads.baseinst.AdmobInterstitialBase;
+import com.obsavel.ads.event.FunHomeEvent;
 import com.obsavel.ads.handle.AdManagerBase;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -15,31 +18,30 @@ import analytics.Analytics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Interstitial for returning home; placement IDs are fixed and the base class does the work.
+ * Interstitial for the fun home screen; the same pattern as the back-home class, plus an event
+ * when the ad closes.
  */
-public final class AdmobInterstitialAdForBackHome extends AdmobInterstitialBase {
-   public static final AdmobInterstitialAdForBackHome.Companion Companion = new AdmobInterstitialAdForBackHome.Companion();
-   /**
-    * TAG differs from the value getTAG returns, which is the one the base class reads.
-    */
+public final class AdmobInterstitialAdForFunHome extends AdmobInterstitialBase {
+   public static final AdmobInterstitialAdForFunHome.Companion Companion = new AdmobInterstitialAdForFunHome.Companion();
    private static final String TAG = "AdmobInterstitialAdForHome";
    public static final int DEFAULT_INVALID_PAGE = -100;
    /**
-    * INSTANCE can be replaced through setINSTANCE, so callers should read it from the companion
-    * each time instead of keeping a copy.
+    * The instance can be replaced through setINSTANCE, so read it from the companion each time.
     */
-   private static AdmobInterstitialAdForBackHome INSTANCE = new AdmobInterstitialAdForBackHome();
-   public static final String PLACEMENT_ID_NORMAL = "YOUR_ADMOB_INTERSTITIAL_BACK_HOME_ID";
-   public static final String PLACEMENT_ID_MID = "YOUR_ADMOB_INTERSTITIAL_BACK_HOME_ID";
-   public static final String PLACEMENT_ID_DEF = "YOUR_ADMOB_INTERSTITIAL_BACK_HOME_ID";
+   public static AdmobInterstitialAdForFunHome INSTANCE = new AdmobInterstitialAdForFunHome();
+   public static final String PLACEMENT_ID_NORMAL = "YOUR_ADMOB_INTERSTITIAL_FUN_HOME_ID";
+   public static final String PLACEMENT_ID_MID = "YOUR_ADMOB_INTERSTITIAL_FUN_HOME_ID";
+   public static final String PLACEMENT_ID_DEF = "YOUR_ADMOB_INTERSTITIAL_FUN_HOME_ID";
    private boolean isEditVideo;
 
    public AdLoadResultListener getLoadListener() {
       return (AdLoadResultListener)(new AdLoadResultListenerAdapter() {
-         // Closing is logged under the click event name.
+         // Closing is logged under the click event name, and then FunHomeEvent is posted so
+         // listeners can continue after the ad.
          public void onCloseAd(Context context, String channelTAG) {
             Intrinsics.checkNotNullParameter(channelTAG, "channelTAG");
             Analytics.AnalyticsTracker.getInstance().logEvent("ADS_INTERSTITIAL_CLICK", channelTAG);
+            EventBus.getDefault().post(new FunHomeEvent());
 
          }
 
@@ -71,19 +73,19 @@ public final class AdmobInterstitialAdForBackHome extends AdmobInterstitialBase 
    }
 
    /**
-    * placementIDType is ignored, and NORMAL, MID and DEF hold the same ID in any case.
+    * placementIDType is ignored, and all three placement constants are the same ID.
     */
    public String getPlacementId(String channelTAG, String placementIDType) {
       return PLACEMENT_ID_NORMAL;
    }
 
    public String getTAG() {
-      return "AdmobInterstitialAdForBackHome";
+      return "AdmobInterstitialAdForFunHome";
    }
 
    /**
-    * Only context and channel are checked for null here; placementIDType and adManager go to the
-    * base class unchecked.
+    * Only context and channel are checked for null; the other arguments go to the base class
+    * unchecked.
     */
    public boolean initInterstitialAd(Context context, String channel, String placementIDType, AdManagerBase adManager) {
       Intrinsics.checkNotNullParameter(context, "context");
@@ -99,12 +101,12 @@ public final class AdmobInterstitialAdForBackHome extends AdmobInterstitialBase 
          this();
       }
 
-      public final AdmobInterstitialAdForBackHome getINSTANCE() {
-         return AdmobInterstitialAdForBackHome.INSTANCE;
+      public final AdmobInterstitialAdForFunHome getINSTANCE() {
+         return AdmobInterstitialAdForFunHome.INSTANCE;
       }
 
-      public final void setINSTANCE(AdmobInterstitialAdForBackHome instance) {
-         AdmobInterstitialAdForBackHome.INSTANCE = instance;
+      public final void setINSTANCE(AdmobInterstitialAdForFunHome instance) {
+         AdmobInterstitialAdForFunHome.INSTANCE = instance;
       }
    }
 }

@@ -3,7 +3,6 @@ package com.obsavel.ads.playvideo;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.activity.c_2;
 
 import com.obsavel.ads.AdLoadResultListener;
 import com.obsavel.ads.AdLoadResultListenerAdapter;
@@ -47,7 +46,7 @@ public final class AdmobInterstForPlayVideo extends AdmobInterstitialBase {
             public void onLoadSuccess(Context context, String channelTAG) {
                 super.onLoadSuccess(context, channelTAG);
                 // The builder result is discarded, so this line emits nothing by itself.
-                c_2.d("admob播放加载成功:").append(AdmobInterstForPlayVideo.this.getMPlacementId());
+                new StringBuilder("admob播放加载成功:").append(AdmobInterstForPlayVideo.this.getMPlacementId());
             }
 
             @Override
@@ -60,7 +59,7 @@ public final class AdmobInterstForPlayVideo extends AdmobInterstitialBase {
                     delegateDismissListener.onLoadError(context, channelTAG, msg);
                 }
                 // The load-error path uses the same message text as the success path.
-                c_2.d("admob播放加载成功:").append(AdmobInterstForPlayVideo.this.getMPlacementId());
+                new StringBuilder("admob播放加载成功:").append(AdmobInterstForPlayVideo.this.getMPlacementId());
             }
 
             @Override

@@ -17,7 +17,7 @@ public final class AdmobInterstitialForBatchEdit
   public static final String ADMOB_HIGH = "ca-app-pub-0000000000000000/0000000003";
   public static final String ADMOB_MID = "ca-app-pub-0000000000000000/0000000003";
   public static final Companion Companion = new Companion();
-  private static final AdmobInterstitialForBatchEdit INSTANCE = new AdmobInterstitialForBatchEdit();
+  public static final AdmobInterstitialForBatchEdit INSTANCE = new AdmobInterstitialForBatchEdit();
   
   /**
    * Returns a new listener instance on each call.

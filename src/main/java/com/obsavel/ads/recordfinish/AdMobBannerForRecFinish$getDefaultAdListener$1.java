@@ -97,7 +97,7 @@ public final class AdMobBannerForRecFinish$getDefaultAdListener$1 extends AdList
         // Throws if the listener was created with a null context.
         Intrinsics.checkNotNull(context);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        firebaseAnalytics.a.zzx("Ad_Impression_Revenue", bundle);
+        firebaseAnalytics.logEvent("Ad_Impression_Revenue", bundle);
         // Sent after the analytics event, with the same AdValue.
         TaichiUtil.reportTaichiEvent(context, adValue);
     }

@@ -46,14 +46,14 @@ public final class AdMobAdRecordFinish extends AdmobAdvancedNAdBase {
                 Intrinsics.checkNotNullParameter(channelTAG, "channelTAG");
                 // The event name says banner even though this class loads a native advanced ad;
                 // dashboards key on this exact string.
-                AnalyticsTracker.Companion.getInstance().logEvent("ADS_BANNER_RECORD_FINISH_SHOW_CLICK", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_BANNER_RECORD_FINISH_SHOW_CLICK", channelTAG);
             }
 
             @Override
             public void onLoadSuccess(Context context, String channelTAG) {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(channelTAG, "channelTAG");
-                AnalyticsTracker.Companion.getInstance().logEvent("ADS_BANNER_RECORD_FINISH_LOADING_SUCCESS", channelTAG);
+                AnalyticsTracker.getInstance().logEvent("ADS_BANNER_RECORD_FINISH_LOADING_SUCCESS", channelTAG);
             }
 
             @Override
