@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.album.VideoFileData;
-import app.analytics.Analytics;
-import app.analytics.Analytics.AnalyticsTracker;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsTracker;
 import app.audio.data.ItemData;
 import app.bravevel.ui.HomeFragment;
 import app.media.MediaFileUtils;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import billing.BillingManager;
 import app.display.DensityUtils;
 import app.handler.CountdownHandler;

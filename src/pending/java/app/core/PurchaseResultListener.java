@@ -3,7 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.app.Dialog;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.event.SubscriptionChangedEvent;
 import app.billing.callback.PurchaseCallback;
 import app.util.AdUtils;

@@ -34,7 +34,7 @@ public final class AppStartListener implements IMediaPlayer.OnErrorListener, OnC
         // and the id from getUuid2 is passed to Firebase Analytics.
         if (it2.isSuccessful()) {
             EnjoyStaInternal.getInstance().eventRegisterDevice(null, (String) it2.getResult());
-            FirebaseAnalytics.getInstance(context).a.zzM(MiscUtils.getUuid2());
+            FirebaseAnalytics.getInstance(context).setUserId(MiscUtils.getUuid2());
             EnjoyStaInternal.getInstance().eventReportGpInstallReferrer((String) it2.getResult());
         }
     }

@@ -110,8 +110,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // The purchase id comes from the holder's element.
                 BillingManager.getInstance().purchase((AppCompatActivity) activity, (String) stuGuide.element, new PurchaseResultListener(activity, dialog));
                 Analytics.AnalyticsTracker tracker = Analytics.Companion;
-                Analytics.AnalyticsTracker.getInstance().track("挽留页点击", activity.getClass().getSimpleName());
-                Analytics.AnalyticsTracker.getInstance().track("SUB_CLICK_DETAINMENT", "挽留页点击");
+                Analytics.AnalyticsTracker.getInstance().logEvent("挽留页点击", activity.getClass().getSimpleName());
+                Analytics.AnalyticsTracker.getInstance().logEvent("SUB_CLICK_DETAINMENT", "挽留页点击");
                 return;
         }
     }

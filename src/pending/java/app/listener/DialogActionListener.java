@@ -61,7 +61,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     if (count.intValue() >= 3) {
                         // With neither ad type loaded no reward can be offered, so the purchase
                         // page opens directly.
-                        if (!RewardedAdManager.getInstance().isLoaded && !RewardedInterstitialManager.getInstance().isLoaded) {
+                        if (!RewardedAdManager.getInstance().loaded && !RewardedInterstitialManager.getInstance().loaded) {
                             Intent intent = new Intent(activity2, GoogleVipBuyActivity.class);
                             intent.putExtra("vip_type", (String) null);
                             activity2.startActivity(intent);

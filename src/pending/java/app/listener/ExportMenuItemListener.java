@@ -6,7 +6,7 @@ import android.media.RingtoneManager;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.audio.AudioExportHelper;
 import app.audio.data.ItemData;
 import app.editor.timeline.MusicEntity;

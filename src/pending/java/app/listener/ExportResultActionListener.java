@@ -2,7 +2,7 @@ package app.listener;
 
 import android.content.Intent;
 
-import app.analytics.AnalyticsTracker;
+import analytics.Analytics.AnalyticsTracker;
 import app.audio.AudioExportHelper;
 import app.audio.data.ItemData;
 import app.editor.timeline.MusicEntity;

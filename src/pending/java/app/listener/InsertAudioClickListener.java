@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.bravevel.ui.FadeDialogFragment;
 import app.bravevel.ui.TrimAudioDialog;
 import app.editor.timeline.MusicEntity;

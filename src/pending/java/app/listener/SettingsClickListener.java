@@ -3,7 +3,7 @@ package app.listener;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import com.obsavel.mp3editor.act.MainActivity;
 import com.obsavel.mp3editor.act.SettingsActivity;

@@ -24,7 +24,7 @@ import com.android.billingclient.api.SkuDetails;
 
 import app.databinding.ActivityGoogleVipBuyBinding;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.event.VipStatusEvent;
 

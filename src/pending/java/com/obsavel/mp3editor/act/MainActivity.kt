@@ -31,7 +31,6 @@ import app.listener.LiveDataObserverDispatcher
 import app.listener.PagerChangeListener
 import app.listener.SettingsClickListener
 import app.listener.VipClickListener
-import com.android.facebook.ads
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.navigation.NavigationBarView
@@ -52,7 +51,7 @@ import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
 import com.obsavel.mp3editor.MyApplication
 import com.obsavel.mp3editor.data.ShuffleAdResponse
 import com.obsavel.mp3editor.service.MyService
-import crash.CrashReporter
+import app.crash.CrashReporter
 import databinding.ActivityMainBinding
 import app.choose.DialogAwareClickListener
 import app.choose.MultiActionClickListener
@@ -110,7 +109,7 @@ class MainActivity : BaseActionBarActivity(),
                     return true
                 }
                 layoutBinding.viewPager2.currentItem = 0
-                Analytics.getInstance().track("HOME_TAB_CLICK_HOME", "首页点击主页TAB")
+                Analytics.getInstance().logEvent("HOME_TAB_CLICK_HOME", "首页点击主页TAB")
             }
 
             R.id.musicItem -> {
@@ -118,8 +117,8 @@ class MainActivity : BaseActionBarActivity(),
                     return true
                 }
                 layoutBinding.viewPager2.currentItem = 1
-                Analytics.getInstance().track("HOMEPAGE_CLICK_STUDIO", "首页点击工作室")
-                Analytics.getInstance().track("HOME_TAB_CLICK_STUDIO", "首页点击工作室TAB")
+                Analytics.getInstance().logEvent("HOMEPAGE_CLICK_STUDIO", "首页点击工作室")
+                Analytics.getInstance().logEvent("HOME_TAB_CLICK_STUDIO", "首页点击工作室TAB")
             }
         }
         return true
@@ -506,7 +505,6 @@ class MainActivity : BaseActionBarActivity(),
     }
 
     override fun onResume() {
-        ads.get(this)
         super.onResume()
         // A pause without a stop clears the request, so a dialog or overlay covering the activity
         // never triggers the rate dialog on resume.

@@ -11,7 +11,7 @@ import app.listener.SplitAudioScrollListener;
 import app.listener.SplitMenuClickListener;
 import app.listener.SplitTimeChangeListener;
 
-import analytics.AnalyticsTracker;
+import analytics.Analytics.AnalyticsTracker;
 
 import android.content.Intent;
 import android.net.Uri;
