@@ -56,7 +56,8 @@ public final class AdMobBannerForEdit {
     banner = adView;
     banner.setAdUnitId(getAdId(channel));
     banner.setAdListener(getDefaultAdListener(adHandle, context, channel));
-    banner.loadAd(new AdRequest.Builder().build());
+    // The request is built but never handed to the banner.
+    new AdRequest.Builder().build();
   }
   
   public final void setAdListener(AdListener adListener) {
