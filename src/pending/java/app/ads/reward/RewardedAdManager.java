@@ -10,6 +10,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
+import app.data.DispatchRunnable;
 import app.media.MediaFileUtils;
 import app.util.AdUtils;
 
@@ -114,15 +115,8 @@ public class RewardedAdManager {
         }
         progressDialog = ProgressDialog.show(activity, "", "Loading");
 
-        // The ad shows 1000 ms later, after the dialog is closed. new Handler() binds to the
-        // calling thread's Looper, so this must run on a thread that has one.
-        new Handler().postDelayed(() -> {
-            try {
-                progressDialog.dismiss();
-            } catch (Throwable th) {
-                MediaFileUtils.consume(th.toString());
-            }
-            rewardedAd.show(activity, rewardListener);
-        }, 1000);
+        // The runnable starts 1000 ms later. new Handler() binds to the calling thread's Looper,
+        // so this must run on a thread that has one.
+        new Handler().postDelayed(new DispatchRunnable(this, activity, 3),1000);
     }
 }
