@@ -1,8 +1,8 @@
 package prefs;
 
 import android.content.Context;
-import android.text.format.DateUtils;
 
+import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -13,6 +13,10 @@ public final class AdStatusHolder {
     public static final AtomicBoolean adShowing = new AtomicBoolean();
 
     public static boolean isDateToday(Context context, String key) {
-        return DateUtils.isToday(PreferenceHelper.getPreferences(context, "MP3_CONVERTER").getLong(key, 0));
+        Calendar stored = Calendar.getInstance();
+        stored.setTimeInMillis(PreferenceHelper.getPreferences(context, "MP3_CONVERTER").getLong(key, 0));
+        Calendar now = Calendar.getInstance();
+        return stored.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && stored.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
     }
 }
