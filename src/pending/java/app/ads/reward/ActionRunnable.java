@@ -65,7 +65,7 @@ public final class ActionRunnable implements Runnable {
             ArrayList<MusicTypeEntity> musicTypelist2 = musicTypeResp.getMusicTypelist();
             // The category whose id equals homeFragment.currentTab is skipped, so only the other
             // tabs are requested.
-            if ((musicTypelist2 != null ? musicTypelist2.get(i2) : null).getId().intValue() != homeFragment.currentTab) {
+            if ((musicTypelist2 != null ? musicTypelist2.get(i2) : null).getId() != homeFragment.currentTab) {
               NetViewModel viewModel = homeFragment.getViewModel();
               FragmentActivity requireActivity = homeFragment.getActivity();
               ArrayList<MusicTypeEntity> musicTypelist3 = musicTypeResp.getMusicTypelist();
