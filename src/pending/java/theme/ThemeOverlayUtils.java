@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.applovin.sdk.R;
+import com.google.android.material.R;
 
 import i.c_2;
 
