@@ -22,7 +22,22 @@ public final class Analytics {
     @Nullable
     public static FirebaseAnalytics analytics = FirebaseAnalyticsProvider.getAnalytics();
 
+    /** The companion that callers written against the compiled Kotlin class reach it through. */
+    public static final Companion companion = new Companion();
+
+    public static final class Companion {
+        public static Analytics getInstance() {
+            return AnalyticsTracker.getInstance();
+        }
+    }
+
     public static final class AnalyticsTracker {
+        public static final class Companion {
+            public static Analytics getInstance() {
+                return AnalyticsTracker.getInstance();
+            }
+        }
+
         public static Analytics getInstance() {
             try {
                 if (analytics == null) {

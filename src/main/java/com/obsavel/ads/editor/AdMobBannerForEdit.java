@@ -15,7 +15,7 @@ import com.obsavel.ads.handle.AdManagerBase;
 public final class AdMobBannerForEdit {
   
   public static final Companion Companion = new Companion();
-  private static final AdMobBannerForEdit instance = new AdMobBannerForEdit();
+  public static final AdMobBannerForEdit instance = new AdMobBannerForEdit();
   private AdListener adListener;
   private AdView banner;
   private boolean isAdLoad;

@@ -17,7 +17,7 @@ import com.obsavel.ads.event.ExportLoadAdErrorEvent;
  */
 public final class BatchEditInterstitialAdHandle extends AdManagerBase {
 
-  private static BatchEditInterstitialAdHandle INSTANCE = new BatchEditInterstitialAdHandle();
+  public static BatchEditInterstitialAdHandle INSTANCE = new BatchEditInterstitialAdHandle();
   private String currentChannelName = "";
 
   public String getCurrentChannelName() {

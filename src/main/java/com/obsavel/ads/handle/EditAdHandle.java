@@ -14,7 +14,7 @@ public final class EditAdHandle extends AdManagerBase {
   /**
    * Eagerly created singleton; after release() getINSTANCE() returns null.
    */
-  private static EditAdHandle INSTANCE = new EditAdHandle();
+  public static EditAdHandle INSTANCE = new EditAdHandle();
 
   private EditAdHandle() {
   }

@@ -21,7 +21,7 @@ import app.media.MediaFileUtils;
  */
 public final class ExportSuccessInterstitialAdHandle extends AdManagerBase {
    public static final ExportSuccessInterstitialAdHandle.Companion Companion = new ExportSuccessInterstitialAdHandle.Companion(null);
-   private static ExportSuccessInterstitialAdHandle INSTANCE = new ExportSuccessInterstitialAdHandle();
+   public static ExportSuccessInterstitialAdHandle INSTANCE = new ExportSuccessInterstitialAdHandle();
    private String currentChannelName = "";
 
    private ExportSuccessInterstitialAdHandle() {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class FreeRingInterstitialAdHandle extends AdManagerBase {
    public static final FreeRingInterstitialAdHandle.Companion Companion = new FreeRingInterstitialAdHandle.Companion(null);
-   private static FreeRingInterstitialAdHandle INSTANCE = new FreeRingInterstitialAdHandle();
+   public static FreeRingInterstitialAdHandle INSTANCE = new FreeRingInterstitialAdHandle();
    private String currentChannelName = "";
 
    private FreeRingInterstitialAdHandle() {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class HomeBackInterstitialAdHandle extends AdManagerBase {
    public static final HomeBackInterstitialAdHandle.Companion Companion = new HomeBackInterstitialAdHandle.Companion(null);
-   private static HomeBackInterstitialAdHandle INSTANCE = new HomeBackInterstitialAdHandle();
+   public static HomeBackInterstitialAdHandle INSTANCE = new HomeBackInterstitialAdHandle();
    private String currentChannelName = "";
 
    private HomeBackInterstitialAdHandle() {

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class HomeFunInterstitialAdHandle extends AdManagerBase {
    public static final HomeFunInterstitialAdHandle.Companion Companion = new HomeFunInterstitialAdHandle.Companion(null);
-   private static HomeFunInterstitialAdHandle INSTANCE = new HomeFunInterstitialAdHandle();
+   public static HomeFunInterstitialAdHandle INSTANCE = new HomeFunInterstitialAdHandle();
    private String currentChannelName = "";
 
    private HomeFunInterstitialAdHandle() {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class NativeForHomeAdHandle extends AdManagerBase {
    public static final NativeForHomeAdHandle.Companion Companion = new NativeForHomeAdHandle.Companion(null);
-   private static NativeForHomeAdHandle INSTANCE = new NativeForHomeAdHandle();
+   public static NativeForHomeAdHandle INSTANCE = new NativeForHomeAdHandle();
 
    private NativeForHomeAdHandle() {
    }

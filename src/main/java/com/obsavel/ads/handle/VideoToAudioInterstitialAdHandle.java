@@ -21,7 +21,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class VideoToAudioInterstitialAdHandle extends AdManagerBase {
     public static final Companion Companion = new Companion(null);
-    private static VideoToAudioInterstitialAdHandle INSTANCE = new VideoToAudioInterstitialAdHandle();
+    public static VideoToAudioInterstitialAdHandle INSTANCE = new VideoToAudioInterstitialAdHandle();
     private String currentChannelName = "";
 
     public static final class Companion {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class VoiceChangeExportInterstitialAdHandle extends AdManagerBase {
     public static final Companion Companion = new Companion(null);
-    private static VoiceChangeExportInterstitialAdHandle INSTANCE = new VoiceChangeExportInterstitialAdHandle();
+    public static VoiceChangeExportInterstitialAdHandle INSTANCE = new VoiceChangeExportInterstitialAdHandle();
     private String currentChannelName = "";
 
     public static final class Companion {
