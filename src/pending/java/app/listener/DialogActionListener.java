@@ -12,7 +12,6 @@ import app.core.PromoDialogs;
 import app.editor.timeline.MusicEntity;
 import app.util.AdUtils;
 
-import com.obsavel.mp3editor.act.BaseActionBarActivity;
 import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
 import com.obsavel.mp3editor.act.MergeAudioActivity;
 import com.obsavel.mp3editor.act.MergeSortListActivity;
@@ -34,7 +33,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final int kind;
     public final Object target;
 
-    public DialogActionListener(BaseActionBarActivity activity, int kind) {
+    public DialogActionListener(Activity activity, int kind) {
         this.kind = kind;
         this.target = activity;
     }
@@ -71,8 +70,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         return;
                     }
                 }
-                // The daily count limit applies only when fromType is empty.
-                if (TextUtils.isEmpty(activity2.fromType)) {
+                // The daily count limit applies only when exportSource is empty.
+                if (TextUtils.isEmpty(activity2.exportSource)) {
                     // 每天重置一次次数，超过上限跳转订阅页
                     SharedPreferences sharedPreferences = activity2.getSharedPreferences("user_info", 0);
                     g2.a_2.f(sharedPreferences);
@@ -116,7 +115,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         return;
                     }
                 }
-                activity2.goNext();
+                activity2.exportMerged();
                 return;
             }
             case 1: {
