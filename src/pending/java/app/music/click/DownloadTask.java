@@ -9,18 +9,17 @@ import app.util.AdUtils;
 import com.obsavel.mp3editor.MyApplication;
 import com.obsavel.mp3editor.data.MusicInfoEntity;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
-import s9.Ref;
+import kotlin.jvm.internal.Ref;
 
-import json.Gson;
+import com.google.gson.Gson;
 
-import z9.StringsKt;
 
 /**
  * Runnable that finishes a download. It marks the row done, unzips the archive next to it, then
@@ -74,12 +73,12 @@ public final class DownloadTask implements Runnable {
                     // The folder is the zip path up to its last "/". For example,
                     // "/d/music_42/a.zip" gives "/d/music_42". A path with no "/" makes
                     // lastIndexOf return -1, and substring then throws.
-                    String folderPath = zipPath.substring(0, StringsKt.lastIndexOf$default(zipPath, "/", 0, false, 6));
+                    String folderPath = zipPath.substring(0, zipPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(folderPath, "this as java.lang.String…ing(startIndex, endIndex)");
                     // Extraction must finish before the listing below, or the audio files will not
                     // be found yet.
                     ZipUtils.extractZip(zipPath, folderPath, "");
-                    folderPath = zipPath.substring(0, StringsKt.lastIndexOf$default(zipPath, "/", 0, false, 6));
+                    folderPath = zipPath.substring(0, zipPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(folderPath, "this as java.lang.String…ing(startIndex, endIndex)");
                     String[] fileNames = new File(folderPath)
                             .list();
@@ -97,7 +96,7 @@ public final class DownloadTask implements Runnable {
                             // Saving to the media store is posted to the UI thread.
                             itemHolder.itemView.post(new NotifyMediaTask(itemHolder, targetPath, fileName, 0));
                             if (owner.listType == 1) {
-                                MyApplication.InstanceAccessor companion = MyApplication.companion;
+                                MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
 
                                 ArrayList<MusicInfoEntity> downloadList = MyApplication.musicDownloadList;
                                 ArrayList<MusicInfoEntity> items = owner.musicList;
@@ -111,7 +110,7 @@ public final class DownloadTask implements Runnable {
                                 Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(MyApplication.musicDownloadList)");
                                 AdUtils.putString(context, "music_download_list", json);
                             } else {
-                                MyApplication.InstanceAccessor companion = MyApplication.companion;
+                                MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
 
                                 ArrayList<MusicInfoEntity> downloadList = MyApplication.ringDownloadList;
                                 ArrayList<MusicInfoEntity> items = owner.musicList;
@@ -147,10 +146,10 @@ public final class DownloadTask implements Runnable {
                         downloadIv.setImageResource(R.drawable.ic_music_collect_download_finish);
                     }
 
-                    String folderPath = zipPath.substring(0, StringsKt.lastIndexOf$default(zipPath, "/", 0, false, 6));
+                    String folderPath = zipPath.substring(0, zipPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(folderPath, "this as java.lang.String…ing(startIndex, endIndex)");
                     ZipUtils.extractZip(zipPath, folderPath, "");
-                    folderPath = zipPath.substring(0, StringsKt.lastIndexOf$default(zipPath, "/", 0, false, 6));
+                    folderPath = zipPath.substring(0, zipPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(folderPath, "this as java.lang.String…ing(startIndex, endIndex)");
                     String[] fileNames = new File(folderPath)
                             .list();
@@ -163,7 +162,7 @@ public final class DownloadTask implements Runnable {
                         if (Intrinsics.areEqual("music.m4a", fileName) || Intrinsics.areEqual("music.mp3", fileName) || Intrinsics.areEqual("music.wav", fileName)) {
                             itemHolder.itemView.post(new NotifyMediaTask(itemHolder, targetPath, fileName, 1));
                             if (owner.listType == 1) {
-                                MyApplication.InstanceAccessor companion = MyApplication.companion;
+                                MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
 
                                 ArrayList<MusicInfoEntity> downloadList = MyApplication.musicDownloadList;
                                 ArrayList<MusicInfoEntity> items = owner.musicList;
@@ -175,7 +174,7 @@ public final class DownloadTask implements Runnable {
                                 Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(MyApplication.musicDownloadList)");
                                 AdUtils.putString(context, "music_download_list", json);
                             } else {
-                                MyApplication.InstanceAccessor companion = MyApplication.companion;
+                                MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
 
                                 ArrayList<MusicInfoEntity> downloadList = MyApplication.ringDownloadList;
                                 ArrayList<MusicInfoEntity> items = owner.musicList;

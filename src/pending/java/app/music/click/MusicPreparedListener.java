@@ -6,7 +6,7 @@ import app.core.PromoDialogs;
 import app.player.MediaPlayerManager;
 import app.util.AdUtils;
 
-import g2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import hl.productor.ijk.media.player.IjkMediaPlayer;
 
@@ -31,7 +31,7 @@ public final class MusicPreparedListener implements MediaPlayerManager.PlayerCal
     }
 
     @Override
-    public void onPrepared(IjkMediaPlayer mp, int what) {
+    public void onPlayerReady(IjkMediaPlayer mp, int what) {
         Intrinsics.checkNotNullParameter(mp, "mp");
         MediaPlayerManager manager = MediaPlayerManager.INSTANCE;
         manager.start();

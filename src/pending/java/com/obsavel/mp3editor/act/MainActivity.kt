@@ -59,7 +59,7 @@ import app.display.DensityUtils
 import events.BackHomeEvent
 import events.BadgeUpdateEvent
 import events.HomeAdEvent
-import events.UnlockRingEvent
+import events.RingtoneUnlockEvent
 import app.bravevel.ui.AudioCenterFragment
 import app.bravevel.ui.HomeFragment
 import app.core.AppStateHolder
@@ -78,6 +78,7 @@ import app.audio.AudioExportHelper
 import app.audio.StoragePermissionManager
 import app.util.AdUtils
 import app.viewmodel.NetViewModel
+import app.player.MediaPlayerManager
 import java.util.Calendar
 import java.util.Date
 
@@ -145,7 +146,7 @@ class MainActivity : BaseActionBarActivity(),
     override fun onBackPressed() {
         // Back never calls super, so the activity does not close by default; the home page adapter
         // decides what back does.
-        BackPressHelper.release()
+        MediaPlayerManager.INSTANCE.release()
 
         backHandler?.run {
             getMusicItemAdapter().handleBackPressed()
@@ -159,6 +160,10 @@ class MainActivity : BaseActionBarActivity(),
         EventBus.getDefault().register(this)
 
         setContentView(layoutBinding.root)
+        // Billing starts with the home screen: the client, the product ids, then their details.
+        billing.BillingManager.getInstance().repository.init(this, this)
+        billing.BillingManager.collectProductIds(this, billing.BillingManager.getInstance().productIds)
+        billing.BillingManager.getInstance().observePurchases(this, null)
         setSupportActionBar(layoutBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
@@ -174,12 +179,12 @@ class MainActivity : BaseActionBarActivity(),
         }
 
         // 权限检查入口：主页面
-        StoragePermissionManager.registerLaunchers(this)
-        StoragePermissionManager.checkAndRequestStorage(
+        StoragePermissionManager.INSTANCE.registerLaunchers(this)
+        StoragePermissionManager.INSTANCE.checkAndRequestStorage(
             this,
             object : StoragePermissionManager.PermissionListener {
                 override fun onGranted() {
-                    AudioExportHelper.createOutputDirs()
+                    AudioExportHelper.instance.createOutputDirs()
                     if (!AdUtils.isVip(this@MainActivity)) {
                         val sp = this@MainActivity.getSharedPreferences(
                             "user_info",
@@ -404,7 +409,7 @@ class MainActivity : BaseActionBarActivity(),
         homeKeyReceiver = HomeKeyWatcher(this).apply {
             setListener(object : HomeKeyWatcher.HomeKeyListener {
                 override fun onHomePressed() {
-                    AppWarmOpenAdManager.setHomePressed(true)
+                    AppWarmOpenAdManager.homePressed = true
                 }
 
                 override fun onRecentAppsPressed() {
@@ -452,16 +457,16 @@ class MainActivity : BaseActionBarActivity(),
     }
 
     @Subscribe
-    fun onEvent(eventHome: UnlockRingEvent) {
+    fun onEvent(eventHome: RingtoneUnlockEvent) {
         val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_ringtones_unlock, null)
         val builder = AlertDialog.Builder(this)
         builder.setView(dialogView)
         val alertDialog = builder.create()
 
         val btnUnlockNow =
-            dialogView.findViewById<LinearLayout>(R.id.llContinue)
+            dialogView.findViewById<LinearLayout>(R.id.llContinue)!!
         val ivClose =
-            dialogView.findViewById<ImageView>(R.id.ivClose)
+            dialogView.findViewById<ImageView>(R.id.ivClose)!!
 
         btnUnlockNow.setOnClickListener(DialogAwareClickListener(alertDialog, 3))
 
@@ -621,7 +626,7 @@ class MainActivity : BaseActionBarActivity(),
                 }
 
                 1 -> {
-                    AudioCenterFragment.getInstance()
+                    AudioCenterFragment.getInstance().also { bannerBinding = it }
                 }
 
                 else -> throw IllegalStateException("Unexpected position: $position")
