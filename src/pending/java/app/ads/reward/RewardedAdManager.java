@@ -38,7 +38,7 @@ public class RewardedAdManager {
     // 奖励监听器
     public OnUserEarnedRewardListener rewardListener;
     // 广告是否已加载标志
-    public boolean adLoaded = false;
+    public boolean loaded = false;
     // 展示广告前显示的加载对话框
     public ProgressDialog progressDialog;
     // 广告单元ID
@@ -100,7 +100,7 @@ public class RewardedAdManager {
         }
 
         // Returns silently when there is no ad ready, and no dialog is shown.
-        if (rewardedAd == null || !adLoaded) {
+        if (rewardedAd == null || !loaded) {
             return;
         }
 
