@@ -6,7 +6,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.obsavel.mp3editor.MyApplication;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.PermUtils;
+import app.media.MediaFileUtils;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public final class AdInitializationListener implements OnInitializationCompleteL
                 AdapterStatus status = statusMap.get(adapter);
                 // Adapters with no status are skipped.
                 if (status != null) {
-                    PermUtils.handleNestedAttributeRename(adapter + '=' + status.getInitializationState());
+                    MediaFileUtils.log(adapter + '=' + status.getInitializationState());
                 }
             }
         }

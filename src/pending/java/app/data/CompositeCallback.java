@@ -102,6 +102,6 @@ public final class CompositeCallback implements Deferred.DeferredHandler, io.rea
     public final void onRefresh() {
         AudioCenterFragment audioCenterFragment = (AudioCenterFragment) this.target;
         int defaultTab = AudioCenterFragment.DEFAULT_TAB;
-        audioCenterFragment.loadAudioList(audioCenterFragment.currentTab);
+        audioCenterFragment.loadAudioList(audioCenterFragment.getCurrentTab());
     }
 }

@@ -76,7 +76,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
                 Intrinsics.checkNotNullExpressionValue(musicEntity, "item");
                 // Each incoming item is copied before it is added, so edits to the list do not
                 // reach the parcelled originals.
-                arrayList.add(MusicEntity.copy$default(musicEntity, 0, null, 0L, null, null, null, 0, 0, 0, 0, 0, false, 0, 0, 0, 0, null, 0, 0.0f, null, false, false, 0, false, 16777215));
+                arrayList.add(musicEntity.copy(musicEntity.musicId, musicEntity.name, musicEntity.size, musicEntity.uri, musicEntity.srcPath, musicEntity.dstPath, musicEntity.musicDuration, musicEntity.trimStartTime, musicEntity.trimEndTime, musicEntity.gVideoStartTime, musicEntity.gVideoEndTime, musicEntity.loop, musicEntity.loopTimes, musicEntity.volume, musicEntity.kMusicFadeInDurationMs, musicEntity.kMusicFadeOutDurationMs, musicEntity.format, musicEntity.bitrate, musicEntity.speed, musicEntity.rectFPos, musicEntity.isSelected, musicEntity.isDelete, musicEntity.overlapTimeMs, musicEntity.isOriginEntity));
             }
             // The adapter list is only swapped when musicList has entries.
             if (mergeSortListActivity.musicList.size() > 0) {

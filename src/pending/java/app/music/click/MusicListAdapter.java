@@ -168,7 +168,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
             // The download directory is resolved once and cached. If external storage is
             // unavailable it stays null, so the path falls back to "/music_<id>".
             if (MusicDownloader.downloadDir == null) {
-                File externalFilesDir = MyApplication.InstanceAccessor.getInstance().getExternalFilesDir("download");
+                File externalFilesDir = MyApplication.Companion.getInstance().getExternalFilesDir("download");
                 MusicDownloader.downloadDir = externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null;
             }
             String downloadDir = MusicDownloader.downloadDir;
