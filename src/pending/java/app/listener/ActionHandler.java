@@ -40,12 +40,12 @@ public final class ActionHandler implements io.reactivex.functions.Function, Act
         AudioCenterFragment.AudioListAdapter adapter = (AudioCenterFragment.AudioListAdapter) target;
         Integer result = (Integer) t;
 
-        g2.a_2.h(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Once the list is refreshed, a next-step event is posted on the shared bus for any
         // listener.
         MediaFileUtils.consume("next");
         adapter.notifyDataSetChanged();
-        bb.b_2.b().f(new NextStepEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NextStepEvent());
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class ActionHandler implements io.reactivex.functions.Function, Act
 
         Uri uri;
 
-        g2.a_2.h(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // A cancelled pick is ignored; any other result code is read for a URI under the URI_DATA
         // key.
@@ -127,11 +127,11 @@ public final class ActionHandler implements io.reactivex.functions.Function, Act
 
             if (uri != null) {
                 // The URI is handled off the main thread, with errors routed to the merge screen.
-                j1.l_2.b(1)
-                        .c(new MultiTaskHandler(activity, uri, 3))
-                        .i(g9.a_2.b)
-                        .d(t8.a_2.a())
-                        .f(new MergeAudioErrorHandler(activity), u3.r_2.e, ListenerRouter.TASK_5, x8.a_2.c);
+                io.reactivex.Observable.just(1)
+                        .map(new MultiTaskHandler(activity, uri, 3))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new MergeAudioErrorHandler(activity), MediaFileUtils::consume, ListenerRouter.TASK_5, io.reactivex.internal.functions.Functions.emptyConsumer());
             }
         }
     }

@@ -23,7 +23,7 @@ public final class AudioShareUtils {
      */
     public static void saveListText(JsonHelper jsonHelper, ArrayList arrayList, String str, Context context, String str2) {
         String it2 = jsonHelper.toJson(arrayList);
-        g2.a_2.g(it2, str);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it2, str);
         AdUtils.putString(context, str2, it2);
     }
 

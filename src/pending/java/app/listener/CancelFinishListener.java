@@ -20,7 +20,7 @@ public final class CancelFinishListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         Activity activity = this.activity;
 
-        g2.a_2.h(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         // Cancelling closes the split screen without saving.
         activity.finish();
     }

@@ -16,7 +16,7 @@ import app.core.PurchaseResultListener;
 import app.editor.timeline.MusicEntity;
 import app.player.MediaPlayerManager;
 import billing.BillingManager;
-import callback.ActionConsumer;
+import transcode.DualCallback;
 
 /**
  * Kind 0 toggles preview playback of a merge list row; any other kind starts a purchase from a
@@ -44,11 +44,11 @@ public final class ClickHandler implements View.OnClickListener {
                 AudioMergeListAdapter adapter = (AudioMergeListAdapter) this.owner;
                 AudioItemViewHolder holder = (AudioItemViewHolder) this.holder;
                 MusicEntity musicEntity = (MusicEntity) this.data;
-                g2.a_2.h(adapter, "this$0");
-                g2.a_2.h(holder, "$holder");
-                g2.a_2.h(musicEntity, "$musicEntity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(musicEntity, "$musicEntity");
                 Context context = view.getContext();
-                g2.a_2.g(context, "it.context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 int i = adapter.playingPosition;
                 // Redraws the previously playing row so its state updates.
                 if (i >= 0) {
@@ -61,8 +61,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // A placeholder keeps the comparisons below from working on null.
                     dataSource = "null";
                 }
-                boolean matchesSrcPath = !TextUtils.isEmpty(musicEntity.srcPath) ? z9.e_2.s(musicEntity.srcPath, dataSource, false, 2) : false;
-                boolean matchesUri = !TextUtils.isEmpty(musicEntity.uri) ? z9.e_2.s(musicEntity.uri, dataSource, false, 2) : false;
+                boolean matchesSrcPath = !TextUtils.isEmpty(musicEntity.srcPath) ? kotlin.text.StringsKt.equals(musicEntity.srcPath, dataSource, false) : false;
+                boolean matchesUri = !TextUtils.isEmpty(musicEntity.uri) ? kotlin.text.StringsKt.equals(musicEntity.uri, dataSource, false) : false;
                 // The same track or row resumes or pauses the current player instead of starting a
                 // new one.
                 boolean z = matchesSrcPath || matchesUri || holder.getAdapterPosition() == adapter.playingPosition;
@@ -96,20 +96,20 @@ public final class ClickHandler implements View.OnClickListener {
                     view3.removeCallbacks(adapter.playTask);
                 }
                 if (!TextUtils.isEmpty(musicEntity.uri)) {
-                    MediaPlayerManager.playDefault$default(manager, context, null, Uri.parse(musicEntity.uri), new PlaybackCompletionListener(adapter), new ActionConsumer(adapter, holder, 4), null, null, false, null, 480);
+                    MediaPlayerManager.playDefault(manager, context, null, Uri.parse(musicEntity.uri), new PlaybackCompletionListener(adapter), new DualCallback(adapter, holder, 4), null, null, false, null, 480);
                     return;
                 }
                 return;
             default:
                 Activity activity = (Activity) this.owner;
-                s9.i_2 stuGuide = (s9.i_2) this.holder;
+                kotlin.jvm.internal.Ref.ObjectRef stuGuide = (kotlin.jvm.internal.Ref.ObjectRef) this.holder;
                 Dialog dialog = (Dialog) this.data;
-                g2.a_2.h(activity, "$activity");
-                g2.a_2.h(stuGuide, "$stuGuide");
-                g2.a_2.h(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stuGuide, "$stuGuide");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // The purchase id comes from the holder's element.
                 BillingManager.getInstance().purchase((AppCompatActivity) activity, (String) stuGuide.element, new PurchaseResultListener(activity, dialog));
-                Analytics.AnalyticsTracker tracker = Analytics.Companion;
+                Analytics.Companion tracker = Analytics.companion;
                 Analytics.AnalyticsTracker.getInstance().logEvent("挽留页点击", activity.getClass().getSimpleName());
                 Analytics.AnalyticsTracker.getInstance().logEvent("SUB_CLICK_DETAINMENT", "挽留页点击");
                 return;

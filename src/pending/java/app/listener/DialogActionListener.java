@@ -44,7 +44,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         switch (kind) {
             case 0: {
                 MergeAudioActivity activity2 = (MergeAudioActivity) target;
-                g2.a_2.h(activity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // 非VIP合并3个及以上音频时需订阅或观看激励广告
                 if (!AdUtils.isVip(activity2)) {
                     ArrayList<MusicEntity> musicList = activity2.musicList;
@@ -56,7 +56,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     }
                     // For a non-VIP user a null music list fails this check rather than counting
                     // as zero.
-                    g2.a_2.f(count);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(count);
                     if (count.intValue() >= 3) {
                         // With neither ad type loaded no reward can be offered, so the purchase
                         // page opens directly.
@@ -74,7 +74,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (TextUtils.isEmpty(activity2.exportSource)) {
                     // 每天重置一次次数，超过上限跳转订阅页
                     SharedPreferences sharedPreferences = activity2.getSharedPreferences("user_info", 0);
-                    g2.a_2.f(sharedPreferences);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(sharedPreferences);
                     long lastDate = sharedPreferences.getLong("current_showad_video_to_audio_next_date", 0L);
                     boolean sameDay = true;
                     // On first use the date is stored and sameDay stays true, so the count is not
@@ -86,9 +86,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     } else {
                         Date date = new Date(lastDate);
                         Calendar last = Calendar.getInstance();
-                        g2.a_2.g(last, "getInstance()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(last, "getInstance()");
                         Calendar now = Calendar.getInstance();
-                        g2.a_2.g(now, "getInstance()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(now, "getInstance()");
                         last.setTime(date);
                         now.setTime(new Date());
                         // Comparing day of year together with year, so 31 Dec and 1 Jan of the
@@ -120,13 +120,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 1: {
                 activity = (MergeSortListActivity) target;
-                g2.a_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             default: {
                 activity = (TrimMusicActivity) target;
-                g2.a_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
