@@ -118,7 +118,7 @@ public final class TaggedListener implements Continuation, io.reactivex.function
         MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
         Intrinsics.checkNotNullParameter(myApplication, "this$0");
         Intrinsics.checkNotNullParameter(num, "integer");
-        MobileAds.initialize(myApplication, AdInitializationListener.INSTANCE);
+        MobileAds.initialize(myApplication, AdInitializationListener.instance);
         return num;
     }
 
@@ -133,7 +133,7 @@ public final class TaggedListener implements Continuation, io.reactivex.function
         Intrinsics.checkNotNullParameter(trimMusicActivity, "this$0");
         MediaFileUtils.consume("#what:" + what + " extra:" + extra);
         if (what == -10000) {
-            MediaPlayerManager.INSTANCE.handleMissingFile();
+            MediaPlayerManager.INSTANCE.release();
             // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(trimMusicActivity, "No such file or directory", 0).show();
         } else {
