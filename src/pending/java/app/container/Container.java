@@ -2,8 +2,8 @@ package app.container;
 
 import java.util.Set;
 
-import deferred.Deferred;
-import app.container.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 /**
  * Lookup surface for dependencies. Single dependencies come back as instances, providers or

@@ -1,7 +1,7 @@
 package app.container;
 
-import deferred.Deferred;
-import app.container.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.util.Collections;
 
@@ -24,7 +24,7 @@ public final class EmptySetProvider implements Provider {
             case 0:
                 return Collections.emptySet();
             default:
-                Deferred.Handler<Object> handler = DeferredProvider.NOOP_HANDLER;
+                Deferred.DeferredHandler<Object> handler = DeferredProvider.NOOP_HANDLER;
                 return null;
         }
     }

@@ -18,8 +18,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.obsavel.ads.AdUtil;
 
-import deferred.Deferred;
-import app.container.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.util.Objects;
 
@@ -49,7 +49,7 @@ public final class InitTask implements Runnable {
                 if (deferredProvider.provider != DeferredProvider.UNINITIALIZED) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                Deferred.Handler handler;
+                Deferred.DeferredHandler handler;
                 // Taking and clearing the handler happens under the same lock as installing the
                 // provider, so both change together.
                 synchronized (deferredProvider) {
@@ -59,7 +59,7 @@ public final class InitTask implements Runnable {
                 }
                 // Invoked after the lock is released, so handler code does not run while holding
                 // the DeferredProvider monitor.
-                handler.provide(provider);
+                handler.handle(provider);
                 return;
             default:
                 AdChannelManager adChannelManager = (AdChannelManager) target;

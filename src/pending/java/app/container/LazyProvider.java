@@ -1,6 +1,6 @@
 package app.container;
 
-import app.container.Provider;
+import com.google.firebase.inject.Provider;
 
 import java.util.Objects;
 

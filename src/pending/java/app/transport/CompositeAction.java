@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.util.JsonReader;
 
 import app.bravevel.ui.AudioCenterFragment;
-import container.DeferredProvider;
+import app.container.DeferredProvider;
 import app.editor.timeline.MusicEntity;
 import app.media.MediaFileUtils;
 import app.player.MediaPlayerManager;
@@ -22,7 +22,7 @@ import com.obsavel.mp3editor.act.TrimMusicActivity;
 import hl.productor.ijk.media.player.IMediaPlayer;
 
 import api.Subscriber;
-import deferred.Deferred;
+import com.google.firebase.inject.Deferred;
 import app.container.Provider;
 import storage.EventDatabase;
 import json.JsonParser;
@@ -34,7 +34,7 @@ import reactive.ResultConsumer;
  * One class serves many callback interfaces, and the tag given at construction picks the branch in
  * accept() and run(). The shared constants cover the fixed tags, with no constant for 4.
  */
-public final class CompositeAction implements Subscriber, EventDatabase.Function, PlatformInfo.Extractor, Deferred.Handler, JsonParser.Callback, ResultConsumer, FinishListener, IMediaPlayer.OnBufferingUpdateListener {
+public final class CompositeAction implements Subscriber, EventDatabase.Function, PlatformInfo.Extractor, Deferred.DeferredHandler, JsonParser.Callback, ResultConsumer, FinishListener, IMediaPlayer.OnBufferingUpdateListener {
     public static final CompositeAction ZERO = new CompositeAction(0);
     public static final CompositeAction ONE = new CompositeAction(1);
     public static final CompositeAction TWO = new CompositeAction(2);
@@ -61,7 +61,7 @@ public final class CompositeAction implements Subscriber, EventDatabase.Function
 
     @Override
     public void provide(Provider provider) {
-        Deferred.Handler<Object> provideHandler = DeferredProvider.NOOP_HANDLER;
+        Deferred.DeferredHandler<Object> provideHandler = DeferredProvider.NOOP_HANDLER;
     }
 
     @Override
