@@ -160,10 +160,10 @@ class MainActivity : BaseActionBarActivity(),
         EventBus.getDefault().register(this)
 
         setContentView(layoutBinding.root)
-        // Billing starts with the home screen: the client, the product ids, then their details.
+        // Billing starts with the home screen: the client, the product ids, then (once ON_CREATE built the client) their details.
         billing.BillingManager.getInstance().repository.init(this, this)
         billing.BillingManager.collectProductIds(this, billing.BillingManager.getInstance().productIds)
-        billing.BillingManager.getInstance().observePurchases(this, null)
+        layoutBinding.root.post { billing.BillingManager.getInstance().observePurchases(this, null) }
         setSupportActionBar(layoutBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
