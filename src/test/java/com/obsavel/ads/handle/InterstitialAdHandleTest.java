@@ -61,6 +61,7 @@ public class InterstitialAdHandleTest {
     @Test
     public void failedLoadTriesTheNextChannel() {
         ExportSuccessInterstitialAdHandle handle = ExportSuccessInterstitialAdHandle.Companion.getINSTANCE();
+        handle.resetAdListIndex(); // MyApplication's start may already have loaded one
         MobileAds.failNextLoad = true;
         handle.initLoadAd(activity);
         shadowOf(Looper.getMainLooper()).idle();

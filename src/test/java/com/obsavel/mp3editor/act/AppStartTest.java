@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The launcher as the platform starts it: MyApplication, SplashActivity, then MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    static MainActivity launch(boolean grantStorage) {
+    public static MainActivity launch(boolean grantStorage) {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         if (grantStorage) {
