@@ -29,12 +29,14 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
  * menu, and any other mode is the fragment list. Owner and holder are cast to match the mode.
  */
 public final class ItemClickDispatcher
-        implements View.OnClickListener {
+        implements View.OnClickListener, View.OnLongClickListener {
 
     public final int mode;
     public final Object owner;
     public final Object holder;
     public final ItemData itemData;
+    // A long press on a Studio row takes the selection branch even before selection mode is on.
+    private boolean longClick;
 
     public ItemClickDispatcher(RecyclerView.Adapter owner,
                                RecyclerView.ViewHolder holder,
@@ -294,7 +296,7 @@ public final class ItemClickDispatcher
                 Intrinsics.checkNotNullParameter(item, "$itemData");
 
                 // In selection mode a click toggles the row's checked state instead of playing it.
-                if (adapter.selectionMode) {
+                if (adapter.selectionMode || longClick) {
 
                     Intrinsics.checkNotNullExpressionValue(
                             view,
@@ -321,8 +323,7 @@ public final class ItemClickDispatcher
 
                     map.put(adapterPosition, newState);
 
-                    // This block runs only when selection mode is off, and the outer check has
-                    // just required it to be on. As written, the else branch is the one that runs.
+                    // The first long press starts selection mode and its action mode.
                     if (!adapter.selectionMode) {
 
                         adapter.selectionMode = true;
@@ -500,5 +501,13 @@ public final class ItemClickDispatcher
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        longClick = true;
+        onClick(view);
+        longClick = false;
+        return true;
     }
 }

@@ -17,6 +17,7 @@ import com.dradelor.database.MyDatabase;
 import com.obsavel.mp3editor.act.MyAudioCenterActivity;
 
 import app.audio.data.ItemData;
+import app.bravevel.ui.AudioCenterFragment;
 import app.media.MediaFileUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +36,10 @@ public final class RenameAudioFunction implements io.reactivex.functions.Functio
 
     public final MyAudioCenterActivity.AudioCenterActions owner;
 
-    public final MyAudioCenterActivity.MusicItem holder;
+    public final RecyclerView.ViewHolder holder;
+
+    /** Set instead of owner when the rename comes from the Studio list. */
+    public AudioCenterFragment.AudioListAdapter studio;
 
     public RenameAudioFunction(ItemData itemData, String str, Context context, MyAudioCenterActivity.AudioCenterActions audioCenterActions, MyAudioCenterActivity.MusicItem musicItem) {
         this.item = itemData;
@@ -43,6 +47,15 @@ public final class RenameAudioFunction implements io.reactivex.functions.Functio
         this.context = context;
         this.owner = audioCenterActions;
         this.holder = musicItem;
+    }
+
+    public RenameAudioFunction(ItemData itemData, String str, Context context, AudioCenterFragment.AudioListAdapter adapter, AudioCenterFragment.AudioViewHolder holder) {
+        this.item = itemData;
+        this.trimName = str;
+        this.context = context;
+        this.owner = null;
+        this.holder = holder;
+        this.studio = adapter;
     }
 
     @Override
@@ -56,7 +69,7 @@ public final class RenameAudioFunction implements io.reactivex.functions.Functio
         Intrinsics.checkNotNullParameter(itemData, "$data");
         Intrinsics.checkNotNullParameter(trimName, "$trim");
         Intrinsics.checkNotNullParameter(context, "$context");
-        Intrinsics.checkNotNullParameter(audioCenterActions, "this$0");
+        Intrinsics.checkNotNullParameter(studio != null ? studio : audioCenterActions, "this$0");
         Intrinsics.checkNotNullParameter(viewHolder, "$holder");
         Intrinsics.checkNotNullParameter(it, "it");
         String path = itemData.path;
@@ -161,11 +174,11 @@ public final class RenameAudioFunction implements io.reactivex.functions.Functio
                     itemData.uri = itemData.path;
                 }
             }
-            int selectedPosition = audioCenterActions.selectedPosition;
+            int selectedPosition = studio != null ? studio.selectedPosition : audioCenterActions.selectedPosition;
             int adapterPosition = viewHolder.getAdapterPosition();
             // Clears the selection when it was on the row just renamed.
             if (selectedPosition == adapterPosition) {
-                audioCenterActions.selectedPosition = -1;
+                if (studio != null) studio.selectedPosition = -1; else audioCenterActions.selectedPosition = -1;
             }
             MediaFileUtils.log("updateData:" + MyDatabase.Companion.getDatabase(context).getDao().update(itemData));
         }

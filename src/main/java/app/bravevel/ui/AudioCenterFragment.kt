@@ -196,6 +196,7 @@ class AudioCenterFragment : LazyLoadFragment(), View.OnClickListener {
                 val item = dataSet[position]
                 holder.moreMenuView?.setOnClickListener(ItemMenuOpener(this, holder, item))
                 holder.itemView.setOnClickListener(ItemClickDispatcher(this, holder, item, 2))
+                holder.itemView.setOnLongClickListener(ItemClickDispatcher(this, holder, item, 2))
                 val context = holder.itemView.context
                 MediaFileUtils.consume(item)
                 val name = item.name.toString()

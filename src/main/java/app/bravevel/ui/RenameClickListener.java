@@ -11,6 +11,7 @@ import io.reactivex.Observable;
 import app.data.MultiCallback;
 import app.data.MultiHandler;
 import app.audio.data.ItemData;
+import app.listener.RenameAudioFunction;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
@@ -60,7 +61,7 @@ public final class RenameClickListener implements DialogInterface.OnClickListene
             Toast.makeText(context, R.string.no_input_file_name, Toast.LENGTH_SHORT).show();
         } else {
             // Rename in the background and report the result on the main thread.
-            Observable.just(0).map(new RenameTask(data, name, context, adapter, holder)).subscribeOn(Schedulers.io())
+            Observable.just(0).map(new RenameAudioFunction(data, name, context, adapter, holder)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MultiCallback(adapter, 11), MultiHandler.TASK_9);
         }
