@@ -38,32 +38,33 @@ public class RateDialogJobTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** MotionLayout steps its transitions as it draws; Robolectric draws nothing, so the frames are drawn here. */
-    private static void frames(Dialog dialog, long ms) {
+    /** MotionLayout steps its transitions (on the real clock) as it draws; Robolectric draws nothing, so frames are drawn here. */
+    private static void framesUntil(Dialog dialog, View star) throws InterruptedException {
         View decor = dialog.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
-        for (long t = 0; t < ms; t += 16) {
+        for (int i = 0; i < 300 && !star.hasOnClickListeners(); i++) {
+            Thread.sleep(16);
             idle(16);
             decor.draw(canvas);
         }
     }
 
     /** The second launch of the day (the first opened the upsell) shows the rate dialog; the stars are tapped once its intro ends. */
-    private static Dialog rate(MainActivity[] main, int star) {
+    private static Dialog rate(MainActivity[] main, int star) throws InterruptedException {
         AppStartTest.launch(true);
         main[0] = AppStartTest.launch(true);
         while (Shadows.shadowOf(main[0]).getNextStartedActivity() != null) { } // the first launch's upsell
         Dialog dialog = ShadowDialog.getLatestDialog();
-        frames(dialog, 1000);
+        framesUntil(dialog, dialog.findViewById(star));
+        assertTrue(dialog.findViewById(star).hasOnClickListeners());
         dialog.findViewById(star).performClick();
-        frames(dialog, 1000);
         dialog.findViewById(R.id.feedbackBtn).performClick();
         idle(500);
         return dialog;
     }
 
     @Test
-    public void fiveStarsOpenTheStorePage() {
+    public void fiveStarsOpenTheStorePage() throws Exception {
         MainActivity[] main = new MainActivity[1];
         Dialog dialog = rate(main, R.id.rate5);
         assertFalse(dialog.isShowing());
@@ -74,7 +75,7 @@ public class RateDialogJobTest {
     }
 
     @Test
-    public void fewerStarsAskForFeedback() {
+    public void fewerStarsAskForFeedback() throws Exception {
         MainActivity[] main = new MainActivity[1];
         rate(main, R.id.rate3);
         assertEquals(null, Shadows.shadowOf(main[0]).getNextStartedActivity());
