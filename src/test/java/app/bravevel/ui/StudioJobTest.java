@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +127,11 @@ public class StudioJobTest {
             if (f instanceof AudioCenterFragment) studio = (AudioCenterFragment) f;
         }
         await(() -> studio.myAudioListAdapter.getItemCount() == 3);
+    }
+
+    @After
+    public void tearDown() {
+        MyDatabase.instance = null;
     }
 
     private View rowView(int position) {

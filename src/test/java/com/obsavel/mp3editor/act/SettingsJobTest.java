@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.LanguagePrefs;
+
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 import org.junit.Test;
@@ -40,6 +42,7 @@ public class SettingsJobTest {
 
     @Test
     public void aboutPrivacyPageAndLanguageFollowedAfterTheRestart() {
+        LanguagePrefs.instance = null; // held from an earlier test's app
         MainActivity main = AppStartTest.launch(true);
         lastStarted(main);
         SettingsActivity settings = open(main, R.id.flSetting, SettingsActivity.class);
