@@ -36,13 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class RewardUnlockJobTest {
 
     /** The reward dialog's "watch video", then the ad shows (one second later) and is closed. */
-    static void watch(android.app.Activity activity) {
+    public static void watch(android.app.Activity activity) {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_video_start).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
     /** The app's ad-channel config as the server answers it (the content stand-in answers retCode 0). */
-    static void channelsAnswered(MainActivity main, String... channels) {
+    public static void channelsAnswered(MainActivity main, String... channels) {
         ShuffleAdResponse response = new ShuffleAdResponse();
         response.setRetCode(1);
         List<AdItem> items = new ArrayList<>();

@@ -39,7 +39,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
@@ -83,20 +82,20 @@ public class StudioJobTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
     }
 
-    static <T> T io(Callable<T> work) throws Exception {
+    public static <T> T io(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
     /** Idles the main looper until the background loads have answered. */
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(25);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(done.call());
     }
 
-    static File tone(File dir, String name) throws Exception {
+    public static File tone(File dir, String name) throws Exception {
         File file = new File(dir, name + ".mp3");
         Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=2", file.getPath()).inheritIO().start();
