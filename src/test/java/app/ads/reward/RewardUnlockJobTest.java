@@ -43,6 +43,10 @@ public class RewardUnlockJobTest {
 
     /** The app's ad-channel config as the server answers it (the content stand-in answers retCode 0). */
     public static void channelsAnswered(MainActivity main, String... channels) {
+        // One process, one set of ad managers: none held from an earlier test's app.
+        AdChannelManager.instance = null;
+        RewardedInterstitialManager.instance = null;
+        RewardedAdManager.instance = null;
         ShuffleAdResponse response = new ShuffleAdResponse();
         response.setRetCode(1);
         List<AdItem> items = new ArrayList<>();

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowPopupMenu;
 /** Merging three shared files, then a high-quality save, each unlocked by a rewarded ad. */
 @RunWith(RobolectricTestRunner.class)
 public class MergeRewardJobTest {
+
+    @After
+    public void tearDown() {
+        MyDatabase.instance = null;
+    }
 
     @Test
     public void threeFilesAndHighQualityUnlockedByRewards() throws Exception {
