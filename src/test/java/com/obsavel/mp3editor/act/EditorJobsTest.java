@@ -1,0 +1,269 @@
+package com.obsavel.mp3editor.act;
+
+import static hl.productor.ffmpeg.AVToolsTest.tone;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.audio.data.ItemData;
+import app.editor.timeline.MusicEntity;
+import app.listener.MergeSortTouchCallback;
+import app.util.AdUtils;
+
+import com.dradelor.database.MyDatabase;
+import com.obsavel.media.ChooseMediaDataActivity;
+
+import hl.productor.ffmpeg.AVTools;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+import mp3cutter.mp3.music.editor.ringtonemaker.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The merge, split and insert jobs from the home tiles through the picker to a real export. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorJobsTest {
+    /** MediaStore's audio table over the test's tones: rows by id, files opened for reading. */
+    public static class MediaProvider extends ContentProvider {
+        static final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE IF NOT EXISTS media (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
+                    + " mime_type TEXT, _size INTEGER, duration INTEGER, date_modified INTEGER)");
+            return true;
+        }
+
+        static void add(File file, int seconds) {
+            ContentValues values = new ContentValues();
+            values.put("_data", file.getPath());
+            values.put("_display_name", file.getName());
+            values.put("mime_type", "audio/wav");
+            values.put("_size", file.length());
+            values.put("duration", seconds * 1000);
+            values.put("date_modified", 100 - seconds);
+            db.insert("media", null, values);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            String id = uri.getLastPathSegment();
+            if (id != null && id.matches("\\d+")) {
+                return db.query("media", projection, "_id=?", new String[] {id}, null, null, null);
+            }
+            return db.query("media", projection, selection, args, null, null, sort);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor c = query(uri, new String[] {"_data"}, null, null, null)) {
+                c.moveToFirst();
+                File file = new File(c.getString(0));
+                file.getParentFile().mkdirs();
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            }
+        }
+
+        @Override public String getType(Uri uri) { return "audio/wav"; }
+        /** A new file, as MediaStore places it: under external storage at its relative path. */
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            values.put("_data", new File(android.os.Environment.getExternalStoragePublicDirectory(
+                    values.getAsString("relative_path")), values.getAsString("_display_name")).getPath());
+            values.remove("relative_path");
+            return Uri.withAppendedPath(uri, "" + db.insert("media", null, values));
+        }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        // a 4 s, a 3 s and a 5 s tone; the picker lists them a, b, c
+        MediaProvider.add(tone(new File(dir, "a.wav"), .5, .5, .5, .5), 4);
+        MediaProvider.add(tone(new File(dir, "b.wav"), .5, .5, .5), 3);
+        MediaProvider.add(tone(new File(dir, "c.wav"), .5, .5, .5, .5, .5), 5);
+        main = AppStartTest.launch(true);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void tearDown() {
+        MediaProvider.db.execSQL("DELETE FROM media");
+    }
+
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the work the app handed to its worker threads is done. */
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps a home tile and starts the screen it opens. */
+    <T extends Activity> T openTool(int tile, Class<T> screen) {
+        RecyclerView tiles = main.findViewById(R.id.funcRecyclerView);
+        tiles.getChildAt(tile).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().visible().get();
+    }
+
+    /** Answers the screen's open picker: taps the named rows in order and "next". */
+    static void pick(Activity editor, String... names) throws InterruptedException {
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(ChooseMediaDataActivity.class.getName(), asked.intent.getComponent().getClassName());
+        ChooseMediaDataActivity picker = Robolectric.buildActivity(ChooseMediaDataActivity.class, asked.intent)
+                .setup().visible().get();
+        RecyclerView rows = picker.getBinding().mediaRecyclerView;
+        waitFor(() -> rows.getChildCount() > 0);
+        for (String name : names) {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) {
+                    rows.getChildAt(i).performClick();
+                }
+            }
+        }
+        picker.getBinding().nextButton.performClick();
+        ShadowActivity shadow = Shadows.shadowOf(picker);
+        assertTrue(picker.isFinishing());
+        Shadows.shadowOf(editor).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
+        idle();
+    }
+
+    /** Fills the save dialog's name and saves; returns the export result screen's intent. */
+    static Intent save(Activity editor, String name) throws InterruptedException {
+        idle();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.editTextText).getRootView();
+        ((EditText) dialog.findViewById(R.id.editTextText)).setText(name);
+        dialog.findViewById(R.id.saveBtn).performClick();
+        waitFor(editor::isFinishing);
+        Intent result;
+        do {
+            result = Shadows.shadowOf(editor).getNextStartedActivity();
+        } while (!ExportResultActivity.class.getName().equals(result.getComponent().getClassName()));
+        return result;
+    }
+
+    /** The exported row as saved, its file's format and duration checked. */
+    static ItemData exported(Intent result, int exportType, int durationMs) throws Exception {
+        ArrayList<ItemData> items = result.getParcelableArrayListExtra("dataSet");
+        ItemData item = items.get(items.size() - 1);
+        try (Cursor c = MediaProvider.db.rawQuery("SELECT _id, _data FROM media", null)) { while (c.moveToNext()) System.out.println("DBG " + c.getInt(0) + " " + c.getString(1) + " " + new File(c.getString(1)).length()); }
+        System.out.println("DBG item " + item.path + " " + item.uri);
+        assertTrue(item.path, item.path.endsWith(".mp3") && new File(item.path).length() > 0);
+        assertEquals(durationMs, AVTools.getAVDuration(item.path), 150);
+        ItemData[] rows = Executors.newSingleThreadExecutor().submit(() -> MyDatabase.Companion
+                .getDatabase(RuntimeEnvironment.getApplication()).getDao().getByExportType(exportType)).get();
+        assertEquals(items.size(), rows.length);
+        assertEquals(item.path, rows[0].path);
+        return item;
+    }
+
+    static DialogFragment menu(MergeAudioActivity merge, int item) {
+        merge.getBinding().bottomRcv.getChildAt(item).performClick();
+        idle();
+        return (DialogFragment) merge.getSupportFragmentManager().getFragments()
+                .get(merge.getSupportFragmentManager().getFragments().size() - 1);
+    }
+
+    static void select(MergeAudioActivity merge, int clip) {
+        View view = merge.getBinding().musicMergeTimeView;
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
+        MusicEntity entity = merge.musicList.get(clip);
+        merge.getBinding().musicMergeTimeView.onTapAt(entity.rectFPos.centerX() - view.getScrollX(), entity.rectFPos.centerY());
+    }
+
+    @Test
+    public void mergeThreeReorderedTrimmedQuieterFaded() throws Exception {
+        MergeAudioActivity merge = openTool(1, MergeAudioActivity.class);
+        pick(merge, "a.wav", "b.wav", "c.wav");
+        waitFor(() -> merge.musicList.size() == 3 && MergeAudioActivity.sharedFiles.size() == 3);
+        assertEquals(3, merge.musicList.size());
+
+        // sort: c moves to the front
+        merge.getBinding().sortLL.performClick();
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(merge).getNextStartedActivityForResult();
+        MergeSortListActivity sort = Robolectric.buildActivity(MergeSortListActivity.class, asked.intent).setup().visible().get();
+        RecyclerView rows = sort.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 3);
+        new MergeSortTouchCallback(sort).onMove(rows, rows.findViewHolderForAdapterPosition(2), rows.findViewHolderForAdapterPosition(0));
+        sort.findViewById(R.id.confirmTv).performClick();
+        Shadows.shadowOf(merge).receiveResult(asked.intent, Shadows.shadowOf(sort).getResultCode(), Shadows.shadowOf(sort).getResultIntent());
+        idle();
+        assertEquals("c.wav", merge.musicList.get(0).name);
+
+        // trim c (selected) to 1..4 s
+        select(merge, 0);
+        DialogFragment trim = menu(merge, 2);
+        com.dradelor.views.wave.timeline.WaveTimeLineView wave = trim.requireView().findViewById(R.id.waveTimeLineView);
+        wave.setLeftThumbTrimTime(1000);
+        wave.setRightThumbTrimTime(4000);
+        trim.dismiss();
+        idle();
+        // a quieter
+        select(merge, 1);
+        DialogFragment volume = menu(merge, 3);
+        android.widget.SeekBar bar = volume.requireView().findViewById(R.id.volumeSeekBar);
+        bar.setProgress(40);
+        ((app.bravevel.ui.VolumeDialogFragment) volume).savedVolume = 40;
+        volume.dismiss();
+        idle();
+        // b faded: a VIP feature; a non-VIP user is sent to the VIP page first
+        select(merge, 2);
+        merge.getBinding().bottomRcv.getChildAt(4).performClick();
+        assertEquals(GoogleVipBuyActivity.class.getName(),
+                Shadows.shadowOf(merge).getNextStartedActivity().getComponent().getClassName());
+        AdUtils.setVipStatus(merge, true);
+        DialogFragment fade = menu(merge, 4);
+        ((android.widget.SeekBar) fade.requireView().findViewById(R.id.fadeInSeekBar)).setProgress(5);
+        fade.dismiss();
+        idle();
+        assertEquals(3000, merge.musicList.get(0).trimEndTime - merge.musicList.get(0).trimStartTime);
+        assertEquals(40, merge.musicList.get(1).volume);
+        assertEquals(1500, merge.musicList.get(2).kMusicFadeInDurationMs);
+
+        (merge.getBinding().includeToolLayout.actionText).performClick();
+        exported(save(merge, "merged"), 5, 3000 + 4000 + 3000);
+    }
+}
