@@ -15,6 +15,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +38,8 @@ import hl.productor.ffmpeg.AVTools;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
@@ -185,19 +189,19 @@ public class EditorJobsTest {
         return result;
     }
 
-    /** The exported row as saved, its file's format and duration checked. */
-    static ItemData exported(Intent result, int exportType, int durationMs) throws Exception {
+    /** The exported mp3 files' durations, each file with its saved row. */
+    static List<Integer> exported(Intent result, int exportType) throws Exception {
         ArrayList<ItemData> items = result.getParcelableArrayListExtra("dataSet");
-        ItemData item = items.get(items.size() - 1);
-        try (Cursor c = MediaProvider.db.rawQuery("SELECT _id, _data FROM media", null)) { while (c.moveToNext()) System.out.println("DBG " + c.getInt(0) + " " + c.getString(1) + " " + new File(c.getString(1)).length()); }
-        System.out.println("DBG item " + item.path + " " + item.uri);
-        assertTrue(item.path, item.path.endsWith(".mp3") && new File(item.path).length() > 0);
-        assertEquals(durationMs, AVTools.getAVDuration(item.path), 150);
         ItemData[] rows = Executors.newSingleThreadExecutor().submit(() -> MyDatabase.Companion
                 .getDatabase(RuntimeEnvironment.getApplication()).getDao().getByExportType(exportType)).get();
         assertEquals(items.size(), rows.length);
-        assertEquals(item.path, rows[0].path);
-        return item;
+        List<Integer> durations = new ArrayList<>();
+        for (ItemData item : items) {
+            assertTrue(item.path, item.path.endsWith(".mp3") && new File(item.path).length() > 0);
+            assertTrue(Arrays.stream(rows).anyMatch(row -> row.path.equals(item.path)));
+            durations.add(AVTools.getAVDuration(item.path));
+        }
+        return durations;
     }
 
     static DialogFragment menu(MergeAudioActivity merge, int item) {
@@ -264,6 +268,59 @@ public class EditorJobsTest {
         assertEquals(1500, merge.musicList.get(2).kMusicFadeInDurationMs);
 
         (merge.getBinding().includeToolLayout.actionText).performClick();
-        exported(save(merge, "merged"), 5, 3000 + 4000 + 3000);
+        assertEquals(3000 + 4000 + 3000, exported(save(merge, "merged"), 5).get(0), 150);
+    }
+
+    /** Drags the split timeline slowly until the playhead is at ms; at -1, taps x instead. */
+    static void touch(SplitAudioActivity split, int ms, float x, float y) {
+        View view = split.getBinding().spiltTimeLineView;
+        float msPerPx = split.getBinding().spiltTimeLineView.getTimeMsPerPx();
+        int step = ms > split.playPosition ? -1 : 1;
+        if (ms >= 0) x = step < 0 ? view.getWidth() - 1 : 0;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; ms >= 0 && Math.abs(split.playPosition - ms) > msPerPx / 2 && i < 2000; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, MotionEvent.ACTION_MOVE, x += step, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Moves the playhead to ms and taps the split menu; returns the parts. */
+    static int splitAt(SplitAudioActivity split, int ms) {
+        touch(split, ms, 0, split.getBinding().spiltTimeLineView.getHeight() / 2f);
+        assertEquals(ms, split.playPosition, split.getBinding().spiltTimeLineView.getTimeMsPerPx());
+        split.getBinding().bottomConfigMenuRCV.getChildAt(1).performClick();
+        idle();
+        return split.getBinding().spiltTimeLineView.getMMusicDataSet().size();
+    }
+
+    /** Taps the part on the split timeline. */
+    static void tap(SplitAudioActivity split, int part) {
+        android.graphics.RectF rect = split.getBinding().spiltTimeLineView.getMMusicDataSet().get(part).rectFPos;
+        touch(split, -1, rect.centerX() - split.getBinding().spiltTimeLineView.getScrollX(), rect.centerY());
+    }
+
+    @Test
+    public void splitIntoThreeDropOne() throws Exception {
+        SplitAudioActivity split = openTool(2, SplitAudioActivity.class);
+        pick(split, "c.wav");
+        waitFor(() -> split.getBinding().spiltTimeLineView.getMMusicDataSet() != null && split.musicList.size() == 1);
+        tap(split, 0);
+        // a part shorter than one second on either side is refused
+        assertEquals(1, splitAt(split, 600));
+        assertEquals(1, splitAt(split, 4400));
+        assertEquals(2, splitAt(split, 2000));
+        tap(split, 1);
+        assertEquals(3, splitAt(split, 3500));
+        tap(split, 1);
+        split.getBinding().bottomConfigMenuRCV.getChildAt(2).performClick();
+        idle();
+        assertTrue(split.musicList.get(1).isDelete);
+        split.getBinding().saveBtn.performClick();
+        List<Integer> parts = exported(save(split, "parts"), 8);
+        assertEquals(2, parts.size());
+        assertEquals(2000, parts.get(0), 150);
+        assertEquals(1500, parts.get(1), 150);
     }
 }
