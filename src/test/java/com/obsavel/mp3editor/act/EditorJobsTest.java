@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -54,6 +55,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 /** The merge, split and insert jobs from the home tiles through the picker to a real export. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +80,10 @@ public class EditorJobsTest {
             values.put("_size", file.length());
             values.put("duration", seconds * 1000);
             values.put("date_modified", 100 - seconds);
-            db.insert("media", null, values);
+            // the platform's metadata reader knows the duration, as a device's does
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                    Uri.parse("content://media/external/audio/media/" + db.insert("media", null, values))),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "" + seconds * 1000);
         }
 
         @Override
@@ -123,7 +129,6 @@ public class EditorJobsTest {
         MediaProvider.add(tone(new File(dir, "b.wav"), .5, .5, .5), 3);
         MediaProvider.add(tone(new File(dir, "c.wav"), .5, .5, .5, .5, .5), 5);
         main = AppStartTest.launch(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -211,9 +216,13 @@ public class EditorJobsTest {
                 .get(merge.getSupportFragmentManager().getFragments().size() - 1);
     }
 
+    static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
     static void select(MergeAudioActivity merge, int clip) {
         View view = merge.getBinding().musicMergeTimeView;
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
+        draw(view);
         MusicEntity entity = merge.musicList.get(clip);
         merge.getBinding().musicMergeTimeView.onTapAt(entity.rectFPos.centerX() - view.getScrollX(), entity.rectFPos.centerY());
     }
@@ -322,5 +331,60 @@ public class EditorJobsTest {
         assertEquals(2, parts.size());
         assertEquals(2000, parts.get(0), 150);
         assertEquals(1500, parts.get(1), 150);
+    }
+
+    /** Drags the insert screen's playhead to about ms; returns where it landed. */
+    static int seek(InsertAudioActivity insert, int ms) {
+        com.dradelor.views.InsertAudioSeekBar bar = insert.getBinding().insertSeekBar;
+        draw(bar);
+        float x = bar.getThumbRectF().centerX(), y = bar.getHeight() / 2f;
+        float dx = (ms - bar.getCurrentPlayingProgressRenderTime()) * bar.getMContentWith() / bar.getMTotalTime();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+        return bar.getCurrentPlayingProgressRenderTime();
+    }
+
+    @Test
+    public void insertTwoClipsOneOverlapping() throws Exception {
+        InsertAudioActivity insert = openTool(3, InsertAudioActivity.class);
+        pick(insert, "c.wav");
+        com.dradelor.views.InsertAudioSeekBar bar = insert.getBinding().insertSeekBar;
+        waitFor(() -> bar.getMTotalTime() == 5000);
+        assertEquals(2000, seek(insert, 2000), 150);
+        insert.getBinding().addFileIv.performClick();
+        pick(insert, "a.wav");
+        waitFor(() -> insert.adapter.dataSet.size() == 1);
+        assertEquals(7500, seek(insert, 7500), 150);
+        insert.getBinding().addFileIv.performClick();
+        pick(insert, "b.wav");
+        waitFor(() -> insert.adapter.dataSet.size() == 2);
+        assertEquals(12000, bar.getMTotalTime());
+
+        // the overlap editor: b, the 4th part, starts one second early over the base
+        insert.getBinding().overlapIv.performClick();
+        idle();
+        app.bravevel.ui.InsertOverlapDialog overlap = (app.bravevel.ui.InsertOverlapDialog)
+                insert.getSupportFragmentManager().findFragmentByTag("edit_overlap_dialog");
+        com.dradelor.views.InsertAudioOverlapSeekBar overlapBar = overlap.bind.insertAudioOverlapSeekBar;
+        MusicEntity b = overlapBar.getMInsertMusicEntityList().get(3);
+        assertEquals("b.wav", b.name);
+        android.graphics.RectF thumb = new android.graphics.RectF();
+        overlapBar.computeThumbRect(b, thumb);
+        long t = SystemClock.uptimeMillis();
+        overlapBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, thumb.centerX(), thumb.centerY(), 0));
+        overlapBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, thumb.centerX(), thumb.centerY(), 0));
+        overlap.bind.overlapTimeEdt.setText("1.0");
+        idle();
+        overlap.bind.insertFaqIv.performClick();
+        assertEquals(InsertAudioFaq.class.getName(),
+                Shadows.shadowOf(insert).getNextStartedActivity().getComponent().getClassName());
+        overlap.bind.includeFull.ivDone.performClick();
+        idle();
+        assertEquals(11000, bar.getMTotalTime());
+
+        insert.getBinding().saveBtn.performClick();
+        assertEquals(11000, exported(save(insert, "inserted"), 10).get(0), 150);
     }
 }
