@@ -56,6 +56,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The merge, split and insert jobs from the home tiles through the picker to a real export. */
@@ -356,6 +357,9 @@ public class EditorJobsTest {
         insert.getBinding().addFileIv.performClick();
         pick(insert, "a.wav");
         waitFor(() -> insert.adapter.dataSet.size() == 1);
+        // the playhead now stands on the inserted clip: no insert there
+        insert.getBinding().addFileIv.performClick();
+        assertEquals(insert.getString(R.string.insert_file_range_limit), ShadowToast.getTextOfLatestToast());
         assertEquals(7500, seek(insert, 7500), 150);
         insert.getBinding().addFileIv.performClick();
         pick(insert, "b.wav");
