@@ -1,13 +1,25 @@
 package app.bravevel.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.download.MusicDownloader;
+import app.player.MediaPlayerManager;
+import app.util.AdUtils;
+
+import com.obsavel.mp3editor.MyApplication;
 import com.obsavel.mp3editor.act.AppStartTest;
 import com.obsavel.mp3editor.act.MainActivity;
 
@@ -15,6 +27,8 @@ import contentserver.ContentServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
@@ -23,6 +37,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -57,6 +72,49 @@ public class HomeOnlineTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** MediaStore's audio table, enough for the insert and flag update that set a system sound. */
+    public static class MediaProvider extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { rows.add(values); return Uri.withAppendedPath(uri, "" + rows.size()); }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            rows.get(Integer.parseInt(uri.getLastPathSegment()) - 1).putAll(values);
+            return 1;
+        }
+    }
+
+    @Test
+    public void trackPlayedDownloadedAndSetAsRingtoneAndNotification() throws Exception {
+        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, "media");
+        MusicDownloader.downloadDir = null;
+        MainActivity main = AppStartTest.launch(true);
+        RecyclerView tracks = HomeFragment.instance.getBinding().listLayout.recyclerView;
+        await(() -> tracks.getChildCount() == 2);
+        View row = tracks.getChildAt(0);
+        row.findViewById(R.id.clStart).performClick();
+        await(() -> MediaPlayerManager.currentPlayer != null && MediaPlayerManager.currentPlayer.isPlaying());
+        File dir = new File(main.getExternalFilesDir("download"), "music_1001");
+        assertEquals(new File(dir, "1001.mp3").getPath(), MediaPlayerManager.currentPlayer.getDataSource());
+
+        row.findViewById(R.id.llRingTone).performClick();
+        await(() -> new File(dir, "music.mp3").exists() && !MyApplication.ringDownloadList.isEmpty());
+        assertArrayEquals(Files.readAllBytes(new File(folder, "Calm/bell.mp3").toPath()),
+                Files.readAllBytes(new File(dir, "music.mp3").toPath()));
+        assertEquals(1001, MyApplication.ringDownloadList.get(0).getId());
+        assertTrue(AdUtils.getString(main, "ring_download_list").contains("\"id\":1001"));
+        assertEquals(Uri.parse("content://media/external/audio/media/1"),
+                RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE));
+
+        AdUtils.putString(main, "unlock_ring_typeid_list", HomeFragment.selectedTypeId);
+        row.findViewById(R.id.llNotice).performClick();
+        assertEquals(Uri.parse("content://media/external/audio/media/2"),
+                RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_NOTIFICATION));
+        assertEquals(true, media.rows.get(1).getAsBoolean("is_notification"));
     }
 
     @Test
