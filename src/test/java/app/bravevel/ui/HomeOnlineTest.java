@@ -2,6 +2,7 @@ package app.bravevel.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.databinding.FragmentHomeBinding;
 import app.download.MusicDownloader;
 import app.player.MediaPlayerManager;
 import app.util.AdUtils;
@@ -128,5 +130,37 @@ public class HomeOnlineTest {
         assertEquals("bell", ((TextView) tracks.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
         types.getChildAt(1).performClick();
         await(() -> tracks.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void favouriteSavedAndReadBackAfterARestart() throws Exception {
+        MainActivity main = AppStartTest.launch(true);
+        RecyclerView tracks = HomeFragment.instance.getBinding().listLayout.recyclerView;
+        await(() -> tracks.getChildCount() == 2);
+        tracks.getChildAt(1).findViewById(R.id.collectIv).performClick();
+        assertEquals(1002, MyApplication.ringCollectList.get(0).getId());
+        assertTrue(AdUtils.getString(main, "ring_collection_list").contains("\"id\":1002"));
+
+        MyApplication.ringCollectList.clear();
+        AppStartTest.launch(true);
+        RecyclerView again = HomeFragment.instance.getBinding().listLayout.recyclerView;
+        await(() -> again.getChildCount() == 2);
+        assertFalse(again.getChildAt(0).findViewById(R.id.collectIv).isSelected());
+        assertTrue(again.getChildAt(1).findViewById(R.id.collectIv).isSelected());
+    }
+
+    @Test
+    public void serverDownLeavesTheListLoading() throws Exception {
+        int port = Integer.parseInt(server.getBaseUrl().replaceAll("\\D+$", "").replaceAll(".*:", ""));
+        server.stop();
+        try {
+            AppStartTest.launch(true);
+            FragmentHomeBinding binding = HomeFragment.instance.getBinding();
+            await(() -> binding.bottomBar.loadingView.getVisibility() == View.GONE);
+            assertEquals(0, binding.content.typeRecyclerView.getChildCount());
+            assertEquals(View.VISIBLE, binding.content.loadingView.getVisibility());
+        } finally {
+            server = ContentServer.start(folder, port);
+        }
     }
 }
