@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -16,19 +17,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.reward.AdChannelManager;
 import app.databinding.FragmentHomeBinding;
 import app.download.MusicDownloader;
+import app.editor.timeline.MusicEntity;
 import app.player.MediaPlayerManager;
 import app.util.AdUtils;
 
 import com.obsavel.mp3editor.MyApplication;
 import com.obsavel.mp3editor.act.AppStartTest;
+import com.obsavel.mp3editor.act.GoogleVipBuyActivity;
 import com.obsavel.mp3editor.act.MainActivity;
+import com.obsavel.mp3editor.act.TrimMusicActivity;
 
 import contentserver.ContentServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home page's online part against the content server stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,11 +119,25 @@ public class HomeOnlineTest {
         assertEquals(Uri.parse("content://media/external/audio/media/1"),
                 RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE));
 
-        AdUtils.putString(main, "unlock_ring_typeid_list", HomeFragment.selectedTypeId);
+        // Without the unlock the notification row asks for it: the VIP page, or a rewarded ad once one is loaded.
+        row.findViewById(R.id.llNotice).performClick();
+        assertEquals(GoogleVipBuyActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        AdChannelManager.getInstance().preloadCurrent();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        row.findViewById(R.id.llNotice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_video_start).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(HomeFragment.selectedTypeId, AdUtils.getUnlockList(main));
         row.findViewById(R.id.llNotice).performClick();
         assertEquals(Uri.parse("content://media/external/audio/media/2"),
                 RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_NOTIFICATION));
         assertEquals(true, media.rows.get(1).getAsBoolean("is_notification"));
+
+        row.findViewById(R.id.llTrim).performClick();
+        Intent trim = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TrimMusicActivity.class.getName(), trim.getComponent().getClassName());
+        assertEquals(new File(dir, "music.mp3").getPath(), ((MusicEntity) trim.getParcelableExtra("data")).name);
+        assertFalse(MediaPlayerManager.currentPlayer.isPlaying());
     }
 
     @Test

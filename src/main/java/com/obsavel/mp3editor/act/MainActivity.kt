@@ -59,7 +59,7 @@ import app.display.DensityUtils
 import events.BackHomeEvent
 import events.BadgeUpdateEvent
 import events.HomeAdEvent
-import events.RingtoneUnlockEvent
+import events.UnlockRingEvent
 import app.bravevel.ui.AudioCenterFragment
 import app.bravevel.ui.HomeFragment
 import app.core.AppStateHolder
@@ -457,7 +457,7 @@ class MainActivity : BaseActionBarActivity(),
     }
 
     @Subscribe
-    fun onEvent(eventHome: RingtoneUnlockEvent) {
+    fun onEvent(eventHome: UnlockRingEvent) {
         val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_ringtones_unlock, null)
         val builder = AlertDialog.Builder(this)
         builder.setView(dialogView)

@@ -1,5 +1,0 @@
-package events;
-
-/** EventBus event without data. */
-public final class RingtoneUnlockEvent {
-}
