@@ -3,6 +3,7 @@ package app.bravevel.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -171,13 +172,17 @@ public class HomeOnlineTest {
     }
 
     @Test
-    public void serverDownLeavesTheListLoading() throws Exception {
+    public void serverDownGivesANullReplyAndTheListStaysLoading() throws Exception {
         int port = Integer.parseInt(server.getBaseUrl().replaceAll("\\D+$", "").replaceAll(".*:", ""));
         server.stop();
         try {
             AppStartTest.launch(true);
+            List<Object> replies = new ArrayList<>();
+            HomeFragment.instance.getViewModel().musicTypeLiveData.observeForever(replies::add);
+            await(() -> !replies.isEmpty());
+            assertNull(replies.get(0));
             FragmentHomeBinding binding = HomeFragment.instance.getBinding();
-            await(() -> binding.bottomBar.loadingView.getVisibility() == View.GONE);
+            assertEquals(View.GONE, binding.bottomBar.loadingView.getVisibility());
             assertEquals(0, binding.content.typeRecyclerView.getChildCount());
             assertEquals(View.VISIBLE, binding.content.loadingView.getVisibility());
         } finally {
