@@ -44,7 +44,9 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,12 +56,13 @@ import org.robolectric.shadows.ShadowDialog;
 /** The home page's online part against the content server stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeOnlineTest {
+    @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
     static File folder;
     static ContentServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        folder = Files.createTempDirectory("content").toFile();
+        folder = tmp.getRoot();
         for (String track : new String[] {"Calm/bell.mp3", "Calm/chime.m4a", "Pop/beep.wav"}) {
             File file = new File(folder, track);
             file.getParentFile().mkdirs();
