@@ -1,6 +1,7 @@
 package customtabs;
 
 import android.os.Binder;
+import android.support.customtabs.ICustomTabsCallback;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -37,13 +38,13 @@ public abstract class PostMessageServiceStub extends Binder implements IInterfac
             data.enforceInterface("android.support.customtabs.IPostMessageService");
             // Arguments are read left to right, so the string comes before the Bundle's presence
             // flag as on the wire.
-            SessionCallback.Stub.asInterface(data.readStrongBinder()).onPostMessage(data.readString(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
+            ICustomTabsCallback.Stub.asInterface(data.readStrongBinder()).onPostMessage(data.readString(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
             reply.writeNoException();
             return true;
         }
         data.enforceInterface("android.support.customtabs.IPostMessageService");
         // bundle is always null here; it is only the absent-Bundle value.
-        SessionCallback.Stub.asInterface(data.readStrongBinder()).onMessageChannelReady(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : bundle);
+        ICustomTabsCallback.Stub.asInterface(data.readStrongBinder()).onMessageChannelReady(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : bundle);
         reply.writeNoException();
         return true;
     }

@@ -1,7 +1,8 @@
 package json;
 
-import json.stream.JsonReader2;
-import json.stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -19,9 +20,9 @@ public class NullSafeTypeAdapter extends TypeAdapter<Object> {
 
       @SuppressWarnings("unchecked")
       @Override
-      public Object read(JsonReader2 reader) throws IOException {
+      public Object read(JsonReader reader) throws IOException {
         // 9 is the token code for a JSON null
-        if (reader.peek() == 9) {
+        if (reader.peek() == JsonToken.NULL) {
           // The null token has to be consumed before returning, or the reader stays positioned on
           // it.
           reader.nextNull();

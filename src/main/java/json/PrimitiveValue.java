@@ -1,6 +1,7 @@
 package json;
 
-import app.util.LazyNumber;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.math.BigInteger;
 import java.util.Objects;
@@ -45,7 +46,7 @@ public final class PrimitiveValue extends JsonElement {
   }
 
   public Number numberValue() {
-    return value instanceof String ? new LazyNumber((String)value) : (Number)value;
+    return value instanceof String ? new LazilyParsedNumber((String)value) : (Number)value;
   }
 
   public String stringValue() {
@@ -78,5 +79,10 @@ public final class PrimitiveValue extends JsonElement {
     if (!isIntegral(this) && !(value instanceof Number)) return value.hashCode();
     long c = isIntegral(this) ? this.numberValue().longValue() : Double.doubleToLongBits(this.numberValue().doubleValue());
     return (int)(c ^ (c >>> 32));
+  }
+
+  @Override
+  public PrimitiveValue deepCopy() {
+    return this;
   }
 }

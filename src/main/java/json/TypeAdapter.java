@@ -1,7 +1,7 @@
 package json;
 
-import json.stream.JsonReader2;
-import json.stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public abstract class TypeAdapter<T> {
 
-  public abstract T read(JsonReader2 in) throws IOException;
+  public abstract T read(JsonReader in) throws IOException;
 
   public abstract void write(JsonWriter out, T value) throws IOException;
 }

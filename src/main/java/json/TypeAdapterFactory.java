@@ -1,5 +1,8 @@
 package json;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+
 import java.lang.reflect.Type;
 
 /**
@@ -7,5 +10,5 @@ import java.lang.reflect.Type;
  */
 public interface TypeAdapterFactory<T> {
 
-  JsonElement create(T src, Type type, GsonContext serializationContext);
+  JsonElement create(T src, Type type, JsonSerializationContext serializationContext);
 }

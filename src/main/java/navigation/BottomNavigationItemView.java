@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.obsavel.libenjoynet.R;
 
-import navbar.NavBarItemView;
+import com.google.android.material.navigation.NavigationBarItemView;
 
 /**
  * Only picks the bottom-navigation layout and default margin resources; all other behaviour comes
  * from NavBarItemView.
  */
-public class BottomNavigationItemView extends NavBarItemView {
+public class BottomNavigationItemView extends NavigationBarItemView {
     public BottomNavigationItemView(Context context) {
         super(context);
     }

@@ -11,12 +11,12 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.obsavel.libenjoynet.R;
 
-import navbar.NavBarItemView;
-import navbar.NavBarMenuView;
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
 
-import viewcompat.ViewSupport;
+import androidx.core.view.ViewCompat;
 
-public class BottomNavigationMenuView extends NavBarMenuView {
+public class BottomNavigationMenuView extends NavigationBarMenuView {
     public final int itemMinWidth;
     public final int itemMaxWidth;
     public final int activeItemMinWidth;
@@ -49,7 +49,7 @@ public class BottomNavigationMenuView extends NavBarMenuView {
     }
 
     @Override
-    public NavBarItemView createMenuView(Context context) {
+    public NavigationBarItemView createNavigationBarItemView(Context context) {
         return new BottomNavigationItemView(context);
     }
 
@@ -77,7 +77,7 @@ public class BottomNavigationMenuView extends NavBarMenuView {
             }
             // In RTL each item is placed from the right edge: width 300, used 0, item 100 gives
             // 200..300.
-            if (ViewSupport.DirectionImpl.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
+            if (ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                 child.layout(
                         width - used - child.getMeasuredWidth(),
                         0,
@@ -102,7 +102,7 @@ public class BottomNavigationMenuView extends NavBarMenuView {
         final int width = MeasureSpec.getSize(widthMeasureSpec);
         // This count comes from the menu's l() list, while the loops below walk every child and
         // skip GONE ones.
-        final int visibleChildCount = menu.l().size();
+        final int visibleChildCount = menu.getVisibleItems().size();
         final int childCount = getChildCount();
         final int height = MeasureSpec.getSize(heightMeasureSpec);
         final int heightSpec = MeasureSpec.makeMeasureSpec(

@@ -1,6 +1,6 @@
 package reflect;
 
-import app.util.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -25,22 +25,22 @@ public class TypeToken<T> {
         }
 
         // 取参数化类型实际参数
-        this.type = TypeUtils.canonicalize(((ParameterizedType) superType).getActualTypeArguments()[0]);
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(((ParameterizedType) superType).getActualTypeArguments()[0]);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         // Computed once here, because type is final.
         this.cachedHash = this.type.hashCode();
     }
 
     public TypeToken(Type type) {
         // A null type throws NullPointerException before canonicalization.
-        this.type = TypeUtils.canonicalize(Objects.requireNonNull(type));
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(Objects.requireNonNull(type));
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.cachedHash = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeToken && TypeUtils.equals(this.type, ((TypeToken<?>) o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken<?>) o).type);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(type);
+        return $Gson$Types.typeToString(type);
     }
 
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.R;
 
-import i.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 //用于在代码中处理主题的包装和覆盖操作
 public class ThemeOverlayUtils {
@@ -34,7 +34,7 @@ public class ThemeOverlayUtils {
         a.recycle();
 
         //检查上下文是否已是使用同一主题覆盖资源 ID 的主题包装
-        boolean contextThemeWrapper = (context instanceof c_2) && ((c_2) context).a == themeOverlayResourceId;
+        boolean contextThemeWrapper = (context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayResourceId;
 
         //如果主题覆盖资源 ID 为 0 或上一步判断为 true，则直接返回原始上下文
         if (themeOverlayResourceId == 0 || contextThemeWrapper) {
@@ -44,7 +44,7 @@ public class ThemeOverlayUtils {
         }
 
         //创建新的带有主题标识的上下文包装
-        c_2 ctw = new c_2(context, themeOverlayResourceId);
+        ContextThemeWrapper ctw = new ContextThemeWrapper(context, themeOverlayResourceId);
 
         //获取 theme 属性集合
         TypedArray systemA = context.obtainStyledAttributes(attrs, SYSTEM_THEME_ATTRS);

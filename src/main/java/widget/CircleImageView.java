@@ -1,8 +1,7 @@
 package widget;
 
 import app.util.CoreUtils;
-import app.view.ViewRecord;
-import app.view.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -38,10 +37,9 @@ public class CircleImageView extends ImageView {
         attrs.recycle();
 
         ShapeDrawable circle = new ShapeDrawable(new OvalShape());
-        WeakHashMap<View, ViewRecord> viewRecords = ViewSupport.viewRecords;
-        ViewSupport.ElevationAccess.setElevation(this, shadowRadius);
+        ViewCompat.setElevation(this, shadowRadius);
         circle.getPaint().setColor(backgroundColor);
-        ViewSupport.BackgroundAccess.setBackground(this, circle);
+        ViewCompat.setBackground(this, circle);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 
 public final class HeartBeatInfoProvider implements Provider {
     public final Context appContext;

@@ -1,5 +1,8 @@
 package app.logging;
 
+import com.google.android.datatransport.cct.internal.LogEvent;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
+
 import java.util.Arrays;
 
 /**
@@ -67,7 +70,7 @@ public final class AutoValue_LogEvent extends LogEvent {
     /**
      * Fields are boxed so that an unset value stays null instead of defaulting to zero.
      */
-    public static final class Builder extends LogEvent.Builder {
+    public static final class Builder {
         public Long eventTimeMs;
         public Integer eventCode;
         public Long eventUptimeMs;

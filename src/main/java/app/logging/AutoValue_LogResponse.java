@@ -1,5 +1,7 @@
 package app.logging;
 
+import com.google.android.datatransport.cct.internal.LogResponse;
+
 /**
  * Single-field value class. Any LogResponse with the same wait time is equal.
  */

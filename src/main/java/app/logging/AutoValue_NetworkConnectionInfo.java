@@ -1,5 +1,7 @@
 package app.logging;
 
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
+
 /**
  * Both fields may be null. A null field matches only null in equals.
  */

@@ -1,5 +1,7 @@
 package app.logging;
 
+import com.google.android.datatransport.cct.internal.LogRequest;
+
 import com.google.auto.value.AutoValue;
 
 import java.util.List;

@@ -4,14 +4,14 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposal.CancelHandle;
-import functions.Actions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Holds the running task's future; finishedTask and disposedTask are terminal states that no later
  * setFuture replaces.
  */
-public abstract class CancellableFutureHolder extends AtomicReference<Future<?>> implements CancelHandle {
+public abstract class CancellableFutureHolder extends AtomicReference<Future<?>> implements Disposable {
 
     private static final long serialVersionUID = 1811839108042568751L;
 
@@ -19,8 +19,8 @@ public abstract class CancellableFutureHolder extends AtomicReference<Future<?>>
     public static final FutureTask<Void> finishedTask;
     public static final FutureTask<Void> disposedTask;
     static {
-        finishedTask = new FutureTask<Void>(Actions.EMPTY_RUNNABLE, null);
-        disposedTask = new FutureTask<Void>(Actions.EMPTY_RUNNABLE, null);
+        finishedTask = new FutureTask<Void>(Functions.EMPTY_RUNNABLE, null);
+        disposedTask = new FutureTask<Void>(Functions.EMPTY_RUNNABLE, null);
     }
 
     public final Runnable task;

@@ -6,20 +6,20 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposal.CancelHandle;
-import errors.ErrorReporter;
-import functions.Actions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Runs task repeatedly by resubmitting itself to the executor after each run until disposed.
  */
-public final class CancellableTask implements Callable<Object>, CancelHandle {
+public final class CancellableTask implements Callable<Object>, Disposable {
 
     // sentinel future marking the disposed state
     public static final FutureTask<Void> finishedTask;
 
     static {
-        finishedTask = new FutureTask<Void>(Actions.EMPTY_RUNNABLE, null);
+        finishedTask = new FutureTask<Void>(Functions.EMPTY_RUNNABLE, null);
     }
 
     public final ExecutorService executor;
@@ -104,7 +104,7 @@ public final class CancellableTask implements Callable<Object>, CancelHandle {
             }
         } catch (Throwable t) {
             // A throwing task is reported and not resubmitted, so the repetition stops.
-            ErrorReporter.createFailure(t);
+            RxJavaPlugins.onError(t);
         } finally {
             // Cleared so a later dispose from another thread is not treated as coming from the
             // runner.

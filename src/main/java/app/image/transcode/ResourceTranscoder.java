@@ -1,8 +1,8 @@
 package app.image.transcode;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for converting intermediate resources into resources containing transformed data.

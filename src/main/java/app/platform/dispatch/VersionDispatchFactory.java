@@ -2,18 +2,19 @@ package app.platform.dispatch;
 
 import java.lang.reflect.Field;
 
-import o9.a_2;
-import u9.b_2;
-import u9.c_2;
+import kotlin.internal.PlatformImplementations;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
-public class VersionDispatchFactory extends a_2 {
+public class VersionDispatchFactory extends PlatformImplementations {
 
     // Picks the implementation by the API level read through reflection
     @Override
-    public c_2 b() {
+    public Random defaultPlatformRandom() {
         // An unknown SDK level (null) picks the v9 implementation. Only levels below 24 pick b_2.
         return SdkIntHolder.SDK_INT != null && SdkIntHolder.SDK_INT < 24 ?
-                new b_2() : new v9.a_2();
+                new FallbackThreadLocalRandom() : new PlatformThreadLocalRandom();
     }
 
     public static final class SdkIntHolder {
