@@ -5,12 +5,15 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import s8.e_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Scheduler that posts its work to an Android {@link Handler}.
  */
-public final class HandlerScheduler extends e_2 {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
 
     public HandlerScheduler(Handler handler) {
@@ -18,12 +21,12 @@ public final class HandlerScheduler extends e_2 {
     }
 
     @Override
-    public e_2.c_2 a() {
+    public Worker createWorker() {
         return new HandlerWorker(this.handler);
     }
 
     @Override
-    public u8.b_2 c(Runnable runnable, long delay, TimeUnit timeUnit) {
+    public Disposable scheduleDirect(Runnable runnable, long delay, TimeUnit timeUnit) {
         if (runnable == null) {
             throw new NullPointerException("run == null");
         } else if (timeUnit != null) {
@@ -35,7 +38,7 @@ public final class HandlerScheduler extends e_2 {
         }
     }
 
-    public static final class HandlerWorker extends e_2.c_2 {
+    public static final class HandlerWorker extends Worker {
         public final Handler handler;
         public volatile boolean disposed;
 
@@ -44,13 +47,13 @@ public final class HandlerScheduler extends e_2 {
         }
 
         @Override
-        public u8.b_2 e(Runnable runnable, long delay, TimeUnit timeUnit) {
+        public Disposable schedule(Runnable runnable, long delay, TimeUnit timeUnit) {
             if (runnable == null) {
                 throw new NullPointerException("run == null");
             } else if (timeUnit == null) {
                 throw new NullPointerException("unit == null");
             } else if (this.disposed) {
-                return w8.c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             } else {
                 ScheduledRunnable scheduledRunnable = new ScheduledRunnable(this.handler, runnable);
                 Message obtain = Message.obtain(this.handler, scheduledRunnable);
@@ -64,12 +67,12 @@ public final class HandlerScheduler extends e_2 {
                     return scheduledRunnable;
                 }
                 this.handler.removeCallbacks(scheduledRunnable);
-                return w8.c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
         }
 
         @Override
-        public void a() {
+        public void dispose() {
             // The flag is set before removal, so a concurrent e() either sees it and skips posting
             // or removes its own message afterwards.
             this.disposed = true;
@@ -77,12 +80,12 @@ public final class HandlerScheduler extends e_2 {
         }
 
         @Override
-        public boolean d() {
+        public boolean isDisposed() {
             return this.disposed;
         }
     }
 
-    public static final class ScheduledRunnable implements Runnable, u8.b_2 {
+    public static final class ScheduledRunnable implements Runnable, Disposable {
         public volatile boolean disposed;
         public final Handler handler;
         public final Runnable runnable;
@@ -99,12 +102,12 @@ public final class HandlerScheduler extends e_2 {
             try {
                 this.runnable.run();
             } catch (Throwable th) {
-                f9.a_2.c(th);
+                RxJavaPlugins.onError(th);
             }
         }
 
         @Override
-        public void a() {
+        public void dispose() {
             // This only removes the task if it is still queued; a run already in progress
             // finishes.
             this.disposed = true;
@@ -112,7 +115,7 @@ public final class HandlerScheduler extends e_2 {
         }
 
         @Override
-        public boolean d() {
+        public boolean isDisposed() {
             return this.disposed;
         }
     }

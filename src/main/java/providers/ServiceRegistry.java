@@ -1,16 +1,16 @@
 package providers;
 
-import app.concurrent.cancel.FirstScheduler;
-import app.concurrent.cancel.KeyListeners;
-import app.concurrent.cancel.PrimaryScheduler;
-import app.concurrent.cancel.SecondaryScheduler;
-import app.concurrent.cancel.TertiaryScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
 
-import concurrency.Scheduler;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
-import plugins.ErrorReporter;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Exposes three schedulers. Each one is created by its holder class and passed to
@@ -31,28 +31,28 @@ public final class ServiceRegistry {
     public static final class PrimaryHolder {
 
 
-        public static final Scheduler instance = new PrimaryScheduler();
+        public static final Scheduler instance = new ComputationScheduler();
     }
 
 
     public static final class SecondHolder {
 
 
-        public static final Scheduler instance = new SecondaryScheduler();
+        public static final Scheduler instance = new IoScheduler();
     }
 
 
     public static final class ThirdHolder {
 
 
-        public static final Scheduler instance = new TertiaryScheduler();
+        public static final Scheduler instance = new NewThreadScheduler();
     }
 
 
     public static final class FirstHolder {
 
 
-        public static final Scheduler instance = new FirstScheduler();
+        public static final Scheduler instance = new SingleScheduler();
     }
 
 
@@ -98,13 +98,13 @@ public final class ServiceRegistry {
     static {
         // Order matters: first, primary, then secondary. The result for the first initializer is
         // not kept.
-        ErrorReporter.initScheduler(new FirstInitializer());
-        primaryProvider = ErrorReporter.initScheduler(new PrimaryFactory());
-        secondaryProvider = ErrorReporter.initScheduler(new SecondFactory());
+        RxJavaPlugins.initSingleScheduler(new FirstInitializer());
+        primaryProvider = RxJavaPlugins.initComputationScheduler(new PrimaryFactory());
+        secondaryProvider = RxJavaPlugins.initIoScheduler(new SecondFactory());
         // Reading INSTANCE forces KeyListeners to be initialized, if it isn't already, before the
         // tertiary scheduler is set up.
-        KeyListeners keyListeners = KeyListeners.INSTANCE;
-        KeyListeners keyListenersAgain = KeyListeners.INSTANCE;
-        tertiaryProvider = ErrorReporter.initScheduler(new ThirdFactory());
+        TrampolineScheduler keyListeners = TrampolineScheduler.instance();
+        TrampolineScheduler keyListenersAgain = TrampolineScheduler.instance();
+        tertiaryProvider = RxJavaPlugins.initNewThreadScheduler(new ThirdFactory());
     }
 }

@@ -4,33 +4,37 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
-import json.u_2;
-import json.v_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonWriter;
 
 // Hands out the delegate adapter for rawType and all of its subtypes, checking the type of what it reads.
-public class TypeHierarchyAdapterFactory implements v_2 {
-    public final u_2 delegate;
+public class TypeHierarchyAdapterFactory implements TypeAdapterFactory {
+    public final TypeAdapter delegate;
     public final Class rawType;
 
-    public TypeHierarchyAdapterFactory(Class cls, u_2 typeAdapter) {
+    public TypeHierarchyAdapterFactory(Class cls, TypeAdapter typeAdapter) {
         this.rawType = cls;
         this.delegate = typeAdapter;
     }
 
     @Override
-    public <T2> u_2<T2> a(y6.h_2 gson, e7.a_2<T2> typeToken) {
+    public <T2> TypeAdapter<T2> create(Gson gson, TypeToken<T2> typeToken) {
         // Matches when the requested raw type is rawType itself or any subclass or implementor of
         // it; any other type gets null, so a different factory can handle it.
-        final Class<? super T2> rawType2 = typeToken.a;
+        final Class<? super T2> rawType2 = typeToken.getRawType();
         if (!this.rawType.isAssignableFrom(rawType2)) {
             return null;
         }
-        return (u_2<T2>) new u_2<Object>() {
+        return (TypeAdapter<T2>) new TypeAdapter<Object>() {
             @Override
-            public Object a(f7.a_2 reader) throws IOException {
+            public Object read(JsonReader reader) throws IOException {
                 // Reading goes through the one shared delegate, so the value it returns may belong
                 // to a sibling subtype that was not asked for.
-                Object read = TypeHierarchyAdapterFactory.this.delegate.a(reader);
+                Object read = TypeHierarchyAdapterFactory.this.delegate.read(reader);
                 // A null is passed through unchecked, so JSON null stays legal for every subtype
                 // in the hierarchy.
                 if (read == null || rawType2.isInstance(read)) {
@@ -39,7 +43,7 @@ public class TypeHierarchyAdapterFactory implements v_2 {
                 // A value of the wrong subtype becomes a JsonSyntaxException naming both the
                 // expected and the actual class, so no ClassCastException surfaces later at the
                 // caller.
-                StringBuilder message = androidx.activity.c_2.d("Expected a ");
+                StringBuilder message = new StringBuilder("Expected a ");
                 message.append(rawType2.getName());
                 message.append(" but was ");
                 message.append(read.getClass().getName());
@@ -47,17 +51,17 @@ public class TypeHierarchyAdapterFactory implements v_2 {
             }
 
             @Override
-            public void b(f7.b_2 writer, Object obj) throws IOException {
+            public void write(JsonWriter writer, Object obj) throws IOException {
                 // Writing is not checked: any object, including a null, is passed straight to the
                 // delegate.
-                TypeHierarchyAdapterFactory.this.delegate.b(writer, obj);
+                TypeHierarchyAdapterFactory.this.delegate.write(writer, obj);
             }
         };
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = androidx.activity.c_2.d("Factory[typeHierarchy=");
+        StringBuilder builder = new StringBuilder("Factory[typeHierarchy=");
         builder.append(this.rawType.getName());
         builder.append(",adapter=");
         builder.append(this.delegate);
