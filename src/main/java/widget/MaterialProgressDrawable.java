@@ -20,7 +20,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.animation.MaterialInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ import java.util.Objects;
 public class MaterialProgressDrawable extends Drawable implements Animatable {
 
     public static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    public static final Interpolator MATERIAL_INTERPOLATOR = new MaterialInterpolator();
+    public static final Interpolator MATERIAL_INTERPOLATOR = new FastOutSlowInInterpolator();
 
 
     public Resources resources;
