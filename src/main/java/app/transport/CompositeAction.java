@@ -21,20 +21,15 @@ import com.obsavel.mp3editor.act.TrimMusicActivity;
 
 import hl.productor.ijk.media.player.IMediaPlayer;
 
-import api.Subscriber;
 import com.google.firebase.inject.Deferred;
-import app.container.Provider;
-import storage.EventDatabase;
-import json.JsonParser;
-import platform.PlatformInfo;
-import reactive.FinishListener;
-import reactive.ResultConsumer;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 /**
  * One class serves many callback interfaces, and the tag given at construction picks the branch in
  * accept() and run(). The shared constants cover the fixed tags, with no constant for 4.
  */
-public final class CompositeAction implements Subscriber, EventDatabase.Function, PlatformInfo.Extractor, Deferred.DeferredHandler, JsonParser.Callback, ResultConsumer, FinishListener, IMediaPlayer.OnBufferingUpdateListener {
+public final class CompositeAction implements io.reactivex.functions.Function, LibraryVersionComponent.VersionExtractor, Deferred.DeferredHandler, io.reactivex.functions.Consumer, io.reactivex.functions.Action, IMediaPlayer.OnBufferingUpdateListener {
     public static final CompositeAction ZERO = new CompositeAction(0);
     public static final CompositeAction ONE = new CompositeAction(1);
     public static final CompositeAction TWO = new CompositeAction(2);
@@ -60,7 +55,7 @@ public final class CompositeAction implements Subscriber, EventDatabase.Function
     }
 
     @Override
-    public void provide(Provider provider) {
+    public void handle(Provider provider) {
         Deferred.DeferredHandler<Object> provideHandler = DeferredProvider.NOOP_HANDLER;
     }
 
@@ -86,7 +81,6 @@ public final class CompositeAction implements Subscriber, EventDatabase.Function
         }
     }
 
-    @Override
     public void onError(Exception exc) {
     }
 
@@ -147,16 +141,11 @@ public final class CompositeAction implements Subscriber, EventDatabase.Function
     }
 
     @Override
-    public Object readJson(JsonReader jsonReader) {
-        return JsonParser.parse(jsonReader);
-    }
-
-    @Override
-    public String getInstallerName(Object obj) {
+    public String extract(Object obj) {
         Context context = (Context) obj;
         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         // A null installer name gives the empty string instead of being passed to a(), so this
         // method never returns null for that case.
-        return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+        return installerPackageName != null ? installerPackageName.replace(' ', '_').replace('/', '_') : "";
     }
 }
