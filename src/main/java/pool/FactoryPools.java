@@ -2,6 +2,8 @@ package pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 public final class FactoryPools {
     /**
      * Shared no-op resetter. create() casts this one instance to every element type, which works
@@ -44,10 +46,10 @@ public final class FactoryPools {
      * @param <T>     The type of objects produced.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Poolable> l0.c_2<T> create(
+    public static <T extends Poolable> Pools.Pool<T> create(
             int size, Factory<T> factory) {
         // The backing pool holds at most size idle instances.
-        l0.e_2<T> pool = new l0.e_2<>(size);
+        Pools.SynchronizedPool<T> pool = new Pools.SynchronizedPool<>(size);
         // Released objects go back as they are, with no state cleared.
         return new ResetPool<>(pool, factory, (Resetter<T>) (Resetter<?>) EMPTY_RESETTER);
     }
@@ -65,12 +67,12 @@ public final class FactoryPools {
      * Wraps a pool so that acquiring never returns null, because an empty pool falls back to the
      * factory. The inPool flag of Poolable objects is kept in step with where the object is.
      */
-    public static final class ResetPool<T> implements l0.c_2<T> {
-        public final l0.c_2<T> pool;
+    public static final class ResetPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public ResetPool(l0.c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public ResetPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -78,8 +80,8 @@ public final class FactoryPools {
 
         // Takes an instance from the pool, creating one with the factory when the pool is empty.
         @Override
-        public T b() {
-            @SuppressWarnings("unchecked") T result = pool.b();
+        public T acquire() {
+            @SuppressWarnings("unchecked") T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -96,14 +98,14 @@ public final class FactoryPools {
 
         // Resets the instance and hands it back to the pool.
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             if (instance instanceof Poolable) {
                 ((PoolState.DefaultState) ((Poolable) instance).getPoolState()).inPool = true;
             }
             // The flag is marked, then the object is reset, then it is pooled. The result of
             // pool.a is passed back unchanged.
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 }
