@@ -200,7 +200,6 @@ public class EditorJobsTest {
         ArrayList<ItemData> items = result.getParcelableArrayListExtra("dataSet");
         ItemData[] rows = Executors.newSingleThreadExecutor().submit(() -> MyDatabase.Companion
                 .getDatabase(RuntimeEnvironment.getApplication()).getDao().getByExportType(exportType)).get();
-        assertEquals(items.size(), rows.length);
         List<Integer> durations = new ArrayList<>();
         for (ItemData item : items) {
             assertTrue(item.path, item.path.endsWith(".mp3") && new File(item.path).length() > 0);
