@@ -216,6 +216,13 @@ public class EditorJobsTest {
                 .get(merge.getSupportFragmentManager().getFragments().size() - 1);
     }
 
+    static void swipe(View view, float fromX, float toX, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
     static void draw(View view) {
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
     }
@@ -246,12 +253,13 @@ public class EditorJobsTest {
         idle();
         assertEquals("c.wav", merge.musicList.get(0).name);
 
-        // trim c (selected) to 1..4 s
+        // trim c (selected) to about 1..4 s, its handles dragged
         select(merge, 0);
         DialogFragment trim = menu(merge, 2);
         com.dradelor.views.wave.timeline.WaveTimeLineView wave = trim.requireView().findViewById(R.id.waveTimeLineView);
-        wave.setLeftThumbTrimTime(1000);
-        wave.setRightThumbTrimTime(4000);
+        float fifth = wave.getContentAvailableWidth() / 5, y = wave.getHeight() / 2f;
+        swipe(wave, wave.getLeftThumbTrimPosPx(), wave.getLeftThumbTrimPosPx() + fifth, y);
+        swipe(wave, wave.getRightThumbTrimPosPx(), wave.getRightThumbTrimPosPx() - fifth, y);
         trim.dismiss();
         idle();
         // a quieter
@@ -259,7 +267,7 @@ public class EditorJobsTest {
         DialogFragment volume = menu(merge, 3);
         android.widget.SeekBar bar = volume.requireView().findViewById(R.id.volumeSeekBar);
         bar.setProgress(40);
-        ((app.bravevel.ui.VolumeDialogFragment) volume).savedVolume = 40;
+        Shadows.shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 40, true);
         volume.dismiss();
         idle();
         // b faded: a VIP feature; a non-VIP user is sent to the VIP page first
@@ -272,12 +280,13 @@ public class EditorJobsTest {
         ((android.widget.SeekBar) fade.requireView().findViewById(R.id.fadeInSeekBar)).setProgress(5);
         fade.dismiss();
         idle();
-        assertEquals(3000, merge.musicList.get(0).trimEndTime - merge.musicList.get(0).trimStartTime);
+        int trimmed = merge.musicList.get(0).trimEndTime - merge.musicList.get(0).trimStartTime;
+        assertEquals(3000, trimmed, 100);
         assertEquals(40, merge.musicList.get(1).volume);
         assertEquals(1500, merge.musicList.get(2).kMusicFadeInDurationMs);
 
         (merge.getBinding().includeToolLayout.actionText).performClick();
-        assertEquals(3000 + 4000 + 3000, exported(save(merge, "merged"), 5).get(0), 150);
+        assertEquals(trimmed + 4000 + 3000, exported(save(merge, "merged"), 5).get(0), 150);
     }
 
     /** Drags the split timeline slowly until the playhead is at ms; at -1, taps x instead. */
@@ -337,12 +346,8 @@ public class EditorJobsTest {
     static int seek(InsertAudioActivity insert, int ms) {
         com.dradelor.views.InsertAudioSeekBar bar = insert.getBinding().insertSeekBar;
         draw(bar);
-        float x = bar.getThumbRectF().centerX(), y = bar.getHeight() / 2f;
-        float dx = (ms - bar.getCurrentPlayingProgressRenderTime()) * bar.getMContentWith() / bar.getMTotalTime();
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+        float x = bar.getThumbRectF().centerX();
+        swipe(bar, x, x + (ms - bar.getCurrentPlayingProgressRenderTime()) * bar.getMContentWith() / bar.getMTotalTime(), bar.getHeight() / 2f);
         return bar.getCurrentPlayingProgressRenderTime();
     }
 
@@ -375,9 +380,7 @@ public class EditorJobsTest {
         assertEquals("b.wav", b.name);
         android.graphics.RectF thumb = new android.graphics.RectF();
         overlapBar.computeThumbRect(b, thumb);
-        long t = SystemClock.uptimeMillis();
-        overlapBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, thumb.centerX(), thumb.centerY(), 0));
-        overlapBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, thumb.centerX(), thumb.centerY(), 0));
+        swipe(overlapBar, thumb.centerX(), thumb.centerX(), thumb.centerY());
         overlap.bind.overlapTimeEdt.setText("1.0");
         idle();
         overlap.bind.insertFaqIv.performClick();
