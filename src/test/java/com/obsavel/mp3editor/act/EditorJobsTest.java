@@ -195,14 +195,16 @@ public class EditorJobsTest {
         return result;
     }
 
-    /** The exported mp3 files' durations, each file with its saved row. */
+    /** The exported files' durations, each file an mp3 with its saved row. */
     static List<Integer> exported(Intent result, int exportType) throws Exception {
         ArrayList<ItemData> items = result.getParcelableArrayListExtra("dataSet");
         ItemData[] rows = Executors.newSingleThreadExecutor().submit(() -> MyDatabase.Companion
                 .getDatabase(RuntimeEnvironment.getApplication()).getDao().getByExportType(exportType)).get();
         List<Integer> durations = new ArrayList<>();
         for (ItemData item : items) {
-            assertTrue(item.path, item.path.endsWith(".mp3") && new File(item.path).length() > 0);
+            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=format_name",
+                    "-of", "csv=p=0", item.path).start();
+            assertEquals(item.path, "mp3", new String(probe.getInputStream().readAllBytes()).trim());
             assertTrue(Arrays.stream(rows).anyMatch(row -> row.path.equals(item.path)));
             durations.add(AVTools.getAVDuration(item.path));
         }
@@ -230,8 +232,8 @@ public class EditorJobsTest {
     static void select(MergeAudioActivity merge, int clip) {
         View view = merge.getBinding().musicMergeTimeView;
         draw(view);
-        MusicEntity entity = merge.musicList.get(clip);
-        merge.getBinding().musicMergeTimeView.onTapAt(entity.rectFPos.centerX() - view.getScrollX(), entity.rectFPos.centerY());
+        android.graphics.RectF rect = merge.musicList.get(clip).rectFPos;
+        swipe(view, rect.centerX() - view.getScrollX(), rect.centerX() - view.getScrollX(), rect.centerY());
     }
 
     @Test
