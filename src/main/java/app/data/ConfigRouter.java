@@ -20,7 +20,7 @@ import java.util.Objects;
 /**
  * Callback picked by tag.
  */
-public final class ConfigRouter implements io.reactivex.functions.Action, io.reactivex.functions.Consumer, LibraryVersionComponent.VersionExtractor {
+public final class ConfigRouter implements io.reactivex.functions.Action, io.reactivex.functions.Consumer, LibraryVersionComponent.VersionExtractor, app.net.body.ConstantsSource {
     public static final ConfigRouter TASK_0 = new ConfigRouter(0);
     public static final ConfigRouter TASK_1 = new ConfigRouter(1);
     public static final ConfigRouter TASK_2 = new ConfigRouter(2);

@@ -55,6 +55,7 @@ public class EnjoyStaInternalTest {
     public void registersANewDeviceThenReportsItActive() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"retCode\":1,\"uuId\":\"u-1\"}"));
         server.enqueue(new MockResponse().setBody("{\"retCode\":1}"));
+        server.enqueue(new MockResponse().setBody("{\"retCode\":1}"));
         EnjoyStaInternal sta = EnjoyStaInternal.getInstance();
         sta.init(RuntimeEnvironment.getApplication(), EnjoyStaInternal.SERVER_VERSION.VERSION_RELEASE);
         NetExecutor.getInstance().setBaseUrl(server.url("/vsAnalytics").toString());
@@ -75,6 +76,9 @@ public class EnjoyStaInternalTest {
         sta.eventRegisterDevice(null);
         sta.eventReportActiveDevice();
         RecordedRequest active = server.takeRequest(10, TimeUnit.SECONDS);
+        if (active.getPath().contains("upDeviceUtmSource")) { // parked by MyApplication's start, replayed now
+            active = server.takeRequest(10, TimeUnit.SECONDS);
+        }
         assertEquals("/vsAnalytics/clientDevice/activeDeviceReport.html?osType=1", active.getPath());
         assertEquals("u-9", decrypt(active).get("uuId"));
     }
