@@ -19,7 +19,6 @@ import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -241,7 +240,6 @@ public class EditorJobsTest {
         MergeAudioActivity merge = openTool(1, MergeAudioActivity.class);
         pick(merge, "a.wav", "b.wav", "c.wav");
         waitFor(() -> merge.musicList.size() == 3 && MergeAudioActivity.sharedFiles.size() == 3);
-        assertEquals(3, merge.musicList.size());
 
         // sort: c moves to the front
         merge.getBinding().sortLL.performClick();
@@ -287,7 +285,7 @@ public class EditorJobsTest {
         assertEquals(40, merge.musicList.get(1).volume);
         assertEquals(1500, merge.musicList.get(2).kMusicFadeInDurationMs);
 
-        (merge.getBinding().includeToolLayout.actionText).performClick();
+        merge.getBinding().includeToolLayout.actionText.performClick();
         assertEquals(trimmed + 4000 + 3000, exported(save(merge, "merged"), 5).get(0), 150);
     }
 
