@@ -55,6 +55,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -180,11 +181,18 @@ public class EditorJobsTest {
         idle();
     }
 
-    /** Fills the save dialog's name and saves; returns the export result screen's intent. */
-    static Intent save(Activity editor, String name) throws InterruptedException {
+    /** Fills the save dialog's name and format and saves; returns the export result screen's intent. */
+    static Intent save(Activity editor, String name, String format) throws InterruptedException {
         idle();
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.editTextText).getRootView();
         ((EditText) dialog.findViewById(R.id.editTextText)).setText(name);
+        dialog.findViewById(R.id.formatView).performClick();
+        android.widget.PopupMenu formats = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < formats.getMenu().size(); i++) {
+            if (formats.getMenu().getItem(i).getTitle().equals(format)) {
+                Shadows.shadowOf(formats).getOnMenuItemClickListener().onMenuItemClick(formats.getMenu().getItem(i));
+            }
+        }
         dialog.findViewById(R.id.saveBtn).performClick();
         waitFor(editor::isFinishing);
         Intent result;
@@ -194,8 +202,8 @@ public class EditorJobsTest {
         return result;
     }
 
-    /** The exported files' durations, each file an mp3 with its saved row. */
-    static List<Integer> exported(Intent result, int exportType) throws Exception {
+    /** The exported files' durations, each file of the format with its saved row. */
+    static List<Integer> exported(Intent result, int exportType, String format) throws Exception {
         ArrayList<ItemData> items = result.getParcelableArrayListExtra("dataSet");
         ItemData[] rows = Executors.newSingleThreadExecutor().submit(() -> MyDatabase.Companion
                 .getDatabase(RuntimeEnvironment.getApplication()).getDao().getByExportType(exportType)).get();
@@ -203,7 +211,8 @@ public class EditorJobsTest {
         for (ItemData item : items) {
             Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=format_name",
                     "-of", "csv=p=0", item.path).start();
-            assertEquals(item.path, "mp3", new String(probe.getInputStream().readAllBytes()).trim());
+            assertTrue(item.path, item.path.endsWith("." + format)
+                    && new String(probe.getInputStream().readAllBytes()).contains(format));
             assertTrue(Arrays.stream(rows).anyMatch(row -> row.path.equals(item.path)));
             durations.add(AVTools.getAVDuration(item.path));
         }
@@ -286,7 +295,7 @@ public class EditorJobsTest {
         assertEquals(1500, merge.musicList.get(2).kMusicFadeInDurationMs);
 
         merge.getBinding().includeToolLayout.actionText.performClick();
-        assertEquals(trimmed + 4000 + 3000, exported(save(merge, "merged"), 5).get(0), 150);
+        assertEquals(trimmed + 4000 + 3000, exported(save(merge, "merged", "mp3"), 5, "mp3").get(0), 150);
     }
 
     /** Drags the split timeline slowly until the playhead is at ms; at -1, taps x instead. */
@@ -336,7 +345,7 @@ public class EditorJobsTest {
         idle();
         assertTrue(split.musicList.get(1).isDelete);
         split.getBinding().saveBtn.performClick();
-        List<Integer> parts = exported(save(split, "parts"), 8);
+        List<Integer> parts = exported(save(split, "parts", "m4a"), 8, "m4a");
         assertEquals(2, parts.size());
         assertEquals(2000, parts.get(0), 150);
         assertEquals(1500, parts.get(1), 150);
@@ -391,6 +400,6 @@ public class EditorJobsTest {
         assertEquals(11000, bar.getMTotalTime());
 
         insert.getBinding().saveBtn.performClick();
-        assertEquals(11000, exported(save(insert, "inserted"), 10).get(0), 150);
+        assertEquals(11000, exported(save(insert, "inserted", "wav"), 10, "wav").get(0), 150);
     }
 }
