@@ -68,6 +68,14 @@ public class AudioStore extends MediaLoaderTest.MediaProvider {
         }
     }
 
+    /** As MediaStore: an item uri (.../media/ID) reads its own row. */
+    @Override
+    public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+        String id = uri.getLastPathSegment();
+        return id.matches("\\d+") ? db.query("media", projection, "_id = ?", new String[] {id}, null, null, sort)
+                : super.query(uri, projection, selection, args, sort);
+    }
+
     /** As MediaStore: a new row's file is DISPLAY_NAME in the public folder RELATIVE_PATH. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {

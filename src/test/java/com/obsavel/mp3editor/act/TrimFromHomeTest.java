@@ -1,20 +1,32 @@
 package com.obsavel.mp3editor.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.Button;
+import android.widget.PopupMenu;
+import android.widget.SeekBar;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.data.ItemData;
+import app.bravevel.ui.ExportingDialog;
+import app.bravevel.ui.FadeDialogFragment;
 import app.bravevel.ui.SpeedDialogFragment;
+import app.bravevel.ui.VolumeDialogFragment;
 import app.choose.AudioStore;
+import app.editor.timeline.MusicEntity;
+import app.media.MediaFileUtils;
+import app.player.MediaPlayerManager;
+import app.util.AdUtils;
 
 import com.dradelor.database.MyDatabase;
 import com.obsavel.media.ChooseMediaDataActivity;
@@ -22,6 +34,10 @@ import com.obsavel.media.ChooseMediaDataActivity;
 import hl.productor.ffmpeg.AVTools;
 
 import java.io.File;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
@@ -32,9 +48,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** (No "Music" in this name: Robolectric puts it in the storage path, where ScopedStorageURI looks for Music/.)
  * The cutter from the home tile "Trim": pick a file, cut it, export, reach the result screen. */
@@ -75,16 +94,42 @@ public class TrimFromHomeTest {
         return next[0];
     }
 
-    static ItemData[] saved(int type) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> MyDatabase.Companion
-                .getDatabase(org.robolectric.RuntimeEnvironment.getApplication()).getDao().getByExportType(type)).get();
+    /** Opens item position of the cutter's bottom menu (0 speed, 1 volume, 2 fade). */
+    static void menu(TrimMusicActivity activity, int position) {
+        activity.getBinding().bottomLayout.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+    /** Picks item index of the save dialog's popup opened by the view with id. */
+    static void choose(android.app.Dialog save, int id, int index) {
+        save.findViewById(id).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(index));
+    }
+
+    /** ffprobe's value of one entry, e.g. format=format_name. */
+    static String probe(String path, String entry) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entry, "-of", "csv=p=0", path).start();
+        return new String(p.getInputStream().readAllBytes()).trim();
+    }
+
+    /** The loudest sample in dB, by ffmpeg's volumedetect. */
+    static double maxVolume(String path) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-i", path, "-af", "volumedetect", "-f", "null", "-").start();
+        String log = new String(p.getErrorStream().readAllBytes());
+        return Double.parseDouble(log.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1"));
+    }
+
+    /** The trim export saved under file name, or null (the database outlives a test). */
+    static ItemData saved(String name) throws Exception {
+        ItemData[] rows = Executors.newSingleThreadExecutor().submit(() -> MyDatabase.Companion
+                .getDatabase(RuntimeEnvironment.getApplication()).getDao().getByExportType(2)).get();
+        return java.util.Arrays.stream(rows).filter(row -> row.name.equals(name)).findFirst().orElse(null);
+    }
 
     @Test
     public void keepsTheSelectionAtDoubleSpeedAndSavesIt() throws Exception {
-        app.util.AdUtils.setVipStatus(org.robolectric.RuntimeEnvironment.getApplication(), true);
+        AdUtils.setVipStatus(RuntimeEnvironment.getApplication(), true);
         TrimMusicActivity activity = openFromHome(AudioStore.install(), tmp.getRoot());
         activity.getBinding().waveView.setLeftThumbTrimTime(2000);
         activity.getBinding().waveView.setRightThumbTrimTime(7000);
@@ -98,9 +143,113 @@ public class TrimFromHomeTest {
         activity.getBinding().toolbarLayout.saveTv.performClick();
         Intent result = export(activity, "cut");
         assertEquals(ExportResultActivity.class.getName(), result.getComponent().getClassName());
-        ItemData[] rows = saved(2);
-        assertEquals(1, rows.length);
-        assertTrue(rows[0].path, rows[0].path.endsWith("cut.mp3"));
-        assertEquals(2000, AVTools.getAVDuration(rows[0].path), 100);
+        ItemData row = saved("cut.mp3");
+        assertEquals(2000, AVTools.getAVDuration(row.path), 100);
+        assertEquals("mp3", probe(row.path, "format=format_name"));
+    }
+
+    @Test
+    public void removesTheSelectionQuieterWithFadesAsLowM4a() throws Exception {
+        AdUtils.setVipStatus(RuntimeEnvironment.getApplication(), true);
+        TrimMusicActivity activity = openFromHome(AudioStore.install(), tmp.getRoot());
+        double loud = maxVolume(activity.musicEntity.srcPath);
+        activity.getBinding().waveView.setLeftThumbTrimTime(2000);
+        activity.getBinding().waveView.setRightThumbTrimTime(7000);
+        activity.getBinding().waveView.getOnSeekTrimListener().onTrimChanged(activity.getBinding().waveView, 0, 0, 0, null);
+        activity.getBinding().selectionGroup.check(R.id.removeRb);
+        menu(activity, 1);
+        VolumeDialogFragment volume = (VolumeDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SPEED_DLG");
+        SeekBar bar = volume.getBinding().volumeSeekBar;
+        Shadows.shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 50, true);
+        volume.dismiss();
+        menu(activity, 2);
+        FadeDialogFragment fade = (FadeDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FADE_DLG");
+        fade.getBinding().fadeInSeekBar.setProgress(10); // 2000 ms
+        fade.dismiss();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2000, activity.musicEntity.kMusicFadeInDurationMs);
+        activity.getBinding().toolbarLayout.saveTv.performClick();
+        android.app.Dialog save = ShadowDialog.getLatestDialog();
+        choose(save, R.id.formatView, 1); // m4a
+        choose(save, R.id.qualityView, 2); // low
+        assertEquals(ExportResultActivity.class.getName(), export(activity, "rest").getComponent().getClassName());
+        ItemData row = saved("rest.m4a");
+        assertTrue(row.path + " " + probe(row.path, "format=format_name,duration"), probe(row.path, "format=format_name").contains("m4a"));
+        assertEquals(10031 - 5000, AVTools.getAVDuration(row.path), 150);
+        assertEquals(loud - 6, maxVolume(row.path), 1.5); // half the amplitude
+    }
+
+    @Test
+    public void fadeSendsANonVipUserToTheVipPage() throws Exception {
+        TrimMusicActivity activity = openFromHome(AudioStore.install(), tmp.getRoot());
+        while (Shadows.shadowOf(activity).getNextStartedActivity() != null) { }
+        menu(activity, 2);
+        Intent vip = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoogleVipBuyActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals("key_choose_bravevel_fade", vip.getStringExtra("vip_type"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("FADE_DLG"));
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedAndACancelledExportLeavesNothing() throws Exception {
+        TrimMusicActivity activity = openFromHome(AudioStore.install(), tmp.getRoot());
+        activity.getBinding().toolbarLayout.saveTv.performClick();
+        android.app.Dialog save = ShadowDialog.getLatestDialog();
+        ((EditText) save.findViewById(R.id.editTextText)).setText(" ");
+        save.findViewById(R.id.saveBtn).performClick();
+        assertEquals(activity.getString(R.string.empty_input_filename), ShadowToast.getTextOfLatestToast());
+        assertTrue(save.isShowing());
+        // The export waits at a gate until the user has pressed back on the progress dialog.
+        CountDownLatch gate = new CountDownLatch(1);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(r -> new Thread(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            r.run();
+        }).start()));
+        choose(save, R.id.formatView, 3); // wav
+        ((EditText) save.findViewById(R.id.editTextText)).setText("gone");
+        save.findViewById(R.id.saveBtn).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ExportingDialog exporting = (ExportingDialog) activity.getSupportFragmentManager().findFragmentByTag("EXPORTING_DIALOG");
+        exporting.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        gate.countDown();
+        AudioStore.await(() -> activity.getString(R.string.export_failed).equals(ShadowToast.getTextOfLatestToast()));
+        RxJavaPlugins.reset();
+        assertNull(saved("gone.wav"));
+        assertFalse(new File(MediaFileUtils.INSTANCE.getDefaultOutputDir(), "gone.wav").exists());
+    }
+
+    @Test
+    public void theResultScreenPlaysSharesOpensAndSendsTheFileToSplit() throws Exception {
+        TrimMusicActivity activity = openFromHome(AudioStore.install(), tmp.getRoot());
+        activity.getBinding().toolbarLayout.saveTv.performClick();
+        ExportResultActivity result = Robolectric.buildActivity(ExportResultActivity.class, export(activity, "done"))
+                .setup().visible().get();
+        String uri = result.audioList.get(0).uri;
+        result.getBinding().resultList.getChildAt(0).performClick();
+        AudioStore.await(() -> MediaPlayerManager.currentPlayer != null && MediaPlayerManager.currentPlayer.isPlaying());
+        assertTrue(MediaPlayerManager.currentPlayer.getDataSource().contains(uri));
+        Intent share = action(result, 5).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(uri, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Intent open = action(result, 6).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(uri, open.getDataString());
+        Intent split = action(result, 3);
+        assertEquals(SplitAudioActivity.class.getName(), split.getComponent().getClassName());
+        assertEquals(uri, ((MusicEntity) split.getParcelableExtra("data")).uri);
+        assertTrue(result.isFinishing());
+    }
+
+    /** Clicks the result screen's action at position; returns the screen it started. */
+    static Intent action(ExportResultActivity result, int position) {
+        RecyclerView actions = result.getBinding().recommendList;
+        actions.scrollToPosition(position);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        actions.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return Shadows.shadowOf(result).getNextStartedActivity();
     }
 }
