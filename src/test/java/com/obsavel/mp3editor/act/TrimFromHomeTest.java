@@ -89,8 +89,12 @@ public class TrimFromHomeTest {
         android.app.Dialog save = ShadowDialog.getLatestDialog();
         ((EditText) save.findViewById(R.id.editTextText)).setText(name);
         ((Button) save.findViewById(R.id.saveBtn)).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ExportingDialog exporting = (ExportingDialog) ((androidx.fragment.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag("EXPORTING_DIALOG");
         Intent[] next = new Intent[1];
         AudioStore.await(() -> (next[0] = shadow.getNextStartedActivity()) != null);
+        assertTrue(exporting.progress > 0); // the dialog read the export's progress
         return next[0];
     }
 
@@ -199,6 +203,16 @@ public class TrimFromHomeTest {
         save.findViewById(R.id.saveBtn).performClick();
         assertEquals(activity.getString(R.string.empty_input_filename), ShadowToast.getTextOfLatestToast());
         assertTrue(save.isShowing());
+        // High quality for a non-VIP user whose rewarded ad of the day is used: the VIP page.
+        AdUtils.putInt(activity, "current_reward_trim_music_click_count", 1);
+        choose(save, R.id.qualityView, 0);
+        ((EditText) save.findViewById(R.id.editTextText)).setText("high");
+        while (Shadows.shadowOf(activity).getNextStartedActivity() != null) { }
+        save.findViewById(R.id.saveBtn).performClick();
+        Intent vip = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("key_choose_audio_quality_high", vip.getStringExtra("vip_type"));
+        assertTrue(save.isShowing());
+        choose(save, R.id.qualityView, 1);
         // The export waits at a gate until the user has pressed back on the progress dialog.
         CountDownLatch gate = new CountDownLatch(1);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(r -> new Thread(() -> {
@@ -238,6 +252,12 @@ public class TrimFromHomeTest {
         Intent open = action(result, 6).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(uri, open.getDataString());
+        result.getBinding().resultList.getChildAt(0).findViewById(R.id.moreButton).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.trimMusic));
+        Intent trim = Shadows.shadowOf(result).getNextStartedActivity();
+        assertEquals(TrimMusicActivity.class.getName(), trim.getComponent().getClassName());
+        assertEquals(uri, ((MusicEntity) trim.getParcelableExtra("data")).uri);
         Intent split = action(result, 3);
         assertEquals(SplitAudioActivity.class.getName(), split.getComponent().getClassName());
         assertEquals(uri, ((MusicEntity) split.getParcelableExtra("data")).uri);
