@@ -117,9 +117,10 @@ public class TrimFromHomeTest {
         return new String(p.getInputStream().readAllBytes()).trim();
     }
 
-    /** The loudest sample in dB, by ffmpeg's volumedetect. */
-    static double maxVolume(String path) throws Exception {
-        Process p = new ProcessBuilder("ffmpeg", "-i", path, "-af", "volumedetect", "-f", "null", "-").start();
+    /** The loudest sample in dB of the first seconds (all if 0), by ffmpeg's volumedetect. */
+    static double maxVolume(String path, double seconds) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-t", String.valueOf(seconds > 0 ? seconds : 3600), "-i", path,
+                "-af", "volumedetect", "-f", "null", "-").start();
         String log = new String(p.getErrorStream().readAllBytes());
         return Double.parseDouble(log.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1"));
     }
@@ -156,7 +157,7 @@ public class TrimFromHomeTest {
     public void removesTheSelectionQuieterWithFadesAsLowM4a() throws Exception {
         AdUtils.setVipStatus(RuntimeEnvironment.getApplication(), true);
         TrimMusicActivity activity = openFromHome(AudioStore.install(), tmp.getRoot());
-        double loud = maxVolume(activity.musicEntity.srcPath);
+        double loud = maxVolume(activity.musicEntity.srcPath, 0);
         activity.getBinding().waveView.setLeftThumbTrimTime(2000);
         activity.getBinding().waveView.setRightThumbTrimTime(7000);
         activity.getBinding().waveView.getOnSeekTrimListener().onTrimChanged(activity.getBinding().waveView, 0, 0, 0, null);
@@ -180,7 +181,8 @@ public class TrimFromHomeTest {
         ItemData row = saved("rest.m4a");
         assertTrue(row.path + " " + probe(row.path, "format=format_name,duration"), probe(row.path, "format=format_name").contains("m4a"));
         assertEquals(10031 - 5000, AVTools.getAVDuration(row.path), 150);
-        assertEquals(loud - 6, maxVolume(row.path), 1.5); // half the amplitude
+        assertEquals(loud - 6, maxVolume(row.path, 0), 1.5); // half the amplitude
+        assertTrue(maxVolume(row.path, 0.2) < loud - 6 - 12); // within the 2 s fade-in
     }
 
     @Test
