@@ -266,6 +266,29 @@ public class TrimFromHomeTest {
         assertTrue(result.isFinishing());
     }
 
+    @Test
+    public void backOffersSaveOrExitAndAFileThatIsNoAudioIsRefused() throws Exception {
+        TrimMusicActivity activity = openFromHome(AudioStore.install(), tmp.getRoot());
+        activity.onBackPressed();
+        androidx.appcompat.app.AlertDialog leave = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        leave.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editTextText)).getText().toString()
+                .startsWith("MP3Cutter_song"));
+        activity.onBackPressed();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+
+        File text = tmp.newFile("notes.txt");
+        MusicEntity entity = new MusicEntity();
+        entity.uri = text.getPath();
+        TrimMusicActivity refused = Robolectric.buildActivity(TrimMusicActivity.class,
+                new Intent().putExtra("data", entity)).setup().get();
+        AudioStore.await(refused::isFinishing);
+        assertEquals(refused.getString(R.string.unsupported_format), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Clicks the result screen's action at position; returns the screen it started. */
     static Intent action(ExportResultActivity result, int position) {
         RecyclerView actions = result.getBinding().recommendList;
