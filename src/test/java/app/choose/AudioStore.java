@@ -64,7 +64,7 @@ public class AudioStore extends MediaLoaderTest.MediaProvider {
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue(i < 3000);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            TimeUnit.MILLISECONDS.sleep(20);
+            TimeUnit.MILLISECONDS.sleep(20); // real time: Robolectric takes Thread.sleep in sandboxed code as its clock
         }
     }
 
