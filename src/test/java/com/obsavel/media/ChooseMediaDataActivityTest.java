@@ -1,6 +1,7 @@
 package com.obsavel.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The picker as the merger opens it from the home tile: search, a folder, several files in order. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,9 @@ public class ChooseMediaDataActivityTest {
                 .setup().visible().get();
         RecyclerView rows = picker.getBinding().mediaRecyclerView;
         AudioStore.await(() -> names(rows).equals("a.mp3 b.mp3 c.mp3"));
+        picker.getBinding().nextButton.performClick(); // nothing chosen yet: a hint, and the picker stays
+        assertEquals(picker.getString(R.string.at_least_one), ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
 
         picker.getBinding().searchButton.performClick();
         assertEquals(View.VISIBLE, picker.getBinding().searchLayout.getVisibility());
