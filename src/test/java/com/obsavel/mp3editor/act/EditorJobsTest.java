@@ -123,6 +123,7 @@ public class EditorJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        MergeAudioActivity.sharedFiles = new java.util.ArrayList<>(); // a merge screen left open by another test class
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         // a 4 s, a 3 s and a 5 s tone; the picker lists them a, b, c
