@@ -25,6 +25,7 @@ import java.util.List;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +43,16 @@ public class RewardUnlockJobTest {
     }
 
     /** The app's ad-channel config as the server answers it (the content stand-in answers retCode 0). */
-    public static void channelsAnswered(MainActivity main, String... channels) {
-        // One process, one set of ad managers: none held from an earlier test's app.
+    /** One process, one set of ad managers: none held from another test's app. */
+    @After
+    public void forgetAds() {
         AdChannelManager.instance = null;
         RewardedInterstitialManager.instance = null;
         RewardedAdManager.instance = null;
+    }
+
+    public static void channelsAnswered(MainActivity main, String... channels) {
+        new RewardUnlockJobTest().forgetAds();
         ShuffleAdResponse response = new ShuffleAdResponse();
         response.setRetCode(1);
         List<AdItem> items = new ArrayList<>();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import com.dradelor.database.MyDatabase;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -38,9 +42,24 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @RunWith(RobolectricTestRunner.class)
 public class MergeRewardJobTest {
 
+    private ActivityController<MergeAudioActivity> screen;
+
     @After
     public void tearDown() {
         MyDatabase.instance = null;
+        new RewardUnlockJobTest().forgetAds();
+        screen.destroy();
+    }
+
+    /** The newest dialog of this screen (merge screens of other tests may still listen for unlocks). */
+    private static Dialog dialogOf(MergeAudioActivity merge) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c != merge && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (c == merge) return shown.get(i);
+        }
+        return null;
     }
 
     @Test
@@ -53,13 +72,14 @@ public class MergeRewardJobTest {
         for (String name : new String[] {"a", "b", "c"}) shared.add(Uri.fromFile(StudioJobTest.tone(dir, name)));
         Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setClass(main, MergeAudioActivity.class)
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared);
-        MergeAudioActivity merge = Robolectric.buildActivity(MergeAudioActivity.class, send).setup().get();
+        screen = Robolectric.buildActivity(MergeAudioActivity.class, send).setup();
+        MergeAudioActivity merge = screen.get();
         StudioJobTest.await(() -> merge.musicList.size() == 3);
 
         // Three files for a non-VIP user: the reward dialog; the ad's reward opens the save dialog.
         ((TextView) merge.getBinding().includeToolLayout.actionText).performClick();
         RewardUnlockJobTest.watch(merge);
-        saveHigh(merge, ShadowDialog.getLatestDialog());
+        saveHigh(merge, dialogOf(merge));
 
         // High quality, once a day: a second reward, after which the pending save runs (the merge's
         // own save: the row of the export it starts).
@@ -74,7 +94,7 @@ public class MergeRewardJobTest {
         // The day's reward is used: high quality now asks for VIP.
         while (Shadows.shadowOf(merge).getNextStartedActivity() != null) { }
         merge.exportMerged();
-        saveHigh(merge, ShadowDialog.getLatestDialog());
+        saveHigh(merge, dialogOf(merge));
         Intent vip = Shadows.shadowOf(merge).getNextStartedActivity();
         assertEquals(GoogleVipBuyActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("key_choose_audio_quality_high", vip.getStringExtra("vip_type"));
