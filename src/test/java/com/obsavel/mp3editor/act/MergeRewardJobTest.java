@@ -48,6 +48,8 @@ public class MergeRewardJobTest {
     public void tearDown() {
         MyDatabase.instance = null;
         new RewardUnlockJobTest().forgetAds();
+        // The merge the save started is stopped with the screen, so nothing of it reaches later tests.
+        if (screen.get().mergeDisposable != null) screen.get().mergeDisposable.dispose();
         screen.destroy();
     }
 
