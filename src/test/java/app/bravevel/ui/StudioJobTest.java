@@ -231,9 +231,8 @@ public class StudioJobTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !trim.exists() && !merge.exists());
-        await(() -> studio.myAudioListAdapter.getItemCount() == 0);
+        await(() -> studio.myAudioListAdapter.getItemCount() == 0 && !studio.myAudioListAdapter.selectionMode);
         assertTrue(names().isEmpty());
-        assertFalse(studio.myAudioListAdapter.selectionMode);
     }
 
     @Test

@@ -22,6 +22,8 @@ import app.util.AdUtils;
 import com.dradelor.database.MyDatabase;
 
 
+import hl.productor.ffmpeg.AVTools;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +69,7 @@ public class MergeRewardJobTest {
     @Test
     public void threeFilesAndHighQualityUnlockedByRewards() throws Exception {
         MyDatabase.instance = null;
+        Robolectric.setupContentProvider(EditorJobsTest.MediaProvider.class, "media"); // MediaStore, where exports go
         MainActivity main = AppStartTest.launch(true);
         RewardUnlockJobTest.channelsAnswered(main, "MP3_HIGH");
         File dir = main.getExternalFilesDir("in");
@@ -92,6 +95,8 @@ public class MergeRewardJobTest {
         ItemData[][] rows = new ItemData[1][];
         StudioJobTest.await(() -> (rows[0] = StudioJobTest.io(() -> MyDatabase.Companion.getDatabase(merge).getDao().getByExportType(5))).length == 1);
         assertTrue(rows[0][0].name.startsWith("party"));
+        String path = rows[0][0].path;
+        EditorJobsTest.waitFor(() -> new File(path).exists() && Math.abs(AVTools.getAVDuration(path) - 6000) < 300);
 
         // The day's reward is used: high quality now asks for VIP.
         while (Shadows.shadowOf(merge).getNextStartedActivity() != null) { }
