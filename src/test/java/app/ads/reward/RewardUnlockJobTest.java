@@ -87,4 +87,21 @@ public class RewardUnlockJobTest {
         watch(main);
         assertEquals("7,9", AdUtils.getUnlockList(main));
     }
+
+    /** MP3_DEF first: the plain rewarded manager loads, shows after its own one-second post, and unlocks. */
+    @Test
+    public void defaultChannelUnlocksThroughTheRewardedManager() {
+        MainActivity main = AppStartTest.launch(true);
+        channelsAnswered(main, "MP3_DEF");
+        assertTrue(RewardedAdManager.getInstance().loaded);
+        assertTrue(!RewardedInterstitialManager.getInstance().loaded);
+        HomeFragment.selectedTypeId = "7";
+        PromoDialogs.showRewardAdDialog(main, "key_choose_ring");
+        watch(main);
+
+        assertEquals("7", AdUtils.getUnlockList(main));
+        assertEquals("key_choose_ring", AdUtils.getString(main, "last_vip_type"));
+        assertTrue(main.getSharedPreferences("user_info", 0).getLong("ring_unlock_time", 0) > 0);
+        assertTrue(RewardedAdManager.getInstance().loaded); // reloaded on dismiss
+    }
 }
