@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.os.Environment;
 import android.os.Looper;
 
-import java.util.function.BooleanSupplier;
 
 import hl.productor.ffmpeg.AVTools;
 
@@ -60,8 +59,8 @@ public class AudioStore extends MediaLoaderTest.MediaProvider {
     }
 
     /** Runs the main looper until done holds (the app's Rx work runs on its own threads), 60 s at most. */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
+    public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; !done.call(); i++) {
             assertTrue(i < 3000);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             TimeUnit.MILLISECONDS.sleep(20); // real time: Robolectric takes Thread.sleep in sandboxed code as its clock

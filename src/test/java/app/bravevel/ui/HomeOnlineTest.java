@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.reward.AdChannelManager;
+import app.choose.AudioStore;
 import app.databinding.FragmentHomeBinding;
 import app.download.MusicDownloader;
 import app.editor.timeline.MusicEntity;
@@ -38,7 +39,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
@@ -79,14 +79,6 @@ public class HomeOnlineTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** MediaStore's audio table, enough for the insert and flag update that set a system sound. */
     public static class MediaProvider extends ContentProvider {
         final List<ContentValues> rows = new ArrayList<>();
@@ -107,15 +99,15 @@ public class HomeOnlineTest {
         MusicDownloader.downloadDir = null;
         MainActivity main = AppStartTest.launch(true);
         RecyclerView tracks = HomeFragment.instance.getBinding().listLayout.recyclerView;
-        await(() -> tracks.getChildCount() == 2);
+        AudioStore.await(() -> tracks.getChildCount() == 2);
         View row = tracks.getChildAt(0);
         row.findViewById(R.id.clStart).performClick();
-        await(() -> MediaPlayerManager.currentPlayer != null && MediaPlayerManager.currentPlayer.isPlaying());
+        AudioStore.await(() -> MediaPlayerManager.currentPlayer != null && MediaPlayerManager.currentPlayer.isPlaying());
         File dir = new File(main.getExternalFilesDir("download"), "music_1001");
         assertEquals(new File(dir, "1001.mp3").getPath(), MediaPlayerManager.currentPlayer.getDataSource());
 
         row.findViewById(R.id.llRingTone).performClick();
-        await(() -> new File(dir, "music.mp3").exists() && !MyApplication.ringDownloadList.isEmpty());
+        AudioStore.await(() -> new File(dir, "music.mp3").exists() && !MyApplication.ringDownloadList.isEmpty());
         assertArrayEquals(Files.readAllBytes(new File(folder, "Calm/bell.mp3").toPath()),
                 Files.readAllBytes(new File(dir, "music.mp3").toPath()));
         assertEquals(1001, MyApplication.ringDownloadList.get(0).getId());
@@ -150,18 +142,18 @@ public class HomeOnlineTest {
         HomeFragment home = HomeFragment.instance;
         RecyclerView types = home.getBinding().content.typeRecyclerView;
         RecyclerView tracks = home.getBinding().listLayout.recyclerView;
-        await(() -> types.getChildCount() == 2 && tracks.getChildCount() == 2);
+        AudioStore.await(() -> types.getChildCount() == 2 && tracks.getChildCount() == 2);
         assertEquals("Calm", ((TextView) types.getChildAt(0)).getText().toString());
         assertEquals("bell", ((TextView) tracks.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
         types.getChildAt(1).performClick();
-        await(() -> tracks.getAdapter().getItemCount() == 1);
+        AudioStore.await(() -> tracks.getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void favouriteSavedAndReadBackAfterARestart() throws Exception {
         MainActivity main = AppStartTest.launch(true);
         RecyclerView tracks = HomeFragment.instance.getBinding().listLayout.recyclerView;
-        await(() -> tracks.getChildCount() == 2);
+        AudioStore.await(() -> tracks.getChildCount() == 2);
         tracks.getChildAt(1).findViewById(R.id.collectIv).performClick();
         assertEquals(1002, MyApplication.ringCollectList.get(0).getId());
         assertTrue(AdUtils.getString(main, "ring_collection_list").contains("\"id\":1002"));
@@ -169,7 +161,7 @@ public class HomeOnlineTest {
         MyApplication.ringCollectList.clear();
         AppStartTest.launch(true);
         RecyclerView again = HomeFragment.instance.getBinding().listLayout.recyclerView;
-        await(() -> again.getChildCount() == 2);
+        AudioStore.await(() -> again.getChildCount() == 2);
         assertFalse(again.getChildAt(0).findViewById(R.id.collectIv).isSelected());
         assertTrue(again.getChildAt(1).findViewById(R.id.collectIv).isSelected());
     }
@@ -182,7 +174,7 @@ public class HomeOnlineTest {
             AppStartTest.launch(true);
             List<Object> replies = new ArrayList<>();
             HomeFragment.instance.getViewModel().musicTypeLiveData.observeForever(replies::add);
-            await(() -> !replies.isEmpty());
+            AudioStore.await(() -> !replies.isEmpty());
             assertNull(replies.get(0));
             FragmentHomeBinding binding = HomeFragment.instance.getBinding();
             assertEquals(View.GONE, binding.bottomBar.loadingView.getVisibility());

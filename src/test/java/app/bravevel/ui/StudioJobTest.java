@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.data.ItemData;
+import app.choose.AudioStore;
 import app.player.MediaPlayerManager;
 import com.dradelor.database.MyDatabase;
 import com.obsavel.mp3editor.act.AppStartTest;
@@ -86,15 +87,6 @@ public class StudioJobTest {
         return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
-    /** Idles the main looper until the background loads have answered. */
-    public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     public static File tone(File dir, String name) throws Exception {
         File file = new File(dir, name + ".mp3");
         Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
@@ -125,7 +117,7 @@ public class StudioJobTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof AudioCenterFragment) studio = (AudioCenterFragment) f;
         }
-        await(() -> studio.myAudioListAdapter.getItemCount() == 3);
+        AudioStore.await(() -> studio.myAudioListAdapter.getItemCount() == 3);
     }
 
     @After
@@ -182,13 +174,13 @@ public class StudioJobTest {
     @Test
     public void listsExportsByTypeAndPlaysOne() throws Exception {
         studio.getBinding().tvBraveVel.performClick();
-        await(() -> studio.myAudioListAdapter.getItemCount() == 1);
+        AudioStore.await(() -> studio.myAudioListAdapter.getItemCount() == 1);
         assertEquals(trim.getPath(), studio.myAudioListAdapter.dataSet.get(0).path);
         studio.getBinding().tvAll.performClick();
-        await(() -> studio.myAudioListAdapter.getItemCount() == 3);
+        AudioStore.await(() -> studio.myAudioListAdapter.getItemCount() == 3);
 
         rowView(0).performClick();
-        await(() -> MediaPlayerManager.currentPlayer != null && MediaPlayerManager.currentPlayer.isPlaying());
+        AudioStore.await(() -> MediaPlayerManager.currentPlayer != null && MediaPlayerManager.currentPlayer.isPlaying());
         assertEquals(studio.myAudioListAdapter.dataSet.get(0).path, MediaPlayerManager.currentPlayer.getDataSource());
     }
 
@@ -206,9 +198,9 @@ public class StudioJobTest {
         menu(position, R.id.rename);
         ((EditText) dialog().findViewById(R.id.renameEdt)).setText("party");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> new File(merge.getParent(), "party.mp3").exists());
+        AudioStore.await(() -> new File(merge.getParent(), "party.mp3").exists());
         assertFalse(merge.exists());
-        await(() -> studio.myAudioListAdapter.dataSet.stream().anyMatch(i -> "party".equals(i.name)));
+        AudioStore.await(() -> studio.myAudioListAdapter.dataSet.stream().anyMatch(i -> "party".equals(i.name)));
         assertTrue(names().contains("party"));
     }
 
@@ -217,8 +209,8 @@ public class StudioJobTest {
         int position = indexOf(split);
         menu(position, R.id.deleteItem);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !split.exists());
-        await(() -> studio.myAudioListAdapter.getItemCount() == 2);
+        AudioStore.await(() -> !split.exists());
+        AudioStore.await(() -> studio.myAudioListAdapter.getItemCount() == 2);
         assertEquals(Arrays.asList("merged", "trimmed"), names());
 
         // A long press enters multi-select with that row checked; a click checks another.
@@ -230,8 +222,8 @@ public class StudioJobTest {
         new AudioActionModeCallback(studio.myAudioListAdapter, rowView(0), holder(0)).onActionItemClicked(mode, mode.getMenu().findItem(R.id.deleteItem));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !trim.exists() && !merge.exists());
-        await(() -> studio.myAudioListAdapter.getItemCount() == 0 && !studio.myAudioListAdapter.selectionMode);
+        AudioStore.await(() -> !trim.exists() && !merge.exists());
+        AudioStore.await(() -> studio.myAudioListAdapter.getItemCount() == 0 && !studio.myAudioListAdapter.selectionMode);
         assertTrue(names().isEmpty());
     }
 

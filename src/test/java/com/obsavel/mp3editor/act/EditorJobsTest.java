@@ -26,6 +26,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.data.ItemData;
+import app.choose.AudioStore;
 import app.editor.timeline.MusicEntity;
 import app.listener.MergeSortTouchCallback;
 import app.util.AdUtils;
@@ -142,15 +143,6 @@ public class EditorJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the work the app handed to its worker threads is done. */
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Taps a home tile and starts the screen it opens. */
     <T extends Activity> T openTool(int tile, Class<T> screen) {
         RecyclerView tiles = main.findViewById(R.id.funcRecyclerView);
@@ -161,13 +153,13 @@ public class EditorJobsTest {
     }
 
     /** Answers the screen's open picker: taps the named rows in order and "next". */
-    static void pick(Activity editor, String... names) throws InterruptedException {
+    static void pick(Activity editor, String... names) throws Exception {
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(ChooseMediaDataActivity.class.getName(), asked.intent.getComponent().getClassName());
         ChooseMediaDataActivity picker = Robolectric.buildActivity(ChooseMediaDataActivity.class, asked.intent)
                 .setup().visible().get();
         RecyclerView rows = picker.getBinding().mediaRecyclerView;
-        waitFor(() -> rows.getChildCount() > 0);
+        AudioStore.await(() -> rows.getChildCount() > 0);
         for (String name : names) {
             for (int i = 0; i < rows.getChildCount(); i++) {
                 if (name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) {
@@ -183,7 +175,7 @@ public class EditorJobsTest {
     }
 
     /** Fills the save dialog's name and format and saves; returns the export result screen's intent. */
-    static Intent save(Activity editor, String name, String format) throws InterruptedException {
+    static Intent save(Activity editor, String name, String format) throws Exception {
         idle();
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.editTextText).getRootView();
         ((EditText) dialog.findViewById(R.id.editTextText)).setText(name);
@@ -195,7 +187,7 @@ public class EditorJobsTest {
             }
         }
         dialog.findViewById(R.id.saveBtn).performClick();
-        waitFor(editor::isFinishing);
+        AudioStore.await(editor::isFinishing);
         Intent result;
         do {
             result = Shadows.shadowOf(editor).getNextStartedActivity();
@@ -249,14 +241,14 @@ public class EditorJobsTest {
     public void mergeThreeReorderedTrimmedQuieterFaded() throws Exception {
         MergeAudioActivity merge = openTool(1, MergeAudioActivity.class);
         pick(merge, "a.wav", "b.wav", "c.wav");
-        waitFor(() -> merge.musicList.size() == 3 && MergeAudioActivity.sharedFiles.size() == 3);
+        AudioStore.await(() -> merge.musicList.size() == 3 && MergeAudioActivity.sharedFiles.size() == 3);
 
         // sort: c moves to the front
         merge.getBinding().sortLL.performClick();
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(merge).getNextStartedActivityForResult();
         MergeSortListActivity sort = Robolectric.buildActivity(MergeSortListActivity.class, asked.intent).setup().visible().get();
         RecyclerView rows = sort.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getChildCount() == 3);
+        AudioStore.await(() -> rows.getChildCount() == 3);
         new MergeSortTouchCallback(sort).onMove(rows, rows.findViewHolderForAdapterPosition(2), rows.findViewHolderForAdapterPosition(0));
         sort.findViewById(R.id.confirmTv).performClick();
         Shadows.shadowOf(merge).receiveResult(asked.intent, Shadows.shadowOf(sort).getResultCode(), Shadows.shadowOf(sort).getResultIntent());
@@ -333,7 +325,7 @@ public class EditorJobsTest {
     public void splitIntoThreeDropOne() throws Exception {
         SplitAudioActivity split = openTool(2, SplitAudioActivity.class);
         pick(split, "c.wav");
-        waitFor(() -> split.getBinding().spiltTimeLineView.getMMusicDataSet() != null && split.musicList.size() == 1);
+        AudioStore.await(() -> split.getBinding().spiltTimeLineView.getMMusicDataSet() != null && split.musicList.size() == 1);
         tap(split, 0);
         // a part shorter than one second on either side is refused
         assertEquals(1, splitAt(split, 600));
@@ -366,18 +358,18 @@ public class EditorJobsTest {
         InsertAudioActivity insert = openTool(3, InsertAudioActivity.class);
         pick(insert, "c.wav");
         com.dradelor.views.InsertAudioSeekBar bar = insert.getBinding().insertSeekBar;
-        waitFor(() -> bar.getMTotalTime() == 5000);
+        AudioStore.await(() -> bar.getMTotalTime() == 5000);
         assertEquals(2000, seek(insert, 2000), 150);
         insert.getBinding().addFileIv.performClick();
         pick(insert, "a.wav");
-        waitFor(() -> insert.adapter.dataSet.size() == 1);
+        AudioStore.await(() -> insert.adapter.dataSet.size() == 1);
         // the playhead now stands on the inserted clip: no insert there
         insert.getBinding().addFileIv.performClick();
         assertEquals(insert.getString(R.string.insert_file_range_limit), ShadowToast.getTextOfLatestToast());
         assertEquals(7500, seek(insert, 7500), 150);
         insert.getBinding().addFileIv.performClick();
         pick(insert, "b.wav");
-        waitFor(() -> insert.adapter.dataSet.size() == 2);
+        AudioStore.await(() -> insert.adapter.dataSet.size() == 2);
         assertEquals(12000, bar.getMTotalTime());
 
         // the overlap editor: b, the 4th part, starts one second early over the base

@@ -18,6 +18,7 @@ import app.ads.reward.RewardUnlockJobTest;
 import app.audio.AudioExportHelper;
 import app.audio.data.ItemData;
 import app.bravevel.ui.StudioJobTest;
+import app.choose.AudioStore;
 import app.util.AdUtils;
 import com.dradelor.database.MyDatabase;
 
@@ -79,7 +80,7 @@ public class MergeRewardJobTest {
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared);
         screen = Robolectric.buildActivity(MergeAudioActivity.class, send).setup();
         MergeAudioActivity merge = screen.get();
-        StudioJobTest.await(() -> merge.musicList.size() == 3);
+        AudioStore.await(() -> merge.musicList.size() == 3);
 
         // Three files for a non-VIP user: the reward dialog; the ad's reward opens the save dialog.
         ((TextView) merge.getBinding().includeToolLayout.actionText).performClick();
@@ -93,10 +94,10 @@ public class MergeRewardJobTest {
         assertNull(AudioExportHelper.saveCallback);
         assertEquals(1, AdUtils.getInt(merge, "current_reward_merge_audio_click_count"));
         ItemData[][] rows = new ItemData[1][];
-        StudioJobTest.await(() -> (rows[0] = StudioJobTest.io(() -> MyDatabase.Companion.getDatabase(merge).getDao().getByExportType(5))).length == 1);
+        AudioStore.await(() -> (rows[0] = StudioJobTest.io(() -> MyDatabase.Companion.getDatabase(merge).getDao().getByExportType(5))).length == 1);
         assertTrue(rows[0][0].name.startsWith("party"));
         String path = rows[0][0].path;
-        EditorJobsTest.waitFor(() -> new File(path).exists() && Math.abs(AVTools.getAVDuration(path) - 6000) < 300);
+        AudioStore.await(() -> new File(path).exists() && Math.abs(AVTools.getAVDuration(path) - 6000) < 300);
 
         // The day's reward is used: high quality now asks for VIP.
         while (Shadows.shadowOf(merge).getNextStartedActivity() != null) { }
