@@ -42,9 +42,14 @@ public class AudioStore extends MediaLoaderTest.MediaProvider {
         Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=" + seconds, file.getPath()).inheritIO().start();
         assertEquals(0, p.waitFor());
+        return list(file, seconds, modified);
+    }
+
+    /** Lists an audio file of the given length; returns its content uri. */
+    public Uri list(File file, int seconds, long modified) {
         ContentValues values = new ContentValues();
         values.put("_data", file.getPath());
-        values.put("_display_name", name.substring(name.lastIndexOf('/') + 1));
+        values.put("_display_name", file.getName());
         values.put("mime_type", "audio/mpeg");
         values.put("_size", file.length());
         values.put("duration", seconds * 1000);

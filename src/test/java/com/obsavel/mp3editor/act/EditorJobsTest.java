@@ -5,17 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +30,6 @@ import com.obsavel.media.ChooseMediaDataActivity;
 import hl.productor.ffmpeg.AVTools;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,7 +37,6 @@ import java.util.concurrent.Executors;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,88 +46,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** The merge, split and insert jobs from the home tiles through the picker to a real export. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobsTest {
-    /** MediaStore's audio table over the test's tones: rows by id, files opened for reading. */
-    public static class MediaProvider extends ContentProvider {
-        static final SQLiteDatabase db = SQLiteDatabase.create(null);
-
-        @Override
-        public boolean onCreate() {
-            db.execSQL("CREATE TABLE IF NOT EXISTS media (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
-                    + " mime_type TEXT, _size INTEGER, duration INTEGER, date_modified INTEGER)");
-            return true;
-        }
-
-        static void add(File file, int seconds) {
-            ContentValues values = new ContentValues();
-            values.put("_data", file.getPath());
-            values.put("_display_name", file.getName());
-            values.put("mime_type", "audio/wav");
-            values.put("_size", file.length());
-            values.put("duration", seconds * 1000);
-            values.put("date_modified", 100 - seconds);
-            // the platform's metadata reader knows the duration, as a device's does
-            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                    Uri.parse("content://media/external/audio/media/" + db.insert("media", null, values))),
-                    MediaMetadataRetriever.METADATA_KEY_DURATION, "" + seconds * 1000);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            String id = uri.getLastPathSegment();
-            if (id != null && id.matches("\\d+")) {
-                return db.query("media", projection, "_id=?", new String[] {id}, null, null, null);
-            }
-            return db.query("media", projection, selection, args, null, null, sort);
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            try (Cursor c = query(uri, new String[] {"_data"}, null, null, null)) {
-                c.moveToFirst();
-                File file = new File(c.getString(0));
-                file.getParentFile().mkdirs();
-                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-            }
-        }
-
-        @Override public String getType(Uri uri) { return "audio/wav"; }
-        /** A new file, as MediaStore places it: under external storage at its relative path. */
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            values.put("_data", new File(android.os.Environment.getExternalStoragePublicDirectory(
-                    values.getAsString("relative_path")), values.getAsString("_display_name")).getPath());
-            values.remove("relative_path");
-            return Uri.withAppendedPath(uri, "" + db.insert("media", null, values));
-        }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         MergeAudioActivity.sharedFiles = new java.util.ArrayList<>(); // a merge screen left open by another test class
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        AudioStore store = AudioStore.install();
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         // a 4 s, a 3 s and a 5 s tone; the picker lists them a, b, c
-        MediaProvider.add(tone(new File(dir, "a.wav"), .5, .5, .5, .5), 4);
-        MediaProvider.add(tone(new File(dir, "b.wav"), .5, .5, .5), 3);
-        MediaProvider.add(tone(new File(dir, "c.wav"), .5, .5, .5, .5, .5), 5);
+        store.list(tone(new File(dir, "a.wav"), .5, .5, .5, .5), 4, 96);
+        store.list(tone(new File(dir, "b.wav"), .5, .5, .5), 3, 97);
+        store.list(tone(new File(dir, "c.wav"), .5, .5, .5, .5, .5), 5, 95);
         main = AppStartTest.launch(true);
-    }
-
-    @After
-    public void tearDown() {
-        MediaProvider.db.execSQL("DELETE FROM media");
     }
 
     static void idle() {

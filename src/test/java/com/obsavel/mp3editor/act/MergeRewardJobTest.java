@@ -70,7 +70,7 @@ public class MergeRewardJobTest {
     @Test
     public void threeFilesAndHighQualityUnlockedByRewards() throws Exception {
         MyDatabase.instance = null;
-        Robolectric.setupContentProvider(EditorJobsTest.MediaProvider.class, "media"); // MediaStore, where exports go
+        AudioStore.install(); // MediaStore, where exports go
         MainActivity main = AppStartTest.launch(true);
         RewardUnlockJobTest.channelsAnswered(main, "MP3_HIGH");
         File dir = main.getExternalFilesDir("in");
