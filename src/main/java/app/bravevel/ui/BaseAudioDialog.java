@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -18,7 +20,8 @@ import mp3cutter.mp3.music.editor.ringtonemaker.R;
  * Base of the clip dialogs (trim, fade, speed, volume). It holds the clip being edited. The card
  * variant sits at the bottom of the screen, bottomOffset px up, just above the screen's bottom menu;
  * the other variant fills the screen. On dismiss the clip is handed to callback (merge screen) and
- * listener (trim and insert screens).
+ * listener (trim and insert screens). A card closes by dismiss() on back or on a tap beside it, even
+ * where it is not cancelable, so that the clip is handed on.
  */
 public class BaseAudioDialog extends DialogFragment {
 
@@ -46,6 +49,31 @@ public class BaseAudioDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.Full_Dialog_Theme);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(requireContext(), getTheme()) {
+            @Override
+            public void onBackPressed() {
+                if (isCard) {
+                    dismiss();
+                } else {
+                    super.onBackPressed();
+                }
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent event) {
+                View decor = getWindow().getDecorView();
+                if (isCard && event.getAction() == MotionEvent.ACTION_UP && (event.getX() < 0 || event.getY() < 0
+                        || event.getX() > decor.getWidth() || event.getY() > decor.getHeight())) {
+                    dismiss();
+                    return true;
+                }
+                return super.onTouchEvent(event);
+            }
+        };
     }
 
     @Override

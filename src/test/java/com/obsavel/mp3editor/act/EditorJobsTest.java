@@ -189,8 +189,9 @@ public class EditorJobsTest {
         float fifth = wave.getContentAvailableWidth() / 5, y = wave.getHeight() / 2f;
         swipe(wave, wave.getLeftThumbTrimPosPx(), wave.getLeftThumbTrimPosPx() + fifth, y);
         swipe(wave, wave.getRightThumbTrimPosPx(), wave.getRightThumbTrimPosPx() - fifth, y);
-        trim.dismiss();
+        swipe(trim.requireDialog().getWindow().getDecorView(), 10, 10, -10); // a tap above the card closes it
         idle();
+        assertTrue(merge.getSupportFragmentManager().getFragments().isEmpty());
         // a quieter
         select(merge, 1);
         DialogFragment volume = menu(merge, 3);
@@ -207,7 +208,9 @@ public class EditorJobsTest {
         AdUtils.setVipStatus(merge, true);
         DialogFragment fade = menu(merge, 4);
         ((android.widget.SeekBar) fade.requireView().findViewById(R.id.fadeInSeekBar)).setProgress(5);
-        fade.dismiss();
+        View card = fade.requireDialog().getWindow().getDecorView(); // back closes it
+        card.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        card.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         idle();
         int trimmed = merge.musicList.get(0).trimEndTime - merge.musicList.get(0).trimStartTime;
         assertEquals(3000, trimmed, 100);
@@ -280,23 +283,28 @@ public class EditorJobsTest {
         return bar.getCurrentPlayingProgressRenderTime();
     }
 
+    /** The screen has taken in a clip: its total-time label, set once the clip is placed, shows the new total, and the seek bar is laid out again. */
+    static boolean taken(InsertAudioActivity insert, String total) {
+        return total.contentEquals(insert.getBinding().totalTimeTv.getText()) && !insert.getBinding().insertSeekBar.isLayoutRequested();
+    }
+
     @Test
     public void insertTwoClipsOneOverlapping() throws Exception {
         InsertAudioActivity insert = openTool(3, InsertAudioActivity.class);
         pick(insert, "c.wav");
         com.dradelor.views.InsertAudioSeekBar bar = insert.getBinding().insertSeekBar;
-        AudioStore.await(() -> bar.getMTotalTime() == 5000);
+        AudioStore.await(() -> bar.getMTotalTime() == 5000 && taken(insert, "00:05"));
         assertEquals(2000, seek(insert, 2000), 150);
         insert.getBinding().addFileIv.performClick();
         pick(insert, "a.wav");
-        AudioStore.await(() -> insert.adapter.dataSet.size() == 1);
+        AudioStore.await(() -> insert.adapter.dataSet.size() == 1 && taken(insert, "00:09"));
         // the playhead now stands on the inserted clip: no insert there
         insert.getBinding().addFileIv.performClick();
         assertEquals(insert.getString(R.string.insert_file_range_limit), ShadowToast.getTextOfLatestToast());
         assertEquals(7500, seek(insert, 7500), 150);
         insert.getBinding().addFileIv.performClick();
         pick(insert, "b.wav");
-        AudioStore.await(() -> insert.adapter.dataSet.size() == 2);
+        AudioStore.await(() -> insert.adapter.dataSet.size() == 2 && taken(insert, "00:12"));
         assertEquals(12000, bar.getMTotalTime());
 
         // the overlap editor: b, the 4th part, starts one second early over the base
