@@ -48,7 +48,7 @@ public class SettingsJobTest {
         SettingsActivity settings = open(main, R.id.flSetting, SettingsActivity.class);
 
         AboutUsActivity about = open(settings, R.id.tvAboutUs, AboutUsActivity.class);
-        assertTrue(((TextView) about.findViewById(R.id.tvVersion)).getText().length() > 0);
+        assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
 
         WebActivity web = open(settings, R.id.tvPrivacy, WebActivity.class);
         assertEquals(settings.getString(R.string.privacy_policy), web.inflate.toolbar.getTitle().toString());
