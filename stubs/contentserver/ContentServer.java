@@ -31,8 +31,9 @@ import java.util.zip.ZipOutputStream;
  * by name) has id n; its k-th track (.m4a, .mp3 or .wav, by name) has id n * 1000 + k, which also
  * names the preview (audio/ID.EXT) and the zip (zip/ID.zip). Durations come from ffprobe. All
  * categories are ringtone ones (music_type 3), the only kind the home page lists. The ad channel
- * (shuffleInfo) and subscription (subscribe) configs are not content: they are answered with
- * retCode 0, so the app keeps its defaults.
+ * (shuffleInfo) and subscription (subscribe) configs are answered with the JSON file of that name
+ * in the folder (shuffleInfo.json, subscribe.json) where there is one, else with retCode 0, so the
+ * app keeps its defaults.
  * <p>
  * Command line: folder and port (0 picks a free one); tests call {@link #start(File, int)}.
  */
@@ -77,7 +78,9 @@ public final class ContentServer {
             } else if (path.equals("musicsList") && query != null && query.startsWith("typeId=")) {
                 send(exchange, 200, "application/json; charset=utf-8", json(musicsList(Integer.parseInt(query.substring(7)), base)));
             } else if (path.equals("shuffleInfo") || path.equals("subscribe")) {
-                send(exchange, 200, "application/json; charset=utf-8", json(reply(0, "not served by the stand-in")));
+                File config = new File(folder, path + ".json");
+                send(exchange, 200, "application/json; charset=utf-8",
+                        config.isFile() ? Files.readAllBytes(config.toPath()) : json(reply(0, "no " + config.getName())));
             } else if (track != null && path.startsWith("audio/")) {
                 send(exchange, 200, "audio/" + ext(track), Files.readAllBytes(track.toPath()));
             } else if (track != null && path.endsWith(".zip")) {

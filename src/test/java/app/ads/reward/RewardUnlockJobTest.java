@@ -11,22 +11,28 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.bravevel.ui.HomeFragment;
 import app.viewmodel.NetViewModel;
-import com.obsavel.ads.AdItem;
-import com.obsavel.mp3editor.data.ShuffleAdResponse;
+import app.choose.AudioStore;
 import app.core.PromoDialogs;
 import app.util.AdUtils;
 
 import com.obsavel.mp3editor.act.AppStartTest;
 import com.obsavel.mp3editor.act.MainActivity;
 
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -42,7 +48,30 @@ public class RewardUnlockJobTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
-    /** The app's ad-channel config as the server answers it (the content stand-in answers retCode 0). */
+    @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
+    static File folder;
+    static ContentServer served;
+    static String unserved;
+
+    /** The content stand-in on folder, where each app started from now on finds its server. */
+    @BeforeClass
+    public static void serve() throws Exception {
+        serve(tmp.getRoot());
+    }
+
+    public static void serve(File root) throws Exception {
+        folder = root;
+        served = ContentServer.start(folder, 0);
+        unserved = System.getProperty("content.baseUrl");
+        System.setProperty("content.baseUrl", served.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void unserve() {
+        served.stop();
+        System.setProperty("content.baseUrl", unserved);
+    }
+
     /** One process, one set of ad managers: none held from another test's app. */
     @After
     public void forgetAds() {
@@ -51,25 +80,27 @@ public class RewardUnlockJobTest {
         RewardedAdManager.instance = null;
     }
 
-    public static void channelsAnswered(MainActivity main, String... channels) {
+    /**
+     * Starts the app, whose content stand-in serves the ad-channel config (shuffleInfo.json in its
+     * folder, as the README shows) with these channels; returns once the app has the answer.
+     */
+    public static MainActivity launchServed(String... channels) throws Exception {
         new RewardUnlockJobTest().forgetAds();
-        ShuffleAdResponse response = new ShuffleAdResponse();
-        response.setRetCode(1);
-        List<AdItem> items = new ArrayList<>();
+        StringBuilder items = new StringBuilder();
         for (String name : channels) {
-            AdItem item = new AdItem();
-            item.setName(name);
-            items.add(item);
+            items.append(items.length() > 0 ? "," : "").append("{\"name\":\"").append(name).append("\",\"ad_id\":\"\"}");
         }
-        response.setIncentiveScreenAccSuportAdChannelsList(items);
-        new ViewModelProvider(main).get(NetViewModel.class).shuffleAdLiveData.setValue(response);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Files.write(new File(folder, "shuffleInfo.json").toPath(),
+                ("{\"retCode\":1,\"incentiveScreenAccSuportAdChannelsList\":[" + items + "]}").getBytes(StandardCharsets.UTF_8));
+        MainActivity main = AppStartTest.launch(true);
+        NetViewModel net = new ViewModelProvider(main).get(NetViewModel.class);
+        AudioStore.await(() -> net.shuffleAdLiveData.getValue() != null);
+        return main;
     }
 
     @Test
-    public void ringtoneCategoryUnlocksTheSelectedType() {
-        MainActivity main = AppStartTest.launch(true);
-        channelsAnswered(main, "MP3_HIGH");
+    public void ringtoneCategoryUnlocksTheSelectedType() throws Exception {
+        MainActivity main = launchServed("MP3_HIGH");
         assertTrue(RewardedInterstitialManager.getInstance().loaded);
         HomeFragment.selectedTypeId = "7";
         PromoDialogs.showRewardAdDialog(main, "key_choose_ring");
@@ -90,9 +121,8 @@ public class RewardUnlockJobTest {
 
     /** MP3_DEF first: the plain rewarded manager loads, shows after its own one-second post, and unlocks. */
     @Test
-    public void defaultChannelUnlocksThroughTheRewardedManager() {
-        MainActivity main = AppStartTest.launch(true);
-        channelsAnswered(main, "MP3_DEF");
+    public void defaultChannelUnlocksThroughTheRewardedManager() throws Exception {
+        MainActivity main = launchServed("MP3_DEF");
         assertTrue(RewardedAdManager.getInstance().loaded);
         assertTrue(!RewardedInterstitialManager.getInstance().loaded);
         HomeFragment.selectedTypeId = "7";

@@ -32,7 +32,11 @@ import java.util.List;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +49,18 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @RunWith(RobolectricTestRunner.class)
 public class MergeRewardJobTest {
 
+    @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
     private ActivityController<MergeAudioActivity> screen;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        RewardUnlockJobTest.serve(tmp.getRoot());
+    }
+
+    @AfterClass
+    public static void unserve() {
+        RewardUnlockJobTest.unserve();
+    }
 
     @After
     public void tearDown() {
@@ -71,8 +86,7 @@ public class MergeRewardJobTest {
     public void threeFilesAndHighQualityUnlockedByRewards() throws Exception {
         MyDatabase.instance = null;
         AudioStore.install(); // MediaStore, where exports go
-        MainActivity main = AppStartTest.launch(true);
-        RewardUnlockJobTest.channelsAnswered(main, "MP3_HIGH");
+        MainActivity main = RewardUnlockJobTest.launchServed("MP3_HIGH");
         File dir = main.getExternalFilesDir("in");
         ArrayList<Uri> shared = new ArrayList<>();
         for (String name : new String[] {"a", "b", "c"}) shared.add(Uri.fromFile(StudioJobTest.tone(dir, name)));
