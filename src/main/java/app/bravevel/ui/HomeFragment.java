@@ -37,6 +37,7 @@ import com.obsavel.mp3editor.data.MusicInfoEntity;
 import com.obsavel.mp3editor.data.MusicTypeEntity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
@@ -100,6 +101,19 @@ public final class HomeFragment extends Fragment {
         musicItemAdapter = new MusicListAdapter(activity, musicType);
         binding.listLayout.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         binding.listLayout.recyclerView.setAdapter(musicItemAdapter);
+        // The favourites toggle: on, the type row holds the music and ringtone favourites (CategoryClickListener's
+        // local mode); off, the online types as fetched. Either way the first entry is selected.
+        binding.root.findViewById(R.id.favouritesTv).setOnClickListener(v -> {
+            v.setSelected(isLocalMode = !isLocalMode);
+            musicItemAdapter.listType = musicType = 3;
+            musicItemAdapter.setMusicList(new ArrayList<>(), true);
+            binding.listLayout.emptyView.setVisibility(View.GONE);
+            onlineMusicAdapter.submitTypes(isLocalMode ? new ArrayList<>(Arrays.asList(
+                    new MusicTypeEntity(0, null, null, getString(R.string.home_music), null, null, 1, 0),
+                    new MusicTypeEntity(0, null, null, getString(R.string.home_ringtones), null, null, 3, 0)))
+                    : allMusicTypes == null ? null : filterByType(allMusicTypes, 3), true);
+            new CategoryClickListener(this, onlineMusicAdapter, 0).onClick(v);
+        });
         viewModel.musicTypeLiveData.observe(getViewLifecycleOwner(), new MusicTypeObserver(this));
         viewModel.musicsListLiveData.observe(getViewLifecycleOwner(), new ResultObserver(this, 0));
         viewModel.vipLiveData.observe(getViewLifecycleOwner(), new PurchaseObserver(this, 1));

@@ -164,6 +164,24 @@ public class HomeOnlineTest {
         AudioStore.await(() -> again.getChildCount() == 2);
         assertFalse(again.getChildAt(0).findViewById(R.id.collectIv).isSelected());
         assertTrue(again.getChildAt(1).findViewById(R.id.collectIv).isSelected());
+
+        // A second favourite, the first taken back: the toggle's ringtone entry lists the one kept, music none.
+        // The cached list showed first; its refresh must be in before the toggle, or it would replace the favourites.
+        AudioStore.await(() -> HomeFragment.instance.getViewModel().musicsListLiveData.getValue() != null);
+        again.getChildAt(0).findViewById(R.id.collectIv).performClick();
+        again.getChildAt(1).findViewById(R.id.collectIv).performClick();
+        FragmentHomeBinding binding = HomeFragment.instance.getBinding();
+        View favourites = binding.root.findViewById(R.id.favouritesTv);
+        favourites.performClick();
+        RecyclerView types = binding.content.typeRecyclerView;
+        AudioStore.await(() -> types.getChildCount() == 2 && again.getChildCount() == 0);
+        assertEquals(View.VISIBLE, binding.listLayout.emptyView.getVisibility());
+        types.getChildAt(1).performClick();
+        AudioStore.await(() -> again.getChildCount() == 1);
+        assertEquals("bell", ((TextView) again.getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+        assertEquals(View.GONE, binding.listLayout.emptyView.getVisibility());
+        favourites.performClick();
+        AudioStore.await(() -> again.getChildCount() == 2 && "Calm".equals(((TextView) types.getChildAt(0)).getText().toString()));
     }
 
     @Test
