@@ -380,6 +380,22 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
         MediaPlayerManager.playDefault(instance, context, localPath, null, new MusicPreparedListener(playIv, this, position, holder, localPath), new ResultConsumer(playIv, holder, this), null, null, false, null, 480);
     }
 
+    /**
+     * The row whose play was tapped shows its function bar; the row that showed it before is
+     * rebound, which hides its bar.
+     */
+    public final void expand(MusicViewHolder holder, int position) {
+        int previous = this.expandedPosition;
+        this.expandedPosition = position;
+        if (previous != position && previous >= 0) {
+            notifyItemChanged(previous);
+        }
+        LinearLayout functionsLayout = holder.functionsLayout;
+        if (functionsLayout != null) {
+            functionsLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
     public final void startProgress(MusicViewHolder holder, String localPath) {
         MediaFileUtils.logCurrentStack();
         // The progress ticker is reused while the same path plays. Otherwise a new one is created

@@ -144,6 +144,7 @@ public final class MusicPlayToggleListener implements View.OnClickListener {
                         // The playing position is recorded before starting, so later UI updates
                         // find this row.
                         musicListAdapter.playingPosition = position;
+                        musicListAdapter.expand(musicViewHolder, position);
                         IjkMediaPlayer ijkMediaPlayer4 = MediaPlayerManager.currentPlayer;
                         if (ijkMediaPlayer4 != null) {
                             ijkMediaPlayer4.start();

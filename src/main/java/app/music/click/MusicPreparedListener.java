@@ -41,6 +41,7 @@ public final class MusicPreparedListener implements MediaPlayerManager.PlayerCal
         }
 
         this.adapter.playingPosition = this.position;
+        this.adapter.expand(this.holder, this.position);
         this.adapter.currentIcon = this.view;
         this.adapter.currentHolder = this.holder;
         // The first play stores a timestamp and sets the count to 1. On later plays the dialog

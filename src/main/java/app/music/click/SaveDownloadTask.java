@@ -1,5 +1,6 @@
 package app.music.click;
 
+import app.data.MediaScanTask;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public final class SaveDownloadTask implements Runnable {
                 if (Intrinsics.areEqual("music.m4a", str3) || Intrinsics.areEqual("music.mp3", str3) || Intrinsics.areEqual("music.wav", str3)) {
                     // The scan uses the shared path reference and the file name, not the folder
                     // computed above.
-                    musicViewHolder.itemView.post(new NotifyMediaTask(musicViewHolder, objectRef, str3, 0));
+                    musicViewHolder.itemView.post(new MediaScanTask(musicViewHolder, objectRef, str3));
                     int listType = musicListAdapter.listType;
                     MusicInfoEntity musicInfoEntity = null;
                     // listType 1 goes to the music list; any other value goes to the ring list.

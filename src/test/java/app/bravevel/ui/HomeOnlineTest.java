@@ -105,6 +105,8 @@ public class HomeOnlineTest {
         AudioStore.await(() -> MediaPlayerManager.currentPlayer != null && MediaPlayerManager.currentPlayer.isPlaying());
         File dir = new File(main.getExternalFilesDir("download"), "music_1001");
         assertEquals(new File(dir, "1001.mp3").getPath(), MediaPlayerManager.currentPlayer.getDataSource());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.llFunctions).getVisibility());
+        assertEquals(View.GONE, tracks.getChildAt(1).findViewById(R.id.llFunctions).getVisibility());
 
         row.findViewById(R.id.llRingTone).performClick();
         AudioStore.await(() -> new File(dir, "music.mp3").exists() && !MyApplication.ringDownloadList.isEmpty());
@@ -134,6 +136,22 @@ public class HomeOnlineTest {
         assertEquals(TrimMusicActivity.class.getName(), trim.getComponent().getClassName());
         assertEquals(new File(dir, "music.mp3").getPath(), ((MusicEntity) trim.getParcelableExtra("data")).name);
         assertFalse(MediaPlayerManager.currentPlayer.isPlaying());
+
+        // The second track's play moves the bar to it; its notification row downloads the track and sets it.
+        View second = tracks.getChildAt(1);
+        second.findViewById(R.id.clStart).performClick();
+        File dir2 = new File(main.getExternalFilesDir("download"), "music_1002");
+        AudioStore.await(() -> MediaPlayerManager.currentPlayer != null && MediaPlayerManager.currentPlayer.isPlaying()
+                && tracks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llFunctions).getVisibility() == View.GONE);
+        assertEquals(new File(dir2, "1002.m4a").getPath(), MediaPlayerManager.currentPlayer.getDataSource());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.llFunctions).getVisibility());
+        second.findViewById(R.id.llNotice).performClick();
+        AudioStore.await(() -> media.rows.size() == 3);
+        assertEquals(new File(dir2, "music.m4a").getPath(), media.rows.get(2).getAsString("_data"));
+        assertEquals(Uri.parse("content://media/external/audio/media/3"),
+                RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_NOTIFICATION));
+        assertEquals(Uri.parse("content://media/external/audio/media/1"),
+                RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE));
     }
 
     @Test
