@@ -98,10 +98,8 @@ public class RewardUnlockJobTest {
         return main;
     }
 
-    @Test
-    public void ringtoneCategoryUnlocksTheSelectedType() throws Exception {
-        MainActivity main = launchServed("MP3_HIGH");
-        assertTrue(RewardedInterstitialManager.getInstance().loaded);
+    /** Type 7's ringtone offer, watched: the type is unlocked and the time of the unlock kept. */
+    static void unlocksSeven(MainActivity main) {
         HomeFragment.selectedTypeId = "7";
         PromoDialogs.showRewardAdDialog(main, "key_choose_ring");
         watch(main);
@@ -109,6 +107,13 @@ public class RewardUnlockJobTest {
         assertEquals("7", AdUtils.getUnlockList(main));
         assertEquals("key_choose_ring", AdUtils.getString(main, "last_vip_type"));
         assertTrue(main.getSharedPreferences("user_info", 0).getLong("ring_unlock_time", 0) > 0);
+    }
+
+    @Test
+    public void ringtoneCategoryUnlocksTheSelectedType() throws Exception {
+        MainActivity main = launchServed("MP3_HIGH");
+        assertTrue(RewardedInterstitialManager.getInstance().loaded);
+        unlocksSeven(main);
         Dialog unlocked = ShadowDialog.getLatestDialog();
         assertNotNull(unlocked.findViewById(R.id.llContinue));
         assertTrue(unlocked.isShowing());
@@ -125,13 +130,7 @@ public class RewardUnlockJobTest {
         MainActivity main = launchServed("MP3_DEF");
         assertTrue(RewardedAdManager.getInstance().loaded);
         assertTrue(!RewardedInterstitialManager.getInstance().loaded);
-        HomeFragment.selectedTypeId = "7";
-        PromoDialogs.showRewardAdDialog(main, "key_choose_ring");
-        watch(main);
-
-        assertEquals("7", AdUtils.getUnlockList(main));
-        assertEquals("key_choose_ring", AdUtils.getString(main, "last_vip_type"));
-        assertTrue(main.getSharedPreferences("user_info", 0).getLong("ring_unlock_time", 0) > 0);
+        unlocksSeven(main);
         assertTrue(RewardedAdManager.getInstance().loaded); // reloaded on dismiss
     }
 }
