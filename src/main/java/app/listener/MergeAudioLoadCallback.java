@@ -26,15 +26,17 @@ public final class MergeAudioLoadCallback
             WaveformRenderer renderer) {
 
         // The shared list is created lazily and kept across callbacks, so renderers pile up in
-        // arrival order.
-        if (MergeAudioActivity.sharedFiles == null) {
-            MergeAudioActivity.sharedFiles = new ArrayList<>();
-        }
+        // arrival order. Waveform threads can finish together, so both steps hold one lock.
+        synchronized (MergeAudioActivity.class) {
+            if (MergeAudioActivity.sharedFiles == null) {
+                MergeAudioActivity.sharedFiles = new ArrayList<>();
+            }
 
-        ArrayList<WaveformRenderer> files = MergeAudioActivity.sharedFiles;
+            ArrayList<WaveformRenderer> files = MergeAudioActivity.sharedFiles;
 
-        if (files != null) {
-            files.add(renderer);
+            if (files != null) {
+                files.add(renderer);
+            }
         }
 
         // The work is posted 100 ms later on the UI thread. The points argument is not used.
