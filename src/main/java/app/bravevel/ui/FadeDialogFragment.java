@@ -37,9 +37,9 @@ public final class FadeDialogFragment extends BaseAudioDialog {
 
     // Bits of mask select the default for the matching argument.
     public FadeDialogFragment(final MusicEntity entity, final boolean isEdit, final Integer position, final int mask) {
-        // Bit 4 yields position 0 when set and null when clear, so the passed position is never
-        // used; bits 1 and 2 replace entity and isEdit with their defaults.
-        this((mask & 1) != 0 ? null : entity, (mask & 2) != 0 ? false : isEdit, (mask & 4) != 0 ? Integer.valueOf(0) : null);
+        // Bit 4 yields position 0 when set and the passed position when clear; bits 1 and 2
+        // replace entity and isEdit with their defaults.
+        this((mask & 1) != 0 ? null : entity, (mask & 2) != 0 ? false : isEdit, (mask & 4) != 0 ? Integer.valueOf(0) : position);
     }
 
     /**
