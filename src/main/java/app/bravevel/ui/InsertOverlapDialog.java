@@ -355,12 +355,12 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
     }
 
     public final void setOverlapTime(float overlapTime, boolean isReset) {
-        // Takes the entity with the smallest trim start, not the shortest one, and uses its length
-        // as the cap for all clips; it throws on an empty list.
+        // Takes the shortest entity and uses its length as the cap for all clips; it throws on an
+        // empty list.
         MusicEntity minMusicEntity = Collections.min(mAlterMusicEntityList, new Comparator<MusicEntity>() {
             @Override
             public int compare(MusicEntity o1, MusicEntity o2) {
-                return o1.trimStartTime - o2.trimStartTime;
+                return Integer.compare(o1.trimEndTime - o1.trimStartTime, o2.trimEndTime - o2.trimStartTime);
             }
         });
         int minMusicDuration = minMusicEntity.trimEndTime - minMusicEntity.trimStartTime;
