@@ -22,8 +22,8 @@ public final class RatingProgressListener extends TransitionAdapter {
     public void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float progress) {
         int percent = (int) (progress * 100);
         app.media.MediaFileUtils.log("progress:" + percent);
-        // Only an exact 95 triggers the redraw; other frames only log.
-        if (percent == 95) {
+        // Frames from 95 onward trigger the redraw; earlier frames only log.
+        if (percent >= 95) {
             AtomicInteger rating = this.rating;
             ImageView[] stars = this.stars;
             // Stars up to rating-1 are lit, e.g. rating 3 lights indices 0 to 2; rating 0 lights
