@@ -99,7 +99,7 @@ public final class InsertAudioEditListener implements InsertAudioActivity.Insert
             if (merged) {
                 // After a merge, the merged item already holds its new times, so shifting starts
                 // after it.
-                indexOf++;
+                indexOf = previousIndex + 1;
             }
             // Later items move up by the deleted item's trimmed length.
             insertAudioActivity.shiftItemTimes(indexOf, insertMusicEntityList, musicEntity.trimEndTime - musicEntity.trimStartTime, true);

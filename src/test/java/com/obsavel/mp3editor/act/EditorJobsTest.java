@@ -329,5 +329,15 @@ public class EditorJobsTest {
 
         insert.getBinding().saveBtn.performClick();
         assertEquals(11000, exported(save(insert, "inserted", "wav"), 10, "wav").get(0), 150);
+
+        // deleting a, which lies between two pieces of the base, joins them and moves b up by a's 4 s
+        MusicEntity last = bar.getMInsertMusicEntityList().get(3);
+        int start = last.gVideoStartTime;
+        insert.getBinding().insertedAudioRCV.getChildAt(0).findViewById(R.id.deleteIv).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("b.wav", last.name);
+        assertEquals(start - 4000, last.gVideoStartTime);
     }
 }
