@@ -137,6 +137,8 @@ public final class RenameAudioFunction implements io.reactivex.functions.Functio
                 if (renamed) {
                     result++;
                     itemData.path = newPath;
+                } else if (result > 0 && new File(newPath).exists()) {
+                    itemData.path = newPath;
                 }
             }
         } catch (Throwable th2) {
