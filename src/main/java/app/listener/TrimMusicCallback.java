@@ -67,8 +67,8 @@ public final class TrimMusicCallback implements StoragePermissionManager.Permiss
                     }
                 }
                 Intrinsics.checkNotNull(dotIndex);
-                // A title without a dot gives -1 here and subSequence throws.
-                baseName = title.subSequence(0, dotIndex).toString();
+                // A title without a dot gives -1 here and the whole title is used.
+                baseName = title.subSequence(0, dotIndex >= 0 ? dotIndex : title.length()).toString();
             }
         }
         String exportName = builder.append(baseName).toString();

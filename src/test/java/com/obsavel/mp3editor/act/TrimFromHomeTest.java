@@ -289,6 +289,15 @@ public class TrimFromHomeTest {
         assertEquals(refused.getString(R.string.unsupported_format), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aNameWithoutADotIsOfferedWhole() throws Exception {
+        TrimMusicActivity activity = openFromHome(AudioStore.install(), tmp.getRoot());
+        activity.setTitle("song"); // the name of a file without an extension
+        activity.getBinding().toolbarLayout.saveTv.performClick();
+        assertEquals("MP3Cutter_song",
+                ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editTextText)).getText().toString());
+    }
+
     /** Clicks the result screen's action at position; returns the screen it started. */
     static Intent action(ExportResultActivity result, int position) {
         RecyclerView actions = result.getBinding().recommendList;
