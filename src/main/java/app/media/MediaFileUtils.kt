@@ -408,9 +408,8 @@ object MediaFileUtils {
                         }
                     }
                     val contentUri = Uri.parse("content://downloads/public_downloads")
-                    // toLong throws NumberFormatException for an id that is neither an existing
-                    // raw path nor numeric.
-                    val longId = ContentUris.withAppendedId(contentUri, newId.toLong())
+                    // An id that is neither an existing raw path nor numeric yields null.
+                    val longId = ContentUris.withAppendedId(contentUri, newId.toLongOrNull() ?: return null)
                     path = getDataColumn(context, longId, null, null)
                     return path
                 }
@@ -456,17 +455,16 @@ object MediaFileUtils {
 
                 val column: String
                 val selection: String
-                // From Android Q the files table is queried by RELATIVE_PATH; earlier it is
-                // queried by _id, with the documents directory name as the argument in both cases.
+                // The files table is queried by _id, with the document's id as the argument.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    column = MediaStore.MediaColumns.RELATIVE_PATH
+                    column = "_id"
                     selection = "$column=?"
                 } else {
                     column = "_id"
                     selection = "$column=?"
                 }
 
-                val args = arrayOf(Environment.DIRECTORY_DOCUMENTS)
+                val args = arrayOf(split.getOrNull(1) ?: return null)
 
                 contentUri = MediaStore.Files.getContentUri("external")
                 val projection = arrayOf(MediaStore.MediaColumns.DATA)
@@ -515,10 +513,9 @@ object MediaFileUtils {
                         var read = 0
                         val maxBufferSize = 1 * 1024 * 1024
                         val bytesAvailable: Int = inputStream!!.available()
-                        // The buffer is sized from available(), capped at 1 MiB; available() may
-                        // report 0, in which case read on an empty buffer returns 0 rather than -1
-                        // and the loop would not advance.
-                        val bufferSize = min(bytesAvailable, maxBufferSize)
+                        // The buffer is sized from available(), capped at 1 MiB; when available()
+                        // reports 0 the full 1 MiB is used so that read always advances.
+                        val bufferSize = if (bytesAvailable > 0) min(bytesAvailable, maxBufferSize) else maxBufferSize
                         val buffers = ByteArray(bufferSize)
                         // Copies the stream into the cache file in chunks of at most the buffer
                         // size until end of stream.
@@ -529,7 +526,11 @@ object MediaFileUtils {
                         outputStream.close()
 
                     } catch (e: Exception) {
-                        // Copy failures are ignored; the cache file path is still returned.
+                        // A failed copy leaves no usable cache file, so null is returned.
+                        log(e)
+                        file.delete()
+                        cursor.close()
+                        return null
                     }
                     cursor.close();
                     return file.path;
