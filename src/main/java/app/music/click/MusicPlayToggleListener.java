@@ -74,7 +74,7 @@ public final class MusicPlayToggleListener implements View.OnClickListener {
                 }
                 String namedPath = builder.append(fileName).toString();
                 // mp3Path is replaced only when that file exists. Otherwise it stays the bare
-                // folder path, and the exists check below then decides.
+                // folder path, and the file check below then decides.
                 if (new File(namedPath).exists()) {
                     StringBuilder builder2 = new StringBuilder(mp3Path);
                     String currentUrl2 = (String) urlRef.element;
@@ -92,7 +92,7 @@ public final class MusicPlayToggleListener implements View.OnClickListener {
             }
             String str2 = null;
             // When no usable file is found, control goes to the download branch at the end.
-            if (new File(mp3Path).exists()) {
+            if (new File(mp3Path).isFile()) {
                 boolean z = false;
                 IjkMediaPlayer ijkMediaPlayer = MediaPlayerManager.currentPlayer;
                 if (ijkMediaPlayer != null) {
