@@ -64,12 +64,16 @@ public final class SaveDownloadTask implements Runnable {
             // extraction target and the folder that gets listed.
             String substring = str.substring(0, str.lastIndexOf("/"));
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            new Thread(() -> {
+            try {
             ZipUtils.extractZip(str, substring, "");
             String substring2 = str.substring(0, str.lastIndexOf("/"));
             Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             // A null listing fails at the check below.
             String[] list = new File(substring2).list();
             Intrinsics.checkNotNullExpressionValue(list, "File(localPath.substring\u2026lastIndexOf(\"/\"))).list()");
+            musicViewHolder.itemView.post(() -> {
+            try {
             for (String str3 : list) {
                 if (Intrinsics.areEqual("music.m4a", str3) || Intrinsics.areEqual("music.mp3", str3) || Intrinsics.areEqual("music.wav", str3)) {
                     // The scan uses the shared path reference and the file name, not the folder
@@ -105,6 +109,14 @@ public final class SaveDownloadTask implements Runnable {
                     }
                 }
             }
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+            });
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+            }).start();
         } catch (Throwable throwable) {
             // Checked exceptions pass through without being declared or wrapped.
             throw rethrow(throwable);
