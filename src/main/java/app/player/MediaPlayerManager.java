@@ -200,7 +200,7 @@ public final class MediaPlayerManager {
                 boolean isPlaying = ijkMediaPlayer.isPlaying();
                 dt = (int) ijkMediaPlayer.getCurrentPosition();
                 ijkMediaPlayer.getDuration();
-                if (currentPlayMusicListIndex > musicList.size()) {
+                if (currentPlayMusicListIndex >= musicList.size()) {
                     currentPlayMusicListIndex--;
                 }
                 MusicEntity musicEntity = musicList.get(currentPlayMusicListIndex);
@@ -326,7 +326,7 @@ public final class MediaPlayerManager {
                 // Runs before the index bookkeeping so the second player follows the main one even
                 // on the tick that crosses an entity's end.
                 seekToTime(dt);
-                if (musicListIndex > musicList.size()) {
+                if (musicListIndex >= musicList.size()) {
                     musicListIndex--;
                 }
                 try {
