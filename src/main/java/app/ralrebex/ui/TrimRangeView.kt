@@ -428,7 +428,7 @@ open class TrimRangeView @JvmOverloads constructor(context: Context, attrs: Attr
         drawBeforeCover(canvas)
         if (showTrimCover) {
             if (coverOnOutSide) { //cover bounds out side
-                if ((leftThumbTrimPosPx == -1f && rightThumbTrimPosPx == -1f) && (leftThumbTrimPosPx >= rightBoundTime || rightThumbTrimTime <= leftBoundTime)) {
+                if ((leftThumbTrimPosPx == -1f && rightThumbTrimPosPx == -1f) && (leftThumbTrimTime >= rightBoundTime || rightThumbTrimTime <= leftBoundTime)) {
 
                     canvas.drawRect(0f, padddingTopH, measuredWidth.toFloat(), (padddingTopH + mContentHeight), mTrimCoverPaint)
                 } else {
@@ -494,9 +494,9 @@ open class TrimRangeView @JvmOverloads constructor(context: Context, attrs: Attr
             //draw thumbs, 左滑块靠右时先画右滑块
             if (leftThumbTrimPosPx <= mContentMeasuredWidth / 6) {
                 drawThumb(leftThumbTrimPosPx - thumbHalfWidth, pressedThumb == Thumb.LEFT, canvas, Thumb.LEFT)
-                drawThumb(rightThumbTrimPosPx + thumbHalfWidth, pressedThumb == Thumb.RIGHT, canvas, Thumb.RIGHT)
+                if (rightThumbTrimPosPx != -1f) drawThumb(rightThumbTrimPosPx + thumbHalfWidth, pressedThumb == Thumb.RIGHT, canvas, Thumb.RIGHT)
             } else {
-                drawThumb(rightThumbTrimPosPx + thumbHalfWidth, pressedThumb == Thumb.RIGHT, canvas, Thumb.RIGHT)
+                if (rightThumbTrimPosPx != -1f) drawThumb(rightThumbTrimPosPx + thumbHalfWidth, pressedThumb == Thumb.RIGHT, canvas, Thumb.RIGHT)
                 drawThumb(leftThumbTrimPosPx - thumbHalfWidth, pressedThumb == Thumb.LEFT, canvas, Thumb.LEFT)
             }
         } else {
@@ -517,7 +517,7 @@ open class TrimRangeView @JvmOverloads constructor(context: Context, attrs: Attr
         // Once set (here or by a caller), the content width is kept, so the view can measure wider
         // than the spec and be scrolled.
         mContentMeasuredWidth = if (mContentMeasuredWidth == 0f) measuredWidth.toFloat() else mContentMeasuredWidth
-        mContentHeight = measureHeight - padddingTopH - paddingBottom
+        mContentHeight = measureHeight - padddingTopH - paddingBottomH
 
         // Bitmap sliders reserve a full thumb width on each side. Wave sliders reserve half of the
         // 22dp button.
