@@ -75,7 +75,7 @@ class AudioCutterTimeView : BaseScrollView {
     }
 
     fun drawTimeLabel(canvas: Canvas? , xPos: Float) {
-        val context = mCalculatedDataSet ?: return
+        val context = mCalculatedDataSet?.takeIf { it.isNotEmpty() } ?: return
 
         val xPosPx = xPos - paddingOrDefault(paddingLeft)
         val audioDataXA: Int = getMAWaveSpan()
