@@ -280,9 +280,9 @@ public final class MusicMergeTimeView extends BaseScrollView {
                 item.rectFPos.left = itemLeft;
 
                 item.rectFPos.right = itemLeft + widthItem;
-                // Uses getPaddingTop(), not paddingTopH, so with zero padding the items ignore the
-                // 15 dp text band used for the background.
-                item.rectFPos.top = itemTop + getPaddingTop();
+                // Uses paddingTopH so the items sit centered in the background band below the
+                // text band.
+                item.rectFPos.top = itemTop + paddingTopH;
                 item.rectFPos.bottom = item.rectFPos.top + this.itemHeight;
                 itemLeft += widthItem;
             }
@@ -438,7 +438,7 @@ public final class MusicMergeTimeView extends BaseScrollView {
 
         // The suffix after the dot is tenths of a second: 60450 ms % 1000 = 450, and 450 / 100 =
         // 4. The text baseline is half the top padding.
-        canvas.drawText(time+"."+((int) (timeMs % 1000) /100), indicatorLeftPos, (float)( this.getPaddingTop()/2), timeTextPaint);
+        canvas.drawText(time+"."+((int) (timeMs % 1000) /100), indicatorLeftPos, (float)( this.paddingTopH/2), timeTextPaint);
 
         // The triangle points up from the top of the bottom padding, and its height is
         // triangleHeight, so it fills the default bottom padding.
