@@ -112,9 +112,10 @@ abstract class AdmobAdvancedNAdBase {
                 MediaFileUtils.d(getTAG())
             }
         }).build()
-        // The request is built but never passed to adLoader, so this method starts no load. It
+        // The request is built and passed to adLoader, which starts the load. It
         // returns true whenever context is non-null.
         val adRequest: AdRequest = AdRequest.Builder().build()
+        adLoader.loadAd(adRequest)
         return true
     }
     fun getAdId(adId: String?, defId: String): String {
