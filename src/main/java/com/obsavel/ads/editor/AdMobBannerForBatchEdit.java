@@ -221,8 +221,8 @@ public final class AdMobBannerForBatchEdit {
         adView3.setAdUnitId(getAdId(channel));
         AdView adView4 = this.banner;
         adView4.setAdListener(getDefaultAdListener(adManager, context, channel));
-        // The request is built, but the banner is never asked to load it.
-        new AdRequest.Builder().build();
+        // The request is built and the banner is asked to load it.
+        adView4.loadAd(new AdRequest.Builder().build());
     }
 
     public final void setAdListener(@Nullable AdListener adListener) {
