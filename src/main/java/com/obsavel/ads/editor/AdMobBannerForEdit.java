@@ -56,8 +56,8 @@ public final class AdMobBannerForEdit {
     banner = adView;
     banner.setAdUnitId(getAdId(channel));
     banner.setAdListener(getDefaultAdListener(adHandle, context, channel));
-    // The request is built but never handed to the banner.
-    new AdRequest.Builder().build();
+    // The request is built and handed to the banner.
+    banner.loadAd(new AdRequest.Builder().build());
   }
   
   public final void setAdListener(AdListener adListener) {
