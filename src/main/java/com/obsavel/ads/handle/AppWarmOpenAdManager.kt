@@ -295,9 +295,9 @@ class AppWarmOpenAdManager(myApplication:Application) :
     }
     //延迟展示广告
     fun showAdIfAvailable(activity: Activity,time: Int,startTime:Long,isFromRecent:Boolean){
-        // The delayed path always passes false for the first argument, so that value ends up in
-        // the force parameter and the fourth argument sets isFromRecent.
-        Handler(Looper.getMainLooper()).postDelayed({ showAdIfAvailable(false,activity,time,isFromRecent) }, startTime)
+        // The delayed path passes isFromRecent through and always passes false for force, so the
+        // show gate still applies.
+        Handler(Looper.getMainLooper()).postDelayed({ showAdIfAvailable(isFromRecent,activity,time,false) }, startTime)
     }
     @JvmOverloads
     fun showAdIfAvailable(isFromRecent:Boolean,activity: Activity,index: Int = 0,force: Boolean):Boolean{
