@@ -68,11 +68,10 @@ public final class HomeFunInterstitialAdHandle extends AdManagerBase {
    }
 
    /**
-    * Reports the load state of the back-home interstitial, not the fun-home one that
-    * initDetailAdItem loads.
+    * Reports the load state of the fun-home interstitial that initDetailAdItem loads.
     */
    public final boolean isAdLoaded() {
-      AdmobInterstitialBase instance = AdmobInterstitialAdForBackHome.Companion.getINSTANCE();
+      AdmobInterstitialAdForFunHome instance = AdmobInterstitialAdForFunHome.Companion.getINSTANCE();
       Intrinsics.checkNotNull(instance);
       return instance.isLoaded();
    }
