@@ -255,8 +255,9 @@ public final class AdMobBannerForHome {
          listenerBanner.setAdListener(this.getDefaultAdListener(uiCallBack, context, channel));
          AdView requestBanner = this.banner;
          Intrinsics.checkNotNull(requestBanner);
-         // The request is built but not passed to the banner.
+         // The request is built and passed to the banner.
          AdRequest adRequest = (new AdRequest.Builder()).build();
+         requestBanner.loadAd(adRequest);
       }
 
    }
