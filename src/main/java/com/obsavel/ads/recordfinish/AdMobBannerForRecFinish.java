@@ -86,8 +86,9 @@ public final class AdMobBannerForRecFinish {
         adView3.setAdListener(getDefaultAdListener(adHandle, context, channel));
         AdView adView4 = this.banner;
         Intrinsics.checkNotNull(adView4);
-        // The request is built here but never passed to the banner.
+        // The request is built here and passed to the banner.
         AdRequest adRequest = new AdRequest.Builder().build();
+        adView4.loadAd(adRequest);
     }
 
     public static final class Companion {
