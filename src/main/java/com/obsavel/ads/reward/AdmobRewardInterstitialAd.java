@@ -73,12 +73,13 @@ public final class AdmobRewardInterstitialAd {
                 RewardedInterstitialAd currentAd = getRewardedInterstitialAd();
                 if (currentAd != null) {
                     currentAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                        public void onAdImpression() {
-                            super.onAdImpression();
+                        @Override
+                        public void onAdClicked() {
+                            super.onAdClicked();
                             AdLoadResultListener listener = getListener();
                             if (listener != null) {
-                                // The impression event is reported through onClickAd, so listeners
-                                // see clicks on every impression.
+                                // The click event is reported through onClickAd, so listeners
+                                // see each real click on the ad.
                                 listener.onClickAd(context, channel);
                             }
                         }
