@@ -64,8 +64,8 @@ public final class AdMobBannerForVideo2Mp3 {
         // The listener captures this channel, so delegate callbacks report the channel passed to
         // this load.
         this.banner.setAdListener(getDefaultAdListener(adManagerBase, context, channel));
-        // the request is built but not passed to the banner
-        new AdRequest.Builder().build();
+        // the request is built and passed to the banner
+        this.banner.loadAd(new AdRequest.Builder().build());
     }
 
     public final void setAdListener(AdListener adListener) {
