@@ -343,6 +343,9 @@ public class EnjoyStaInternal extends EnjoySta {
             return;
         }
         synchronized (eventList) {
+            if (sending) {
+                return;
+            }
             sending = true;
             // Only the events present now (indexes 0..toIndex) are sent; events added while the
             // request is in flight stay behind them and survive the trim in onSuccess.
@@ -541,10 +544,12 @@ public class EnjoyStaInternal extends EnjoySta {
             @Override
             public void onError(int responseCode, String errorMsg) {
                 super.onError(responseCode, errorMsg);
+                registerPending = false;
             }
 
             @Override
             public void onSuccess(String body) {
+                registerPending = false;
                 try {
                     RegisterDeviceResponse response = (RegisterDeviceResponse) JsonUtils.fromJson(body, RegisterDeviceResponse.class);
                     // Registration counts as successful only for retCode 1 with a non-empty uuId
@@ -607,7 +612,9 @@ public class EnjoyStaInternal extends EnjoySta {
         ThreadPoolHolder.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                MmkvStore.saveEventData(eventList);
+                synchronized (eventList) {
+                    MmkvStore.saveEventData(eventList);
+                }
             }
         });
     }
