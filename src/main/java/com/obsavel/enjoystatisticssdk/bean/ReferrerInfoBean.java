@@ -139,7 +139,7 @@ public class ReferrerInfoBean {
                         break;
                     }
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
