@@ -335,6 +335,11 @@ class MainActivity : BaseActionBarActivity(),
 
         fragmentAdapter = MainPagerAdapter(supportFragmentManager, lifecycle)
         layoutBinding.viewPager2.adapter = fragmentAdapter
+        // Pages restored after recreation skip createFragment, so their references are taken here.
+        supportFragmentManager.fragments.forEach {
+            if (it is HomeFragment) backHandler = it
+            if (it is AudioCenterFragment) bannerBinding = it
+        }
         // Swiping is disabled so pages change only through the bottom navigation, keeping the
         // selected item and page in step.
         layoutBinding.viewPager2.isUserInputEnabled = false
@@ -440,6 +445,8 @@ class MainActivity : BaseActionBarActivity(),
         // holding a destroyed activity.
         StoragePermissionManager.permissionLauncher = null
         StoragePermissionManager.state = null
+        StoragePermissionManager.permissionDialog?.dismiss()
+        StoragePermissionManager.permissionDialog = null
         EventBus.getDefault().unregister(this)
 
         homeKeyReceiver?.stop()
