@@ -23,6 +23,8 @@ data class MusicTypeEntity(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
+        parcel.readValue(Int::class.java.classLoader) as? Int,
+        parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readValue(Int::class.java.classLoader) as? Int) {
     }
 
@@ -35,6 +37,8 @@ data class MusicTypeEntity(
         parcel.writeString(name)
         parcel.writeString(icon_url)
         parcel.writeValue(ver_code)
+        parcel.writeValue(music_type)
+        parcel.writeValue(is_pro)
     }
 
     override fun describeContents(): Int {
