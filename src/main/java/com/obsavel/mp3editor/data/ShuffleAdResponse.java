@@ -197,7 +197,7 @@ public final class ShuffleAdResponse {
     private int buying_user_status;
     /**
      * Nothing in this class sets this or the charglock, exitAdList, exitappChooseStatus,
-     * incentive, lock, material, mosaics, shootMaterial, sticker, retCode, retMsg and
+     * incentiveAdList, lock, materialStoreAdList, shootMaterial, sticker, retCode, retMsg and
      * materialpro_status fields from JSON. They keep their defaults (null, 0 or 0.0) unless a
      * setter is called.
      */
@@ -318,6 +318,15 @@ public final class ShuffleAdResponse {
                 break;
             case "playScreenAccSuportAdChannelsList":
                 playScreenAccSuportAdChannelsList = adItemList;
+                break;
+            case "incentive1080pAccSuportAdChannelsList":
+                incentive1080pSuportAdChannels = adItemList;
+                break;
+            case "materialIncentiveAccSuportAdChannelsList":
+                materialIncentiveStoreAdList = adItemList;
+                break;
+            case "mosaicIncentiveAccSuportAdChannelsList":
+                mosaicsIncentiveSuportAdChannels = adItemList;
                 break;
         }
     }
