@@ -105,8 +105,8 @@ public class AudioWaveForm {
 			modelpath= dirName + modelName ;
 			else
 			modelpath= dirName + "/" + modelName ;
-		// The copy is skipped when a file already exists at that path; a partial earlier copy
-		// would be reused as is.
+		// The copy is skipped when a file already exists at that path; a copy that fails is
+		// deleted below so it is not reused.
 		if(isFileValid(modelpath)) return modelpath;
 			
 			FileOutputStream fos = null;
@@ -138,6 +138,8 @@ public class AudioWaveForm {
 					modelpath = null;
 				}			
 			}
+		if(modelpath==null)
+			new File(dirName,modelName).delete();
 		return modelpath;
 	}
 	
