@@ -148,10 +148,11 @@ public class SoftVideoProvider {
     }
 
     public boolean loadFromFile(String filePath){
-        // The cached size and rotation are cleared because a new file may differ. The cached
-        // display size is not cleared.
+        // The cached size, display size and rotation are cleared because a new file may differ.
         videoWidth = 0;
         videoHeight =0;
+        videoDisplayWidth = 0;
+        videoDisplayHeight = 0;
         videoRotate = -1;
         String tmp = ScopedStorageURI.wrapperPathForJNI(filePath, false);
         return native_loadFromFile(tmp);
