@@ -45,6 +45,7 @@ public final class PairedCallback implements io.reactivex.functions.Consumer {
         // returns without starting the result screen.
         if (arrayList == null || arrayList.isEmpty()) {
             Toast.makeText(splitAudioActivity, R.string.merge_failed, 0).show();
+            exportingDialog.dismissAllowingStateLoss();
             return;
         }
         Analytics.getInstance().logEvent("OUTPUT_SUCCESS_SPLITAUDIO", "SplitAudioActivity");
