@@ -322,7 +322,7 @@ public final class MusicSplitTimeView
         float timeMsInLine = (linePos - this.leftBound) * this.timeMsPerPx;
         String totalTime = DateUtils.formatElapsedTime((long) (timeMsInLine / (float) 1000));
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(totalTime + "." + (int) (timeMsInLine % (float) 1000 / (float) 100), linePos, (float) (this.getPaddingTop() / 2), this.textPaint);
+        canvas.drawText(totalTime + "." + (int) (timeMsInLine % (float) 1000 / (float) 100), linePos, (float) (this.paddingTopH / 2), this.textPaint);
         // The triangle points up from the bottom edge of the item area into the bottom padding.
         float c = (float) this.getMeasuredHeight() - (float) this.paddingBottomH;
         this.trianglePath.reset();
@@ -412,9 +412,9 @@ public final class MusicSplitTimeView
                 new StringBuilder("max4Width:").append(this.max4Width).append(" base5TimeMs:").append(this.base5TimeMs).append(" timeMsPerPx:").append(this.timeMsPerPx).append(" width:").append(itemWidthInPx).append(" item.trimEndTime:").append(trimmedEndTimeText);
                 musicEntity.rectFPos.left = itemLeftInPx;
                 musicEntity.rectFPos.right = itemLeftInPx + itemWidthInPx;
-                // The top uses the raw getPaddingTop(), not paddingTopH, so with zero padding the
-                // centring offset is measured from 0.
-                musicEntity.rectFPos.top = this.getPaddingTop() + paddingCenter;
+                // Uses paddingTopH so the items sit centered in the background band below the
+                // text band.
+                musicEntity.rectFPos.top = this.paddingTopH + paddingCenter;
                 musicEntity.rectFPos.bottom = musicEntity.rectFPos.top + this.itemHeight;
                 // The measured width is half the view plus the sum of all item widths, deleted
                 // items included. Items are assumed to be contiguous, so the last item's right
