@@ -52,7 +52,7 @@ public final class DualCallback implements Deferred.DeferredHandler, io.reactive
      * Both handlers get the same provider, first before second. If the first throws, the second is
      * never called.
      */
-    @Override // m6.a_2.a_3
+    @Override // Deferred.DeferredHandler
     public final void handle(Provider provider) {
         Deferred.DeferredHandler firstHandler = (Deferred.DeferredHandler) this.first;
         Deferred.DeferredHandler secondHandler = (Deferred.DeferredHandler) this.second;
@@ -64,7 +64,7 @@ public final class DualCallback implements Deferred.DeferredHandler, io.reactive
      * The toast is shown only while the activity is neither finishing nor destroyed. Errors from
      * the dismiss are logged and swallowed, so this failure path cannot throw again.
      */
-    @Override // v8.b_2
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.first;
         DialogFragment exportingDialog = (ExportingDialog) this.second;
@@ -83,7 +83,7 @@ public final class DualCallback implements Deferred.DeferredHandler, io.reactive
         }
     }
 
-    @Override // u3.s_2.b_2, v8.c_2
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         switch (this.kind) {
             default:

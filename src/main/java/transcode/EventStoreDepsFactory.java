@@ -25,7 +25,7 @@ public final class EventStoreDepsFactory implements Provider {
         this.listenerProvider = listenerProvider;
     }
 
-    @Override // h9.a_2
+    @Override // javax.inject.Provider
     public Object get() {
         Executor executor = this.executorProvider.get();
         return new EventStoreDeps(executor, this.storeProvider.get(), this.helperProvider.get(), this.listenerProvider.get());

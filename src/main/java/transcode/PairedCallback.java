@@ -32,7 +32,7 @@ public final class PairedCallback implements io.reactivex.functions.Consumer {
         this.argument = argument;
     }
 
-    @Override // v8.b_2
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         SplitAudioActivity splitAudioActivity = (SplitAudioActivity) this.owner;
         DialogFragment exportingDialog = (ExportingDialog) this.argument;

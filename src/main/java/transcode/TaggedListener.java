@@ -49,7 +49,7 @@ public final class TaggedListener implements Continuation, io.reactivex.function
      * Integer for the merge sort list. Every other kind receives an ItemData array for the audio
      * center.
      */
-    @Override // v8.b_2
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         switch (this.kind) {
             case 5:
@@ -111,7 +111,7 @@ public final class TaggedListener implements Continuation, io.reactivex.function
      * Initializes the Mobile Ads SDK as a side step and passes the incoming integer through
      * unchanged, so the stream keeps its value.
      */
-    @Override // v8.c_2
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         MyApplication myApplication = (MyApplication) this.target;
         Integer num = (Integer) obj;

@@ -12,7 +12,7 @@ public class VersionDispatchFactory extends PlatformImplementations {
     // Picks the implementation by the API level read through reflection
     @Override
     public Random defaultPlatformRandom() {
-        // An unknown SDK level (null) picks the v9 implementation. Only levels below 34 pick b_2.
+        // An unknown SDK level (null) picks PlatformThreadLocalRandom. Only levels below 34 pick FallbackThreadLocalRandom.
         return SdkIntHolder.SDK_INT != null && SdkIntHolder.SDK_INT < 34 ?
                 new FallbackThreadLocalRandom() : new PlatformThreadLocalRandom();
     }

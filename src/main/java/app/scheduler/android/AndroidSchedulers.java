@@ -15,7 +15,7 @@ public final class AndroidSchedulers {
 
     static {
         // Reading InstanceHolder builds the main-looper Handler on first use. Any throwable is
-        // passed to d9.b_2.a and the result is thrown, which fails class initialisation.
+        // passed to ExceptionHelper.wrapOrThrow and the result is thrown, which fails class initialisation.
         Scheduler mainScheduler;
         try {
             mainScheduler = InstanceHolder.mainScheduler;

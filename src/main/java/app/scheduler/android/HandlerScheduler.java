@@ -97,7 +97,7 @@ public final class HandlerScheduler extends Scheduler {
 
         @Override
         public void run() {
-            // Throwables from the task are caught and handed to f9.a_2.c instead of escaping the
+            // Throwables from the task are caught and handed to RxJavaPlugins.onError instead of escaping the
             // handler's dispatch. run() does not check disposed itself.
             try {
                 this.runnable.run();

@@ -203,7 +203,7 @@ public abstract class AdManagerBase {
             return;
         }
 
-        // Emits the single value 1, runs initNextChannel on the scheduler from t8.a_2, and keeps
+        // Emits the single value 1, runs initNextChannel on AndroidSchedulers.mainThread(), and keeps
         // the handle so dispose() and the busy check above can use it.
         subscribe = Observable
                 .just(1)

@@ -29,7 +29,7 @@ public final class BatchEditInterstitialAdHandle extends AdManagerBase {
   }
 
   private BatchEditInterstitialAdHandle() {
-    // Registers this instance on the bb.b_2 bus so onEvent gets ExportLoadAdErrorEvent; release()
+    // Registers this instance on the default EventBus so onEvent gets ExportLoadAdErrorEvent; release()
     // unregisters it.
     EventBus.getDefault().register(this);
   }
