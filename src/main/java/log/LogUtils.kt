@@ -1,7 +1,6 @@
 package log
 
 import android.util.Log
-import x7.LogCategory
 
 /** Logging of the in-house network library, one tag per category. */
 object LogHelper {

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
-import x7.Logger;
+import log.Logger;
 
 import com.google.gson.Gson;
 

@@ -7,8 +7,8 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x7.BaseManager;
-import x7.LogCategory;
+import log.BaseManager;
+import log.LogCategory;
 
 /**
  * The settings are static, so they are shared by every user. Values are read when a client is

@@ -45,7 +45,7 @@ import com.obsavel.media.ChooseMediaDataActivity;
 
 import app.player.MediaPlayerManager;
 
-import f8.MergeAudioBinding;
+import databinding.MergeAudioBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;

@@ -1,4 +1,4 @@
-package x7
+package log
 
 import android.util.Log
 
