@@ -28,7 +28,7 @@ public final class AdMobBannerForChooseFile {
   }
   
   private final AdListener getDefaultAdListener(AdManagerBase adHandle, Context context, String channel) {
-    return new AdMobBannerForChooseFile$getDefaultAdListener$1(this, adHandle, context, channel);
+    return new AdMobBannerForChooseFileDefaultAdListener(this, adHandle, context, channel);
   }
   
   public final AdListener getAdListener() {

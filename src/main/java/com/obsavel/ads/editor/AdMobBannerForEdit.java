@@ -28,7 +28,7 @@ public final class AdMobBannerForEdit {
   }
   
   private final AdListener getDefaultAdListener(AdManagerBase adHandle, Context context, String channel) {
-    return new AdMobBannerForEdit$getDefaultAdListener$1(this, adHandle, context, channel);
+    return new AdMobBannerForEditDefaultAdListener(this, adHandle, context, channel);
   }
   
   public final AdListener getAdListener() {

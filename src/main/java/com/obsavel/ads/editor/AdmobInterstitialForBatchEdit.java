@@ -24,7 +24,7 @@ public final class AdmobInterstitialForBatchEdit
    */
   public AdLoadResultListener getLoadListener()
   {
-    return new AdmobInterstitialForBatchEdit$getLoadListener$1();
+    return new AdmobInterstitialForBatchEditLoadListener();
   }
   
   /**

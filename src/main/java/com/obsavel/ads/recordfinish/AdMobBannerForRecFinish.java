@@ -27,8 +27,8 @@ public final class AdMobBannerForRecFinish {
         return Intrinsics.areEqual(channelTAG, "ADMOB_MID_BANNER") ? "YOUR_AD_UNIT_ID_REC_FINISH_BANNER_MID" : Intrinsics.areEqual(channelTAG, "ADMOB_HIGH_BANNER") ? "YOUR_AD_UNIT_ID_REC_FINISH_BANNER_HIGH" : "YOUR_AD_UNIT_ID_REC_FINISH_BANNER_DEF";
     }
 
-    private final AdMobBannerForRecFinish$getDefaultAdListener$1 getDefaultAdListener(final AdManagerBase adHandle, final Context context, final String channelTAG) {
-        return new AdMobBannerForRecFinish$getDefaultAdListener$1(this, adHandle, context, channelTAG);
+    private final AdMobBannerForRecFinishDefaultAdListener getDefaultAdListener(final AdManagerBase adHandle, final Context context, final String channelTAG) {
+        return new AdMobBannerForRecFinishDefaultAdListener(this, adHandle, context, channelTAG);
     }
 
     public final AdListener getAdListener() {

@@ -35,8 +35,8 @@ public final class AdMobBannerForVideo2Mp3 {
         }
     }
 
-    private final AdMobBannerForVideo2Mp3$getDefaultAdListener$1 getDefaultAdListener(AdManagerBase adManagerBase, Context context, String str) {
-        return new AdMobBannerForVideo2Mp3$getDefaultAdListener$1(this, adManagerBase, context, str);
+    private final AdMobBannerForVideo2Mp3DefaultAdListener getDefaultAdListener(AdManagerBase adManagerBase, Context context, String str) {
+        return new AdMobBannerForVideo2Mp3DefaultAdListener(this, adManagerBase, context, str);
     }
 
     public final AdListener getAdListener() {

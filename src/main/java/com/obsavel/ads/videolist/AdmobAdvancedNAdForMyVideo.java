@@ -57,7 +57,7 @@ public final class AdmobAdvancedNAdForMyVideo extends AdmobAdvancedNAdBase {
     @Override
     public AdLoadResultListener getLoadListener() {
         // A new listener object is returned on each call.
-        return new AdmobAdvancedNAdForMyVideo$getLoadListener$1();
+        return new AdmobAdvancedNAdForMyVideoLoadListener();
     }
 
     @Override

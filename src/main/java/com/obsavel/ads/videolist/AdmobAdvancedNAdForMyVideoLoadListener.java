@@ -9,8 +9,8 @@ import analytics.Analytics.AnalyticsTracker;
 /**
  * Logs only load success and clicks; other load callbacks keep the adapter's behaviour.
  */
-public final class AdmobAdvancedNAdForMyVideo$getLoadListener$1 extends AdLoadResultListenerAdapter {
-    AdmobAdvancedNAdForMyVideo$getLoadListener$1() {
+public final class AdmobAdvancedNAdForMyVideoLoadListener extends AdLoadResultListenerAdapter {
+    AdmobAdvancedNAdForMyVideoLoadListener() {
     }
 
     @Override

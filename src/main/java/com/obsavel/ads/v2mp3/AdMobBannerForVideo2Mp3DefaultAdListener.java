@@ -18,13 +18,13 @@ import com.obsavel.ads.handle.AdManagerBase;
  * Forwards each SDK callback first to the owner's optional AdListener, then to the ad manager's
  * delegate listener, keeping the owner's banner and load flag in step.
  */
-public final class AdMobBannerForVideo2Mp3$getDefaultAdListener$1 extends AdListener {
+public final class AdMobBannerForVideo2Mp3DefaultAdListener extends AdListener {
     public final String $channel;
     public final Context $context;
     public final AdManagerBase $adHandle;
     public final AdMobBannerForVideo2Mp3 this$0;
 
-    public AdMobBannerForVideo2Mp3$getDefaultAdListener$1(AdMobBannerForVideo2Mp3 adMobBannerForVideo2Mp3, AdManagerBase adManagerBase, Context context, String str) {
+    public AdMobBannerForVideo2Mp3DefaultAdListener(AdMobBannerForVideo2Mp3 adMobBannerForVideo2Mp3, AdManagerBase adManagerBase, Context context, String str) {
         this.this$0 = adMobBannerForVideo2Mp3;
         this.$adHandle = adManagerBase;
         this.$context = context;

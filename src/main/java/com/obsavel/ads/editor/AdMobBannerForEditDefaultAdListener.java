@@ -17,30 +17,30 @@ import com.obsavel.ads.event.HomeAdShowEvent;
 import com.obsavel.ads.handle.AdManagerBase;
 
 /**
- * Forwards each banner callback first to the owner's optional listener and then to the handle's
- * delegate load listener. Either may be null, and a null one is skipped.
+ * Forwards each callback to the owner's optional listener and then to the handle's delegate. A
+ * null listener or delegate is skipped.
  */
-public final class AdMobBannerForChooseFile$getDefaultAdListener$1
+public final class AdMobBannerForEditDefaultAdListener
   extends AdListener
 {
-  public final AdMobBannerForChooseFile this$0;
+  public final AdMobBannerForEdit this$0;
   public final AdManagerBase adHandle;
   public final Context context;
   public final String channel;
   
-  public AdMobBannerForChooseFile$getDefaultAdListener$1(AdMobBannerForChooseFile paramAdMobBannerForChooseFile, AdManagerBase paramAdManagerBase, Context paramContext, String paramString)
+  public AdMobBannerForEditDefaultAdListener(AdMobBannerForEdit paramAdMobBannerForEdit, AdManagerBase paramAdManagerBase, Context paramContext, String paramString)
   {
-    this.this$0 = paramAdMobBannerForChooseFile;
+    this.this$0 = paramAdMobBannerForEdit;
     this.adHandle = paramAdManagerBase;
     this.context = paramContext;
     this.channel = paramString;
   }
   
   /**
-   * Ignores null ad values. Micros are converted to currency units, so 1,500,000 micros logs as
-   * 1.5. "currency" is always USD, while "currencyCode" carries the value's own code.
+   * Ignores null values. Micros are divided into units, so 250,000 micros logs as 0.25. "currency"
+   * is fixed at USD, while "currencyCode" holds the reported code.
    */
-  private static final void reportAdRevenue(Context paramContext, AdMobBannerForChooseFile paramAdMobBannerForChooseFile, AdValue paramAdValue)
+  private static final void reportAdRevenue(Context paramContext, AdMobBannerForEdit paramAdMobBannerForEdit, AdValue paramAdValue)
   {
     if (paramAdValue == null) {
       return;
@@ -50,7 +50,7 @@ public final class AdMobBannerForChooseFile$getDefaultAdListener$1
     localBundle.putString("currency", "USD");
     localBundle.putString("precisionType", String.valueOf(paramAdValue.getPrecisionType()));
     localBundle.putString("currencyCode", paramAdValue.getCurrencyCode());
-    Object localObject = paramAdMobBannerForChooseFile.getBanner();
+    Object localObject = paramAdMobBannerForEdit.getBanner();
     if (localObject != null)
     {
       localObject = ((AdView)localObject).getResponseInfo();
@@ -62,11 +62,10 @@ public final class AdMobBannerForChooseFile$getDefaultAdListener$1
     {
       localObject = null;
     }
-    // adNetwork is added only when the current banner's response reports a mediation adapter class
-    // name. The banner is read again here, so the value reflects the banner at that moment.
+    // adNetwork is set only when the current banner's response names a mediation adapter class.
     if (localObject != null)
     {
-      localObject = paramAdMobBannerForChooseFile.getBanner();
+      localObject = paramAdMobBannerForEdit.getBanner();
       if (localObject != null) {
         localObject = ((AdView)localObject).getResponseInfo();
       }
@@ -75,9 +74,8 @@ public final class AdMobBannerForChooseFile$getDefaultAdListener$1
       }
       localBundle.putString("adNetwork", (String)localObject);
     }
-    // The unit id is looked up with an empty channel; this gives the same id as any channel,
-    // because the id ignores it.
-    localBundle.putString("adunit", paramAdMobBannerForChooseFile.getAdId(""));
+    // An empty channel is used here; it yields the same id, because the channel is ignored.
+    localBundle.putString("adunit", paramAdMobBannerForEdit.getAdId(""));
     FirebaseAnalytics.getInstance(paramContext).logEvent("Ad_Impression_Revenue", localBundle);
     TaichiUtil.reportTaichiEvent(paramContext, paramAdValue);
   }
@@ -102,7 +100,7 @@ public final class AdMobBannerForChooseFile$getDefaultAdListener$1
   public void onAdClosed()
   {
     super.onAdClosed();
-    // A closed ad is marked as not loaded, but the banner reference is kept.
+    // Closing clears the loaded flag but keeps the banner reference.
     this.this$0.setAdLoad(false);
     Object localObject = this.this$0.getAdListener();
     if (localObject != null) {
@@ -121,16 +119,13 @@ public final class AdMobBannerForChooseFile$getDefaultAdListener$1
   public void onAdFailedToLoad(LoadAdError paramLoadAdError)
   {
     super.onAdFailedToLoad(paramLoadAdError);
-    // After a failure the banner is cleared, so getBanner returns null and any later revenue
-    // report leaves out adNetwork.
+    // Clearing the banner makes getBanner return null, so later revenue reports omit adNetwork.
     this.this$0.setBanner(null);
     this.this$0.setAdLoad(false);
     Object localObject = this.this$0.getAdListener();
     if (localObject != null) {
       ((AdListener)localObject).onAdFailedToLoad(paramLoadAdError);
     }
-    // The error message is read from the error, so a failure callback needs a non-null error once
-    // a delegate is present.
     localObject = this.adHandle;
     if (localObject != null)
     {
@@ -161,7 +156,7 @@ public final class AdMobBannerForChooseFile$getDefaultAdListener$1
   public void onAdLoaded()
   {
     super.onAdLoaded();
-    // The flag is set before listeners run, so they already see the ad as loaded.
+    // The flag is set before listeners are notified, so they see the ad as loaded.
     this.this$0.setAdLoad(true);
     Object localObject1 = this.this$0.getAdListener();
     if (localObject1 != null) {
@@ -175,22 +170,21 @@ public final class AdMobBannerForChooseFile$getDefaultAdListener$1
         ((AdLoadResultListener)localObject1).onLoadSuccess(this.context, this.channel);
       }
     }
-    // The paid-event listener is attached only after a successful load. It captures the owner
-    // rather than the view, so revenue reports use whichever banner is current when the event
-    // fires.
+    // Revenue reporting is attached only after a load succeeds. It reads the owner's current
+    // banner when each paid event fires.
     AdView localAdView = this.this$0.getBanner();
     if (localAdView != null)
     {
-      AdMobBannerForChooseFile localAdMobBannerForChooseFile = this.this$0;
+      AdMobBannerForEdit localAdMobBannerForEdit = this.this$0;
       Context localContext = this.context;
-      localAdView.setOnPaidEventListener(paramAdValue -> reportAdRevenue(localContext, localAdMobBannerForChooseFile, paramAdValue));
+      localAdView.setOnPaidEventListener(paramAdValue -> reportAdRevenue(localContext, localAdMobBannerForEdit, paramAdValue));
     }
   }
   
   public void onAdOpened()
   {
     super.onAdOpened();
-    // Every open posts a HomeAdShowEvent; the handle's delegate is not told about opens.
+    // Every open posts a HomeAdShowEvent; opens are not passed to the handle's delegate.
     EventBus.getDefault().post(new HomeAdShowEvent());
     AdListener localAdListener = this.this$0.getAdListener();
     if (localAdListener != null) {

@@ -20,13 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Banner listener that updates the owner's load flag, then forwards to the owner's extra listener,
  * then to the handle's delegate listener.
  */
-public final class AdMobBannerForRecFinish$getDefaultAdListener$1 extends AdListener {
+public final class AdMobBannerForRecFinishDefaultAdListener extends AdListener {
     public final AdMobBannerForRecFinish this$0;
     public final AdManagerBase $adHandle;
     public final String $channel;
     public final Context $context;
 
-    public AdMobBannerForRecFinish$getDefaultAdListener$1(AdMobBannerForRecFinish adMobBannerForRecFinish, AdManagerBase adManagerBase, Context context, String str) {
+    public AdMobBannerForRecFinishDefaultAdListener(AdMobBannerForRecFinish adMobBannerForRecFinish, AdManagerBase adManagerBase, Context context, String str) {
         this.this$0 = adMobBannerForRecFinish;
         this.$adHandle = adManagerBase;
         this.$context = context;
@@ -60,7 +60,7 @@ public final class AdMobBannerForRecFinish$getDefaultAdListener$1 extends AdList
             banner.setOnPaidEventListener(new OnPaidEventListener() {
                 @Override
                 public final void onPaidEvent(AdValue adValue) {
-                    AdMobBannerForRecFinish$getDefaultAdListener$1.onAdLoaded$reportRevenue(adMobBannerForRecFinish, context2, adValue);
+                    AdMobBannerForRecFinishDefaultAdListener.onAdLoaded$reportRevenue(adMobBannerForRecFinish, context2, adValue);
                 }
             });
         }

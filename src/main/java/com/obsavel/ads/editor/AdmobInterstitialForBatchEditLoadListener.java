@@ -13,7 +13,7 @@ import analytics.Analytics;
  * Logs load, show and click analytics tagged with the channel, and posts BatchEditEvent when the
  * ad closes.
  */
-public final class AdmobInterstitialForBatchEdit$getLoadListener$1
+public final class AdmobInterstitialForBatchEditLoadListener
   extends AdLoadResultListenerAdapter
 {
   public void onClickAd(Context paramContext, String paramString)
