@@ -65,57 +65,57 @@ public final class SaveDownloadTask implements Runnable {
             String substring = str.substring(0, str.lastIndexOf("/"));
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             new Thread(() -> {
-            try {
-            ZipUtils.extractZip(str, substring, "");
-            String substring2 = str.substring(0, str.lastIndexOf("/"));
-            Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            // A null listing fails at the check below.
-            String[] list = new File(substring2).list();
-            Intrinsics.checkNotNullExpressionValue(list, "File(localPath.substring\u2026lastIndexOf(\"/\"))).list()");
-            musicViewHolder.itemView.post(() -> {
-            try {
-            for (String str3 : list) {
-                if (Intrinsics.areEqual("music.m4a", str3) || Intrinsics.areEqual("music.mp3", str3) || Intrinsics.areEqual("music.wav", str3)) {
-                    // The scan uses the shared path reference and the file name, not the folder
-                    // computed above.
-                    musicViewHolder.itemView.post(new MediaScanTask(musicViewHolder, objectRef, str3));
-                    int listType = musicListAdapter.listType;
-                    MusicInfoEntity musicInfoEntity = null;
-                    // listType 1 goes to the music list; any other value goes to the ring list.
-                    if (listType == 1) {
-                        MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
-                        ArrayList<MusicInfoEntity> arrayList = MyApplication.musicDownloadList;
-                        ArrayList<MusicInfoEntity> arrayList2 = musicListAdapter.musicList;
-                        if (arrayList2 != null) {
-                            musicInfoEntity = arrayList2.get(i);
+                try {
+                    ZipUtils.extractZip(str, substring, "");
+                    String substring2 = str.substring(0, str.lastIndexOf("/"));
+                    Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    // A null listing fails at the check below.
+                    String[] list = new File(substring2).list();
+                    Intrinsics.checkNotNullExpressionValue(list, "File(localPath.substring\u2026lastIndexOf(\"/\"))).list()");
+                    musicViewHolder.itemView.post(() -> {
+                        try {
+                            for (String str3 : list) {
+                                if (Intrinsics.areEqual("music.m4a", str3) || Intrinsics.areEqual("music.mp3", str3) || Intrinsics.areEqual("music.wav", str3)) {
+                                    // The scan uses the shared path reference and the file name, not the folder
+                                    // computed above.
+                                    musicViewHolder.itemView.post(new MediaScanTask(musicViewHolder, objectRef, str3));
+                                    int listType = musicListAdapter.listType;
+                                    MusicInfoEntity musicInfoEntity = null;
+                                    // listType 1 goes to the music list; any other value goes to the ring list.
+                                    if (listType == 1) {
+                                        MyApplication.InstanceAccessor companion = MyApplication.InstanceAccessor;
+                                        ArrayList<MusicInfoEntity> arrayList = MyApplication.musicDownloadList;
+                                        ArrayList<MusicInfoEntity> arrayList2 = musicListAdapter.musicList;
+                                        if (arrayList2 != null) {
+                                            musicInfoEntity = arrayList2.get(i);
+                                        }
+                                        // Throws when the adapter has no list; the scan is already posted by then.
+                                        Intrinsics.checkNotNull(musicInfoEntity);
+                                        // No duplicate check, so a repeated download adds the entry again.
+                                        arrayList.add(musicInfoEntity);
+                                        Context context = musicViewHolder.itemView.getContext();
+                                        AdUtils.putString(context, "music_download_list", new Gson().toJson(MyApplication.musicDownloadList));
+                                    } else {
+                                        MyApplication.InstanceAccessor companion2 = MyApplication.InstanceAccessor;
+                                        ArrayList<MusicInfoEntity> arrayList3 = MyApplication.ringDownloadList;
+                                        ArrayList<MusicInfoEntity> arrayList4 = musicListAdapter.musicList;
+                                        if (arrayList4 != null) {
+                                            musicInfoEntity = arrayList4.get(i);
+                                        }
+                                        Intrinsics.checkNotNull(musicInfoEntity);
+                                        arrayList3.add(musicInfoEntity);
+                                        Context context2 = musicViewHolder.itemView.getContext();
+                                        AdUtils.putString(context2, "ring_download_list", new Gson().toJson(MyApplication.ringDownloadList));
+                                    }
+                                }
+                            }
+                        } catch (Throwable throwable) {
+                            throw rethrow(throwable);
                         }
-                        // Throws when the adapter has no list; the scan is already posted by then.
-                        Intrinsics.checkNotNull(musicInfoEntity);
-                        // No duplicate check, so a repeated download adds the entry again.
-                        arrayList.add(musicInfoEntity);
-                        Context context = musicViewHolder.itemView.getContext();
-                        AdUtils.putString(context, "music_download_list", new Gson().toJson(MyApplication.musicDownloadList));
-                    } else {
-                        MyApplication.InstanceAccessor companion2 = MyApplication.InstanceAccessor;
-                        ArrayList<MusicInfoEntity> arrayList3 = MyApplication.ringDownloadList;
-                        ArrayList<MusicInfoEntity> arrayList4 = musicListAdapter.musicList;
-                        if (arrayList4 != null) {
-                            musicInfoEntity = arrayList4.get(i);
-                        }
-                        Intrinsics.checkNotNull(musicInfoEntity);
-                        arrayList3.add(musicInfoEntity);
-                        Context context2 = musicViewHolder.itemView.getContext();
-                        AdUtils.putString(context2, "ring_download_list", new Gson().toJson(MyApplication.ringDownloadList));
-                    }
+                    });
+                } catch (Throwable throwable) {
+                    throw rethrow(throwable);
                 }
-            }
-            } catch (Throwable throwable) {
-                throw rethrow(throwable);
-            }
-            });
-            } catch (Throwable throwable) {
-                throw rethrow(throwable);
-            }
             }).start();
         } catch (Throwable throwable) {
             // Checked exceptions pass through without being declared or wrapped.
