@@ -63,7 +63,7 @@ public final class ExportListenerImpl implements AudioExportHelper.ExportCallbac
             } catch (Throwable th) {
                 MediaFileUtils.consume(th);
             }
-            insertAudioActivity.audioTask = Observable.just(1).map(new InsertAudioFunction2(insertAudioActivity, currentPlayTime, exportingDialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackAdapter(insertAudioActivity, exportingDialog, 4), new TaggedListener(exportingDialog, 5), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            insertAudioActivity.audioTask = Observable.just(1).map(new InsertAudioExportFunction(insertAudioActivity, currentPlayTime, exportingDialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackAdapter(insertAudioActivity, exportingDialog, 4), new TaggedListener(exportingDialog, 5), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         }
     }
 }

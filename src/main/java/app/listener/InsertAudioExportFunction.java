@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * Merges the inserted audio into the source at the given position and returns a list of the saved
  * item, or an empty list.
  */
-public final class InsertAudioFunction2 implements io.reactivex.functions.Function {
+public final class InsertAudioExportFunction implements io.reactivex.functions.Function {
     public final InsertAudioActivity activity;
     public final int position;
     public final ExportingDialog exportingDialog;
 
-    public InsertAudioFunction2(InsertAudioActivity insertAudioActivity, int i, ExportingDialog exportingDialog) {
+    public InsertAudioExportFunction(InsertAudioActivity insertAudioActivity, int i, ExportingDialog exportingDialog) {
         super();
         this.activity = insertAudioActivity;
         this.position = i;
