@@ -38,10 +38,10 @@ public final class TrimExportFunction implements Function {
 
     public final ExportingDialog exportDialog;
 
-    public TrimExportFunction(TrimMusicActivity trimMusicActivity, int i, ArrayList arrayList, ExportingDialog exportingDialog) {
+    public TrimExportFunction(TrimMusicActivity trimMusicActivity, int position, ArrayList musicList, ExportingDialog exportingDialog) {
        this.activity = trimMusicActivity;
-        this.position = i;
-        this.musicList = arrayList;
+        this.position = position;
+        this.musicList = musicList;
         this.exportDialog = exportingDialog;
     }
 
@@ -49,11 +49,10 @@ public final class TrimExportFunction implements Function {
     public final Object apply(Object obj) {
         MusicEntity musicEntity;
         TrimMusicActivity trimMusicActivity = this.activity;
-        int i = this.position;
-        ArrayList arrayList = this.musicList;
+        int position = this.position;
+        ArrayList musicList = this.musicList;
         ExportingDialog exportingDialog = this.exportDialog;
         Integer num = (Integer) obj;
-        int i2 = TrimMusicActivity.DEFAULT_INDEX;
         // Without a current clip or its uri there is nothing to export.
         if (trimMusicActivity.musicEntity == null || (musicEntity = trimMusicActivity.musicEntity) == null) {
             return null;
@@ -64,32 +63,30 @@ public final class TrimExportFunction implements Function {
         }
         Uri parse = Uri.parse(str);
         String scheme = parse.getScheme();
-        String str2 = musicEntity.uri;
+        String sourcePath = musicEntity.uri;
         // A content uri has to be resolved to a file path first. If it cannot be resolved, the
         // export stops.
         if (Intrinsics.areEqual(scheme, "content")) {
-            str2 = MediaFileUtils.INSTANCE.getPathFromUri(trimMusicActivity, parse);
+            sourcePath = MediaFileUtils.INSTANCE.getPathFromUri(trimMusicActivity, parse);
         }
-        MediaFileUtils.consume(str2);
-        if (str2 == null) {
+        MediaFileUtils.consume(sourcePath);
+        if (sourcePath == null) {
             return null;
         }
-        String name = new File(str2).getName();
-        String str4 = null;
+        String name = new File(sourcePath).getName();
+        String extension = null;
         // The extension starts at the first dot. A dot at index 0 or no dot at all means no
         // extension is stripped.
         if (!TextUtils.isEmpty(name) && StringUtil.indexOf(name, ".", 0, false, 6) > 0) {
-            String substring = name.substring(StringUtil.indexOf(name, ".", 0, false, 6));
-            str4 = substring;
-            MediaFileUtils.consume(str4);
+            extension = name.substring(StringUtil.indexOf(name, ".", 0, false, 6));
+            MediaFileUtils.consume(extension);
         }
-        String str5 = trimMusicActivity.exportName;
         // strip the source extension from the export name
-        String replace = StringUtils.replace(str5, str4 == null ? "" : str4, "", false, 4);
+        String replace = StringUtils.replace(trimMusicActivity.exportName, extension == null ? "" : extension, "", false, 4);
         AudioExportHelper audioExportHelper = AudioExportHelper.instance;
         Pair<String, String> buildExportUris = audioExportHelper.buildExportUris(replace, trimMusicActivity.exportFormat);
-        String str6 = buildExportUris.getFirst();
-        String second = buildExportUris.getSecond();
+        String outputPath = buildExportUris.getFirst();
+        String outputUri = buildExportUris.getSecond();
         // These defaults are used when the quality setting matches none of the three labels.
         int sampleRate = 44100;
 
@@ -121,15 +118,15 @@ public final class TrimExportFunction implements Function {
             bitRate = formatHelper3.getBitRate(str12, 1, resources6);
         }
         BraveVel braveVel = BraveVel.INSTANCE;
-        braveVel.mergeAudioTracks(i, arrayList, str6, sampleRate, bitRate);
+        braveVel.mergeAudioTracks(position, musicList, outputPath, sampleRate, bitRate);
         // A cancelled export deletes the partial output and returns null.
         if (!exportingDialog.cancelled) {
-            ItemData it2 = AudioExportHelper.saveAudioItem$default(audioExportHelper, trimMusicActivity, str6, second, trimMusicActivity.exportFormat, 2, 0, 32 );
-            if (it2 != null) {
-                return CoreUtils.toArrayList(new ItemData[] {it2});
+            ItemData savedItem = AudioExportHelper.saveAudioItem$default(audioExportHelper, trimMusicActivity, outputPath, outputUri, trimMusicActivity.exportFormat, 2, 0, 32 );
+            if (savedItem != null) {
+                return CoreUtils.toArrayList(new ItemData[] {savedItem});
             }
         } else {
-            audioExportHelper.deleteExportedFile(trimMusicActivity, str6, second);
+            audioExportHelper.deleteExportedFile(trimMusicActivity, outputPath, outputUri);
         }
         return null;
     }
