@@ -63,7 +63,6 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
         // Expects the target to be a MergeSortListActivity.
         MergeSortListActivity mergeSortListActivity = (MergeSortListActivity) this.target;
         Integer num2 = (Integer) obj;
-        MergeSortListActivity mergeSortListActivity2 = MergeSortListActivity.instance;
         Intrinsics.checkNotNullParameter(mergeSortListActivity, "this$0");
         Intrinsics.checkNotNullParameter(num2, "it");
         ArrayList<MusicEntity> parcelableArrayListExtra = mergeSortListActivity.getIntent().getParcelableArrayListExtra("dataSet");
@@ -83,10 +82,10 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
                 AudioMergeListAdapter audioMergeListAdapter = mergeSortListActivity.adapter;
                 ArrayList<MusicEntity> arrayList2 = mergeSortListActivity.musicList;
                 Boolean bool = Boolean.FALSE;
-                ArrayList<MusicEntity> arrayList3 = audioMergeListAdapter.musicEntities;
-                if (arrayList3 != null) {
+                ArrayList<MusicEntity> oldEntities = audioMergeListAdapter.musicEntities;
+                if (oldEntities != null) {
                     // Clears the adapter's old list before replacing it.
-                    arrayList3.clear();
+                    oldEntities.clear();
                 }
                 audioMergeListAdapter.musicEntities = arrayList2;
                 // bool is always FALSE here, so the range-changed notification is never sent.
@@ -99,14 +98,13 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
             if (arrayList4 != null) {
                 arrayList4.clear();
             }
-            MergeAudioActivity mergeAudioActivity = MergeAudioActivity.instance;
-            ArrayList<WaveformRenderer> arrayList5 = MergeAudioActivity.sharedFiles;
-            if (arrayList5 != null) {
+            ArrayList<WaveformRenderer> sharedWaveforms = MergeAudioActivity.sharedFiles;
+            if (sharedWaveforms != null) {
                 ArrayList<WaveformRenderer> arrayList6 = mergeSortListActivity.waveformList;
                 if (arrayList6 != null) {
                     // Waveforms come from MergeAudioActivity's static list, so this step needs
                     // that list to be filled first.
-                    arrayList6.addAll(arrayList5);
+                    arrayList6.addAll(sharedWaveforms);
                 }
             }
             // Returns the total size, which includes items that musicList already held.
@@ -119,7 +117,6 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
     public void onActivityResult(Object obj) {
         MergeAudioActivity mergeAudioActivity = (MergeAudioActivity) this.target;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-        MergeAudioActivity mergeAudioActivity2 = MergeAudioActivity.instance;
         Intrinsics.checkNotNullParameter(mergeAudioActivity, "this$0");
         // -1 is RESULT_OK; other results leave the list unchanged.
         if (result.getResultCode() == -1) {
@@ -165,13 +162,11 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
         // Every other kind but 4 treats the target as a TrimMusicActivity.
         if (which != 4) {
             TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.target;
-            int i3 = TrimMusicActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(trimMusicActivity, "this$0");
             trimMusicActivity.onPlaybackCompleted();
             return;
         }
         InsertAudioActivity insertAudioActivity = (InsertAudioActivity) this.target;
-        MusicEntity musicEntity = InsertAudioActivity.currentPlayingEntity;
         Intrinsics.checkNotNullParameter(insertAudioActivity, "this$0");
         MediaFileUtils.consume("onCmp");
         InsertAudioSeekBar insertAudioSeekBar = insertAudioActivity.getBinding().insertSeekBar;
@@ -200,7 +195,6 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
         if (i == 3) {
             ExportResultActivity exportResultActivity = (ExportResultActivity) this.target;
             Integer num = (Integer) obj;
-            boolean exported = ExportResultActivity.exported;
             Intrinsics.checkNotNullParameter(exportResultActivity, "this$0");
             MediaFileUtils.consume("next");
             Intrinsics.checkNotNullExpressionValue(num, "it");
@@ -224,7 +218,6 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
         } else if (i == 8) {
             androidx.fragment.app.DialogFragment exportingDialog = (ExportingDialog) this.target;
             Throwable error = (Throwable) obj;
-            int i2 = SplitAudioActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(exportingDialog, "$exportingDialogFragment");
             MediaFileUtils.consume(error);
             // State loss is allowed so dismissing after onSaveInstanceState does not throw.
@@ -244,7 +237,6 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
         } else {
             AudioCenterFragment audioCenterFragment = (AudioCenterFragment) this.target;
             ItemData[] itemDataArr = (ItemData[]) obj;
-            int i3 = AudioCenterFragment.DEFAULT_TAB;
             Intrinsics.checkNotNullParameter(audioCenterFragment, "this$0");
             // The message includes the item count, for example "next 5".
             MediaFileUtils.consume("next " + itemDataArr.length);
