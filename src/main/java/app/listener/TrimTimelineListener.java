@@ -24,14 +24,13 @@ public final class TrimTimelineListener implements TrimRangeView.OnSeekTrimListe
     @Override // app.ralrebex.ui.TrimRangeView.OnSeekTrimListener
     public void onProgressSeek(TrimRangeView view, float f) {
         TrimMusicActivity activity = this.activity;
-        int timelineSeekStart = TrimMusicActivity.DEFAULT_INDEX;
         Objects.requireNonNull(activity);
         int playTime = view.getPlayTime();
         // The log divides the play time by 100 before formatting it as elapsed time.
         MediaFileUtils.consume("seek to " + DateUtils.formatElapsedTime(playTime / 100) + " :" + playTime);
         if (!activity.playerPrepared) {
             // The player is prepared lazily on the first seek.
-            activity.playerPrepared = activity.preparePlayer(0);
+            activity.playerPrepared = activity.preparePlayer(TrimMusicActivity.DEFAULT_INDEX);
         }
         MediaPlayerManager mediaPlayerManagerInstance = MediaPlayerManager.INSTANCE;
         if (mediaPlayerManagerInstance.isPlaying()) {
@@ -46,7 +45,6 @@ public final class TrimTimelineListener implements TrimRangeView.OnSeekTrimListe
     @Override // app.ralrebex.ui.TrimRangeView.OnSeekTrimListener
     public void onTrimChanged(TrimRangeView view, float videoPlayStartPosition, float videoPlayEndPosition, int nowTouchType, MotionEvent event) {
         TrimMusicActivity activity = this.activity;
-        int timelineSeekStart = TrimMusicActivity.DEFAULT_INDEX;
         activity.cropStartTime = activity.getBinding().waveView.getCropLeftTime();
         int cropRightTime = activity.getBinding().waveView.getCropRightTime();
         activity.cropEndTime = cropRightTime;
