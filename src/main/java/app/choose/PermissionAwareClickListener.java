@@ -90,7 +90,6 @@ public final class PermissionAwareClickListener implements View.OnClickListener 
                 return;
             case 3:
                 TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.target;
-                int trimMode = TrimMusicActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(trimMusicActivity, "this$0");
                 // Playback is paused before the permission flow so saving does not compete with
                 // the player.

@@ -35,7 +35,6 @@ public final class BoundCallback implements Continuation, io.reactivex.functions
         Ref.BooleanRef holder = (Ref.BooleanRef) target;
         SplitAudioActivity activity = (SplitAudioActivity) argument;
         Integer size = (Integer) value;
-        int defaultIndex = SplitAudioActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(holder, "$isUnSupported");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         MediaFileUtils.consume("next");

@@ -65,7 +65,6 @@ public final class CompositeCallback implements Deferred.DeferredHandler, io.rea
             case 6:
                 SplitAudioActivity splitAudioActivity = (SplitAudioActivity) this.target;
                 Integer splitResult = (Integer) obj;
-                int defaultIndex = SplitAudioActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume("next");
                 // The first toolbar item is enabled only once the undo history holds at least two
                 // entries.
@@ -77,7 +76,6 @@ public final class CompositeCallback implements Deferred.DeferredHandler, io.rea
             default:
                 TrimMusicActivity trimMusicActivity = (TrimMusicActivity) this.target;
                 ArrayList arrayList = (ArrayList) obj;
-                int defaultMode = TrimMusicActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume("next");
                 // A null result means the export failed; the toast is skipped if the activity is
                 // already finishing or destroyed, since its context is going away.
@@ -101,7 +99,6 @@ public final class CompositeCallback implements Deferred.DeferredHandler, io.rea
     @Override
     public final void onRefresh() {
         AudioCenterFragment audioCenterFragment = (AudioCenterFragment) this.target;
-        int defaultTab = AudioCenterFragment.DEFAULT_TAB;
         audioCenterFragment.loadAudioList(audioCenterFragment.getCurrentTab());
     }
 }

@@ -43,7 +43,6 @@ public final class ConfigRouter implements io.reactivex.functions.Action, io.rea
             // type throws ClassCastException.
             case 5: {
                 Integer it = (Integer) input;
-                int trimInstance = TrimMusicActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume("next");
                 return;
             }

@@ -58,10 +58,8 @@ public final class ContinuationCallback implements SuccessContinuation, io.react
         if (i == 7) {
             MediaFileUtils.consume("cmp");
         } else if (i == 8) {
-            int i2 = SplitAudioActivity.DEFAULT_INDEX;
             MediaFileUtils.consume("cmp");
         } else {
-            int i3 = SplitAudioActivity.DEFAULT_INDEX;
             MediaFileUtils.consume("cmp");
         }
     }

@@ -42,14 +42,12 @@ public final class ListenerRouter implements io.reactivex.functions.Action, io.r
 
             case 8: {
                 Throwable it = (Throwable) input;
-                int defaultIndex = SplitAudioActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume(it);
                 return;
             }
 
             default:
                 Throwable it = (Throwable) input;
-                int defaultIndex = SplitAudioActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume(it);
                 return;
         }

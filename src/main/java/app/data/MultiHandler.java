@@ -85,14 +85,12 @@ public final class MultiHandler implements io.reactivex.functions.Function, Libr
 
             case 12: {
                 Throwable it = (Throwable) v;
-                int defaultIndex = SplitAudioActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume(it);
                 return;
             }
 
             case 13: {
                 Throwable it = (Throwable) v;
-                int trimInstance = TrimMusicActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume(it);
                 return;
             }

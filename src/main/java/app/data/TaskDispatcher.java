@@ -54,7 +54,6 @@ public final class TaskDispatcher implements io.reactivex.functions.Function, co
                 return;
             case 9:
                 Throwable error = (Throwable) obj;
-                int defaultMode = TrimMusicActivity.DEFAULT_INDEX;
                 MediaFileUtils.consume(error);
                 return;
             default:

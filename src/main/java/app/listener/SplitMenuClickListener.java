@@ -37,7 +37,6 @@ public final class SplitMenuClickListener implements OnItemClickListener {
             if (i != 1) {
                 if (i == 2) {
                     SplitAudioActivity splitAudioActivity = this.activity;
-                    int defaultIndex = SplitAudioActivity.DEFAULT_INDEX;
                     Objects.requireNonNull(splitAudioActivity);
                     // Playback pauses first so the playhead stays put while the clip list changes.
                     if (MediaPlayerManager.INSTANCE.isPlaying()) {
@@ -59,7 +58,6 @@ public final class SplitMenuClickListener implements OnItemClickListener {
                 }
             } else {
                 SplitAudioActivity splitAudioActivity = this.activity;
-                int defaultIndex = SplitAudioActivity.DEFAULT_INDEX;
                 Objects.requireNonNull(splitAudioActivity);
                 if (MediaPlayerManager.INSTANCE.isPlaying()) {
                     splitAudioActivity.stopPlayback();
@@ -119,7 +117,6 @@ public final class SplitMenuClickListener implements OnItemClickListener {
             }
         } else {
             SplitAudioActivity splitAudioActivity = this.activity;
-            int i7 = SplitAudioActivity.DEFAULT_INDEX;
             Objects.requireNonNull(splitAudioActivity);
             AlertDialog.Builder aVar = new AlertDialog.Builder(splitAudioActivity);
             aVar.setMessage(R.string.revoke);
