@@ -90,23 +90,23 @@ public final class MusicPlayToggleListener implements View.OnClickListener {
                     mp3Path = builder2.append(fileName2).toString();
                 }
             }
-            String str2 = null;
+            String dataSource = null;
             // When no usable file is found, control goes to the download branch at the end.
             if (new File(mp3Path).isFile()) {
-                boolean z = false;
+                boolean ownsPlayback = false;
                 IjkMediaPlayer ijkMediaPlayer = MediaPlayerManager.currentPlayer;
                 if (ijkMediaPlayer != null) {
-                    str2 = ijkMediaPlayer.getDataSource();
+                    dataSource = ijkMediaPlayer.getDataSource();
                 }
-                if (str2 == null) {
+                if (dataSource == null) {
                     // A missing player is turned into the text "null", so the comparison below
                     // never matches a real path.
-                    str2 = "null";
+                    dataSource = "null";
                 }
-                // z is true only when the current player's data source is exactly this file, which
-                // means this row already owns playback.
-                if (!TextUtils.isEmpty(mp3Path) && kotlin.jvm.internal.Intrinsics.areEqual(mp3Path, str2)) {
-                    z = true;
+                // ownsPlayback is true only when the current player's data source is exactly this
+                // file, which means this row already owns playback.
+                if (!TextUtils.isEmpty(mp3Path) && kotlin.jvm.internal.Intrinsics.areEqual(mp3Path, dataSource)) {
+                    ownsPlayback = true;
                 }
                 // A different row's icon and progress are reset first, so that only one row ever
                 // shows as playing.
@@ -120,7 +120,7 @@ public final class MusicPlayToggleListener implements View.OnClickListener {
                         itemPlayProgressView.setProgressPercent(0.0f);
                     }
                 }
-                if (z) {
+                if (ownsPlayback) {
                     IjkMediaPlayer ijkMediaPlayer2 = MediaPlayerManager.currentPlayer;
                     Boolean isPlaying = ijkMediaPlayer2 != null ? Boolean.valueOf(ijkMediaPlayer2.isPlaying()) : null;
                     // This throws if the player went null after the data source was read.
