@@ -90,34 +90,34 @@ public final class ExportItemActionListener
                     // listType 1 stores favorites in the music collection. Any other value uses
                     // the ring collection.
                     if (adapter.listType == 1) {
-                        ArrayList<MusicInfoEntity> arrayList = MyApplication.musicCollectList;
-                        ArrayList<MusicInfoEntity> arrayList2 = adapter.musicList;
-                        MusicInfoEntity entity = arrayList2 != null ? arrayList2.get(position) : null;
+                        ArrayList<MusicInfoEntity> musicCollectList = MyApplication.musicCollectList;
+                        ArrayList<MusicInfoEntity> rowList = adapter.musicList;
+                        MusicInfoEntity entity = rowList != null ? rowList.get(position) : null;
                         Intrinsics.checkNotNull(entity);
                         // Adding does not check for duplicates, so toggling on twice stores the
                         // entry twice.
-                        arrayList.add(entity);
+                        musicCollectList.add(entity);
                     } else {
-                        ArrayList<MusicInfoEntity> arrayList3 = MyApplication.ringCollectList;
-                        ArrayList<MusicInfoEntity> arrayList4 = adapter.musicList;
-                        MusicInfoEntity entity = arrayList4 != null ? arrayList4.get(position) : null;
+                        ArrayList<MusicInfoEntity> ringCollectList = MyApplication.ringCollectList;
+                        ArrayList<MusicInfoEntity> rowList = adapter.musicList;
+                        MusicInfoEntity entity = rowList != null ? rowList.get(position) : null;
                         Intrinsics.checkNotNull(entity);
-                        arrayList3.add(entity);
+                        ringCollectList.add(entity);
                     }
                 } else {
                     if (adapter.listType == 1) {
-                        ArrayList<MusicInfoEntity> arrayList5 = MyApplication.musicCollectList;
-                        ArrayList<MusicInfoEntity> arrayList6 = adapter.musicList;
-                        MusicInfoEntity entity = arrayList6 != null ? arrayList6.get(position) : null;
+                        ArrayList<MusicInfoEntity> musicCollectList = MyApplication.musicCollectList;
+                        ArrayList<MusicInfoEntity> rowList = adapter.musicList;
+                        MusicInfoEntity entity = rowList != null ? rowList.get(position) : null;
                         Intrinsics.checkNotNull(entity);
                         // Removal takes out only the first matching entry.
-                        arrayList5.remove(entity);
+                        musicCollectList.remove(entity);
                     } else {
-                        ArrayList<MusicInfoEntity> arrayList7 = MyApplication.ringCollectList;
-                        ArrayList<MusicInfoEntity> arrayList8 = adapter.musicList;
-                        MusicInfoEntity entity = arrayList8 != null ? arrayList8.get(position) : null;
+                        ArrayList<MusicInfoEntity> ringCollectList = MyApplication.ringCollectList;
+                        ArrayList<MusicInfoEntity> rowList = adapter.musicList;
+                        MusicInfoEntity entity = rowList != null ? rowList.get(position) : null;
                         Intrinsics.checkNotNull(entity);
-                        arrayList7.remove(entity);
+                        ringCollectList.remove(entity);
                     }
 
                     // In selectable lists the whole list is redrawn after a removal. An empty list
