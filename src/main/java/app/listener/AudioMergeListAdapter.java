@@ -31,7 +31,7 @@ public final class AudioMergeListAdapter extends RecyclerView.Adapter {
     public MediaPlayerManager.ItemProgressTicker playTask;
     public int playingPosition;
 
-    public AudioMergeListAdapter(ArrayList<WaveformRenderer> arrayList) {
+    public AudioMergeListAdapter(ArrayList<WaveformRenderer> waveforms) {
         // -1 means no row is playing, so no bound position matches it.
         this.playingPosition = -1;
     }
@@ -67,17 +67,16 @@ public final class AudioMergeListAdapter extends RecyclerView.Adapter {
                 textView3.setText(Formatter.formatFileSize(audioItemViewHolder.itemView.getContext(), musicEntity.size));
             }
             audioItemViewHolder.itemView.setOnClickListener(new ClickHandler(this, audioItemViewHolder, musicEntity, 0));
-            int i2 = this.playingPosition;
-            int i3 = R.drawable.ic_music_play;
+            int playIconRes = R.drawable.ic_music_play;
             // Only the playing row gets the pause icon and a ticker; every other row is reset to
             // the play icon, which matters because holders are recycled.
-            if (i2 == position) {
+            if (this.playingPosition == position) {
                 MediaPlayerManager mediaPlayerManager = MediaPlayerManager.INSTANCE;
                 IjkMediaPlayer ijkMediaPlayer = MediaPlayerManager.currentPlayer;
                 boolean isPlaying = ijkMediaPlayer != null && ijkMediaPlayer.isPlaying();
                 ImageView imageView = audioItemViewHolder.playIcon;
                 if (imageView != null) {
-                    imageView.setImageResource(isPlaying ? R.drawable.ic_music_pause : i3);
+                    imageView.setImageResource(isPlaying ? R.drawable.ic_music_pause : playIconRes);
                 }
                 if (isPlaying) {
                     MediaFileUtils.logCurrentStack();
@@ -108,7 +107,7 @@ public final class AudioMergeListAdapter extends RecyclerView.Adapter {
             }
             ImageView imageView2 = audioItemViewHolder.playIcon;
             if (imageView2 != null) {
-                imageView2.setImageResource(i3);
+                imageView2.setImageResource(playIconRes);
             }
         }
     }
