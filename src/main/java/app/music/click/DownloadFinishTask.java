@@ -50,12 +50,12 @@ public final class DownloadFinishTask implements Runnable {
             switch (mode) {
                 case 0: {
                     MusicListAdapter.MusicViewHolder musicViewHolder = this.$holder;
-                    String str = this.$localPath;
+                    String localPath = this.$localPath;
                     MusicListAdapter musicListAdapter = this.this$0;
                     int i = this.$position;
                     Ref.ObjectRef objectRef = this.$localPath2;
                     Intrinsics.checkNotNullParameter(musicViewHolder, "$holder");
-                    Intrinsics.checkNotNullParameter(str, "$localPath");
+                    Intrinsics.checkNotNullParameter(localPath, "$localPath");
                     Intrinsics.checkNotNullParameter(musicListAdapter, "this$0");
                     Intrinsics.checkNotNullParameter(objectRef, "$localPath2");
                     ImageView imageView = musicViewHolder.downloadIv;
@@ -69,20 +69,20 @@ public final class DownloadFinishTask implements Runnable {
                     // The directory part of the path: everything before the last "/". For
                     // "/a/b/x.zip" this gives "/a/b", and the zip is extracted into that same
                     // folder.
-                    String substring = str.substring(0, str.lastIndexOf("/"));
+                    String substring = localPath.substring(0, localPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                    ZipUtils.extractZip(str, substring, "");
-                    String substring2 = str.substring(0, str.lastIndexOf("/"));
+                    ZipUtils.extractZip(localPath, substring, "");
+                    String substring2 = localPath.substring(0, localPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     // list() returns null if the folder cannot be read, and the check below then
                     // throws instead of iterating.
                     String[] list = new File(substring2).list();
                     Intrinsics.checkNotNullExpressionValue(list, "File(localPath.substring\u2026lastIndexOf(\"/\"))).list()");
-                    for (String str4 : list) {
+                    for (String fileName : list) {
                         // Only files named exactly music.m4a, music.mp3 or music.wav count; each
                         // one found opens its own editor and adds its own list entry.
-                        if (Intrinsics.areEqual("music.m4a", str4) || Intrinsics.areEqual("music.mp3", str4) || Intrinsics.areEqual("music.wav", str4)) {
-                            musicViewHolder.itemView.post(new OpenTrimEditorTask(objectRef, str4, musicViewHolder, musicListAdapter, str, 0));
+                        if (Intrinsics.areEqual("music.m4a", fileName) || Intrinsics.areEqual("music.mp3", fileName) || Intrinsics.areEqual("music.wav", fileName)) {
+                            musicViewHolder.itemView.post(new OpenTrimEditorTask(objectRef, fileName, musicViewHolder, musicListAdapter, localPath, 0));
                             // listType 1 records into the music download list; every other value
                             // goes to the ring list. The whole list is stored again as JSON under
                             // a key that matches its type.
@@ -129,12 +129,12 @@ public final class DownloadFinishTask implements Runnable {
                 }
                 default: {
                     MusicListAdapter.MusicViewHolder musicViewHolder2 = this.$holder;
-                    String str12 = this.$localPath;
+                    String localPath = this.$localPath;
                     MusicListAdapter musicListAdapter2 = this.this$0;
                     int i7 = this.$position;
                     Ref.ObjectRef objectRef2 = this.$localPath2;
                     Intrinsics.checkNotNullParameter(musicViewHolder2, "$holder");
-                    Intrinsics.checkNotNullParameter(str12, "$localPath");
+                    Intrinsics.checkNotNullParameter(localPath, "$localPath");
                     Intrinsics.checkNotNullParameter(musicListAdapter2, "this$0");
                     Intrinsics.checkNotNullParameter(objectRef2, "$localPath2");
                     ImageView imageView3 = musicViewHolder2.downloadIv;
@@ -145,17 +145,17 @@ public final class DownloadFinishTask implements Runnable {
                     if (imageView4 != null) {
                         imageView4.setImageResource(R.drawable.ic_music_collect_download_finish);
                     }
-                    String substring3 = str12.substring(0, str12.lastIndexOf("/"));
+                    String substring3 = localPath.substring(0, localPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(substring3, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                    ZipUtils.extractZip(str12, substring3, "");
-                    String substring4 = str12.substring(0, str12.lastIndexOf("/"));
+                    ZipUtils.extractZip(localPath, substring3, "");
+                    String substring4 = localPath.substring(0, localPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(substring4, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     String[] list2 = new File(substring4).list();
                     Intrinsics.checkNotNullExpressionValue(list2, "File(localPath.substring\u2026lastIndexOf(\"/\"))).list()");
-                    for (String str13 : list2) {
-                        if (Intrinsics.areEqual("music.m4a", str13) || Intrinsics.areEqual("music.mp3", str13) || Intrinsics.areEqual("music.wav", str13)) {
+                    for (String fileName : list2) {
+                        if (Intrinsics.areEqual("music.m4a", fileName) || Intrinsics.areEqual("music.mp3", fileName) || Intrinsics.areEqual("music.wav", fileName)) {
                             // Same steps as mode 0; only the mode passed on changes.
-                            musicViewHolder2.itemView.post(new OpenTrimEditorTask(objectRef2, str13, musicViewHolder2, musicListAdapter2, str12, 1));
+                            musicViewHolder2.itemView.post(new OpenTrimEditorTask(objectRef2, fileName, musicViewHolder2, musicListAdapter2, localPath, 1));
                             if (musicListAdapter2.listType == 1) {
                                 MyApplication.InstanceAccessor companion3 = MyApplication.InstanceAccessor;
                                 ArrayList<MusicInfoEntity> arrayList5 = MyApplication.musicDownloadList;

@@ -46,11 +46,11 @@ public final class OpenTrimEditorTask implements Runnable {
                 String item = this.$item;
                 MusicListAdapter.MusicViewHolder musicViewHolder = this.$holder;
                 MusicListAdapter musicListAdapter = this.this$0;
-                String str = this.$localPath;
+                String localPath = this.$localPath;
                 Intrinsics.checkNotNullParameter(objectRef, "$localPath2");
                 Intrinsics.checkNotNullParameter(musicViewHolder, "$holder");
                 Intrinsics.checkNotNullParameter(musicListAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(str, "$localPath");
+                Intrinsics.checkNotNullParameter(localPath, "$localPath");
                 // The content URI is built from the shared path reference, while the entity's file
                 // path below comes from the downloaded file's folder; both should point to the
                 // same folder.
@@ -82,12 +82,12 @@ public final class OpenTrimEditorTask implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
                 // Folder of the downloaded file plus the item name, e.g. "/a/b/x.zip" with
                 // "music.mp3" gives "/a/b/music.mp3".
-                String substring = str.substring(0, str.lastIndexOf("/"));
+                String substring = localPath.substring(0, localPath.lastIndexOf("/"));
                 Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                String str2 = substring + "/" + item;
+                String filePath = substring + "/" + item;
                 Intent intent = new Intent(context, TrimMusicActivity.class);
                 // The arguments past the uri are the class's defaults.
-                intent.putExtra("data", new MusicEntity(0, str2, 0L, contentUriFromPath, null, null, 0, 0, 0, 0, 0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new android.graphics.RectF(), false, false, 0, false));
+                intent.putExtra("data", new MusicEntity(0, filePath, 0L, contentUriFromPath, null, null, 0, 0, 0, 0, 0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new android.graphics.RectF(), false, false, 0, false));
                 // Tells the editor it was opened from this flow.
                 intent.putExtra("isFromEdit", true);
                 context.startActivity(intent);
@@ -100,11 +100,11 @@ public final class OpenTrimEditorTask implements Runnable {
                 String item2 = this.$item;
                 MusicListAdapter.MusicViewHolder musicViewHolder2 = this.$holder;
                 MusicListAdapter musicListAdapter2 = this.this$0;
-                String str3 = this.$localPath;
+                String localPath = this.$localPath;
                 Intrinsics.checkNotNullParameter(objectRef2, "$localPath2");
                 Intrinsics.checkNotNullParameter(musicViewHolder2, "$holder");
                 Intrinsics.checkNotNullParameter(musicListAdapter2, "this$0");
-                Intrinsics.checkNotNullParameter(str3, "$localPath");
+                Intrinsics.checkNotNullParameter(localPath, "$localPath");
                 String contentUriFromPath2 = ScopedStorageURI.getContentUriFromPath((String) objectRef2.element + "/" + item2, true, true);
                 MediaPlayerManager manager2 = MediaPlayerManager.INSTANCE;
                 IjkMediaPlayer ijkMediaPlayer3 = MediaPlayerManager.currentPlayer;
@@ -128,11 +128,11 @@ public final class OpenTrimEditorTask implements Runnable {
                 }
                 Context context2 = musicViewHolder2.itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "holder.itemView.context");
-                String substring2 = str3.substring(0, str3.lastIndexOf("/"));
+                String substring2 = localPath.substring(0, localPath.lastIndexOf("/"));
                 Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                String str4 = substring2 + "/" + item2;
+                String filePath = substring2 + "/" + item2;
                 Intent intent2 = new Intent(context2, TrimMusicActivity.class);
-                intent2.putExtra("data", new MusicEntity(0, str4, 0L, contentUriFromPath2, null, null, 0, 0, 0, 0, 0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new android.graphics.RectF(), false, false, 0, false));
+                intent2.putExtra("data", new MusicEntity(0, filePath, 0L, contentUriFromPath2, null, null, 0, 0, 0, 0, 0, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new android.graphics.RectF(), false, false, 0, false));
                 intent2.putExtra("isFromEdit", true);
                 context2.startActivity(intent2);
                 return;

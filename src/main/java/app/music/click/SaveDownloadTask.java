@@ -44,12 +44,12 @@ public final class SaveDownloadTask implements Runnable {
     public final void run() {
         try {
             MusicListAdapter.MusicViewHolder musicViewHolder = this.$holder;
-            String str = this.$localPath;
+            String localPath = this.$localPath;
             MusicListAdapter musicListAdapter = this.this$0;
             int i = this.$position;
             Ref.ObjectRef objectRef = this.$localPath2;
             Intrinsics.checkNotNullParameter(musicViewHolder, "$holder");
-            Intrinsics.checkNotNullParameter(str, "$localPath");
+            Intrinsics.checkNotNullParameter(localPath, "$localPath");
             Intrinsics.checkNotNullParameter(musicListAdapter, "this$0");
             Intrinsics.checkNotNullParameter(objectRef, "$localPath2");
             ImageView imageView = musicViewHolder.downloadIv;
@@ -62,23 +62,23 @@ public final class SaveDownloadTask implements Runnable {
             }
             // Everything before the last "/": "/a/b/x.zip" gives "/a/b", which is both the
             // extraction target and the folder that gets listed.
-            String substring = str.substring(0, str.lastIndexOf("/"));
+            String substring = localPath.substring(0, localPath.lastIndexOf("/"));
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             new Thread(() -> {
                 try {
-                    ZipUtils.extractZip(str, substring, "");
-                    String substring2 = str.substring(0, str.lastIndexOf("/"));
+                    ZipUtils.extractZip(localPath, substring, "");
+                    String substring2 = localPath.substring(0, localPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     // A null listing fails at the check below.
                     String[] list = new File(substring2).list();
                     Intrinsics.checkNotNullExpressionValue(list, "File(localPath.substring\u2026lastIndexOf(\"/\"))).list()");
                     musicViewHolder.itemView.post(() -> {
                         try {
-                            for (String str3 : list) {
-                                if (Intrinsics.areEqual("music.m4a", str3) || Intrinsics.areEqual("music.mp3", str3) || Intrinsics.areEqual("music.wav", str3)) {
+                            for (String fileName : list) {
+                                if (Intrinsics.areEqual("music.m4a", fileName) || Intrinsics.areEqual("music.mp3", fileName) || Intrinsics.areEqual("music.wav", fileName)) {
                                     // The scan uses the shared path reference and the file name, not the folder
                                     // computed above.
-                                    musicViewHolder.itemView.post(new MediaScanTask(musicViewHolder, objectRef, str3));
+                                    musicViewHolder.itemView.post(new MediaScanTask(musicViewHolder, objectRef, fileName));
                                     int listType = musicListAdapter.listType;
                                     MusicInfoEntity musicInfoEntity = null;
                                     // listType 1 goes to the music list; any other value goes to the ring list.
