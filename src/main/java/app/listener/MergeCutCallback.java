@@ -26,15 +26,14 @@ public final class MergeCutCallback extends BaseAudioDialog.Callback {
     @Override
     public void onConfirm(DialogInterface dialogInterface, MusicEntity musicEntity) {
         int i = this.index;
-        int i2 = 0;
+        int timelineEnd = 0;
         // A null entity means the dialog was dismissed with no result, so nothing changes.
         if (musicEntity != null) {
-            Object obj = this.activity.musicList.get(i);
-            MusicEntity musicEntity3 = (MusicEntity) obj;
+            MusicEntity previous = this.activity.musicList.get(i);
             // The old timeline span is saved so the playhead moves only if this clip's placement
             // actually changed.
-            int i3 = musicEntity3.gVideoStartTime;
-            int i4 = musicEntity3.gVideoEndTime;
+            int oldStart = previous.gVideoStartTime;
+            int oldEnd = previous.gVideoEndTime;
             this.activity.musicList.set(i, musicEntity);
             MergeAudioActivity mergeAudioActivity = this.activity;
             ArrayList<MusicEntity> arrayList = mergeAudioActivity.musicList;
@@ -43,19 +42,18 @@ public final class MergeCutCallback extends BaseAudioDialog.Callback {
                 Iterator<MusicEntity> it2 = arrayList.iterator();
                 while (it2.hasNext()) {
                     MusicEntity next = it2.next();
-                    next.gVideoStartTime = i2;
+                    next.gVideoStartTime = timelineEnd;
                     // Each clip's length is its trimmed span divided by its speed, truncated to an
                     // int. For example, a trim from 2000 to 8000 at speed 2.0 takes 3000 ms.
-                    next.gVideoEndTime = i2 + ((int) ((next.trimEndTime - next.trimStartTime) / next.speed));
-                    i2 = next.gVideoEndTime;
+                    next.gVideoEndTime = timelineEnd + ((int) ((next.trimEndTime - next.trimStartTime) / next.speed));
+                    timelineEnd = next.gVideoEndTime;
                 }
             }
             // If the list is null the total becomes 0.
-            mergeAudioActivity.totalDuration = i2;
-            Object obj2 = this.activity.musicList.get(this.index);
-            MusicEntity musicEntity4 = (MusicEntity) obj2;
-            if (!(i3 == musicEntity4.gVideoStartTime && musicEntity4.gVideoEndTime == i4)) {
-                this.activity.playPosition = musicEntity4.gVideoStartTime;
+            mergeAudioActivity.totalDuration = timelineEnd;
+            MusicEntity current = this.activity.musicList.get(this.index);
+            if (!(oldStart == current.gVideoStartTime && current.gVideoEndTime == oldEnd)) {
+                this.activity.playPosition = current.gVideoStartTime;
             }
             this.activity.getBinding().musicMergeTimeView.setMMusicDataSet(this.activity.musicList);
             MediaFileUtils.consume("resortMusicMergeTime1" + this.activity.totalDuration);
