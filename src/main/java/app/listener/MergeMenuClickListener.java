@@ -87,8 +87,7 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                 this.activity.stopPlayback();
                 this.activity.playFrom(0, false, findCurrentIndex, false);
                 this.activity.showPlayState();
-                Object obj = this.activity.musicList.get(findCurrentIndex);
-                MusicEntity item = (MusicEntity) obj;
+                MusicEntity item = this.activity.musicList.get(findCurrentIndex);
                 TrimAudioDialog trimAudioDialog = new TrimAudioDialog(item, true, i3);
                 // Each dialog callback holds the index that was selected when the dialog opened.
                 // If the list changes while it is open, the result goes to that old slot.
@@ -101,8 +100,7 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Object obj4 = this.activity.musicList.get(findCurrentIndex2);
-                MusicEntity item4 = (MusicEntity) obj4;
+                MusicEntity item4 = this.activity.musicList.get(findCurrentIndex2);
                 VolumeDialogFragment volumeDialogFragment = new VolumeDialogFragment(item4, true, i3);
                 volumeDialogFragment.callback = new MergeVolumeCallback(this.activity, findCurrentIndex2);
                 volumeDialogFragment.show(this.activity.getSupportFragmentManager(), "VOLUME_DLG");
@@ -113,8 +111,7 @@ public final class MergeMenuClickListener implements OnItemClickListener {
                     Toast.makeText(this.activity, R.string.no_selected_item, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Object obj5 = this.activity.musicList.get(findCurrentIndex4);
-                MusicEntity item5 = (MusicEntity) obj5;
+                MusicEntity item5 = this.activity.musicList.get(findCurrentIndex4);
                 FadeDialogFragment fadeDialogFragment = new FadeDialogFragment(item5, true, i3);
                 fadeDialogFragment.callback = new MergeFadeCallback(this.activity, findCurrentIndex4);
                 fadeDialogFragment.show(this.activity.getSupportFragmentManager(), "FADE_DLG");
