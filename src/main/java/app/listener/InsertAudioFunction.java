@@ -132,13 +132,13 @@ public final class InsertAudioFunction implements Function {
                             165000, 1.0f, new RectF(), false,
                             false, 0, true);
                     objectRef.element = musicEntity2;
-                    InsertAudioActivity.currentPlayingEntity = (MusicEntity) objectRef.element;
+                    InsertAudioActivity.currentPlayingEntity = objectRef.element;
                     ArrayList mInsertMusicEntityList = activity.getBinding().insertSeekBar.getMInsertMusicEntityList();
 
-                    Object obj2 = ((MusicEntity) InsertAudioActivity.currentPlayingEntity);
-                    Intrinsics.checkNotNull(obj2);
+                    MusicEntity currentEntity = InsertAudioActivity.currentPlayingEntity;
+                    Intrinsics.checkNotNull(currentEntity);
 
-                    mInsertMusicEntityList.add(obj2);
+                    mInsertMusicEntityList.add(currentEntity);
                     activity.getBinding().insertSeekBar.refreshLater();
                     MusicEntity musicEntity3 = InsertAudioActivity.currentPlayingEntity;
                     Intrinsics.checkNotNull(musicEntity3);
@@ -196,7 +196,7 @@ public final class InsertAudioFunction implements Function {
                         if (currentPlayingProgressRenderTime == 0) {
                             mInsertMusicEntityList2.add(0, objectRef.element);
                             activity.shiftItemTimes(1, mInsertMusicEntityList2,
-                                    ((MusicEntity) objectRef.element).musicDuration, false);
+                                    objectRef.element.musicDuration, false);
                             activity.addPlayerForItem(objectRef.element);
                         } else if (currentPlayingProgressRenderTime == activity.getBinding().insertSeekBar.getMTotalTime()) {
                             mInsertMusicEntityList2.add(objectRef.element);
