@@ -67,31 +67,31 @@ public final class SplitMenuClickListener implements OnItemClickListener {
                 if ((musicDataSet != null ? musicDataSet.size() : 0) >= 15) {
                     Toast.makeText(this.activity, R.string.over_15_split, Toast.LENGTH_SHORT).show();
                 } else if (!this.activity.isAllItemsMarked()) {
-                    int i2 = this.activity.playPosition;
+                    int playPosition = this.activity.playPosition;
                     // A playhead at 0 cannot split anything.
-                    if (i2 > 0) {
+                    if (playPosition > 0) {
                         Pair<Integer, MusicEntity> findSelectedItemWithIndex2 = this.activity.getBinding().spiltTimeLineView.findSelectedItemWithIndex();
                         if (findSelectedItemWithIndex2 != null) {
                             int intValue = findSelectedItemWithIndex2.getFirst();
                             MusicEntity musicEntity2 = findSelectedItemWithIndex2.getSecond();
-                            int i3 = musicEntity2.gVideoStartTime;
+                            int clipStart = musicEntity2.gVideoStartTime;
                             // The split point must fall inside the selected clip, with both ends
                             // counted.
-                            if (i2 >= i3 && i2 <= musicEntity2.gVideoEndTime) {
-                                int i4 = musicEntity2.trimStartTime;
+                            if (playPosition >= clipStart && playPosition <= musicEntity2.gVideoEndTime) {
+                                int trimStart = musicEntity2.trimStartTime;
                                 // both parts must be at least one second long
-                                if (i2 - i3 >= 1000) {
-                                    int i5 = musicEntity2.gVideoEndTime;
-                                    if (i5 - i2 >= 1000) {
+                                if (playPosition - clipStart >= 1000) {
+                                    int clipEnd = musicEntity2.gVideoEndTime;
+                                    if (clipEnd - playPosition >= 1000) {
                                         // The new copy covers the part after the playhead, and its
                                         // trim starts at the source position matching the
                                         // playhead. For example, a trim start of 1000 with the
                                         // playhead 2500 ms into the clip gives a copy that starts
                                         // at source time 3500.
-                                        MusicEntity copy = musicEntity2.copy(musicEntity2.musicId, musicEntity2.name, musicEntity2.size, musicEntity2.uri, musicEntity2.srcPath, musicEntity2.dstPath, musicEntity2.musicDuration, i4 + (i2 - i3), musicEntity2.trimEndTime, i2, musicEntity2.gVideoEndTime, musicEntity2.loop, musicEntity2.loopTimes, musicEntity2.volume, musicEntity2.kMusicFadeInDurationMs, musicEntity2.kMusicFadeOutDurationMs, musicEntity2.format, musicEntity2.bitrate, musicEntity2.speed, new RectF(), false, musicEntity2.isDelete, musicEntity2.overlapTimeMs, musicEntity2.isOriginEntity);
+                                        MusicEntity copy = musicEntity2.copy(musicEntity2.musicId, musicEntity2.name, musicEntity2.size, musicEntity2.uri, musicEntity2.srcPath, musicEntity2.dstPath, musicEntity2.musicDuration, trimStart + (playPosition - clipStart), musicEntity2.trimEndTime, playPosition, musicEntity2.gVideoEndTime, musicEntity2.loop, musicEntity2.loopTimes, musicEntity2.volume, musicEntity2.kMusicFadeInDurationMs, musicEntity2.kMusicFadeOutDurationMs, musicEntity2.format, musicEntity2.bitrate, musicEntity2.speed, new RectF(), false, musicEntity2.isDelete, musicEntity2.overlapTimeMs, musicEntity2.isOriginEntity);
                                         // The original clip is cut short so it ends at the
                                         // playhead.
-                                        musicEntity2.trimEndTime = i4 + (this.activity.playPosition - musicEntity2.gVideoStartTime);
+                                        musicEntity2.trimEndTime = trimStart + (this.activity.playPosition - musicEntity2.gVideoStartTime);
                                         musicEntity2.gVideoEndTime = this.activity.playPosition;
                                         ArrayList<MusicEntity> mMusicDataSet = this.activity.getBinding().spiltTimeLineView.getMMusicDataSet();
                                         int i6 = intValue + 1;
