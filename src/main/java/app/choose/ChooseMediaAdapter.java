@@ -76,9 +76,8 @@ public final class ChooseMediaAdapter extends RecyclerView.Adapter<RecyclerView.
         android.content.Context context = holder.itemView.getContext();
         ArrayList<VideoFileData> arrayList = dataSet;
         if (arrayList != null) {
-            Object objE = arrayList.get(position);
-            Intrinsics.checkNotNullExpressionValue(objE, "dataSet[position]");
-            VideoFileData videoFileData = (VideoFileData) objE;
+            VideoFileData videoFileData = arrayList.get(position);
+            Intrinsics.checkNotNullExpressionValue(videoFileData, "dataSet[position]");
             // Rows fade in from alpha 0.3, sliding 200px up, or down when reversed, over 600 ms.
             if (animateItems) {
                 holder.itemView.setAlpha(0.3f);
@@ -121,13 +120,13 @@ public final class ChooseMediaAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (playingPosition == position) {
                     MediaPlayerManager mediaPlayerManager = MediaPlayerManager.INSTANCE;
                     IjkMediaPlayer ijkMediaPlayer = MediaPlayerManager.currentPlayer;
-                    boolean z = ijkMediaPlayer != null && ijkMediaPlayer.isPlaying();
+                    boolean isPlaying = ijkMediaPlayer != null && ijkMediaPlayer.isPlaying();
                     ImageView imageView = myAudioViewHolder.playPauseView;
                     if (imageView != null) {
                         imageView.setImageResource(
-                                z ? R.drawable.ic_music_pause : R.drawable.ic_music_play);
+                                isPlaying ? R.drawable.ic_music_pause : R.drawable.ic_music_play);
                     }
-                    if (z) {
+                    if (isPlaying) {
                         MediaFileUtils.logCurrentStack();
                         MediaPlayerManager.ItemProgressTicker itemProgressTicker = progressUpdater;
                         // A new ticker is created only when none exists or it tracks a different
@@ -219,12 +218,12 @@ public final class ChooseMediaAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public final void toggleSelection(VideoFileData videofileData) {
         if (multiSelect) {
-            String str = videofileData.path;
-            if (str != null) {
-                if (selectedUris.get(str) != null) {
-                    selectedUris.remove(str);
+            String path = videofileData.path;
+            if (path != null) {
+                if (selectedUris.get(path) != null) {
+                    selectedUris.remove(path);
                 } else {
-                    selectedUris.put(str, videofileData.uri);
+                    selectedUris.put(path, videofileData.uri);
                 }
             }
             StringBuilder sb = new StringBuilder();
@@ -234,14 +233,14 @@ public final class ChooseMediaAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         // Single-select: tapping the selected item clears it, otherwise the previous choice is
         // replaced, so at most one entry remains.
-        String str2 = videofileData.path;
-        if (str2 != null) {
-            if (selectedUris.get(str2) != null) {
-                selectedUris.remove(str2);
+        String path = videofileData.path;
+        if (path != null) {
+            if (selectedUris.get(path) != null) {
+                selectedUris.remove(path);
                 return;
             }
             selectedUris.clear();
-            selectedUris.put(str2, videofileData.uri);
+            selectedUris.put(path, videofileData.uri);
         }
     }
 }
