@@ -45,7 +45,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        String str;
+        String dataSource;
         // Kind 0 is the play/pause button of a ChooseMediaAdapter audio row, kind 1 a row in the
         // audio center list, and any other value a home feature tile.
         switch (this.kind) {
@@ -66,28 +66,28 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 IjkMediaPlayer ijkMediaPlayer = MediaPlayerManager.currentPlayer;
                 // With no player or no data source, the literal "null" is compared instead, so a
                 // real path will not normally match an idle player.
-                if (ijkMediaPlayer == null || (str = ijkMediaPlayer.getDataSource()) == null) {
-                    str = "null";
+                if (ijkMediaPlayer == null || (dataSource = ijkMediaPlayer.getDataSource()) == null) {
+                    dataSource = "null";
                 }
                 // Same-track test: the item path contains the player's data source, the player's
                 // source equals the item's Uri string, or the tapped row is already the playing
                 // row. Any of these means toggle rather than restart.
-                boolean z =
+                boolean sameTrack =
                         !TextUtils.isEmpty(videoFileData.path) && StringUtils //两个音频是否是同一个
-                                .contains(videoFileData.path, str, false,
+                                .contains(videoFileData.path, dataSource, false,
                                         2);
                 Uri uri = videoFileData.uri;
-                if (z || Intrinsics.areEqual(uri == null ? null : uri.toString(), str)
+                if (sameTrack || Intrinsics.areEqual(uri == null ? null : uri.toString(), dataSource)
                         || myAudioViewHolder.getAdapterPosition()
                         == this$0.playingPosition) {
-                    z = true;
+                    sameTrack = true;
                 }
                 // playingPosition is updated before either branch so the redraw below and later
                 // binds highlight the tapped row.
                 this$0.playingPosition = myAudioViewHolder.getAdapterPosition();
                 // Same track: toggle pause/resume on the existing player instead of reloading,
                 // which keeps the playback position.
-                if (z) {
+                if (sameTrack) {
                     IjkMediaPlayer ijkMediaPlayer2 = MediaPlayerManager.currentPlayer;
                     if (ijkMediaPlayer2 != null && ijkMediaPlayer2
                             .isPlaying()) {
@@ -152,17 +152,17 @@ public final class HomeItemClickListener implements View.OnClickListener {
 
                 MediaPlayerManager mediaPlayerManager2 = MediaPlayerManager.INSTANCE;
                 IjkMediaPlayer ijkMediaPlayer5 = MediaPlayerManager.currentPlayer;
-                if (ijkMediaPlayer5 == null || (str = ijkMediaPlayer5.getDataSource()) == null) {
-                    str = "null";
+                if (ijkMediaPlayer5 == null || (dataSource = ijkMediaPlayer5.getDataSource()) == null) {
+                    dataSource = "null";
                 }
                 boolean zIsSamePath =
                         !TextUtils.isEmpty(itemData.path) && StringUtils
-                                .contains(itemData.path, str, false, 2);
+                                .contains(itemData.path, dataSource, false, 2);
                 // Here the stored uri is a string, so it is compared as a substring of the data
                 // source, just like the path.
                 boolean zIsSameUri =
                         !TextUtils.isEmpty(itemData.uri) && StringUtils
-                                .contains(itemData.uri, str, false, 2);
+                                .contains(itemData.uri, dataSource, false, 2);
                 if (zIsSamePath || zIsSameUri || holder.getAdapterPosition()
                         == audioCenterActions.playingPosition) {
                     zIsSamePath = true;
