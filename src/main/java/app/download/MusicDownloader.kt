@@ -39,9 +39,9 @@ open class MusicDownloader : DownloadTask, ProgressListener {
                 }
             // Keeps the last '/' and what follows it, so ".../a/song.mp3" at position 2 saves to
             // ".../download/music_2/song.mp3". A url with no '/' makes substring throw.
-            val ext = url.substring(url.lastIndexOf("/"), url.length)
+            val fileName = url.substring(url.lastIndexOf("/"), url.length)
 
-            EnAppRemoteRequest.download(url, musicDir.absolutePath + ext, downloadListener)
+            EnAppRemoteRequest.download(url, musicDir.absolutePath + fileName, downloadListener)
         }
 
         @JvmStatic
