@@ -19,30 +19,30 @@ import wave.WaveformRenderer;
 public final class BraveVel {
     public final AudioWaveForm generateWaveForm(
             Context context,
-            String str,
-            long j,
-            int i,
-            long j2,
+            String path,
+            long endTime,
+            int width,
+            long startTime,
             WaveFormCallback waveFormCallback,
-            boolean z,
-            int i2,
-            int i3) {
-        // j3 is the span between the two times; when it is 40000 or less, 30 samples per second
+            boolean needBars,
+            int level,
+            int barDivisor) {
+        // duration is the span between the two times; at 40000 or less, 30 samples per second
         // are read instead of 1.
-        long j3 = j - j2;
-        int i4 = j3 <= 40000 ? 30 : 1;
+        long duration = endTime - startTime;
+        int sampleCount = duration <= 40000 ? 30 : 1;
         File file = context.getExternalCacheDir();
         String url = file != null ? file.getAbsolutePath() : null;
         Ref.IntRef resultHolder = new Ref.IntRef();
-        resultHolder.element = i;
+        resultHolder.element = width;
         // A width of 0 means the screen width in pixels is used.
-        if (i == 0) {
+        if (width == 0) {
             resultHolder.element = context.getResources().getDisplayMetrics().widthPixels;
         }
         WaveFormListener listener =
                 new WaveFormListener(
-                        j2, i4, j, z, resultHolder, i3, i2, j3, context, waveFormCallback);
-        return new AudioWaveForm(context, str, url, false, listener);
+                        startTime, sampleCount, endTime, needBars, resultHolder, barDivisor, level, duration, context, waveFormCallback);
+        return new AudioWaveForm(context, path, url, false, listener);
     }
 
     public final int calculateTotalDuration(java.util.ArrayList<MusicEntity> arrayList) {
@@ -65,51 +65,49 @@ public final class BraveVel {
     }
 
     public final String mergeAudioTracks(
-            long j,
-            java.util.ArrayList<MusicEntity> arrayList,
-            String str,
-            int i,
-            long j2) {
-        String str2 =
+            long durationMs,
+            java.util.ArrayList<MusicEntity> musicList,
+            String outputPath,
+            int sampleRate,
+            long bitRate) {
+        String filesDir =
                 Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/Android/data/mp3.videomp3cutter.ringtonemaker.recorder/files";
-        File file = new File(str2);
+        File file = new File(filesDir);
         // The directory is created only when the path is neither an existing file nor a directory;
         // a failed mkdirs is not checked.
         if (!(file.exists() || file.isDirectory())) {
-            new File(str2).mkdirs();
+            new File(filesDir).mkdirs();
         }
-        String str3 = str2 + "/tmp";
-        File file2 = new File(str3);
+        String tmpDir = filesDir + "/tmp";
+        File file2 = new File(tmpDir);
         if (!file2.exists()) {
                 file2.mkdirs();
         }
         AudioMergeTaskDescriptor mergeTaskDescriptor =
-                new AudioMergeTaskDescriptor(str, j, str3);
-        java.util.ArrayList<AVClipItem> arrayList2 = new java.util.ArrayList<>();
-        int size = arrayList != null ? arrayList.size() : 0;
-        int i2 = 0;
-        while (i2 < size) {
-            Object obj =
-                    arrayList != null ? arrayList.get(i2) : null;
-            MusicEntity musicEntity = (MusicEntity) obj;
+                new AudioMergeTaskDescriptor(outputPath, durationMs, tmpDir);
+        java.util.ArrayList<AVClipItem> clipItems = new java.util.ArrayList<>();
+        int size = musicList != null ? musicList.size() : 0;
+        int index = 0;
+        while (index < size) {
+            MusicEntity musicEntity =
+                    musicList != null ? musicList.get(index) : null;
             if (!musicEntity.isDelete) {
-                String str4 = "";
-                String str5 = musicEntity.srcPath;
+                String srcPath = musicEntity.srcPath;
                 // Prefer the source file when it still exists, otherwise fall back to the destination path
                 boolean srcExists = false;
-                if (str5 != null && !(str5.length() == 0)) {
-                    File file3 = new File(str5);
+                if (srcPath != null && !(srcPath.length() == 0)) {
+                    File file3 = new File(srcPath);
                     srcExists = file3.exists() && file3.isFile();
                 }
                 // When srcPath exists, the original file is used; otherwise dstPath is used, and a
                 // null path becomes an empty string.
-                String str8 = srcExists ? musicEntity.srcPath : musicEntity.dstPath;
-                if (str8 == null) {
-                    str8 = str4;
+                String clipPath = srcExists ? musicEntity.srcPath : musicEntity.dstPath;
+                if (clipPath == null) {
+                    clipPath = "";
                 }
                 AVClipItem settings =
-                        new AVClipItem(str8, musicEntity.musicDuration, 0);
+                        new AVClipItem(clipPath, musicEntity.musicDuration, 0);
                 settings.setTimeLine(musicEntity.gVideoStartTime, musicEntity.gVideoEndTime)
                         .setTrim(
                                 true,
@@ -122,17 +120,17 @@ public final class BraveVel {
 
                 new StringBuilder().append("avItem").append(settings);
 
-                arrayList2.add(settings);
+                clipItems.add(settings);
             }
-            i2++;
+            index++;
         }
         // A list with no clips is passed as null, not as an empty list.
-        mergeTaskDescriptor.addAudioTrack(arrayList2.size() > 0 ? arrayList2 : null);
+        mergeTaskDescriptor.addAudioTrack(clipItems.size() > 0 ? clipItems : null);
         mergeTaskDescriptor.normalWaveProtect();
-        mergeTaskDescriptor.setAudioOutputQuality(i, 2, j2);
+        mergeTaskDescriptor.setAudioOutputQuality(sampleRate, 2, bitRate);
 
-        new StringBuilder().append("MergeDurationMs =").append(j).append("ms sampleRate:").append(i)
-                .append(" bitrate:").append(j2);
+        new StringBuilder().append("MergeDurationMs =").append(durationMs).append("ms sampleRate:").append(sampleRate)
+                .append(" bitrate:").append(bitRate);
 
         VideoMuxer muxer = VideoMuxer.getInstance();
         muxer.reset();
@@ -144,18 +142,18 @@ public final class BraveVel {
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
-        return str;
+        return outputPath;
     }
 
-    // Fills in default values for the arguments whose bits are set in the mask i4
-    public static AudioWaveForm createWaveForm(BraveVel braveVel, Context context, String str, long j, int i, long j2, WaveFormCallback waveFormCallback, boolean z, int i2, int i3, int i4) {
-        // Mask bits 16, 32, 64 and 256 give defaults of start 0, no callback, bars on and level 3;
-        // the other bits are ignored.
-        long j3 = (i4 & 16) != 0 ? 0L : j2;
-        waveFormCallback = (i4 & 32) != 0 ? null : waveFormCallback;
-        boolean z2 = (i4 & 64) != 0 ? true : z;
-        i3 = (i4 & 256) != 0 ? 3 : i3;
-        return braveVel.generateWaveForm(context, str, j, i, j3, waveFormCallback, z2, i2, i3);
+    // Fills in default values for the arguments whose bits are set in the mask
+    public static AudioWaveForm createWaveForm(BraveVel braveVel, Context context, String path, long endTime, int width, long startTime, WaveFormCallback waveFormCallback, boolean needBars, int level, int barDivisor, int mask) {
+        // Mask bits 16, 32, 64 and 256 give defaults of start 0, no callback, bars on and bar
+        // divisor 3; the other bits are ignored.
+        long start = (mask & 16) != 0 ? 0L : startTime;
+        waveFormCallback = (mask & 32) != 0 ? null : waveFormCallback;
+        boolean withBars = (mask & 64) != 0 ? true : needBars;
+        barDivisor = (mask & 256) != 0 ? 3 : barDivisor;
+        return braveVel.generateWaveForm(context, path, endTime, width, start, waveFormCallback, withBars, level, barDivisor);
     }
 
     // Rethrows a checked exception without declaring it

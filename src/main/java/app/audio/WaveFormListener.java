@@ -24,15 +24,15 @@ public final class WaveFormListener implements AudioWaveForm.OnAudioWaveFormList
     public final Context context;
     public final BraveVel.WaveFormCallback callback;
 
-    public WaveFormListener(long j, int i, long j2, boolean z, Ref.IntRef resultHolder, int i2, int i3, long j3, Context context, BraveVel.WaveFormCallback waveFormCallback) {
-        this.startTime = j;
-        this.sampleCount = i;
-        this.endTime = j2;
-        this.needBars = z;
+    public WaveFormListener(long startTime, int sampleCount, long endTime, boolean needBars, Ref.IntRef resultHolder, int barDivisor, int level, long duration, Context context, BraveVel.WaveFormCallback waveFormCallback) {
+        this.startTime = startTime;
+        this.sampleCount = sampleCount;
+        this.endTime = endTime;
+        this.needBars = needBars;
         this.resultHolder = resultHolder;
-        this.barDivisor = i2;
-        this.level = i3;
-        this.duration = j3;
+        this.barDivisor = barDivisor;
+        this.level = level;
+        this.duration = duration;
         this.context = context;
         this.callback = waveFormCallback;
     }
@@ -47,9 +47,7 @@ public final class WaveFormListener implements AudioWaveForm.OnAudioWaveFormList
 
     @Override
     public void onInited(AudioWaveForm waveForm) {
-        long seek = this.startTime;
-        int i = this.sampleCount;
-        waveForm.seek(seek, i);
+        waveForm.seek(this.startTime, this.sampleCount);
         ArrayList<TimePoint> waveDataList = new ArrayList<>();
         long durationSeconds = this.startTime / 1000;
 
@@ -113,7 +111,7 @@ public final class WaveFormListener implements AudioWaveForm.OnAudioWaveFormList
 
             // Integer division: if sizeW is larger than levelDivisor, the inner quotient is 0 and
             // this division throws.
-            long width = (long) (this.duration / (levelDivisor / sizeW));
+            long width = this.duration / (levelDivisor / sizeW);
             // 70 dp converted to pixels for the bar height.
             float sizeH = TypedValue.applyDimension(1, 70.0f, this.context.getResources().getDisplayMetrics());
 
