@@ -51,12 +51,12 @@ public final class TrimAudioDialog extends BaseAudioDialog {
     }
 
     public final void scheduleWaveUpdate() {
-        WaveTimeLineView waveTimeLineView = (WaveTimeLineView) getBinding().waveTimeLineView;
+        WaveTimeLineView waveTimeLineView = getBinding().waveTimeLineView;
         // The ticker is rebuilt around the player current at call time, so it follows whatever
         // player MediaPlayerManager holds now.
         waveUpdateTask = new MediaPlayerManager.TrimProgressTicker(waveTimeLineView, new MediaPlayerManager.PlayerAdapter(MediaPlayerManager.currentPlayer));
-        ((WaveTimeLineView) getBinding().waveTimeLineView).removeCallbacks(waveUpdateTask);
-        ((WaveTimeLineView) getBinding().waveTimeLineView).postDelayed(waveUpdateTask, 200L);
+        getBinding().waveTimeLineView.removeCallbacks(waveUpdateTask);
+        getBinding().waveTimeLineView.postDelayed(waveUpdateTask, 200L);
     }
 
 
@@ -120,8 +120,8 @@ public final class TrimAudioDialog extends BaseAudioDialog {
         if (this.isCard) {
             MusicEntity cur = this.musicEntity;
             if (cur != null) {
-                cur.trimStartTime = ((WaveTimeLineView) getBinding().waveTimeLineView).getCropLeftTime();
-                cur.trimEndTime = ((WaveTimeLineView) getBinding().waveTimeLineView).getCropRightTime();
+                cur.trimStartTime = getBinding().waveTimeLineView.getCropLeftTime();
+                cur.trimEndTime = getBinding().waveTimeLineView.getCropRightTime();
             }
         }
 
@@ -134,7 +134,7 @@ public final class TrimAudioDialog extends BaseAudioDialog {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((WaveTimeLineView) this.getBinding().waveTimeLineView).setDrawNormalThumb(true);
+        this.getBinding().waveTimeLineView.setDrawNormalThumb(true);
         if (this.musicEntity != null) {
             MusicEntity cur = this.musicEntity;
             progressTime = cur.trimStartTime;
@@ -159,7 +159,7 @@ public final class TrimAudioDialog extends BaseAudioDialog {
                 ThreadPoolManager.getThreadPool(1).execute(new AudioLoadTask(view, audioPath, cur, this));
             }
 
-            WaveTimeLineView waveView = (WaveTimeLineView) this.getBinding().waveTimeLineView;
+            WaveTimeLineView waveView = this.getBinding().waveTimeLineView;
             int leftTime = cur.trimStartTime;
             int rightTime = cur.trimEndTime;
             // Bounds and thumbs both start at the stored trim range, so the thumbs can't be
@@ -172,13 +172,13 @@ public final class TrimAudioDialog extends BaseAudioDialog {
             waveView.requestLayout();
             waveView.invalidate();
 
-            ((WaveTimeLineView) getBinding().waveTimeLineView).setOnSeekTrimListener(new TrimRangeView.OnSeekTrimListener() {
+            getBinding().waveTimeLineView.setOnSeekTrimListener(new TrimRangeView.OnSeekTrimListener() {
                 @Override
                 public void onTouchEnd(TrimRangeView cropView) {
                     // A zero progress time is treated as unset and replaced by the left bound
                     // after a touch.
                     if (progressTime == 0) {
-                        progressTime = ((WaveTimeLineView) getBinding().waveTimeLineView).getLeftBoundTime();
+                        progressTime = getBinding().waveTimeLineView.getLeftBoundTime();
                     }
                 }
 
@@ -203,7 +203,7 @@ public final class TrimAudioDialog extends BaseAudioDialog {
                     }
 
                     // Any trim change moves the playhead back to the new left crop edge.
-                    progressTime = ((WaveTimeLineView) getBinding().waveTimeLineView).getCropLeftTime();
+                    progressTime = getBinding().waveTimeLineView.getCropLeftTime();
                     cropView.setProgressTimeAndInvalidate(progressTime);
                 }
             });
@@ -212,9 +212,9 @@ public final class TrimAudioDialog extends BaseAudioDialog {
         // Card mode hides the top bar, so back and confirm are wired only in the full-screen
         // variant.
         if (this.isCard) {
-            ((IncludeBarBinding) this.getBinding().include).barLayout.setVisibility(View.GONE);
+            this.getBinding().include.barLayout.setVisibility(View.GONE);
         } else {
-            TextView titleView = ((IncludeBarBinding) this.getBinding().include).titleTv;
+            TextView titleView = this.getBinding().include.titleTv;
             String title = "";
             if (this.musicEntity != null) {
                 String name = this.musicEntity.name;
@@ -224,8 +224,8 @@ public final class TrimAudioDialog extends BaseAudioDialog {
             }
 
             titleView.setText(title);
-            ((IncludeBarBinding) this.getBinding().include).backButton.setOnClickListener(new MultiActionClickListener(this, 2));
-            ((IncludeBarBinding) this.getBinding().include).confirmButton.setOnClickListener(new MultiActionClickListener2(this, 3));
+            this.getBinding().include.backButton.setOnClickListener(new MultiActionClickListener(this, 2));
+            this.getBinding().include.confirmButton.setOnClickListener(new MultiActionClickListener2(this, 3));
         }
 
         getBinding().playIcon.setOnClickListener(new DialogAwareClickListener(this, 2));
