@@ -68,35 +68,34 @@ public final class RatingClickListener implements View.OnClickListener {
                 case R.id.rate3:
                 case R.id.rate4:
                 case R.id.rate5:
-                    int ratingValue = 0;
+                    int transitionEnd = 0;
                     // The switch cases are rate1 to rate5, so the default case, fiveStarEnd, is
                     // never reached; rate5 maps to clickEnd.
                     switch (id) {
                         case R.id.rate1:
                             rating.set(1);
-                            ratingValue = R.id.oneStarEnd;
+                            transitionEnd = R.id.oneStarEnd;
                             break;
                         case R.id.rate2:
                             rating.set(2);
-                            ratingValue = R.id.twoStarEnd;
+                            transitionEnd = R.id.twoStarEnd;
                             break;
                         case R.id.rate3:
                             rating.set(3);
-                            ratingValue = R.id.threeStarEnd;
+                            transitionEnd = R.id.threeStarEnd;
                             break;
                         case R.id.rate4:
                             rating.set(4);
-                            ratingValue = R.id.fourStarEnd;
+                            transitionEnd = R.id.fourStarEnd;
                             break;
                         case R.id.rate5:
                             rating.set(5);
-                            ratingValue = R.id.clickEnd;
+                            transitionEnd = R.id.clickEnd;
                             break;
                         default:
-                            ratingValue = R.id.fiveStarEnd;
+                            transitionEnd = R.id.fiveStarEnd;
                             break;
                     }
-                    int transitionEnd = ratingValue;
                     Intrinsics.checkNotNullExpressionValue(faceContentTv, "faceContentTv");
                     Intrinsics.checkNotNullExpressionValue(titleTv, "tvTitleFace");
                     Intrinsics.checkNotNullExpressionValue(emojiIcon, "iconEmoji");
