@@ -232,16 +232,16 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
                     isSettingMaxOrMin = false;
                     return;
                 }
-                String fileNameInput = StringUtil.trim(String.valueOf(s)).toString();
+                String overlapInput = StringUtil.trim(String.valueOf(s)).toString();
                 // An empty or whitespace-only field shows a toast and leaves every entity
                 // unchanged.
-                if (TextUtils.isEmpty(fileNameInput)) {
+                if (TextUtils.isEmpty(overlapInput)) {
                     Toast.makeText(getContext(), R.string.no_input_file_name, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 float overlapTime;
                 try {
-                    overlapTime = Float.parseFloat(fileNameInput);
+                    overlapTime = Float.parseFloat(overlapInput);
                 } catch (Throwable exception) {
                     Toast.makeText(getContext(), "Invalid number", Toast.LENGTH_SHORT).show();
                     return;
@@ -312,7 +312,7 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
                         if (entityIndex != -1) {
                             // Every later clip moves by the same diff so the gaps after the edited
                             // clip stay the same; the edited clip itself was already moved above.
-                            for (int i = entityIndex, oMCELSize = InsertOverlapDialog.this.mAlterMusicEntityList.size(); i < oMCELSize; i++) {
+                            for (int i = entityIndex, size = InsertOverlapDialog.this.mAlterMusicEntityList.size(); i < size; i++) {
                                 if (i == entityIndex) {
                                     continue;
                                 }
@@ -382,7 +382,7 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
         // The first clip is skipped because nothing comes before it to overlap. Shifts add up
         // along the list: if every old overlap was 0 and the new one is 1000 ms, clip 1 moves back
         // 1000 ms and clip 2 moves back 2000 ms.
-        for (int i = 0, oMCELS = mAlterMusicEntityList.size(); i < oMCELS; i++) {
+        for (int i = 0, size = mAlterMusicEntityList.size(); i < size; i++) {
             if (i == 0) {
                 continue;
             }
@@ -444,14 +444,14 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
                 }
                 break;
             case R.id.reduceIv:
-                String fileNameInputR = StringUtil.trim(bind.overlapTimeEdt.getText().toString()).toString();
-                if (TextUtils.isEmpty(fileNameInputR)) {
+                String reduceInput = StringUtil.trim(bind.overlapTimeEdt.getText().toString()).toString();
+                if (TextUtils.isEmpty(reduceInput)) {
                     Toast.makeText(getContext(), R.string.no_input_file_name, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 float decreaseTime;
                 try {
-                    decreaseTime = Float.parseFloat(fileNameInputR);
+                    decreaseTime = Float.parseFloat(reduceInput);
                 } catch (Throwable exception) {
                     Toast.makeText(getContext(), "Invalid number", Toast.LENGTH_SHORT).show();
                     MediaFileUtils.consume(exception);
@@ -468,14 +468,14 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
                 bind.overlapTimeEdt.setText(finalFormatResult);
                 break;
             case R.id.increaseIv:
-                String fileNameInputI = StringUtil.trim(bind.overlapTimeEdt.getText().toString()).toString();
-                if (TextUtils.isEmpty(fileNameInputI)) {
+                String increaseInput = StringUtil.trim(bind.overlapTimeEdt.getText().toString()).toString();
+                if (TextUtils.isEmpty(increaseInput)) {
                     Toast.makeText(getContext(), R.string.no_input_file_name, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 float increaseTime;
                 try {
-                    increaseTime = Float.parseFloat(fileNameInputI);
+                    increaseTime = Float.parseFloat(increaseInput);
                 } catch (Throwable exception) {
                     Toast.makeText(getContext(), "Invalid number", Toast.LENGTH_SHORT).show();
                     MediaFileUtils.consume(exception);
