@@ -27,17 +27,17 @@ public final class MusicTypeObserver implements androidx.lifecycle.Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        boolean retCode;
+        boolean isSuccess;
         HomeFragment homeFragment = this.homeFragment;
         MusicTypeResp musicTypeResp = (MusicTypeResp) obj;
         HomeFragment companion = HomeFragment.companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-        retCode = false;
+        isSuccess = false;
         // A retCode of 1 marks success; null or an empty list leaves the screen unchanged.
         if (musicTypeResp != null && musicTypeResp.getRetCode() == 1) {
-            retCode = true;
+            isSuccess = true;
         }
-        if (retCode && musicTypeResp.getMusicTypelist() != null) {
+        if (isSuccess && musicTypeResp.getMusicTypelist() != null) {
             ArrayList<MusicTypeEntity> musicTypelist = musicTypeResp.getMusicTypelist();
             kotlin.jvm.internal.Intrinsics.checkNotNull(musicTypelist);
             if (musicTypelist.size() > 0) {
@@ -59,12 +59,12 @@ public final class MusicTypeObserver implements androidx.lifecycle.Observer {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myOnlineMusicAdapter");
                     throw null;
                 }
-                ArrayList<MusicTypeEntity> arrayList = onlineMusicAdapter2.types;
+                ArrayList<MusicTypeEntity> types = onlineMusicAdapter2.types;
                 MusicTypeEntity musicTypeEntity;
                 String typeId;
                 // get(0) throws if the filtered list is empty even though the unfiltered one was
                 // not.
-                if (arrayList != null && (musicTypeEntity = arrayList.get(0)) != null) {
+                if (types != null && (musicTypeEntity = types.get(0)) != null) {
                     typeId = Integer.valueOf(musicTypeEntity.getId()).toString();
                 } else {
                     typeId = null;
@@ -97,9 +97,9 @@ public final class MusicTypeObserver implements androidx.lifecycle.Observer {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myOnlineMusicAdapter");
                     throw null;
                 }
-                ArrayList<MusicTypeEntity> arrayList2 = onlineMusicAdapter3.types;
-                if (arrayList2 != null) {
-                    MusicTypeEntity musicTypeEntity2 = arrayList2.get(0);
+                ArrayList<MusicTypeEntity> latestTypes = onlineMusicAdapter3.types;
+                if (latestTypes != null) {
+                    MusicTypeEntity musicTypeEntity2 = latestTypes.get(0);
                     if (musicTypeEntity2 != null) {
                         firstTypeId = musicTypeEntity2.getId();
                     }
