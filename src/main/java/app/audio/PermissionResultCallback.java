@@ -14,9 +14,9 @@ public final class PermissionResultCallback implements ActivityResultCallback {
     public final boolean isAudio;
     public final String permission;
 
-    public PermissionResultCallback(boolean z, String str) {
-        this.isAudio = z;
-        this.permission = str;
+    public PermissionResultCallback(boolean isAudio, String permission) {
+        this.isAudio = isAudio;
+        this.permission = permission;
     }
 
     @Override
@@ -24,10 +24,10 @@ public final class PermissionResultCallback implements ActivityResultCallback {
         // The RequestPermission contract delivers a Boolean, so any other result type fails this
         // cast.
         boolean isGranted = ((Boolean) obj).booleanValue();
-        boolean z = this.isAudio;
+        boolean isAudio = this.isAudio;
         String permission = this.permission;
         PermissionListener listener = null;
-        if (z) {
+        if (isAudio) {
             if (isGranted) {
                     // state is a public static field that any code can set to null, so every read
                     // recreates it first instead of assuming it exists.
