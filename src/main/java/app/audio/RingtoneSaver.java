@@ -28,14 +28,14 @@ public final class RingtoneSaver implements Function<Object, Object> {
   
   public RingtoneSaver(
       Context context,
-      String str,
-      String str2,
-      int i) {
+      String path,
+      String title,
+      int ringtoneType) {
 
     this.context = context;
-    this.path = str;
-    this.title = str2;
-    this.ringtoneType = i;
+    this.path = path;
+    this.title = title;
+    this.ringtoneType = ringtoneType;
   }
 
   
@@ -64,11 +64,11 @@ public final class RingtoneSaver implements Function<Object, Object> {
     contentValues.put("is_music", bool);
     
     Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-    String[] strArr = {"_id"};
-    String[] strArr2 = {String.valueOf(path)};
+    String[] projection = {"_id"};
+    String[] selectionArgs = {String.valueOf(path)};
 
     ContentResolver contentResolver = context.getContentResolver();
-    Cursor query = contentResolver.query(uri, strArr, "_data=?", strArr2,null);
+    Cursor query = contentResolver.query(uri, projection, "_data=?", selectionArgs,null);
     Uri uri2 = null;
     // An existing MediaStore row for the same _data path is reused, which avoids duplicate entries
     // for the same file.
@@ -91,10 +91,9 @@ public final class RingtoneSaver implements Function<Object, Object> {
         MediaFileUtils.consume("insert uri:" + uri2);
     }
 
-    int i = this.ringtoneType;
       // Types 1, 2 and 4 match RingtoneManager's ringtone, notification and alarm types; any other
       // value leaves the flags unset.
-      switch ((int) i) {
+      switch (ringtoneType) {
           case 1:
               contentValues.put("is_ringtone", Boolean.TRUE);
               contentValues.put("is_notification", bool);
