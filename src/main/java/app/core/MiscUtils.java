@@ -86,10 +86,10 @@ public class MiscUtils implements ObjectConstructor {
     }
 
 
-    public static int getViewAttrValue(View view, int i) {
+    public static int getViewAttrValue(View view, int attr) {
         Context context = view.getContext();
         String name = view.getClass().getCanonicalName();
-        return MaterialAttributes.resolveOrThrow(context, i, name);
+        return MaterialAttributes.resolveOrThrow(context, attr, name);
     }
 
     public static final String getIdentityHex(Object obj) {
@@ -107,15 +107,15 @@ public class MiscUtils implements ObjectConstructor {
     }
 
     /**
-     * Returns the default i2 when the theme attribute cannot be resolved.
+     * Returns defaultValue when the theme attribute cannot be resolved.
      */
-    public static int getThemeAttrValue(Context context, int i, int i2) {
-        TypedValue typedValue = MaterialAttributes.resolve(context, i);
-        boolean z = false;
+    public static int getThemeAttrValue(Context context, int attr, int defaultValue) {
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
+        boolean resolved = false;
         if (typedValue != null) {
-            z = true;
+            resolved = true;
         }
-        return z ? typedValue.data : i2;
+        return resolved ? typedValue.data : defaultValue;
     }
 
     /**
