@@ -21,23 +21,23 @@ public final class MergeTimeScaleListener extends ScaleGestureDetector.SimpleOnS
 
     @Override public boolean onScale(ScaleGestureDetector detector) {
         float scaleFactor = detector != null ? detector.getScaleFactor() : 1.0f;
-        int max4width1 = timeView.getMax4Width();
+        int currentWidth = timeView.getMax4Width();
         StringBuilder b0 = new StringBuilder();
         b0.append("scaleFactor:").append(scaleFactor).append(' ');
         // Scales the current width, e.g. 800 * 1.25 = 1000; the cast truncates toward zero.
-        int max4width0 = (int) (max4width1 * scaleFactor);
+        int scaledWidth = (int) (currentWidth * scaleFactor);
         // Keeps the width between getPREE_SET_WIDTH() and ten times the view width; out-of-range
         // steps are dropped rather than clamped.
-        if (max4width0 < timeView.getPREE_SET_WIDTH() || max4width0 > timeView.getWidth() * 10) {
+        if (scaledWidth < timeView.getPREE_SET_WIDTH() || scaledWidth > timeView.getWidth() * 10) {
             //do nothing.
         } else {
-            timeView.setMax4Width(max4width0);
+            timeView.setMax4Width(scaledWidth);
             timeView.requestLayout();
             timeView.invalidate();
         }
         StringBuilder b1 = new StringBuilder();
         b1.append("max4Width:").append(timeView.getBase5TimeMs());
-        b1.append(" max4WidthDx:").append((timeView.getMax4Width() - max4width0));
+        b1.append(" max4WidthDx:").append((timeView.getMax4Width() - scaledWidth));
         // Returns true on every call, including rejected steps, so the detector keeps measuring
         // the factor from the latest span.
         return true;
