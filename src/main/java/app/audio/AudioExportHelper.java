@@ -149,20 +149,20 @@ public final class AudioExportHelper {
         String contentUri;
         Intrinsics.checkNotNullParameter(exportFormat, "exportFormat");
         if (Build.VERSION.SDK_INT >= 29) {
-            MediaFileUtils permUtils = MediaFileUtils.INSTANCE;
-            String file = permUtils.getDefaultOutputDir();
+            MediaFileUtils fileUtils = MediaFileUtils.INSTANCE;
+            String outputDir = fileUtils.getDefaultOutputDir();
             StringBuilder sb = new StringBuilder();
             sb.append('/');
             sb.append(fileName);
-            filePath = permUtils.generateUniqueFilePath(file, sb.toString(), exportFormat);
+            filePath = fileUtils.generateUniqueFilePath(outputDir, sb.toString(), exportFormat);
             contentUri = ScopedStorageURI.getContentUriFromPath(filePath, true, true);
         } else {
-            MediaFileUtils permUtils2 = MediaFileUtils.INSTANCE;
-            String file2 = permUtils2.getDefaultOutputDir();
+            MediaFileUtils fileUtils = MediaFileUtils.INSTANCE;
+            String outputDir = fileUtils.getDefaultOutputDir();
             StringBuilder sb2 = new StringBuilder();
             sb2.append('/');
             sb2.append(fileName);
-            filePath = permUtils2.generateUniqueFilePath(file2, sb2.toString(), exportFormat);
+            filePath = fileUtils.generateUniqueFilePath(outputDir, sb2.toString(), exportFormat);
             contentUri = filePath;
         }
         StringBuilder sb3 = new StringBuilder();
