@@ -20,8 +20,7 @@ public final class BackKeyDismissListener implements DialogInterface.OnKeyListen
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         Ref.BooleanRef cancelFlag = this.cancelFlag;
         Intrinsics.checkNotNullParameter(cancelFlag, "$isCancel");
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialogInterface.dismiss();
             cancelFlag.element = true;
             return true;

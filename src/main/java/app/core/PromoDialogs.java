@@ -145,7 +145,7 @@ public final class PromoDialogs {
                         try {
                             // FLAG_ACTIVITY_NEW_TASK, needed because context may not be an
                             // Activity.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                             return;
                         } catch (Throwable th) {
@@ -153,7 +153,7 @@ public final class PromoDialogs {
                             // silently if nothing resolves it.
                             Intent intent2 = new Intent();
                             intent2.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-                            intent2.addFlags(268435456);
+                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (intent2.resolveActivity(context.getPackageManager()) != null) {
                                 context.startActivity(intent2);
                             }
