@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 /**
- * The subscription flag picks whether results go to subsSkuDetails or inAppSkuDetails.
+ * A MediaMetadataRetriever whose data source is given as a content URI string or a file path.
  */
 public final class UriMetadataRetriever extends MediaMetadataRetriever {
 
