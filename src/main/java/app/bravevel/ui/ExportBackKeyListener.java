@@ -21,7 +21,7 @@ public final class ExportBackKeyListener implements DialogInterface.OnKeyListene
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogObj, int keyCode, KeyEvent queryAmt) {
+    public final boolean onKey(DialogInterface dialogObj, int keyCode, KeyEvent event) {
         ExportingDialog exportingDialog = dialog;
         boolean result = true;
         // Only the back key is handled; every other key returns false so normal handling still

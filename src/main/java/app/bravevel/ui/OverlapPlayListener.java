@@ -21,7 +21,7 @@ public final class OverlapPlayListener implements MediaPlayerManager.MusicTimeLi
     }
 
     @Override
-    public void onProgress(int through, @Nullable MusicEntity musicEntity) {
+    public void onProgress(int time, @Nullable MusicEntity musicEntity) {
 
     }
 

@@ -35,8 +35,8 @@ public final class SpeedDialogFragment extends AudioSettingDialog {
         super(null, false, 0);
     }
 
-    public SpeedDialogFragment(MusicEntity musicEntity, boolean flag, Integer num) {
-        super(musicEntity, flag, num);
+    public SpeedDialogFragment(MusicEntity musicEntity, boolean isCard, Integer bottomOffset) {
+        super(musicEntity, isCard, bottomOffset);
     }
 
     /**

@@ -38,8 +38,8 @@ public final class VolumeDialogFragment extends AudioSettingDialog {
         this(null, false, Integer.valueOf(0));
     }
 
-    public VolumeDialogFragment(MusicEntity musicEntity, boolean flag, Integer num) {
-        super(musicEntity, flag, num);
+    public VolumeDialogFragment(MusicEntity musicEntity, boolean isCard, Integer bottomOffset) {
+        super(musicEntity, isCard, bottomOffset);
         this.maxVolume = 100;
     }
 
