@@ -107,7 +107,7 @@ public final class ActionCallback implements Consumer, Function {
                 Intrinsics.checkNotNull(itemList);
                 // Removals go to a copy so the map's indices keep matching the unchanged itemList
                 // for the whole loop. The live list is replaced only after the loop.
-                ArrayList arrayList = (ArrayList) itemList.clone();
+                ArrayList remaining = (ArrayList) itemList.clone();
                 Iterator<Map.Entry<Integer, Boolean>> it = audioCenterActions.selectedMap.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<Integer, Boolean> next = it.next();
@@ -127,7 +127,7 @@ public final class ActionCallback implements Consumer, Function {
                         } else {
                             itemData = null;
                         }
-                        TypeIntrinsics.asMutableList(arrayList).remove(itemData);
+                        TypeIntrinsics.asMutableList(remaining).remove(itemData);
                         if (itemData != null) {
                             // The steps run in order: database row, then the file at path, then
                             // the content URI (API 29+ only). Each file step swallows its own
@@ -149,8 +149,8 @@ public final class ActionCallback implements Consumer, Function {
                         }
                     }
                 }
-                arrayList.size();
-                arrayList.toArray().toString();
+                remaining.size();
+                remaining.toArray().toString();
                 Boolean refresh = Boolean.FALSE;
                 // The list's contents are swapped in place (clear, then addAll) rather than
                 // replaced by the copy, so holders of this list object see the result.
@@ -163,7 +163,7 @@ public final class ActionCallback implements Consumer, Function {
                 }
                 ArrayList<ItemData> listToFill = audioCenterActions.itemList;
                 if (listToFill != null) {
-                    listToFill.addAll(arrayList);
+                    listToFill.addAll(remaining);
                 }
                 if (Intrinsics.areEqual(refresh, Boolean.TRUE)) {
                     ArrayList<ItemData> listToShow = audioCenterActions.itemList;
@@ -242,23 +242,22 @@ public final class ActionCallback implements Consumer, Function {
                             duration = AVTools.getAVDuration(ScopedStorageURI.wrapperPathForJNI(durationPath, false));
                         }
                         MusicEntity musicEntity = new MusicEntity(0, new File(pathFromUri).getName(), new File(pathFromUri).length(), uri.toString(), pathFromUri, pathFromUri, duration, 0, duration, 0, duration, false, 0, 100, 1000, 1000, "mp3", 0, 1.0f, new RectF(), false, false, 0, false);
-                        int intValue = Integer.valueOf(duration).intValue();
                         // The entry is appended before the span scan, so musicList holds at least
                         // this entry when the scan starts.
                         musicEntity.isSelected = true;
                         splitAudioActivity.musicList.add(musicEntity);
                         // The view's current width, which is 0 if it has not been laid out yet.
                         int width = splitAudioActivity.getBinding().spiltTimeLineView.getWidth();
-                        String str;
+                        String waveSource;
                         if (Build.VERSION.SDK_INT >= 29) {
-                            str = uri.toString();
+                            waveSource = uri.toString();
                         } else {
-                            str = musicEntity.srcPath;
-                            Intrinsics.checkNotNull(str);
+                            waveSource = musicEntity.srcPath;
+                            Intrinsics.checkNotNull(waveSource);
                         }
-                        Intrinsics.checkNotNullExpressionValue(str, "if (Build.VERSION.SDK_IN\u2026lse musicEntity.srcPath!!");
+                        Intrinsics.checkNotNullExpressionValue(waveSource, "if (Build.VERSION.SDK_IN\u2026lse musicEntity.srcPath!!");
                         BraveVel waveFormGenerator = BraveVel.INSTANCE;
-                        long durationLong = intValue;
+                        long durationLong = duration;
                         SplitAudioLoadCallback loadCallback = new SplitAudioLoadCallback(splitAudioActivity);
                         // Shortest span (end - start) among all loaded entries.
                         Iterator<MusicEntity> iterator = splitAudioActivity.musicList.iterator();
@@ -278,7 +277,7 @@ public final class ActionCallback implements Consumer, Function {
                         }
                         // The waveform source follows the same API split: the URI string on 29+,
                         // srcPath below.
-                        waveFormGenerator.generateWaveForm(splitAudioActivity, str, durationLong, width, 0L, loadCallback, true, minSpan, 1);
+                        waveFormGenerator.generateWaveForm(splitAudioActivity, waveSource, durationLong, width, 0L, loadCallback, true, minSpan, 1);
                         return intResult;
                     } else {
                         isUnSupported.element = true;
