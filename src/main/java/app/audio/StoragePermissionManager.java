@@ -73,29 +73,29 @@ public final class StoragePermissionManager {
     }
 
     /**
-     * Bit 2 of i resets exitOnReject to false, so that bit decides the message string regardless
+     * Bit 2 of mask resets exitOnReject to false, so that bit decides the message string regardless
      * of the value passed.
      */
-    public static void showPermissionDeniedDialog(StoragePermissionManager storagePermissionManager, AppCompatActivity activity, boolean exitOnReject, int i) {
-        if ((i & 2) != 0) {
+    public static void showPermissionDeniedDialog(StoragePermissionManager storagePermissionManager, AppCompatActivity activity, boolean exitOnReject, int mask) {
+        if ((mask & 2) != 0) {
             exitOnReject = false;
         }
         MediaFileUtils.consume("onPermissionDenied");
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            kotlin.jvm.internal.Ref.BooleanRef params = new kotlin.jvm.internal.Ref.BooleanRef();
+            kotlin.jvm.internal.Ref.BooleanRef isCancel = new kotlin.jvm.internal.Ref.BooleanRef();
             // The dialog is built only once and cached, so later calls reuse the first activity
             // and message even if a different activity or flag is passed.
             if (permissionDialog == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(exitOnReject ? R.string.permission_reject_audio : R.string.permission_reject);
                 builder.setPositiveButton(R.string.setting, new PermissionDialogClickListener(activity, 0));
-                builder.setNegativeButton(R.string.exit, new CancelOrWriteSettingsClickListener(params, 0));
+                builder.setNegativeButton(R.string.exit, new CancelOrWriteSettingsClickListener(isCancel, 0));
                 
-                ClearAndExitDismissListener l = new ClearAndExitDismissListener(params, activity);
+                ClearAndExitDismissListener l = new ClearAndExitDismissListener(isCancel, activity);
                 builder.setOnDismissListener(l);
 
                 permissionDialog = builder.create();
-                permissionDialog.setOnKeyListener(new BackKeyCancelListener(params));
+                permissionDialog.setOnKeyListener(new BackKeyCancelListener(isCancel));
             }
             Dialog dialog2 = permissionDialog;
             if (dialog2 != null) {
