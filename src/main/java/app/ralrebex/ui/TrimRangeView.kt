@@ -228,10 +228,10 @@ open class TrimRangeView @JvmOverloads constructor(context: Context, attrs: Attr
         if (leftThumbTrimPosPx >= rightThumbTrimPosPx && rightThumbTrimPosPx != -1f)
             leftThumbTrimPosPx = rightThumbTrimPosPx - MOVE_MIN_VALUE
         if (rightThumbTrimPosPx != -1f && leftThumbTrimPosPx != -1f) {
-            val scale = (rightThumbTrimPosPx - leftThumbTrimPosPx) / contentAvailableWidth * trimSpaceRangeTimeMs
-            if (scale < 500f) {
-                val time = 500f / trimSpaceRangeTimeMs
-                val width = contentAvailableWidth * time
+            val gapMs = (rightThumbTrimPosPx - leftThumbTrimPosPx) / contentAvailableWidth * trimSpaceRangeTimeMs
+            if (gapMs < 500f) {
+                val minGapFraction = 500f / trimSpaceRangeTimeMs
+                val width = contentAvailableWidth * minGapFraction
                 leftThumbTrimPosPx = rightThumbTrimPosPx - width
             }
         }
@@ -249,10 +249,10 @@ open class TrimRangeView @JvmOverloads constructor(context: Context, attrs: Attr
         if (rightThumbTrimPosPx <= leftThumbTrimPosPx && leftThumbTrimPosPx != -1f)
             rightThumbTrimPosPx = leftThumbTrimPosPx + MOVE_MIN_VALUE
         if (rightThumbTrimPosPx != -1f && leftThumbTrimPosPx != -1f) {
-            val scale = (rightThumbTrimPosPx - leftThumbTrimPosPx) / contentAvailableWidth * trimSpaceRangeTimeMs
-            if (scale < 500f) {
-                val time = 500f / trimSpaceRangeTimeMs
-                val width = contentAvailableWidth * time
+            val gapMs = (rightThumbTrimPosPx - leftThumbTrimPosPx) / contentAvailableWidth * trimSpaceRangeTimeMs
+            if (gapMs < 500f) {
+                val minGapFraction = 500f / trimSpaceRangeTimeMs
+                val width = contentAvailableWidth * minGapFraction
                 rightThumbTrimPosPx = leftThumbTrimPosPx + width
             }
         }
