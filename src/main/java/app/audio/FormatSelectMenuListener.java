@@ -26,10 +26,10 @@ public final class FormatSelectMenuListener implements PopupMenu.OnMenuItemClick
         TextView textView = this.formatSelectTv;
         Intrinsics.checkNotNullParameter(objectRef, "$resultExportFormat");
         Intrinsics.checkNotNullParameter(textView, "$formatSelectTv");
-        String charSequence = menuItem.getTitle().toString();
+        String format = menuItem.getTitle().toString();
         // The stored format keeps its leading dot, the label shows it without
-        objectRef.element = '.' + charSequence;
-        textView.setText(charSequence);
+        objectRef.element = '.' + format;
+        textView.setText(format);
         return true;
     }
 }
