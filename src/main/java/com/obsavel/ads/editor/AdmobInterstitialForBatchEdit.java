@@ -31,31 +31,31 @@ public final class AdmobInterstitialForBatchEdit
    * Known keys, unknown keys and null all resolve to the same id. In each case the id is passed to
    * getAdId together with the second argument.
    */
-  public String getPlacementId(String paramString1, String paramString2)
+  public String getPlacementId(String channel, String adId)
   {
-    if (paramString1 != null) {
+    if (channel != null) {
       // The switch on hashCode only narrows the candidates; equals then confirms the key, so a
       // string with a colliding hash falls through to the default.
-      switch (paramString1.hashCode())
+      switch (channel.hashCode())
       {
       case 1958636054: 
-        if (paramString1.equals("MP3_DEF")) {
-          return getAdId(paramString2, "ca-app-pub-0000000000000000/0000000003");
+        if (channel.equals("MP3_DEF")) {
+          return getAdId(adId, "ca-app-pub-0000000000000000/0000000003");
         }
         break;
       case 1958644825: 
-        if (paramString1.equals("MP3_MID")) {
-          return getAdId(paramString2, "ca-app-pub-0000000000000000/0000000003");
+        if (channel.equals("MP3_MID")) {
+          return getAdId(adId, "ca-app-pub-0000000000000000/0000000003");
         }
         break;
       case 588298641: 
-        if (paramString1.equals("MP3_HIGH")) {
-          return getAdId(paramString2, "ca-app-pub-0000000000000000/0000000003");
+        if (channel.equals("MP3_HIGH")) {
+          return getAdId(adId, "ca-app-pub-0000000000000000/0000000003");
         }
         break;
       }
     }
-    return getAdId(paramString2, "ca-app-pub-0000000000000000/0000000003");
+    return getAdId(adId, "ca-app-pub-0000000000000000/0000000003");
   }
   
   public String getTAG()
@@ -66,9 +66,9 @@ public final class AdmobInterstitialForBatchEdit
   /**
    * Only delegates to the base class.
    */
-  public boolean initInterstitialAd(Context paramContext, String paramString1, String paramString2, AdManagerBase paramAdManagerBase)
+  public boolean initInterstitialAd(Context paramContext, String channel, String adId, AdManagerBase paramAdManagerBase)
   {
-    return super.initInterstitialAd(paramContext, paramString1, paramString2, paramAdManagerBase);
+    return super.initInterstitialAd(paramContext, channel, adId, paramAdManagerBase);
   }
   
   public static final class Companion

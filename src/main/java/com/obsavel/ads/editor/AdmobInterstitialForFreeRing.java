@@ -53,11 +53,11 @@ public final class AdmobInterstitialForFreeRing extends AdmobInterstitialBase {
     }
 
     @Override
-    public String getPlacementId(String cfPrefix, String channel) {
+    public String getPlacementId(String channel, String adId) {
         String id = "";
         // Null is mapped to the empty string because switching on a null String throws
         // NullPointerException; both then fall to the default tier.
-        switch (cfPrefix != null ? cfPrefix : "") {
+        switch (channel != null ? channel : "") {
             case "MP3_HIGH": {
                 id = ADMOB_HIGH;
                 break;
@@ -70,14 +70,14 @@ public final class AdmobInterstitialForFreeRing extends AdmobInterstitialBase {
                 id = ADMOB_DEF;
                 break;
             }
-            // Any unknown or missing prefix uses the default unit, so this always yields a
+            // Any unknown or missing channel uses the default unit, so this always yields a
             // non-empty base ID.
             default: {
                 id = ADMOB_DEF;
             }
         }
-        // The final ID is resolved per channel from the tier-selected default.
-        return getAdId(channel, id);
+        // A non-empty adId replaces the tier-selected default.
+        return getAdId(adId, id);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class AdmobInterstitialForFreeRing extends AdmobInterstitialBase {
     }
 
     @Override
-    public boolean initInterstitialAd(Context context, String channel, String cfPrefix, AdManagerBase adManger) {
-        return super.initInterstitialAd(context, channel, cfPrefix, adManger);
+    public boolean initInterstitialAd(Context context, String channel, String adId, AdManagerBase adManger) {
+        return super.initInterstitialAd(context, channel, adId, adManger);
     }
 }

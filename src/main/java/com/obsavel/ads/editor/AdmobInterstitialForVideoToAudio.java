@@ -44,11 +44,11 @@ public final class AdmobInterstitialForVideoToAudio extends AdmobInterstitialBas
     }
 
     @Override
-    public String getPlacementId(String cfPrefix, String channel) {
+    public String getPlacementId(String channel, String adId) {
         String id = "";
         // Null becomes the empty string, since a String switch on null throws; both reach the
         // default tier.
-        switch (cfPrefix != null ? cfPrefix : "") {
+        switch (channel != null ? channel : "") {
             case "MP3_HIGH": {
                 id = ADMOB_HIGH;
                 break;
@@ -61,13 +61,13 @@ public final class AdmobInterstitialForVideoToAudio extends AdmobInterstitialBas
                 id = ADMOB_DEF;
                 break;
             }
-            // Unrecognised prefixes fall back to the default unit ID.
+            // Unrecognised channels fall back to the default unit ID.
             default: {
                 id = ADMOB_DEF;
             }
         }
-        // Channel-specific resolution happens after the tier is chosen.
-        return getAdId(channel, id);
+        // A non-empty adId replaces the unit chosen for the tier.
+        return getAdId(adId, id);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class AdmobInterstitialForVideoToAudio extends AdmobInterstitialBas
     }
 
     @Override
-    public boolean initInterstitialAd(Context context, String channel, String cfPrefix, AdManagerBase adManger) {
-        return super.initInterstitialAd(context, channel, cfPrefix, adManger);
+    public boolean initInterstitialAd(Context context, String channel, String adId, AdManagerBase adManger) {
+        return super.initInterstitialAd(context, channel, adId, adManger);
     }
 }

@@ -43,11 +43,11 @@ public final class AdmobInterstitialForExport extends AdmobInterstitialBase {
     }
 
     @Override
-    public String getPlacementId(String cfPrefix, String channel) {
+    public String getPlacementId(String channel, String adId) {
         String id = "";
-        // Guards against a null prefix, which would make the String switch throw
+        // Guards against a null channel, which would make the String switch throw
         // NullPointerException.
-        switch (cfPrefix != null ? cfPrefix : "") {
+        switch (channel != null ? channel : "") {
             case "MP3_HIGH": {
                 id = ADMOB_HIGH;
                 break;
@@ -60,12 +60,12 @@ public final class AdmobInterstitialForExport extends AdmobInterstitialBase {
                 id = ADMOB_DEF;
                 break;
             }
-            // Unknown prefixes use the default unit.
+            // Unknown channels use the default unit.
             default: {
                 id = ADMOB_DEF;
             }
         }
-        return getAdId(channel, id);
+        return getAdId(adId, id);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class AdmobInterstitialForExport extends AdmobInterstitialBase {
     }
 
     @Override
-    public boolean initInterstitialAd(Context context, String channel, String cfPrefix, AdManagerBase adManger) {
-        return super.initInterstitialAd(context, channel, cfPrefix, adManger);
+    public boolean initInterstitialAd(Context context, String channel, String adId, AdManagerBase adManger) {
+        return super.initInterstitialAd(context, channel, adId, adManger);
     }
 }

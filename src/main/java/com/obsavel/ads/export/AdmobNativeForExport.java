@@ -8,7 +8,7 @@ import com.obsavel.ads.basenad.AdmobAdvancedNAdBase;
  */
 public final class AdmobNativeForExport extends AdmobAdvancedNAdBase {
     /**
-     * Unlike the interstitials, each tier here has its own native unit ID, so the prefix really
+     * Unlike the interstitials, each tier here has its own native unit ID, so the channel really
      * selects a different ad.
      */
     public static final String ADMOB_MID = "<ADMOB_EXPORT_NATIVE_MID_UNIT_ID>";
@@ -32,10 +32,10 @@ public final class AdmobNativeForExport extends AdmobAdvancedNAdBase {
     }
 
     @Override
-    public String getPlacementId(String cfPrefix, String channel) {
+    public String getPlacementId(String channel, String adId) {
         String id = "";
-        // Null prefix is treated as empty and served the default unit.
-        switch (cfPrefix != null ? cfPrefix : "") {
+        // A null channel is treated as empty and served the default unit.
+        switch (channel != null ? channel : "") {
             case "MP3_HIGH": {
                 id = ADMOB_HIGH;
                 break;
@@ -52,7 +52,7 @@ public final class AdmobNativeForExport extends AdmobAdvancedNAdBase {
                 id = ADMOB_DEF;
             }
         }
-        return getAdId(channel, id);
+        return getAdId(adId, id);
     }
 
     @Override

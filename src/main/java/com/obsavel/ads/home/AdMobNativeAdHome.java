@@ -56,7 +56,7 @@ public final class AdMobNativeAdHome extends AdmobAdvancedNAdBase {
    /**
     * Both arguments are ignored, and the single placement is always returned.
     */
-   public String getPlacementId(String channelTAG, String placementIDType) {
+   public String getPlacementId(String channel, String adId) {
       return "YOUR_ADMOB_NATIVE_HOME_ID";
    }
 

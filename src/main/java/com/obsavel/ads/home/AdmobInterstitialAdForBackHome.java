@@ -71,9 +71,9 @@ public final class AdmobInterstitialAdForBackHome extends AdmobInterstitialBase 
    }
 
    /**
-    * placementIDType is ignored, and NORMAL, MID and DEF hold the same ID in any case.
+    * Both arguments are ignored, and NORMAL, MID and DEF hold the same ID in any case.
     */
-   public String getPlacementId(String channelTAG, String placementIDType) {
+   public String getPlacementId(String channel, String adId) {
       return PLACEMENT_ID_NORMAL;
    }
 
@@ -82,13 +82,13 @@ public final class AdmobInterstitialAdForBackHome extends AdmobInterstitialBase 
    }
 
    /**
-    * Only context and channel are checked for null here; placementIDType and adManager go to the
+    * Only context and channel are checked for null here; adId and adManager go to the
     * base class unchecked.
     */
-   public boolean initInterstitialAd(Context context, String channel, String placementIDType, AdManagerBase adManager) {
+   public boolean initInterstitialAd(Context context, String channel, String adId, AdManagerBase adManager) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(channel, "channel");
-      return super.initInterstitialAd(context, channel, placementIDType, adManager);
+      return super.initInterstitialAd(context, channel, adId, adManager);
    }
 
    public static final class Companion {

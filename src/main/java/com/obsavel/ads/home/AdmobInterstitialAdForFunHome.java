@@ -73,9 +73,9 @@ public final class AdmobInterstitialAdForFunHome extends AdmobInterstitialBase {
    }
 
    /**
-    * placementIDType is ignored, and all three placement constants are the same ID.
+    * Both arguments are ignored, and all three placement constants are the same ID.
     */
-   public String getPlacementId(String channelTAG, String placementIDType) {
+   public String getPlacementId(String channel, String adId) {
       return PLACEMENT_ID_NORMAL;
    }
 
@@ -87,10 +87,10 @@ public final class AdmobInterstitialAdForFunHome extends AdmobInterstitialBase {
     * Only context and channel are checked for null; the other arguments go to the base class
     * unchecked.
     */
-   public boolean initInterstitialAd(Context context, String channel, String placementIDType, AdManagerBase adManager) {
+   public boolean initInterstitialAd(Context context, String channel, String adId, AdManagerBase adManager) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(channel, "channel");
-      return super.initInterstitialAd(context, channel, placementIDType, adManager);
+      return super.initInterstitialAd(context, channel, adId, adManager);
    }
 
    public static final class Companion {

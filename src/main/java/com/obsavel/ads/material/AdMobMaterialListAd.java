@@ -40,10 +40,10 @@ public class AdMobMaterialListAd extends AdmobAdvancedNAdBase {
     }
 
     @Override
-    public String getPlacementId(String countryCode, String channelTAG) {
+    public String getPlacementId(String channel, String adId) {
         // Only the exact tier "MP3_DEF" gets the default unit; every other value, null included,
-        // gets the N-level unit, and getAdId also receives the channel tag.
-        return Intrinsics.areEqual(countryCode, "MP3_DEF") ? getAdId(channelTAG, PLACEMENT_ID_DEF) : getAdId(channelTAG, PLACEMENT_ID_NORMAL);
+        // gets the N-level unit, and a non-empty adId replaces either one.
+        return Intrinsics.areEqual(channel, "MP3_DEF") ? getAdId(adId, PLACEMENT_ID_DEF) : getAdId(adId, PLACEMENT_ID_NORMAL);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class AdMobMaterialListAd extends AdmobAdvancedNAdBase {
     }
 
     @Override
-    public boolean initNativeAdvancedAd(Context context, String channel, String countryCode, AdManagerBase adHandle) {
+    public boolean initNativeAdvancedAd(Context context, String channel, String adId, AdManagerBase adHandle) {
         Intrinsics.checkNotNullParameter(channel, "channel");
-        return super.initNativeAdvancedAd(context, channel, countryCode, adHandle);
+        return super.initNativeAdvancedAd(context, channel, adId, adHandle);
     }
 
     public static final class Companion {

@@ -83,30 +83,30 @@ public final class AdmobInterstForPlayVideo extends AdmobInterstitialBase {
     }
 
     @Override
-    public String getPlacementId(String countryCode, String channelTAG) {
-        if (countryCode != null) {
+    public String getPlacementId(String channel, String adId) {
+        if (channel != null) {
             // The switch on hashCode is confirmed with equals, so a colliding string still falls
             // through to the default unit.
-            switch (countryCode.hashCode()) {
+            switch (channel.hashCode()) {
                 case 588298641:
-                    if (countryCode.equals("MP3_HIGH")) {
-                        return getAdId(channelTAG, PLACEMENT_ID_HIGH);
+                    if (channel.equals("MP3_HIGH")) {
+                        return getAdId(adId, PLACEMENT_ID_HIGH);
                     }
                     break;
                 case 1958636054:
-                    if (countryCode.equals("MP3_DEF")) {
-                        return getAdId(channelTAG, PLACEMENT_ID_DEF);
+                    if (channel.equals("MP3_DEF")) {
+                        return getAdId(adId, PLACEMENT_ID_DEF);
                     }
                     break;
                 case 1958644825:
-                    if (countryCode.equals("MP3_MID")) {
-                        return getAdId(channelTAG, PLACEMENT_ID_MID);
+                    if (channel.equals("MP3_MID")) {
+                        return getAdId(adId, PLACEMENT_ID_MID);
                     }
                     break;
             }
         }
         // Null or unknown tiers, "ADMOB" included, use the default unit.
-        return getAdId(channelTAG, PLACEMENT_ID_DEF);
+        return getAdId(adId, PLACEMENT_ID_DEF);
     }
 
     /**

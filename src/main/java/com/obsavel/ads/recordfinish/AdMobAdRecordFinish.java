@@ -66,31 +66,31 @@ public final class AdMobAdRecordFinish extends AdmobAdvancedNAdBase {
     }
 
     @Override
-    public String getPlacementId(String countryCode, String channelTAG) {
-        if (countryCode != null) {
+    public String getPlacementId(String channel, String adId) {
+        if (channel != null) {
             // Each hash case is followed by equals, so only the exact strings "ADMOB", "MP3_DEF"
             // and "MP3_MID" choose a non-default unit.
-            switch (countryCode.hashCode()) {
+            switch (channel.hashCode()) {
                 case 62131165:
-                    if (countryCode.equals("ADMOB")) {
+                    if (channel.equals("ADMOB")) {
                         // "ADMOB" is the only key that picks the N-level unit.
-                        return getAdId(channelTAG, PLACEMENT_ID_NORMAL);
+                        return getAdId(adId, PLACEMENT_ID_NORMAL);
                     }
                     break;
                 case 1958636054:
-                    if (countryCode.equals("MP3_DEF")) {
-                        return getAdId(channelTAG, PLACEMENT_ID_DEF);
+                    if (channel.equals("MP3_DEF")) {
+                        return getAdId(adId, PLACEMENT_ID_DEF);
                     }
                     break;
                 case 1958644825:
-                    if (countryCode.equals("MP3_MID")) {
-                        return getAdId(channelTAG, PLACEMENT_ID_MID);
+                    if (channel.equals("MP3_MID")) {
+                        return getAdId(adId, PLACEMENT_ID_MID);
                     }
                     break;
             }
         }
-        // Null or unmatched codes, "MP3_HIGH" included, fall back to the default unit.
-        return getAdId(channelTAG, PLACEMENT_ID_DEF);
+        // Null or unmatched channels, "MP3_HIGH" included, fall back to the default unit.
+        return getAdId(adId, PLACEMENT_ID_DEF);
     }
 
     @Override

@@ -81,30 +81,30 @@ public final class AdMobInterstitialAdForFinishBack extends AdmobInterstitialBas
     }
 
     @Override
-    public String getPlacementId(String countryCode, String channelTAG) {
-        if (countryCode != null) {
+    public String getPlacementId(String channel, String adId) {
+        if (channel != null) {
             // Each hash case is confirmed with equals before a unit is chosen.
-            switch (countryCode.hashCode()) {
+            switch (channel.hashCode()) {
                 case 588298641:
-                    if (countryCode.equals("MP3_HIGH")) {
-                        return getAdId(channelTAG, "YOUR_AD_UNIT_ID_PLAY_VIDEO_HIGH");
+                    if (channel.equals("MP3_HIGH")) {
+                        return getAdId(adId, "YOUR_AD_UNIT_ID_PLAY_VIDEO_HIGH");
                     }
                     break;
                 case 1958636054:
-                    if (countryCode.equals("MP3_DEF")) {
-                        return getAdId(channelTAG, "YOUR_AD_UNIT_ID_PLAY_VIDEO_DEF");
+                    if (channel.equals("MP3_DEF")) {
+                        return getAdId(adId, "YOUR_AD_UNIT_ID_PLAY_VIDEO_DEF");
                     }
                     break;
                 case 1958644825:
-                    if (countryCode.equals("MP3_MID")) {
-                        return getAdId(channelTAG, "YOUR_AD_UNIT_ID_PLAY_VIDEO_MID");
+                    if (channel.equals("MP3_MID")) {
+                        return getAdId(adId, "YOUR_AD_UNIT_ID_PLAY_VIDEO_MID");
                     }
                     break;
             }
         }
         // Null or unknown tiers get the high unit, unlike the play-video class, which falls back
         // to the default unit.
-        return getAdId(channelTAG, "YOUR_AD_UNIT_ID_PLAY_VIDEO_HIGH");
+        return getAdId(adId, "YOUR_AD_UNIT_ID_PLAY_VIDEO_HIGH");
     }
 
     /**

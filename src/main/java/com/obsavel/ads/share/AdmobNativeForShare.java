@@ -21,25 +21,25 @@ public final class AdmobNativeForShare extends AdmobAdvancedNAdBase {
     }
 
     @Override
-    public String getPlacementId(String str, String str2) {
-        if (str != null) {
-            int hc = str.hashCode();
+    public String getPlacementId(String channel, String adId) {
+        if (channel != null) {
+            int hc = channel.hashCode();
             // The hash values only pick a branch; the equals check below confirms the match, so a
             // hash collision still falls through to the default unit.
             if (hc != 588298641) {
                 if (hc != 1958636054) {
-                    if (hc == 1958644825 && str.equals("MP3_MID")) {
-                        return getAdId(str2, ADMOB_MID);
+                    if (hc == 1958644825 && channel.equals("MP3_MID")) {
+                        return getAdId(adId, ADMOB_MID);
                     }
-                } else if (str.equals("MP3_DEF")) {
-                    return getAdId(str2, ADMOB_DEF);
+                } else if (channel.equals("MP3_DEF")) {
+                    return getAdId(adId, ADMOB_DEF);
                 }
-            } else if (str.equals("MP3_HIGH")) {
-                return getAdId(str2, ADMOB_HIGH);
+            } else if (channel.equals("MP3_HIGH")) {
+                return getAdId(adId, ADMOB_HIGH);
             }
         }
         // A null or unrecognised placement key falls back to the default unit ID.
-        return getAdId(str2, ADMOB_DEF);
+        return getAdId(adId, ADMOB_DEF);
     }
 
     @Override

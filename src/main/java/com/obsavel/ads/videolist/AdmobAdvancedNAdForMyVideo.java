@@ -61,10 +61,10 @@ public final class AdmobAdvancedNAdForMyVideo extends AdmobAdvancedNAdBase {
     }
 
     @Override
-    public String getPlacementId(String str, String str2) {
+    public String getPlacementId(String channel, String adId) {
         // "ADMOB" selects the normal ID, "MP3_MID" the mid ID, and anything else, including null,
         // the default ID.
-        return Objects.equals(str, "ADMOB") ? getAdId(str2, PLACEMENT_ID_NORMAL) : Objects.equals(str, "MP3_MID") ? getAdId(str2, PLACEMENT_ID_MID) : getAdId(str2, PLACEMENT_ID_DEF);
+        return Objects.equals(channel, "ADMOB") ? getAdId(adId, PLACEMENT_ID_NORMAL) : Objects.equals(channel, "MP3_MID") ? getAdId(adId, PLACEMENT_ID_MID) : getAdId(adId, PLACEMENT_ID_DEF);
     }
 
     @Override
