@@ -297,12 +297,12 @@ public class EnjoyStaInternal extends EnjoySta {
     /**
      * 事件上报
      */
-    public void eventReportNormal(String getId) {
-        if (TextUtils.isEmpty(getId)) {
+    public void eventReportNormal(String eventId) {
+        if (TextUtils.isEmpty(eventId)) {
             return;
         }
         synchronized (eventList) {
-            eventList.add(new EventData(getId, System.currentTimeMillis()));
+            eventList.add(new EventData(eventId, System.currentTimeMillis()));
             // Caps the queue at maxEventCount by dropping the oldest event, so the list never
             // grows past 1000.
             if (eventList.size() > maxEventCount) {
@@ -390,10 +390,10 @@ public class EnjoyStaInternal extends EnjoySta {
      * five items from the head. If the list has shrunk below index+1 nothing is removed, so a
      * partial batch is never half-trimmed.
      */
-    private synchronized void removeEvents(List userActionBeanList, int index) {
-        if (userActionBeanList != null && userActionBeanList.size() - 1 >= index) {
-            for (int i = 0; i <= index - 0; i++) {
-                userActionBeanList.remove(0);
+    private synchronized void removeEvents(List events, int index) {
+        if (events != null && events.size() - 1 >= index) {
+            for (int i = 0; i <= index; i++) {
+                events.remove(0);
             }
         }
     }
