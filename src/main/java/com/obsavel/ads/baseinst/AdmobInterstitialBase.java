@@ -294,10 +294,9 @@ public abstract class AdmobInterstitialBase {
                 // reloading, returns false without a failure callback. Only a null ad reports
                 // onShowAdFailed.
                 if (this.isLoaded) {
-                    boolean booleanValue = true;
                     // Show the interstitial ad within the provided activity context.
                     interstitialAd.show(activity);
-                    showAd = booleanValue;
+                    showAd = true;
                 }
             } else {
                 AdLoadResultListener adLoadResultListener = this.delegateListenerRef;
@@ -308,11 +307,9 @@ public abstract class AdmobInterstitialBase {
             // Dismissed right after show() is called, so the dialog does not linger whether or not
             // an ad appeared.
             if (this.progressDialog != null) {
-                ProgressDialog progressDialog = this.progressDialog;
-                if (progressDialog.isShowing()) {
+                if (this.progressDialog.isShowing()) {
                     try {
-                        ProgressDialog progressDialog2 = this.progressDialog;
-                        progressDialog2.dismiss();
+                        this.progressDialog.dismiss();
                     } catch (Throwable th) {
                         MediaFileUtils.log(th.toString());
                     }
