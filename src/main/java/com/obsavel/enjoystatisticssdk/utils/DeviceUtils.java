@@ -169,7 +169,7 @@ public final class DeviceUtils {
             return false;
         }
         // From API 29 the permission is treated as granted without any check.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         } else {
             return context.checkCallingOrSelfPermission(permName) == PackageManager.PERMISSION_GRANTED;
@@ -180,7 +180,7 @@ public final class DeviceUtils {
         String dirPathSD;
         // From API 29 the app-specific external directory is preferred. If it is unavailable,
         // shared external storage is used.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File externalFilesDir = context.getExternalFilesDir(null);
             if (externalFilesDir != null) {
                 dirPathSD = externalFilesDir.getAbsolutePath();
