@@ -64,14 +64,14 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
     }
 
     @Override
-    public void initDetailAdItem(final String str, String adTAG, Context context) {
+    public void initDetailAdItem(final String channelName, String channelAdId, Context context) {
         String adId;
-        Intrinsics.checkNotNullParameter(adTAG, "adId");
-        Intrinsics.checkNotNull(str);
-        MediaFileUtils.log(str);
-        switch (str.hashCode()) {
+        Intrinsics.checkNotNullParameter(channelAdId, "adId");
+        Intrinsics.checkNotNull(channelName);
+        MediaFileUtils.log(channelName);
+        switch (channelName.hashCode()) {
             case 588298641:
-                if (str.equals("MP3_HIGH")) {
+                if (channelName.equals("MP3_HIGH")) {
                     adId = "ca-app-pub-0000000000000000/0000000000";
                     break;
                 } else {
@@ -79,7 +79,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
                     break;
                 }
             case 1958636054:
-                if (str.equals("MP3_DEF")) {
+                if (channelName.equals("MP3_DEF")) {
                     adId = "ca-app-pub-0000000000000000/0000000001";
                     break;
                 } else {
@@ -87,7 +87,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
                     break;
                 }
             case 1958644825:
-                if (str.equals("MP3_MID")) {
+                if (channelName.equals("MP3_MID")) {
                     adId = "ca-app-pub-0000000000000000/0000000002";
                     break;
                 } else {
@@ -98,7 +98,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
                 adId = "ca-app-pub-0000000000000000/0000000000";
                 break;
         }
-        fetchAd(str, adId);
+        fetchAd(channelName, adId);
     }
 
     AppOpenAd appOpenAd = null;
@@ -219,7 +219,6 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
                     // when the ad arrived.
                     loadTime = new Date().getTime();
                     MediaFileUtils.log(ad.getResponseInfo().toString());
-                    String adUnitId = adId;
                     // Reports each paid impression's revenue to analytics
                     ad.setOnPaidEventListener((AdValue adValue) -> {
                         if (adValue != null) {
@@ -234,7 +233,7 @@ public final class AppOpenAdFinish extends AdManagerBase implements android.app.
                             if (ad.getResponseInfo().getMediationAdapterClassName() != null) {
                                 bundle.putString("adNetwork", ad.getResponseInfo().getMediationAdapterClassName());
                             }
-                            bundle.putString("adunit", adUnitId);
+                            bundle.putString("adunit", adId);
                             FirebaseAnalytics.getInstance(myApplication).logEvent("Ad_Impression_Revenue", bundle);
                             TaichiUtil.reportTaichiEvent(myApplication, adValue);
                         }
