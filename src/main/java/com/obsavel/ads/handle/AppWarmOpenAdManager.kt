@@ -65,16 +65,16 @@ class AppWarmOpenAdManager(myApplication:Application) :
         // calling this also counts one show. Example: stored count 1 with config 2 stores 2 and
         // returns false; a later call with count 2 returns true.
         if (AdStatusHolder.isDateToday(context, "opAd")) {
-            val limit = PreferenceHelper.getInt(context, "opAdCount", 0)
+            val shownCount = PreferenceHelper.getInt(context, "opAdCount", 0)
             var config = PreferenceHelper.getInt(context, "opAdCountCfg", 2)
             // A stored config of zero falls back to the default of two rather than blocking every
             // show.
             if (config == 0) {
                 config = 2
             }
-            log("limit:" + limit + " cfg:" + config)
-            if (limit < config) {
-                PreferenceHelper.putInt(context, "opAdCount", limit + 1)
+            log("limit:" + shownCount + " cfg:" + config)
+            if (shownCount < config) {
+                PreferenceHelper.putInt(context, "opAdCount", shownCount + 1)
             } else {
                 return true
             }
@@ -126,11 +126,10 @@ class AppWarmOpenAdManager(myApplication:Application) :
                             channelTAG
                         )
 
-                    val placementId = adUnitId;
                     val manager = this@AppWarmOpenAdManager
                     // The ad unit and manager are captured so each paid event is reported against
                     // the unit that loaded this particular ad.
-                    ad.setOnPaidEventListener { value -> reportAdRevenue(ad,placementId,manager, value) }
+                    ad.setOnPaidEventListener { value -> reportAdRevenue(ad,adUnitId,manager, value) }
                 }
 
                 private fun reportAdRevenue( ad:AppOpenAd,adUnit: String, manager:AppWarmOpenAdManager, value: AdValue?) {
