@@ -241,12 +241,12 @@ object ShowAdLogic {
             "NOREC_SCREE_SHOOT_CLICK_COUNT",
             "NOREC_SCREE_SHOOT_LIMIT_COUNT",
             "NOREC_SCREE_SHOOT_SHOWN_COUNT"
-        ) { shownCount: Int ->
-            shownCount == 1 ||
-                    shownCount == 3 ||
-                    shownCount == 5 ||
-                    shownCount == 7 ||
-                    shownCount == 9
+        ) { clickCount: Int ->
+            clickCount == 1 ||
+                    clickCount == 3 ||
+                    clickCount == 5 ||
+                    clickCount == 7 ||
+                    clickCount == 9
         }
         addShowCountWHenNeed(
             ifFull,
@@ -557,14 +557,14 @@ object ShowAdLogic {
             if (AdmobInterstitialAdForVoiceChange.INSTANCE?.isLoaded!!) {
                 val preferences: SharedPreferences =
                     activity.getSharedPreferences("user_info", Context.MODE_PRIVATE)
-                var exportBackList: Long = 0
-                exportBackList = preferences.getLong("current_fun_rec_back_home_date", exportBackList)
+                var lastDate: Long = 0
+                lastDate = preferences.getLong("current_fun_rec_back_home_date", lastDate)
                 var flag = false
-                if (0.toLong() == exportBackList) {
+                if (0.toLong() == lastDate) {
                     StringUtilsKt.putCurrentTime(preferences.edit(), "current_fun_rec_back_home_date")
                     flag = true
                 } else {
-                    val exportBackDate = Date(exportBackList)
+                    val exportBackDate = Date(lastDate)
                     val current = Calendar.getInstance()
                     val recorder = Calendar.getInstance()
                     recorder.time = exportBackDate
@@ -612,14 +612,14 @@ object ShowAdLogic {
             if (AdmobInterstitialAdForVoiceChange.INSTANCE?.isLoaded!!) {
                 val preferences: SharedPreferences =
                     activity.getSharedPreferences("user_info", Context.MODE_PRIVATE)
-                var exportBackList: Long = 0
-                exportBackList = preferences.getLong("current_fun_split_back_home_date", exportBackList)
+                var lastDate: Long = 0
+                lastDate = preferences.getLong("current_fun_split_back_home_date", lastDate)
                 var flag = false
-                if (0.toLong() == exportBackList) {
+                if (0.toLong() == lastDate) {
                     StringUtilsKt.putCurrentTime(preferences.edit(), "current_fun_split_back_home_date")
                     flag = true
                 } else {
-                    val exportBackDate = Date(exportBackList)
+                    val exportBackDate = Date(lastDate)
                     val current = Calendar.getInstance()
                     val recorder = Calendar.getInstance()
                     recorder.time = exportBackDate
@@ -663,13 +663,13 @@ object ShowAdLogic {
             if (AdmobInterstitialForExport.INSTANCE?.isLoaded!!) {
                 val sharedPreferences = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE)
                 var isSameDay: Boolean = false
-                val exportBackList: Long = sharedPreferences.getLong("current_export_date", 0)
-                if (exportBackList == 0.toLong()) {
+                val lastDate: Long = sharedPreferences.getLong("current_export_date", 0)
+                if (lastDate == 0.toLong()) {
                     val edit = sharedPreferences.edit()
                     StringUtilsKt.putCurrentTime(edit, "current_export_date")
                     isSameDay = true
                 } else {
-                    val exportBackDate = Date(exportBackList)
+                    val exportBackDate = Date(lastDate)
                     val current = Calendar.getInstance()
                     val recorder = Calendar.getInstance()
                     recorder.time = exportBackDate
@@ -711,14 +711,14 @@ object ShowAdLogic {
         if (!AdUtils.isAdFree(activity) && AdUtils.getInt(activity,"batch_ad_status") == 1) {
             if (AdmobInterstitialForBatchEdit.INSTANCE?.isLoaded!!) {
                 val preferences = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE)
-                val exportBackList = preferences.getLong("current_batch_edit_date", 0)
+                val lastDate = preferences.getLong("current_batch_edit_date", 0)
                 var flag = false
-                if (exportBackList == 0.toLong()) {
+                if (lastDate == 0.toLong()) {
                     val edit = preferences.edit()
                     StringUtilsKt.putCurrentTime(edit, "current_batch_edit_date")
                     flag = true
                 } else {
-                    val exportBackDate = Date(exportBackList)
+                    val exportBackDate = Date(lastDate)
                     val current = Calendar.getInstance()
                     val recorder: Calendar = Calendar.getInstance()
                     recorder.time = exportBackDate
@@ -769,14 +769,14 @@ object ShowAdLogic {
         if (!AdUtils.isAdFree(activity) && AdUtils.getInt(activity,"homepage_ad_status") == 1) {
             if (AdmobInterstitialAdForFunHome.INSTANCE?.isLoaded!!) {
                 val preferences = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE)
-                val exportBackList = preferences.getLong("current_fun_home_date", 0)
+                val lastDate = preferences.getLong("current_fun_home_date", 0)
                 var flag = false
-                if (exportBackList == 0.toLong()) {
+                if (lastDate == 0.toLong()) {
                     val edit = preferences.edit()
                     StringUtilsKt.putCurrentTime(edit, "current_fun_home_date")
                     flag = true
                 } else {
-                    val exportBackDate = Date(exportBackList)
+                    val exportBackDate = Date(lastDate)
                     val current = Calendar.getInstance()
                     val recorder: Calendar = Calendar.getInstance()
                     recorder.time = exportBackDate
@@ -821,14 +821,14 @@ object ShowAdLogic {
         if (!AdUtils.isAdFree(activity) && AdUtils.getInt(activity,"videotoauaudio_switch_ad_status") == 1) {
             if (AdmobInterstitialForVideoToAudio.INSTANCE?.isLoaded!!) {
                 val preferences = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE)
-                val exportBackList = preferences.getLong("current_video_to_audio_date", 0)
+                val lastDate = preferences.getLong("current_video_to_audio_date", 0)
                 var flag = false
-                if (exportBackList == 0.toLong()) {
+                if (lastDate == 0.toLong()) {
                     val edit = preferences.edit()
                     StringUtilsKt.putCurrentTime(edit, "current_video_to_audio_date")
                     flag = true
                 } else {
-                    val exportBackDate = Date(exportBackList)
+                    val exportBackDate = Date(lastDate)
                     val current = Calendar.getInstance()
                     val recorder: Calendar = Calendar.getInstance()
                     recorder.time = exportBackDate
@@ -878,15 +878,15 @@ object ShowAdLogic {
             if (AdmobInterstitialAdForBackHome.INSTANCE?.isLoaded!!) {
                 val preferences: SharedPreferences =
                     activity.getSharedPreferences("user_info", Context.MODE_PRIVATE)
-                var exportBackList: Long = 0
-                exportBackList = preferences.getLong("current_back_home_date", exportBackList)
+                var lastDate: Long = 0
+                lastDate = preferences.getLong("current_back_home_date", lastDate)
                 var flag = false
-                if (0.toLong() == exportBackList) {
+                if (0.toLong() == lastDate) {
                     val edit = preferences.edit()
                     StringUtilsKt.putCurrentTime(edit, "current_back_home_date")
                     flag = true
                 } else {
-                    val exportBackDate = Date(exportBackList)
+                    val exportBackDate = Date(lastDate)
                     val current = Calendar.getInstance()
                     val recorder = Calendar.getInstance()
                     recorder.time = exportBackDate
@@ -926,14 +926,14 @@ object ShowAdLogic {
         if (!AdUtils.isAdFree(activity)) {
             if (AdmobInterstitialForFreeRing.INSTANCE?.isLoaded!!) {
                 val sharedPreferences = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE)
-                val recentUseList = sharedPreferences.getLong("current_feedback_date", 0)
+                val lastDate = sharedPreferences.getLong("current_feedback_date", 0)
                 var sameDay = false
-                if (recentUseList == 0.toLong()) {
+                if (lastDate == 0.toLong()) {
                     val edit = sharedPreferences.edit()
                     StringUtilsKt.putCurrentTime(edit, "current_feedback_date")
                     sameDay = true
                 } else {
-                    val recentUseDate = Date(recentUseList)
+                    val recentUseDate = Date(lastDate)
                     val current = Calendar.getInstance()
                     val recorder: Calendar = Calendar.getInstance()
                     recorder.time = recentUseDate
