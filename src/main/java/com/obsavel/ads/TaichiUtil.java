@@ -34,18 +34,18 @@ public class TaichiUtil {
         CacheUtil.putFloatCache(context, "TaichitCPAOnedayAdRevenueCache", newOneDayRevenue);
         // Thresholds are read in ascending intent from top 50 to top 10; an unset key reads as
         // whatever getDoubleCache defaults to.
-        double[] alpha = new double[5];
-        alpha[0] = CacheUtil.getDoubleCache(context, "top50Threshold");
-        alpha[1] = CacheUtil.getDoubleCache(context, "top40Threshold");
-        alpha[2] = CacheUtil.getDoubleCache(context, "top30Threshold");
-        alpha[3] = CacheUtil.getDoubleCache(context, "top20Threshold");
-        alpha[4] = CacheUtil.getDoubleCache(context, "top10Threshold");
+        double[] thresholds = new double[5];
+        thresholds[0] = CacheUtil.getDoubleCache(context, "top50Threshold");
+        thresholds[1] = CacheUtil.getDoubleCache(context, "top40Threshold");
+        thresholds[2] = CacheUtil.getDoubleCache(context, "top30Threshold");
+        thresholds[3] = CacheUtil.getDoubleCache(context, "top20Threshold");
+        thresholds[4] = CacheUtil.getDoubleCache(context, "top10Threshold");
         for (int i = 0; i < 5; i++) {
             // Fires each threshold only on the call that crosses it, so one large revenue can fire
             // several events at once.
-            if (cacheOneDayRevenue < alpha[i] && newOneDayRevenue >= alpha[i]) {
+            if (cacheOneDayRevenue < thresholds[i] && newOneDayRevenue >= thresholds[i]) {
                 Bundle bundle = new Bundle();
-                bundle.putDouble(FirebaseAnalytics.Param.VALUE, alpha[i]);
+                bundle.putDouble(FirebaseAnalytics.Param.VALUE, thresholds[i]);
                 bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
                 String s = "";
                 switch (i) {
