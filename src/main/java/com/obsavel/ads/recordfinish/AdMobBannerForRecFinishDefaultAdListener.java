@@ -26,11 +26,11 @@ public final class AdMobBannerForRecFinishDefaultAdListener extends AdListener {
     public final String $channel;
     public final Context $context;
 
-    public AdMobBannerForRecFinishDefaultAdListener(AdMobBannerForRecFinish adMobBannerForRecFinish, AdManagerBase adManagerBase, Context context, String str) {
+    public AdMobBannerForRecFinishDefaultAdListener(AdMobBannerForRecFinish adMobBannerForRecFinish, AdManagerBase adManagerBase, Context context, String channel) {
         this.this$0 = adMobBannerForRecFinish;
         this.$adHandle = adManagerBase;
         this.$context = context;
-        this.$channel = str;
+        this.$channel = channel;
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class AdMobBannerForRecFinishDefaultAdListener extends AdListener {
         Bundle bundle = new Bundle();
         // Micros to currency units
         double dValue = adValue.getValueMicros() / 1000000.0;
-        bundle.putDouble("value", Double.valueOf(dValue).doubleValue());
+        bundle.putDouble("value", dValue);
         // Always labelled USD, while currencyCode carries the code the SDK reported, which may
         // differ.
         bundle.putString("currency", "USD");

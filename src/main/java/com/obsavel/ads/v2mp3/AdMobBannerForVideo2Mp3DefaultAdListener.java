@@ -24,11 +24,11 @@ public final class AdMobBannerForVideo2Mp3DefaultAdListener extends AdListener {
     public final AdManagerBase $adHandle;
     public final AdMobBannerForVideo2Mp3 this$0;
 
-    public AdMobBannerForVideo2Mp3DefaultAdListener(AdMobBannerForVideo2Mp3 adMobBannerForVideo2Mp3, AdManagerBase adManagerBase, Context context, String str) {
+    public AdMobBannerForVideo2Mp3DefaultAdListener(AdMobBannerForVideo2Mp3 adMobBannerForVideo2Mp3, AdManagerBase adManagerBase, Context context, String channel) {
         this.this$0 = adMobBannerForVideo2Mp3;
         this.$adHandle = adManagerBase;
         this.$context = context;
-        this.$channel = str;
+        this.$channel = channel;
     }
 
     // Logs the paid impression revenue to Firebase and Taichi.
