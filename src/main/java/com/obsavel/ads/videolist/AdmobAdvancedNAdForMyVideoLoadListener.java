@@ -14,13 +14,13 @@ public final class AdmobAdvancedNAdForMyVideoLoadListener extends AdLoadResultLi
     }
 
     @Override
-    public void onClickAd(Context context, String str) {
+    public void onClickAd(Context context, String channelTAG) {
         // The channel string is passed as the event's parameter.
-        AnalyticsTracker.getInstance().logEvent("ADS_BANNER_SHOW_CLICK", str);
+        AnalyticsTracker.getInstance().logEvent("ADS_BANNER_SHOW_CLICK", channelTAG);
     }
 
     @Override
-    public void onLoadSuccess(Context context, String str) {
-        AnalyticsTracker.getInstance().logEvent("ADS_BANNER_LOADING_SUCCESS", str);
+    public void onLoadSuccess(Context context, String channelTAG) {
+        AnalyticsTracker.getInstance().logEvent("ADS_BANNER_LOADING_SUCCESS", channelTAG);
     }
 }
