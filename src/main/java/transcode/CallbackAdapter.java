@@ -108,8 +108,7 @@ public final class CallbackAdapter implements IMediaPlayer.OnCompletionListener,
                     insertAudioActivity.finish();
                     return;
                 }
-                // 0 is Toast.LENGTH_SHORT; the trim branch below uses 1, LENGTH_LONG.
-                Toast.makeText(insertAudioActivity, R.string.merge_failed, 0).show();
+                Toast.makeText(insertAudioActivity, R.string.merge_failed, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 Ref.BooleanRef resultHolder = (Ref.BooleanRef) this.target;
@@ -122,13 +121,13 @@ public final class CallbackAdapter implements IMediaPlayer.OnCompletionListener,
                 // failure does the activity finish.
                 if (Intrinsics.areEqual(comparable, -1)) {
                     if (resultHolder.element) {
-                        Toast.makeText(trimMusicActivity, R.string.unsupported_format, 1).show();
+                        Toast.makeText(trimMusicActivity, R.string.unsupported_format, Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(trimMusicActivity, R.string.add_file_failed, 1).show();
+                        Toast.makeText(trimMusicActivity, R.string.add_file_failed, Toast.LENGTH_LONG).show();
                     }
                     trimMusicActivity.finish();
                 } else {
-                    Toast.makeText(trimMusicActivity, R.string.add_file_succ, 1).show();
+                    Toast.makeText(trimMusicActivity, R.string.add_file_succ, Toast.LENGTH_LONG).show();
                 }
                 // Consumed on both success and failure.
                 MediaFileUtils.consume("next");

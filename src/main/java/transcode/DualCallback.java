@@ -74,7 +74,7 @@ public final class DualCallback implements Deferred.DeferredHandler, io.reactive
         Intrinsics.checkNotNullParameter(exportingDialog, "$exportingDialogFragment");
         MediaFileUtils.consume(throwable);
         if (!trimMusicActivity.isFinishing() && !trimMusicActivity.isDestroyed()) {
-            Toast.makeText(trimMusicActivity.getApplicationContext(), R.string.export_failed, 0).show();
+            Toast.makeText(trimMusicActivity.getApplicationContext(), R.string.export_failed, Toast.LENGTH_SHORT).show();
         }
         try {
             exportingDialog.dismissAllowingStateLoss();

@@ -44,7 +44,7 @@ public final class PairedCallback implements io.reactivex.functions.Consumer {
         // A null or empty result list means nothing was produced. Shows the failure toast and
         // returns without starting the result screen.
         if (arrayList == null || arrayList.isEmpty()) {
-            Toast.makeText(splitAudioActivity, R.string.merge_failed, 0).show();
+            Toast.makeText(splitAudioActivity, R.string.merge_failed, Toast.LENGTH_SHORT).show();
             exportingDialog.dismissAllowingStateLoss();
             return;
         }

@@ -134,10 +134,9 @@ public final class TaggedListener implements Continuation, io.reactivex.function
         MediaFileUtils.consume("#what:" + what + " extra:" + extra);
         if (what == -10000) {
             MediaPlayerManager.INSTANCE.release();
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(trimMusicActivity, "No such file or directory", 0).show();
+            Toast.makeText(trimMusicActivity, "No such file or directory", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(trimMusicActivity, "Play error!", 0).show();
+            Toast.makeText(trimMusicActivity, "Play error!", Toast.LENGTH_SHORT).show();
         }
         return true;
     }

@@ -254,13 +254,13 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
                 // than one clip; only a lone origin entity, or no entity at all, allows a new
                 // file.
                 if (items.size > 1 || (items.size == 1 && !items[0].isOriginEntity)) {
-                    Toast.makeText(this, R.string.insert_file_range_limit, 0).show()
+                    Toast.makeText(this, R.string.insert_file_range_limit, Toast.LENGTH_SHORT).show()
                     return
                 }
                 // The list holds at most 15 inserted files; the origin entity is never in
                 // adapter.dataSet, so it does not count.
                 if (adapter.dataSet.size >= 15) {
-                    Toast.makeText(this, R.string.file_number, 0).show()
+                    Toast.makeText(this, R.string.file_number, Toast.LENGTH_SHORT).show()
                 } else {
                     launchMediaPicker()
                 }
@@ -292,7 +292,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
             R.id.saveBtn -> {
                 pausePlayback()
                 if (adapter.dataSet.size == 0) {
-                    Toast.makeText(this, R.string.no_added_files, 0).show()
+                    Toast.makeText(this, R.string.no_added_files, Toast.LENGTH_SHORT).show()
                     return
                 }
                 val callback = InsertAudioExportCallback(this)
@@ -565,7 +565,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
             // srcPath is never reported.
             val missing = item.srcPath?.let { !File(it).exists() || File(it).length() == 0L } ?: false
             if (missing) {
-                Toast.makeText(activity, R.string.no_such_file_directory, 0).show()
+                Toast.makeText(activity, R.string.no_such_file_directory, Toast.LENGTH_SHORT).show()
                 return true
             }
             return false

@@ -449,7 +449,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
      */
     public final void exportMerged() {
         if (this.musicList == null || this.musicList.isEmpty()) {
-            Toast.makeText(this, R.string.no_added_files, 0).show();
+            Toast.makeText(this, R.string.no_added_files, Toast.LENGTH_SHORT).show();
             return;
         }
         StoragePermissionManager.PermissionListener listener = new StoragePermissionManager.PermissionListener() {
@@ -491,11 +491,11 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                         int totalDuration = 0;
                         // A merge that is not yet disposed blocks a second one from starting.
                         if (disposable != null && !disposable.isDisposed()) {
-                            Toast.makeText(mergeAudioActivity, R.string.is_on_merging, 0).show();
+                            Toast.makeText(mergeAudioActivity, R.string.is_on_merging, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (TextUtils.isEmpty(mergeAudioActivity.exportName)) {
-                            Toast.makeText(mergeAudioActivity, R.string.export_name_empty, 0).show();
+                            Toast.makeText(mergeAudioActivity, R.string.export_name_empty, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         ArrayList<MusicEntity> arrayList4 = mergeAudioActivity.musicList;
@@ -591,7 +591,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                             this.playPosition = arrayList.get(this.playIndex + 1).gVideoStartTime;
                             this.playIndex++;
                         } else {
-                            Toast.makeText(this, R.string.no_more_next_file_to_play, 0).show();
+                            Toast.makeText(this, R.string.no_more_next_file_to_play, Toast.LENGTH_SHORT).show();
                         }
                     } else if (arrayList.size() == 1) {
                         this.playIndex = 0;
@@ -599,7 +599,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                         // is still inside the half-open range, so the lookup finds the clip.
                         this.playPosition = arrayList.get(0).gVideoEndTime - 200;
                     } else {
-                        Toast.makeText(this, R.string.no_audio_file_to_play, 0).show();
+                        Toast.makeText(this, R.string.no_audio_file_to_play, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     playFrom$default(this, this.playPosition, true, 0, false, 12);
@@ -608,7 +608,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                 return;
             case R.id.playOrPauseIv:
                 if (this.musicList.isEmpty()) {
-                    Toast.makeText(this, R.string.no_audio_file_to_play, 0).show();
+                    Toast.makeText(this, R.string.no_audio_file_to_play, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 MediaPlayerManager manager = MediaPlayerManager.INSTANCE;
@@ -639,13 +639,13 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                             this.playPosition = arrayList2.get(i - 1).gVideoStartTime;
                         } else {
                             this.playPosition = arrayList2.get(i).gVideoStartTime;
-                            Toast.makeText(this, R.string.no_more_previous_file_to_play, 0).show();
+                            Toast.makeText(this, R.string.no_more_previous_file_to_play, Toast.LENGTH_SHORT).show();
                         }
                     } else if (arrayList2.size() == 1) {
                         this.playIndex = 0;
                         this.playPosition = arrayList2.get(0).gVideoStartTime;
                     } else {
-                        Toast.makeText(this, R.string.no_audio_file_to_play, 0).show();
+                        Toast.makeText(this, R.string.no_audio_file_to_play, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     playFrom$default(this, this.playPosition, true, 0, false, 12);
