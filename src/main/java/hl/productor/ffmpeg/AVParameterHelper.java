@@ -27,7 +27,7 @@ public class AVParameterHelper
     public int display_height() {
         final int[] para = this.para;
         if (para != null) {
-            return para[8];
+            return para[kMI_PROPERTY_DISPLAY_HEIGHT];
         }
         return 0;
     }
@@ -35,7 +35,7 @@ public class AVParameterHelper
     public int display_width() {
         final int[] para = this.para;
         if (para != null) {
-            return para[7];
+            return para[kMI_PROPERTY_DISPLAY_WIDTH];
         }
         return 0;
     }
@@ -46,7 +46,7 @@ public class AVParameterHelper
     public int duration() {
         final int[] para = this.para;
         if (para != null) {
-            return para[3];
+            return para[kMI_PROPERTY_DURATION];
         }
         return -1;
     }
@@ -54,7 +54,7 @@ public class AVParameterHelper
     public int gopsize() {
         final int[] para = this.para;
         if (para != null) {
-            return para[6];
+            return para[kMI_PROPERTY_GOPSIZE];
         }
         return 0;
     }
@@ -62,7 +62,7 @@ public class AVParameterHelper
     public int height() {
         final int[] para = this.para;
         if (para != null) {
-            return para[1];
+            return para[kMI_PROPERTY_HEIGHT];
         }
         return 0;
     }
@@ -70,7 +70,7 @@ public class AVParameterHelper
     public int rotation() {
         final int[] para = this.para;
         if (para != null) {
-            return para[2];
+            return para[kMI_PROPERTY_ROTATE];
         }
         return 0;
     }
@@ -78,7 +78,7 @@ public class AVParameterHelper
     public int width() {
         final int[] para = this.para;
         if (para != null) {
-            return para[0];
+            return para[kMI_PROPERTY_WIDTH];
         }
         return 0;
     }
