@@ -3,6 +3,7 @@ package transcode;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.ContextWrapper;
+import android.view.View;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.obsavel.mp3editor.act.TrimMusicActivity;
@@ -47,9 +48,8 @@ public final class DeferredJobAction implements Runnable {
                 int marker = TrimMusicActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(trimMusicActivity, "this$0");
                 Intrinsics.checkNotNullParameter(arrayList, "$arrayList");
-                // 4 is View.INVISIBLE: the loading view is hidden but keeps its space in the
-                // layout.
-                trimMusicActivity.getBinding().loadingView.setVisibility(4);
+                // The loading view is hidden but keeps its space in the layout.
+                trimMusicActivity.getBinding().loadingView.setVisibility(View.INVISIBLE);
                 WaveformRenderer audioDrawWaveTarget = trimMusicActivity.getBinding().waveView.getAudioDrawWaveTarget();
                 if (audioDrawWaveTarget != null) {
                     // The top padding is truncated to int before multiplying, e.g. 12.7 becomes

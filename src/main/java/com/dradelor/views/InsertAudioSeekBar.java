@@ -78,7 +78,7 @@ public final class InsertAudioSeekBar extends View {
     public InsertAudioSeekBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         mInsertMusicEntityList = new ArrayList<>();
-        mPaint = new Paint(1);
+        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mLineRect = new RectF();
         mThumbRect = new RectF();
         mBgLineColor = ContextCompat.getColor(context, R.color.colorSecondaryVariant);
@@ -198,7 +198,7 @@ public final class InsertAudioSeekBar extends View {
         switch (motionEvent.getAction()) {
             // ACTION_DOWN: a drag starts only if the touch lands in the thumb widened by two thumb
             // widths per side over the full height; otherwise the event goes to the superclass.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 mLastX = motionEvent.getX();
                 mLastY = motionEvent.getY();
                 // Hit area: the thumb widened on both sides, over the full view height
@@ -214,7 +214,7 @@ public final class InsertAudioSeekBar extends View {
                 break;
             // ACTION_MOVE: moves below touch slop are ignored and mLastX is left alone, so small
             // moves add up until they pass the slop.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (mStartDrag) {
                     float dx = motionEvent.getX() - mLastX;
                     if (Math.abs(dx) < ViewConfiguration.getTouchSlop()) {
@@ -245,8 +245,8 @@ public final class InsertAudioSeekBar extends View {
                 }
                 break;
             // ACTION_UP and ACTION_CANCEL always end the drag and consume the event.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mStartDrag = false;
                 return true;
         }

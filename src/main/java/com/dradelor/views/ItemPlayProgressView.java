@@ -66,7 +66,7 @@ public final class ItemPlayProgressView extends View {
     public ItemPlayProgressView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         progressRect = new RectF();
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBgColor = getResources().getColor(R.color.item_play_progress_color);
         paint.setColor(mBgColor);
     }

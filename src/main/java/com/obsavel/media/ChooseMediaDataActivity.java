@@ -112,7 +112,7 @@ public final class ChooseMediaDataActivity extends AppCompatActivity implements 
         binding.nextButton.setOnClickListener(new MultiActionClickListener2(this, 0));
         binding.swipeRefreshLayout.setOnRefreshListener(() -> reloadMedia(false));
         mediaLoader = new MediaLoader(this, getString(R.string.choose_all_media));
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? (musicMode ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_MEDIA_VIDEO")
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {

@@ -58,7 +58,7 @@ public final class MusicMergeTimeView extends BaseScrollView {
 
         colorItemSelectStroke = ContextCompat.getColor(context, R.color.merge_item_select_color_stroke);
         colorItemSelectFill = ContextCompat.getColor(context, R.color.merge_item_select_color_fill);
-        itemRectRoundedCorner = ToTypeKtKt.toPx(this, 2, 7);
+        itemRectRoundedCorner = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_SP, 7);
         rulerLinePaint.setColor(ContextCompat.getColor(context, R.color.ruler_line_color));
         this.timeTextPaint.setColor(ContextCompat.getColor(context,R.color.time_text_color));
         timeLineBackgroundPaint.setColor(ContextCompat.getColor(context,R.color.merge_time_line_background));
@@ -70,26 +70,26 @@ public final class MusicMergeTimeView extends BaseScrollView {
         Intrinsics.checkNotNullExpressionValue(colorArray, "resources.getIntArray(R.array.item_color_array)");
         this.colorArray = colorArray;
 
-        int mBoundsWidth = (int) ToTypeKtKt.toPx(this, 1, 8);
-        int mBoundsHeight = (int)ToTypeKtKt.toPx(this, 1, 80) ;
+        int mBoundsWidth = (int) ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 8);
+        int mBoundsHeight = (int)ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 80) ;
 
         Drawable leftDrawable = AppCompatResources.getDrawable(context, R.drawable.shape_left_round_bound);
         leftSelectBoundBitmap = leftDrawable != null ? DrawableKt.toBitmap(leftDrawable, mBoundsWidth, mBoundsHeight, null) : null;
 
         Drawable rightDrawable = AppCompatResources.getDrawable(context, R.drawable.shape_right_round_bound);
         rightSelectBoundBitmap = rightDrawable != null ? DrawableKt.toBitmap(rightDrawable, mBoundsWidth, mBoundsHeight, null) : null;
-        rulerlineSmallerHeight = ToTypeKtKt.toPx(this, 1, 5);
-        rulerlineLaggerHeight = ToTypeKtKt.toPx(this, 1, 10);
-         itemHeight = ToTypeKtKt.toPx(this, 1, 70);
+        rulerlineSmallerHeight = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 5);
+        rulerlineLaggerHeight = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 10);
+         itemHeight = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 70);
         // 默认屏幕宽度的三分之一
         max4Width = preeSetWidth = getResources().getDisplayMetrics().widthPixels / 3;
     }
 
-    public final float ruleGapPx = ToTypeKtKt.toPx(this, 1, 5); //刻度间距
+    public final float ruleGapPx = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 5); //刻度间距
 
     public float rulerlineSmallerHeight; //刻度的高度 某秒的刻度为5
     public float rulerlineLaggerHeight;// 刻度的高度 某分钟为10
-    public final float indicatorWidth = ToTypeKtKt.toPx(this, 1, 1);
+    public final float indicatorWidth = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 1);
 
     public  Paint timeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public   Paint timeLineBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -110,7 +110,7 @@ public final class MusicMergeTimeView extends BaseScrollView {
      */
     public  Paint itemBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public  Paint selectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final int paddingTopForTextHeight = (int) ToTypeKtKt.toPx(this, 1, 15);
+    public final int paddingTopForTextHeight = (int) ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 15);
 
     public final float getRulerlineLaggerHeight() {
         return rulerlineLaggerHeight;
@@ -154,12 +154,12 @@ public final class MusicMergeTimeView extends BaseScrollView {
     }
 
     public final Path trianglePath = new Path();
-    public final float triangleHalfWidth = ToTypeKtKt.toPx(this, 1, 6);
+    public final float triangleHalfWidth = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 6);
     /**
      * Height is a bit less than twice the half-width; it is also the default bottom padding so the
      * triangle fits below the band.
      */
-    public final int triangleHeight = (int) (triangleHalfWidth * 2 - ToTypeKtKt.toPx(this, 1, 1));
+    public final int triangleHeight = (int) (triangleHalfWidth * 2 - ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 1));
 
     public final int getTriangleHeight() {
         return triangleHeight;
@@ -541,7 +541,7 @@ public final class MusicMergeTimeView extends BaseScrollView {
     }
 
 
-    public final float rectSelectLineWidth = ToTypeKtKt.toPx(this, 1, 1);
+    public final float rectSelectLineWidth = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 1);
 
     public final float getIndicatorWidth() {
         return indicatorWidth;

@@ -2,6 +2,7 @@ package com.obsavel.mp3editor.act
 
 import app.util.AdUtils
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.drawable.AnimationDrawable
 import android.net.Uri
 import android.os.Build
@@ -300,12 +301,12 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
                 // swapped in on every save so a later grant reaches this screen.
                 val permState = StoragePermissionManager.state ?: StoragePermissionManager.PermissionState().also { StoragePermissionManager.state = it }
                 permState.listener = callback
-                // A result of 0 is PackageManager.PERMISSION_GRANTED, so the export runs at once;
-                // both other branches ask through the same launcher and differ only in logging.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                // When granted, the export runs at once; both other branches ask through the same
+                // launcher and differ only in logging.
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     MediaFileUtils.consume("granted android.permission.WRITE_EXTERNAL_STORAGE")
                     callback.onGranted()
-                } else if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                     MediaFileUtils.consume("shouldShowRequestPermissionRationale")
                     MediaFileUtils.consume("request android.permission.WRITE_EXTERNAL_STORAGE")
                     StoragePermissionManager.permissionLauncher?.launch("android.permission.WRITE_EXTERNAL_STORAGE", null)
@@ -415,18 +416,17 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onKeyDown(i: Int, keyEvent: KeyEvent?): Boolean {
-        // Key code 4 is KEYCODE_BACK: it first hides a visible guide and only on the next press
-        // asks about leaving.
-        if (i == 4) {
-            if (binding.guideGroup.getVisibility() == 0) {
-                binding.guideGroup.setVisibility(8)
+    override fun onKeyDown(keyCode: Int, keyEvent: KeyEvent?): Boolean {
+        // Back first hides a visible guide and only on the next press asks about leaving.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (binding.guideGroup.getVisibility() == View.VISIBLE) {
+                binding.guideGroup.setVisibility(View.GONE)
                 return true
             }
             confirmExit()
             return true
         }
-        return super.onKeyDown(i, keyEvent)
+        return super.onKeyDown(keyCode, keyEvent)
     }
 
     /**

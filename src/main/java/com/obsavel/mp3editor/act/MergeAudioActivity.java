@@ -16,7 +16,9 @@ import app.listener.MergeScrollListener;
 import app.listener.MergeSizeConsumer;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.RectF;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -307,15 +309,14 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
         // the wrapped-path retry below.
         String durationText = "0";
         int duration;
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             String uriString = uri.toString();
             Intrinsics.checkNotNullExpressionValue(uriString, "uri.toString()");
             try {
                 UriMetadataRetriever retriever = new UriMetadataRetriever(this);
                 retriever.setDataSourcePath(uriString);
-                // Key 9 is the duration key for the metadata retriever, returned in ms as a
-                // decimal string or null.
-                String extracted = retriever.extractMetadata(9);
+                // The duration comes back in ms as a decimal string, or null.
+                String extracted = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 app.media.MediaFileUtils.consume("out:" + uriString + " duration:" + extracted);
                 retriever.release();
                 if (extracted != null) {
@@ -338,7 +339,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
             try {
                 UriMetadataRetriever retriever2 = new UriMetadataRetriever(this);
                 retriever2.setDataSource(realPathFromURI);
-                String extracted2 = retriever2.extractMetadata(9);
+                String extracted2 = retriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 app.media.MediaFileUtils.consume("out:" + realPathFromURI + " duration:" + extracted2);
                 retriever2.release();
                 if (extracted2 != null) {
@@ -358,7 +359,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
         }
         // Fall back to ffmpeg when the metadata reports no duration
         if (duration == 0) {
-            if (sdkInt >= 29) {
+            if (sdkInt >= Build.VERSION_CODES.Q) {
                 durationPath = uri.toString();
             }
             Intrinsics.checkNotNullExpressionValue(durationPath, "if (Build.VERSION.SDK_IN\u2026ng() else realPathFromURI");
@@ -537,10 +538,10 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
         Intrinsics.checkNotNull(holder);
         holder.listener = listener;
         // 0 is the PERMISSION_GRANTED value.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             app.media.MediaFileUtils.consume("granted android.permission.WRITE_EXTERNAL_STORAGE");
             listener.onGranted();
-        } else if (Build.VERSION.SDK_INT >= 23
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
             app.media.MediaFileUtils.consume("shouldShowRequestPermissionRationale");
             app.media.MediaFileUtils.consume("request android.permission.WRITE_EXTERNAL_STORAGE");

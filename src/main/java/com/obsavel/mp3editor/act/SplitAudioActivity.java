@@ -14,6 +14,7 @@ import app.listener.SplitTimeChangeListener;
 import analytics.Analytics;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -419,10 +420,10 @@ public final class SplitAudioActivity extends BaseChooseSingleFileActivity imple
         // result reaches the most recently set listener.
         StoragePermissionManager.PermissionState permissionHolder = StoragePermissionManager.state;
         permissionHolder.listener = permissionListener;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             MediaFileUtils.consume("granted android.permission.WRITE_EXTERNAL_STORAGE");
             permissionListener.onGranted();
-        } else if (Build.VERSION.SDK_INT >= 23
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
             MediaFileUtils.consume("shouldShowRequestPermissionRationale");
             MediaFileUtils.consume("request android.permission.WRITE_EXTERNAL_STORAGE");
