@@ -75,22 +75,22 @@ class AudioCutterTimeView : BaseScrollView {
     }
 
     fun drawTimeLabel(canvas: Canvas? , xPos: Float) {
-        val context = mCalculatedDataSet?.takeIf { it.isNotEmpty() } ?: return
+        val points = mCalculatedDataSet?.takeIf { it.isNotEmpty() } ?: return
 
         val xPosPx = xPos - paddingOrDefault(paddingLeft)
         val audioDataXA: Int = getMAWaveSpan()
         // Maps x to a point index. Example with a span of 10 and left padding 0 treated as 10:
         // xPos 35 gives 25 / 10 = 2.5, ceil 3, index 2, then clamped to the list range.
         val audioDataXRatio = xPosPx.times(1f).div(audioDataXA)
-        val counts = context.size // audioDataCounts
-        val x: Float = Math.ceil(audioDataXRatio.toDouble()).toFloat() as Float
-        val i = x.toInt() - 1
-        val ii = if (i >= counts) counts - 1 else if (i < 0) 0 else i
+        val counts = points.size
+        val x: Float = Math.ceil(audioDataXRatio.toDouble()).toFloat()
+        val rawIndex = x.toInt() - 1
+        val index = if (rawIndex >= counts) counts - 1 else if (rawIndex < 0) 0 else rawIndex
         // Debug message is built but not logged.
-        "size $counts xPos:$xPosPx i:$ii audioDataList[i]:${context[ii]}"
+        "size $counts xPos:$xPosPx i:$index audioDataList[i]:${points[index]}"
         // Each call overwrites currentData. After onDraw it holds the point under the center line,
         // because that label is drawn last.
-        currentData = context[ii]
+        currentData = points[index]
         val time = currentData!!.time
         // Tenths of a second. For example, time 65430 gives 430 / 100 = 4.3, so ".4" is appended
         // after the elapsed time for 65 seconds.
@@ -191,14 +191,14 @@ class AudioCutterTimeView : BaseScrollView {
             val withSpec = MeasureSpec.getMode(resolveSize)
             val sizeWidth = MeasureSpec.getSize(resolveSize)
             val sizeHeight = MeasureSpec.getSize(heightMeasureSpec)
-            var militaryWidth = getNoPaddingWidth()
+            var targetWidth = getNoPaddingWidth()
             // A pinch-scaled width is used only when it exceeds the unpadded display width.
-            if (mScaledWidth > 0 && mScaledWidth > militaryWidth) {
-                militaryWidth = mScaledWidth
+            if (mScaledWidth > 0 && mScaledWidth > targetWidth) {
+                targetWidth = mScaledWidth
             }
-            MathUtils.calculateStep(militaryWidth, getMAWaveSpan())
-            val countOfAudioData = getMAWaveSpan()
-            val size = MathUtils.countsOfAudioData(frameMetaData.size, countOfAudioData, militaryWidth)
+            MathUtils.calculateStep(targetWidth, getMAWaveSpan())
+            val waveSpan = getMAWaveSpan()
+            val size = MathUtils.countsOfAudioData(frameMetaData.size, waveSpan, targetWidth)
             mCalculatedDataSet = ArrayList()
             // The step must be positive or step throws. Each bucket of `size` points keeps its
             // point with the greatest time. The end index is capped at size - 1 and subList
@@ -215,9 +215,9 @@ class AudioCutterTimeView : BaseScrollView {
                 }
             }
 
-            val size2 = (mCalculatedDataSet as ArrayList<TimePoint>).size
+            val bucketCount = (mCalculatedDataSet as ArrayList<TimePoint>).size
             // Example: 100 buckets with a span of 10 gives a 1000px wave.
-            mWaveWidth = 1f*getMAWaveSpan()*size2
+            mWaveWidth = 1f*getMAWaveSpan()*bucketCount
             // When the wave fits, the right bound is half the view plus half the wave minus the
             // thumb. Example: 540 + 300 - thumb for a width of 1080 and a wave of 600.
             if (mWaveWidth <= sizeWidth) {
