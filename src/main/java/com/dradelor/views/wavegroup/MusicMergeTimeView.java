@@ -70,14 +70,14 @@ public final class MusicMergeTimeView extends BaseScrollView {
         Intrinsics.checkNotNullExpressionValue(colorArray, "resources.getIntArray(R.array.item_color_array)");
         this.colorArray = colorArray;
 
-        int mBoundsWidth = (int) ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 8);
-        int mBoundsHeight = (int)ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 80) ;
+        int boundsWidth = (int) ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 8);
+        int boundsHeight = (int)ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 80) ;
 
         Drawable leftDrawable = AppCompatResources.getDrawable(context, R.drawable.shape_left_round_bound);
-        leftSelectBoundBitmap = leftDrawable != null ? DrawableKt.toBitmap(leftDrawable, mBoundsWidth, mBoundsHeight, null) : null;
+        leftSelectBoundBitmap = leftDrawable != null ? DrawableKt.toBitmap(leftDrawable, boundsWidth, boundsHeight, null) : null;
 
         Drawable rightDrawable = AppCompatResources.getDrawable(context, R.drawable.shape_right_round_bound);
-        rightSelectBoundBitmap = rightDrawable != null ? DrawableKt.toBitmap(rightDrawable, mBoundsWidth, mBoundsHeight, null) : null;
+        rightSelectBoundBitmap = rightDrawable != null ? DrawableKt.toBitmap(rightDrawable, boundsWidth, boundsHeight, null) : null;
         rulerlineSmallerHeight = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 5);
         rulerlineLaggerHeight = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 10);
          itemHeight = ToTypeKtKt.toPx(this, TypedValue.COMPLEX_UNIT_DIP, 70);
@@ -245,8 +245,8 @@ public final class MusicMergeTimeView extends BaseScrollView {
                 }
             }
             // Builds text that is never used; it has no effect on layout.
-            String date2 = DateUtils.formatElapsedTime(minOf / 1000);
-            new StringBuilder().append("minOf:").append(date2).append(' ');
+            String minDurationText = DateUtils.formatElapsedTime(minOf / 1000);
+            new StringBuilder().append("minOf:").append(minDurationText).append(' ');
             int baseTimeMs;
             // Scale buckets: shortest <= 10 s gives 10 s per max4Width, over 20 s gives the
             // five-minute maxTimeMs, and 10-20 s gives 20 s.
@@ -265,14 +265,14 @@ public final class MusicMergeTimeView extends BaseScrollView {
             // Milliseconds per pixel. Example: base5TimeMs 300000 over max4Width 360 gives about
             // 833.3 ms/px, so a 60 s item is 72 px wide. max4Width must be non-zero or this
             // becomes infinite.
-            this.timeMsPerPx = Float.valueOf((float)1.0F * (float)this.base5TimeMs / (float)this.max4Width);
+            this.timeMsPerPx = (float)this.base5TimeMs / (float)this.max4Width;
 
             Iterator iterator2 = mMusicDataSet.iterator();
             while(iterator2.hasNext()){
                 MusicEntity item = (MusicEntity)iterator2.next();
                 // Each item's width is its trimmed duration divided by ms-per-pixel; a trimEnd
                 // before trimStart gives a negative width.
-                float widthItem = (float)1.0F * (float)(item.trimEndTime - item.trimStartTime) / (float)timeMsPerPx;
+                float widthItem = (float)(item.trimEndTime - item.trimStartTime) / timeMsPerPx;
                 String date = DateUtils.formatElapsedTime(item.trimEndTime / 1000);
                 new StringBuilder().append("max4Width:").append(this.max4Width).append(" base5TimeMs:").append(this.base5TimeMs).append(" timeMsPerPx:").append(timeMsPerPx).append(" width:").append(widthItem).append(" item.trimEndTime:").append(date);
                 // Items are laid end to end, starting at half the view width, so the first item
@@ -383,14 +383,14 @@ public final class MusicMergeTimeView extends BaseScrollView {
                     // Renderers are matched to items by index; a shorter renderer list throws
                     // IndexOutOfBounds, which the catch below absorbs, so the remaining waves are
                     // skipped.
-                    WaveformRenderer mSoundFrameRender = this.audioDrawWaveTargetDataSet != null ? audioDrawWaveTargetDataSet.get(itemIndex) : null;
-                    if (mSoundFrameRender != null) {
+                    WaveformRenderer renderer = this.audioDrawWaveTargetDataSet != null ? audioDrawWaveTargetDataSet.get(itemIndex) : null;
+                    if (renderer != null) {
                         // Colors cycle through colorArray by index; an empty array makes the
                         // modulo throw, and that is caught as well.
-                        mSoundFrameRender.color = getColorArray()[itemIndex % getColorArray().length];
+                        renderer.color = getColorArray()[itemIndex % getColorArray().length];
                     }
-                    if (mSoundFrameRender != null) {
-                        mSoundFrameRender.drawWave(canvas, item.rectFPos);
+                    if (renderer != null) {
+                        renderer.drawWave(canvas, item.rectFPos);
                     }
 
                 }
