@@ -257,9 +257,9 @@ public final class MusicSplitTimeView
         }
         int selectIndex = 0;
         WaveformRenderer drawWave = null;
-        ArrayList<MusicEntity> arrayList2 = this.mMusicDataSet;
-        if (arrayList2 != null) {
-            Iterator<MusicEntity> iterator = arrayList2.iterator();
+        ArrayList<MusicEntity> dataSet = this.mMusicDataSet;
+        if (dataSet != null) {
+            Iterator<MusicEntity> iterator = dataSet.iterator();
             while (iterator.hasNext()) {
                 MusicEntity musicEntity = iterator.next();
                 // The colour index counts deleted items too, so an item keeps its colour when
@@ -268,11 +268,11 @@ public final class MusicSplitTimeView
                 if (musicEntity.isDelete) continue;
                 if (Objects.equals(this.onLongPressItem, musicEntity)) continue;
                 try {
-                    ArrayList<WaveformRenderer> arrayList3 = this.audioDrawWaveTargetDataSet;
+                    ArrayList<WaveformRenderer> renderers = this.audioDrawWaveTargetDataSet;
                     // Every item is drawn with the first renderer; only its colour changes per
                     // item. A null or empty renderer list results in no waves drawn, and any
                     // failure inside the try is swallowed so the rest of the frame still draws.
-                    WaveformRenderer renderer = arrayList3 != null ? arrayList3.get(0) : null;
+                    WaveformRenderer renderer = renderers != null ? renderers.get(0) : null;
                     if (renderer != null) {
                         renderer.color = this.colorArray[arrayIndex % this.colorArray.length];
                     }
@@ -294,9 +294,9 @@ public final class MusicSplitTimeView
             this.itemBgPaint.setColor(this.itemBgColor);
             canvas.drawRoundRect(rectFItem, this.itemRectRoundedCorner, this.itemRectRoundedCorner, this.itemBgPaint);
             try {
-                ArrayList<WaveformRenderer> arrayList3 = this.audioDrawWaveTargetDataSet;
-                if (arrayList3 != null) {
-                    drawWave = arrayList3.get(0);
+                ArrayList<WaveformRenderer> renderers = this.audioDrawWaveTargetDataSet;
+                if (renderers != null) {
+                    drawWave = renderers.get(0);
                 }
                 Pair<Float, Integer> pair = this.mLastPressPosition;
                 if (pair != null && drawWave != null) {
@@ -305,8 +305,7 @@ public final class MusicSplitTimeView
                     drawWave.color = this.colorArray[pair.getSecond()];
                 }
                 if (drawWave != null) {
-                    MusicEntity musicEntity2 = this.onLongPressItem;
-                    drawWave.drawWave(canvas, musicEntity2.rectFPos);
+                    drawWave.drawWave(canvas, this.onLongPressItem.rectFPos);
                 }
             } catch (Throwable throwable) {
                 MediaFileUtils.consume(throwable);
@@ -366,11 +365,11 @@ public final class MusicSplitTimeView
                 // reached, because the list was checked to be non-empty above.
                 Iterator<MusicEntity> iterator = dataSet.iterator();
                 if (iterator.hasNext()) {
-                    MusicEntity item2 = iterator.next();
-                    int min = item2.trimEndTime - item2.trimStartTime;
+                    MusicEntity first = iterator.next();
+                    int min = first.trimEndTime - first.trimStartTime;
                     while (iterator.hasNext()) {
-                        MusicEntity item3 = iterator.next();
-                        int itemDuration = item3.trimEndTime - item3.trimStartTime;
+                        MusicEntity next = iterator.next();
+                        int itemDuration = next.trimEndTime - next.trimStartTime;
                         if (min > itemDuration) {
                             min = itemDuration;
                         }
@@ -390,24 +389,23 @@ public final class MusicSplitTimeView
                 this.base5TimeMs = base5Time;
             }
             // Pixels-to-time scale: one full preset width (the display width at construction)
-            // spans base5TimeMs. For example, 300000 ms over 1080 px gives about 277.8 ms per px.
-            // Despite the local name below, this value is milliseconds per pixel, so durations are
-            // divided by it to get pixels.
-            this.timeMsPerPx = 1f * (float) this.base5TimeMs / (float) this.max4Width;
+            // spans base5TimeMs. For example, 300000 ms over 1080 px gives about 277.8 ms per px,
+            // so durations are divided by it to get pixels.
+            this.timeMsPerPx = (float) this.base5TimeMs / (float) this.max4Width;
             Iterator<MusicEntity> iterator = dataSet.iterator();
             while (iterator.hasNext()) {
                 item = iterator.next();
                 MusicEntity musicEntity = item;
                 int itemGlobalTrimmedEndMs = musicEntity.gVideoEndTime;
                 int itemGlobalTrimmedStartMs = musicEntity.gVideoStartTime;
-                float pxPerMs = this.timeMsPerPx;
+                float msPerPx = this.timeMsPerPx;
                 // Item width comes from the global start and end (gVideoStartTime and
                 // gVideoEndTime), not from the trim times used for the scale. With 277.8 ms per
                 // px, a 30000 ms item is about 108 px wide.
-                float itemWidthInPx = 1f * (float) (itemGlobalTrimmedEndMs - itemGlobalTrimmedStartMs) / pxPerMs;
+                float itemWidthInPx = (float) (itemGlobalTrimmedEndMs - itemGlobalTrimmedStartMs) / msPerPx;
                 // Items are laid out from leftBound, half the measured width, so time 0 sits under
                 // the centre playhead when scrollX is 0.
-                float itemLeftInPx = 1f * (float) itemGlobalTrimmedStartMs / pxPerMs + this.leftBound;
+                float itemLeftInPx = (float) itemGlobalTrimmedStartMs / msPerPx + this.leftBound;
                 String trimmedEndTimeText = DateUtils.formatElapsedTime((long) (itemGlobalTrimmedEndMs / 1000));
                 new StringBuilder("max4Width:").append(this.max4Width).append(" base5TimeMs:").append(this.base5TimeMs).append(" timeMsPerPx:").append(this.timeMsPerPx).append(" width:").append(itemWidthInPx).append(" item.trimEndTime:").append(trimmedEndTimeText);
                 musicEntity.rectFPos.left = itemLeftInPx;
