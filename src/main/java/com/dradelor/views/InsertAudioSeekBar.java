@@ -58,10 +58,9 @@ public final class InsertAudioSeekBar extends View {
 
     public interface OnSeekListener {
         /**
-         * percent is in 0..1 of the track, msec is the current time derived from it, and after is
-         * the total time.
+         * percent is in 0..1 of the track and msec is the current time derived from it.
          */
-        void onSeek(float percent, int msec, int after);
+        void onSeek(float percent, int msec, int totalTime);
     }
 
     /**
@@ -99,8 +98,8 @@ public final class InsertAudioSeekBar extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Width is taken as the full spec size with no mode handling, so the track assumes an
         // exact or at-most width.
-        int mWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int mHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
         int defaultHeight = mThumbWidth + mLineHeight + getPaddingTop() + getPaddingBottom();
@@ -111,7 +110,7 @@ public final class InsertAudioSeekBar extends View {
         // first and the last time without being clipped.
         mLineRect.left = mPaddingForHalfThumb * 1.0f + getPaddingLeft();
         mLineRect.top = (defaultHeight - mLineHeight) / 2 * 1.0f + getPaddingTop();
-        mLineRect.right = (mWidth - mPaddingForHalfThumb) * 1.0f - getPaddingRight();
+        mLineRect.right = (width - mPaddingForHalfThumb) * 1.0f - getPaddingRight();
         mLineRect.bottom = (mLineRect.top + mLineHeight) * 1.0f;
         int totalTime = getMTotalTime();
         // Pixels per millisecond. With an empty list or entities that are all overlap the total is
@@ -176,10 +175,10 @@ public final class InsertAudioSeekBar extends View {
         float percent = mProgressPercent;
         // Thumb centre is the content width times the percent, shifted by the half-thumb inset and
         // left padding. Example: width 500 and percent 0.4 give 200 + half thumb + padding.
-        float paddingLeft = (getMContentWith() * percent) + mPaddingForHalfThumb + getPaddingLeft();
-        mProgressPosPx = paddingLeft;
-        mThumbRect.left = paddingLeft - (mPaddingForHalfThumb * 1.0f);
-        mThumbRect.right = (mPaddingForHalfThumb * 1.0f) + paddingLeft;
+        float thumbCenterX = (getMContentWith() * percent) + mPaddingForHalfThumb + getPaddingLeft();
+        mProgressPosPx = thumbCenterX;
+        mThumbRect.left = thumbCenterX - (mPaddingForHalfThumb * 1.0f);
+        mThumbRect.right = (mPaddingForHalfThumb * 1.0f) + thumbCenterX;
         mThumbRect.top = mLineRect.top - ((mThumbWidth - mLineHeight) / 2.0f);
         mThumbRect.bottom = mLineRect.bottom + ((mThumbWidth - mLineHeight) / 2.0f);
         // -1 is opaque white, the thumb fill; the outline is drawn over it next in the line
@@ -238,8 +237,7 @@ public final class InsertAudioSeekBar extends View {
                     mProgressPercent = (mProgressPosPx - mPaddingForHalfThumb - getPaddingLeft()) / getMContentWith();
                     invalidate();
                     if (mSeekListener != null) {
-                        OnSeekListener onSeekListener = mSeekListener;
-                        onSeekListener.onSeek(mProgressPercent, getCurrentPlayingProgressRenderTime(), getMTotalTime());
+                        mSeekListener.onSeek(mProgressPercent, getCurrentPlayingProgressRenderTime(), getMTotalTime());
                     }
                     return true;
                 }
@@ -263,8 +261,8 @@ public final class InsertAudioSeekBar extends View {
         int totalTime = 0;
         Iterator<MusicEntity> iterator = mInsertMusicEntityList.iterator();
         while (iterator.hasNext()) {
-            MusicEntity testTrueDuration = iterator.next();
-            totalTime += (testTrueDuration.gVideoEndTime - testTrueDuration.gVideoStartTime) - testTrueDuration.overlapTimeMs;
+            MusicEntity entity = iterator.next();
+            totalTime += (entity.gVideoEndTime - entity.gVideoStartTime) - entity.overlapTimeMs;
         }
         return totalTime;
     }
@@ -283,7 +281,7 @@ public final class InsertAudioSeekBar extends View {
      */
     public final ArrayList<MusicEntity> getEntitiesAtCurrentTime() {
         ArrayList<MusicEntity> arrayList = new ArrayList<>();
-        int CurrentEditTimeIndex = getCurrentPlayingProgressRenderTime();
+        int currentTime = getCurrentPlayingProgressRenderTime();
         int index = 0;
         for (Object item : mInsertMusicEntityList) {
             int nextIndex = index + 1;
@@ -292,7 +290,7 @@ public final class InsertAudioSeekBar extends View {
                 throw null;
             }
             MusicEntity musicEntity = (MusicEntity) item;
-            if (CurrentEditTimeIndex < musicEntity.gVideoEndTime && CurrentEditTimeIndex >= musicEntity.gVideoStartTime) {
+            if (currentTime < musicEntity.gVideoEndTime && currentTime >= musicEntity.gVideoStartTime) {
                 arrayList.add(musicEntity);
             }
             index = nextIndex;
@@ -318,10 +316,10 @@ public final class InsertAudioSeekBar extends View {
         return (int) (mProgressPercent * getMTotalTime());
     }
 
-    public final void setPlayingProgressRenderTimeAndInvalidate(int frameTimeGCut) {
+    public final void setPlayingProgressRenderTimeAndInvalidate(int progressTime) {
         // Division by a zero total gives Infinity or NaN in the percent; the redraw is posted, so
         // this can be called from any thread.
-        mProgressPercent = (frameTimeGCut * 1.0f) / getMTotalTime();
+        mProgressPercent = (progressTime * 1.0f) / getMTotalTime();
         post(() -> invalidateView(this));
     }
 
