@@ -355,18 +355,15 @@ public final class InsertAudioOverlapSeekBar extends View {
             canvas.drawRect(src.rectFPos, mPaint);
 
             if (index != 0) {
-                // This value is not used when drawing.
-                int overlapDrawableWidth = mThumbBallWidth / 2;
-
                 //绘制音频 overlap 视图部分
                 mPaint.setColor(mOverlapRangeColor);
                 // The overlap band starts at the entity's left edge and is overlapTimeMs long in
                 // pixels. For example, 2000 ms at 0.02 px/ms gives 40 px.
-                float rectFOverlap = src.overlapTimeMs * perTimePxF;
+                float overlapWidthPx = src.overlapTimeMs * perTimePxF;
                 canvas.drawRect(
                         src.rectFPos.left,
                         src.rectFPos.top,
-                        src.rectFPos.left + rectFOverlap,
+                        src.rectFPos.left + overlapWidthPx,
                         src
                                 .rectFPos.bottom, mPaint
                 );
