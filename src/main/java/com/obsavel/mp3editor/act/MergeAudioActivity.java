@@ -153,12 +153,10 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                 }
                 idx = idx2;
             }
-            Number number = position;
-            Number number2 = this.playIndex;
-            holder.element = number.intValue();
+            holder.element = position;
             // Same file and same clip as the last request with a live player, so the code seeks
             // the existing player instead of reopening the file.
-            if (this.lastPlayedUri != null && Intrinsics.areEqual(this.lastPlayedUri, uri) && oldIndex == number2.intValue()) {
+            if (this.lastPlayedUri != null && Intrinsics.areEqual(this.lastPlayedUri, uri) && oldIndex == this.playIndex) {
                 MediaPlayerManager mgr = MediaPlayerManager.INSTANCE;
                 IjkMediaPlayer ijkMediaPlayer = MediaPlayerManager.currentPlayer;
                 if (ijkMediaPlayer != null) {
@@ -178,8 +176,7 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
             Object item = this.musicList.get(type);
             Intrinsics.checkNotNullExpressionValue(item, "mMusicList[playIndex]");
             MusicEntity music2 = (MusicEntity) item;
-            Uri uri2 = Uri.parse(music2.uri);
-            uri = uri2;
+            uri = Uri.parse(music2.uri);
             // A position before this clip's start is clamped to the clip's start, then shifted by
             // trimStartTime into file time.
             int relative2 = position >= music2.gVideoStartTime ? position - music2.gVideoStartTime : 0;
