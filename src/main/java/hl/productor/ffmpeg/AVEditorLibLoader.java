@@ -15,8 +15,7 @@ public class AVEditorLibLoader
                 // Loaded in this order; later libraries depend on the earlier ones.
                 final String[] libraries = { "c++_shared", "yuv", "sndtouch", "yzffmpeg", "aveditor" };
                 for (int length = libraries.length, i = 0; i < length; ++i) {
-                    final String s = libraries[i];
-                    System.loadLibrary(s);
+                    System.loadLibrary(libraries[i]);
                 }
             }
         }

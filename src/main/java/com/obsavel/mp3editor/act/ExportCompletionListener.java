@@ -27,8 +27,8 @@ public final class ExportCompletionListener implements MediaPlayerManager.Player
         // Playback starts once the player is ready, before any counting.
         MediaPlayerManager.INSTANCE.start();
 
-        MyAudioCenterActivity.AudioCenterActions mV = this.audioCenter;
-        mV.refreshItem(mV.playingPosition);
+        MyAudioCenterActivity.AudioCenterActions actions = this.audioCenter;
+        actions.refreshItem(actions.playingPosition);
         // On the first play of a new day the counter resets to 1 and today's date is saved;
         // later plays that day go through the branch below.
         if (AdUtils.isToday(this.context, "current_item_play_music_date")) {
@@ -36,8 +36,7 @@ public final class ExportCompletionListener implements MediaPlayerManager.Player
             // The dialog shows when n is 1, 4, 7 and so on: the first play after the reset
             // and every third one after it.
             if ((n - 1) % 3 == 0) {
-                Context context = this.context;
-                PromoDialogs.showRateUsDialogDefault(context, false, 2);
+                PromoDialogs.showRateUsDialogDefault(this.context, false, 2);
             }
             // The counter is only written back after the check, so the dialog test uses the value
             // from before this play.
