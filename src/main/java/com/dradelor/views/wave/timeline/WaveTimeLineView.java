@@ -83,7 +83,7 @@ public final class WaveTimeLineView extends BaseTimeLineView {
         rightThumbLinePosRectF = new RectF();
         // The ruler gap and the small tick height are both 5 dp. The large tick height is 10 dp.
         // All are converted to pixels once, using the display density at construction time.
-        ruleGapPx = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
+        ruleGapPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
                 getResources().getDisplayMetrics());
 
         rulerlineSmallerHeight =
