@@ -21,7 +21,7 @@ public class AudioMergeTaskDescriptor
         CrossJitterMs = AVProperties.kDefaultFadeDurationMs / 2;
     }
     
-    public AudioMergeTaskDescriptor(final String s, long mergeDurationMs, final String tmpFileDir) {
+    public AudioMergeTaskDescriptor(final String mergeFile, long mergeDurationMs, final String tmpFileDir) {
         this.mergeFile = null;
         this.mergeDurationMs = 0L;
         this.mergeWaveProtect = true;
@@ -30,7 +30,7 @@ public class AudioMergeTaskDescriptor
         this.sampleRate = 0;
         this.channels = 0;
         this.audioTracks = new ArrayList<ArrayList<AVClipItem>>();
-        this.mergeFile = ScopedStorageURI.wrapperPathForJNI(s, true);
+        this.mergeFile = ScopedStorageURI.wrapperPathForJNI(mergeFile, true);
         this.mergeDurationMs = mergeDurationMs;
         this.tmpFileDir = tmpFileDir;
     }
@@ -65,25 +65,25 @@ public class AudioMergeTaskDescriptor
      * input order.
      */
     private ArrayList<ArrayList<AVClipItem>> split(final ArrayList<AVClipItem> list) {
-        final ArrayList<ArrayList<AVClipItem>> list2 = new ArrayList<ArrayList<AVClipItem>>();
+        final ArrayList<ArrayList<AVClipItem>> lanes = new ArrayList<ArrayList<AVClipItem>>();
         for (final AVClipItem avClipItem : list) {
-            ArrayList<AVClipItem> o = null;
-            for (final ArrayList<AVClipItem> list3 : list2) {
-                if (canHold(list3, avClipItem)) {
-                    o = list3;
+            ArrayList<AVClipItem> target = null;
+            for (final ArrayList<AVClipItem> lane : lanes) {
+                if (canHold(lane, avClipItem)) {
+                    target = lane;
                     break;
                 }
             }
-            if (o != null) {
-                o.add(avClipItem);
+            if (target != null) {
+                target.add(avClipItem);
             }
             else {
-                o = new ArrayList<AVClipItem>();
-                o.add(avClipItem);
-                list2.add(o);
+                target = new ArrayList<AVClipItem>();
+                target.add(avClipItem);
+                lanes.add(target);
             }
         }
-        return list2;
+        return lanes;
     }
     
     public AudioMergeTaskDescriptor addAudioTrack(final ArrayList<AVClipItem> list) {
