@@ -16,26 +16,26 @@ class AVErrorReporter
         this.event_sets = new ArrayList();
     }
     
-    private void postEvent(final Object o) {
-        this.event_sets.add((Bundle)o);
+    private void postEvent(final Object event) {
+        this.event_sets.add((Bundle)event);
     }
     
     /**
      * Native code holds a weak reference; posts are dropped once the reporter is collected.
      */
-    private static void postEventFromNative(final Object o, final Object o2) {
-        final AVErrorReporter avErrorReporter = ((WeakReference<AVErrorReporter>)o).get();
+    private static void postEventFromNative(final Object reporterRef, final Object event) {
+        final AVErrorReporter avErrorReporter = ((WeakReference<AVErrorReporter>)reporterRef).get();
         if (avErrorReporter != null) {
-            avErrorReporter.postEvent(o2);
+            avErrorReporter.postEvent(event);
         }
     }
     
     /**
      * Returns the first bundle whose string under key equals the value; null when none matches.
      */
-    public Bundle getEvent(final String key, final String anObject) {
+    public Bundle getEvent(final String key, final String value) {
         for (final Bundle bundle : this.event_sets) {
-            if (bundle.containsKey(key) && bundle.getString(key).equals(anObject)) {
+            if (bundle.containsKey(key) && bundle.getString(key).equals(value)) {
                 return bundle;
             }
         }

@@ -25,5 +25,5 @@ public interface Muxer
 
 	int start();
 
-	int writeSampleData(int i, ByteBuffer byteBuf, MediaCodec.BufferInfo bufferInfo) throws IllegalArgumentException;
+	int writeSampleData(int trackIndex, ByteBuffer byteBuf, MediaCodec.BufferInfo bufferInfo) throws IllegalArgumentException;
 }
