@@ -67,11 +67,11 @@ public final class InsertAudioSeekBar extends View {
      * Static entry point that only invalidates the given view; it can be used from a posted task.
      */
     public static void invalidateView(InsertAudioSeekBar insertAudioSeekBar) {
-        setPlayingProgressRenderTimeAndInvalidate$lambda_4(insertAudioSeekBar);
+        invalidateNow(insertAudioSeekBar);
     }
 
-    private static final void setPlayingProgressRenderTimeAndInvalidate$lambda_4(InsertAudioSeekBar this$0) {
-        this$0.invalidate();
+    private static final void invalidateNow(InsertAudioSeekBar seekBar) {
+        seekBar.invalidate();
     }
 
     public InsertAudioSeekBar(Context context, AttributeSet attributeSet) {
