@@ -496,12 +496,12 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
                             Toast.makeText(mergeAudioActivity, R.string.export_name_empty, Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        ArrayList<MusicEntity> arrayList4 = mergeAudioActivity.musicList;
-                        if (arrayList4 != null) {
+                        ArrayList<MusicEntity> entities = mergeAudioActivity.musicList;
+                        if (entities != null) {
                             // Recomputes the layout so the exported total matches the current
                             // trims and speeds even without a prior recalculateOffsets. Unlike
                             // recalculateOffsets, it leaves playback untouched.
-                            for (MusicEntity item : arrayList4) {
+                            for (MusicEntity item : entities) {
                                 item.gVideoStartTime = totalDuration;
                                 totalDuration += (int) ((item.trimEndTime - item.trimStartTime) / item.speed);
                                 item.gVideoEndTime = totalDuration;
