@@ -98,7 +98,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
             if (arrayList4 != null) {
                 arrayList4.clear();
             }
-            ArrayList<WaveformRenderer> sharedWaveforms = MergeAudioActivity.sharedFiles;
+            ArrayList<WaveformRenderer> sharedWaveforms = MergeAudioActivity.waveformRenderers;
             if (sharedWaveforms != null) {
                 ArrayList<WaveformRenderer> arrayList6 = mergeSortListActivity.waveformList;
                 if (arrayList6 != null) {
@@ -129,7 +129,7 @@ public final class MultiCallback implements io.reactivex.functions.Function, Con
                     mergeAudioActivity.musicList.addAll(parcelableArrayListExtra);
                     MusicMergeTimeView musicMergeTimeView = mergeAudioActivity.getBinding().musicMergeTimeView;
                     ArrayList<MusicEntity> arrayList = mergeAudioActivity.musicList;
-                    ArrayList<WaveformRenderer> arrayList2 = MergeAudioActivity.sharedFiles;
+                    ArrayList<WaveformRenderer> arrayList2 = MergeAudioActivity.waveformRenderers;
                     Objects.requireNonNull(musicMergeTimeView);
                     Intrinsics.checkNotNullParameter(arrayList, "mMusicDataSet");
                     musicMergeTimeView.setMMusicDataSet(arrayList);

@@ -28,11 +28,11 @@ public final class MergeAudioLoadCallback
         // The shared list is created lazily and kept across callbacks, so renderers pile up in
         // arrival order. Waveform threads can finish together, so both steps hold one lock.
         synchronized (MergeAudioActivity.class) {
-            if (MergeAudioActivity.sharedFiles == null) {
-                MergeAudioActivity.sharedFiles = new ArrayList<>();
+            if (MergeAudioActivity.waveformRenderers == null) {
+                MergeAudioActivity.waveformRenderers = new ArrayList<>();
             }
 
-            ArrayList<WaveformRenderer> files = MergeAudioActivity.sharedFiles;
+            ArrayList<WaveformRenderer> files = MergeAudioActivity.waveformRenderers;
 
             if (files != null) {
                 files.add(renderer);

@@ -25,14 +25,14 @@ public final class MergeListUpdateListener implements BraveVel.WaveFormCallback 
     @Override
     public void onWaveFormReady(ArrayList<TimePoint> arrayList, WaveformRenderer waveformRenderer) {
         MergeAudioActivity mInstance = MergeAudioActivity.instance;
-        if (MergeAudioActivity.sharedFiles == null) {
-            MergeAudioActivity.sharedFiles = new ArrayList<>();
+        if (MergeAudioActivity.waveformRenderers == null) {
+            MergeAudioActivity.waveformRenderers = new ArrayList<>();
         }
         // An index past the end of the list is ignored, so a renderer is only ever swapped into a
         // slot that already exists and is never appended.
-        if (this.index < MergeAudioActivity.sharedFiles.size()) {
-            MergeAudioActivity.sharedFiles.remove(this.index);
-            MergeAudioActivity.sharedFiles.add(this.index, waveformRenderer);
+        if (this.index < MergeAudioActivity.waveformRenderers.size()) {
+            MergeAudioActivity.waveformRenderers.remove(this.index);
+            MergeAudioActivity.waveformRenderers.add(this.index, waveformRenderer);
         }
         // The relayout is posted 100 ms later and runs whether or not the slot was replaced.
         this.activity.getBinding().musicMergeTimeView.postDelayed(new LayoutRunnable(this.activity, 1), 100L);

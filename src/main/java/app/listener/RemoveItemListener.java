@@ -40,9 +40,9 @@ public final class RemoveItemListener implements DialogInterface.OnClickListener
             musicList.remove(position);
         }
 
-        ArrayList<WaveformRenderer> sharedFiles = MergeAudioActivity.sharedFiles;
-        if (sharedFiles != null) {
-            sharedFiles.remove(position);
+        ArrayList<WaveformRenderer> waveformRenderers = MergeAudioActivity.waveformRenderers;
+        if (waveformRenderers != null) {
+            waveformRenderers.remove(position);
         }
 
         // 重新计算

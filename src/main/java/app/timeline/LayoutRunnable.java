@@ -33,7 +33,7 @@ final public class LayoutRunnable implements Runnable {
                 MusicMergeTimeView timeView = v.getBinding().musicMergeTimeView;
                 // The static shared file set is read at run time, not when the runnable is
                 // created.
-                timeView.setAudioDrawWaveTargetDataSet(MergeAudioActivity.sharedFiles);
+                timeView.setAudioDrawWaveTargetDataSet(MergeAudioActivity.waveformRenderers);
             }
         }
 

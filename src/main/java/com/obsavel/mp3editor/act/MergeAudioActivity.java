@@ -100,7 +100,7 @@ import app.audio.StoragePermissionManager;
 
 public final class MergeAudioActivity extends BaseChooseMultiFileActivity implements View.OnClickListener {
     public static final MergeAudioActivity instance = null;
-    public static ArrayList<WaveformRenderer> sharedFiles = new ArrayList<>();
+    public static ArrayList<WaveformRenderer> waveformRenderers = new ArrayList<>();
     public MergeAudioBinding binding;
     public ActivityResultLauncher<Intent> chooseLauncher;
     public Disposable mergeDisposable;
@@ -762,11 +762,11 @@ public final class MergeAudioActivity extends BaseChooseMultiFileActivity implem
         if (frameLayout != null) {
             frameLayout.removeAllViews();
         }
-        ArrayList<WaveformRenderer> arrayList = sharedFiles;
+        ArrayList<WaveformRenderer> arrayList = waveformRenderers;
         if (arrayList != null) {
             arrayList.clear();
         }
-        sharedFiles = null;
+        waveformRenderers = null;
         MediaPlayerManager.INSTANCE.release();
         EventBus.getDefault().unregister(this);
     }

@@ -77,10 +77,10 @@ public final class MergeSortListActivity extends AppCompatActivity {
         if (!orderChanged.get()) {
             return;
         }
-        ArrayList<WaveformRenderer> sharedFiles = MergeAudioActivity.sharedFiles;
-        if (sharedFiles != null && sharedFiles.size() == waveformList.size()) {
-            sharedFiles.clear();
-            sharedFiles.addAll(waveformList);
+        ArrayList<WaveformRenderer> waveformRenderers = MergeAudioActivity.waveformRenderers;
+        if (waveformRenderers != null && waveformRenderers.size() == waveformList.size()) {
+            waveformRenderers.clear();
+            waveformRenderers.addAll(waveformList);
         }
         Intent data = new Intent();
         data.putExtra("isSwap", true);

@@ -56,7 +56,7 @@ public class EditorJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        MergeAudioActivity.sharedFiles = new java.util.ArrayList<>(); // a merge screen left open by another test class
+        MergeAudioActivity.waveformRenderers = new java.util.ArrayList<>(); // a merge screen left open by another test class
         AudioStore store = AudioStore.install();
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         // a 4 s, a 3 s and a 5 s tone; the picker lists them a, b, c
@@ -168,7 +168,7 @@ public class EditorJobsTest {
     public void mergeThreeReorderedTrimmedQuieterFaded() throws Exception {
         MergeAudioActivity merge = openTool(1, MergeAudioActivity.class);
         pick(merge, "a.wav", "b.wav", "c.wav");
-        AudioStore.await(() -> merge.musicList.size() == 3 && MergeAudioActivity.sharedFiles.size() == 3);
+        AudioStore.await(() -> merge.musicList.size() == 3 && MergeAudioActivity.waveformRenderers.size() == 3);
 
         // sort: c moves to the front
         merge.getBinding().sortLL.performClick();
