@@ -9,21 +9,21 @@ import kotlin.jvm.internal.Intrinsics;
 import mp3cutter.mp3.music.editor.ringtonemaker.R;
 
 /**
- * Built by the adapter constructor (kind 1); retryCount holds the list position.
+ * Built by the adapter constructor (kind 1) with the list position.
  */
 public final class ItemUpdateRunnable implements Runnable {
     public final int kind;
     public final Object target;
     public final Object holder;
     public final Object payload;
-    public final int retryCount;
+    public final int position;
 
     public ItemUpdateRunnable(MusicListAdapter musicListAdapter, MusicListAdapter.MusicViewHolder musicViewHolder, String localPath, int position) {
         this.kind = 1;
         this.target = musicListAdapter;
         this.holder = musicViewHolder;
         this.payload = localPath;
-        this.retryCount = position;
+        this.position = position;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ItemUpdateRunnable implements Runnable {
                 MusicListAdapter musicListAdapter = (MusicListAdapter) this.target;
                 MusicListAdapter.MusicViewHolder musicViewHolder = (MusicListAdapter.MusicViewHolder) this.holder;
                 String localPath = (String) this.payload;
-                int position = this.retryCount;
+                int position = this.position;
                 Intrinsics.checkNotNullParameter(musicListAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(musicViewHolder, "$holder");
                 Intrinsics.checkNotNullParameter(localPath, "$localPath");
