@@ -453,16 +453,9 @@ object MediaFileUtils {
                 var cursor: Cursor? = null
 
 
-                val column: String
-                val selection: String
                 // The files table is queried by _id, with the document's id as the argument.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    column = "_id"
-                    selection = "$column=?"
-                } else {
-                    column = "_id"
-                    selection = "$column=?"
-                }
+                val column = "_id"
+                val selection = "$column=?"
 
                 val args = arrayOf(split.getOrNull(1) ?: return null)
 
