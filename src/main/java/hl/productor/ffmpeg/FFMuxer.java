@@ -223,13 +223,12 @@ public class FFMuxer extends AVErrorReporter implements Muxer {
 	@Override
 	public int addAudioTrack(MediaFormat format) throws IllegalArgumentException {
 		synchronized (lock) {
-			// Format is set only on first creation; when extradata arrived first the track already
-			// exists and this format is not stored.
+			// The format is stored whether or not extradata arrived first and made the track.
 			if (null == audioTrack) {
 				audioTrack = new StreamTrack();
-				audioTrack.format = format;
 				audioTrack.trackIndex = TRACK_AUDIO;
 			}
+			audioTrack.format = format;
 			this.doAddAudioTrack_l();
 		}
 		return TRACK_AUDIO;
@@ -253,9 +252,9 @@ public class FFMuxer extends AVErrorReporter implements Muxer {
 		synchronized (lock) {
 			if (null == videoTrack) {
 				videoTrack = new StreamTrack();
-				videoTrack.format = format;
 				videoTrack.trackIndex = TRACK_VIDEO;
 			}
+			videoTrack.format = format;
 			this.doAddVideoTrack_l();
 		}
 		return TRACK_VIDEO;
