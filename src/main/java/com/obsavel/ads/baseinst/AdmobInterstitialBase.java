@@ -284,7 +284,7 @@ public abstract class AdmobInterstitialBase {
         } else if (activity.isFinishing()) {
             return false;
         } else {
-            // The dialog is created once per instance and reused on later calls.
+            // Each call makes its dialog on its own activity; it is dropped once dismissed below.
             if (this.progressDialog == null) {
                 this.progressDialog = ProgressDialog.show(activity, "", "loading");
             }
@@ -314,6 +314,7 @@ public abstract class AdmobInterstitialBase {
                         MediaFileUtils.log(th.toString());
                     }
                 }
+                this.progressDialog = null;
             }
             return showAd;
         }

@@ -1,10 +1,12 @@
 package com.obsavel.ads.handle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.google.android.gms.ads.MobileAds;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.crash.CrashReporter;
 
@@ -56,6 +59,12 @@ public class InterstitialAdHandleTest {
         assertEquals(1, closedAds);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(handle.isAdLoaded());
+
+        // the next show, from another screen after the first one closed, puts its loading dialog there
+        activity.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(AdmobInterstitialForFreeRing.Companion.getINSTANCE().showInterstitialAd(next));
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test
