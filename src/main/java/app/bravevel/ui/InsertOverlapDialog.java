@@ -83,6 +83,11 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
      */
     public int resultTimeInTimeline;
 
+    /** Used only when the system restores the dialog, which then closes (see onCreate). */
+    public InsertOverlapDialog() {
+        this(new ArrayList<>());
+    }
+
     public InsertOverlapDialog(@NotNull ArrayList<MusicEntity> originMusicEntityList) {
         super();
         this.mOrigninMusicEntityList = originMusicEntityList;
@@ -100,6 +105,11 @@ public final class InsertOverlapDialog extends DialogFragment implements View.On
         // call dismiss.
         setStyle(STYLE_NO_FRAME, R.style.Full_Dialog_Theme);
         setCancelable(false);
+        // A dialog the system restores, on a turn or after the process died, has lost its clips
+        // and listener, so it closes at once.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -389,8 +389,8 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
         super.onDestroy()
         currentPlayingEntity = null
         audioTask?.dispose()
-        // Only players that report isPlaying are stopped, reset and released here; idle ones are
-        // simply dropped by the clear() below without release.
+        // Players that report isPlaying are stopped and reset first; every player, paused ones
+        // too, is released before the clear() below.
         val keysIterator = MediaPlayerManager.players.entries.iterator()
         while (keysIterator.hasNext()) {
             try {
@@ -402,9 +402,7 @@ class InsertAudioActivity : BaseChooseSingleFileActivity(), View.OnClickListener
                 if (playing) {
                     player?.reset()
                 }
-                if (playing) {
-                    player?.release()
-                }
+                player?.release()
             } catch (th: Throwable) {
                 MediaFileUtils.consume(th)
             }

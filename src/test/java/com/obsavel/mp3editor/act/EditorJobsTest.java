@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobsTest {
     MainActivity main;
+    org.robolectric.android.controller.ActivityController<?> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -76,7 +77,9 @@ public class EditorJobsTest {
         tiles.getChildAt(tile).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<T> opened = Robolectric.buildActivity(screen, next).setup().visible();
+        this.screen = opened;
+        return opened.get();
     }
 
     /** Answers the screen's open picker: taps the named rows in order and "next". */
@@ -339,5 +342,18 @@ public class EditorJobsTest {
         idle();
         assertEquals("b.wav", last.name);
         assertEquals(start - 4000, last.gVideoStartTime);
+
+        // turning the screen with the overlap editor open: the paused players are released, and the
+        // editor, whose clips are gone, closes
+        insert.getBinding().overlapIv.performClick();
+        idle();
+        List<hl.productor.ijk.media.player.IjkMediaPlayer> players = new ArrayList<>(app.player.MediaPlayerManager.players.values());
+        assertTrue(players.size() > 0);
+        screen.recreate();
+        idle();
+        for (hl.productor.ijk.media.player.IjkMediaPlayer player : players) {
+            assertEquals(null, player.getDataSource());
+        }
+        assertEquals(null, ((InsertAudioActivity) screen.get()).getSupportFragmentManager().findFragmentByTag("edit_overlap_dialog"));
     }
 }
