@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobsTest {
     MainActivity main;
-    org.robolectric.android.controller.ActivityController<?> screen;
+    org.robolectric.android.controller.ActivityController<?> screenController;
 
     @Before
     public void setUp() throws Exception {
@@ -78,7 +78,7 @@ public class EditorJobsTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<T> opened = Robolectric.buildActivity(screen, next).setup().visible();
-        this.screen = opened;
+        screenController = opened;
         return opened.get();
     }
 
@@ -349,11 +349,11 @@ public class EditorJobsTest {
         idle();
         List<hl.productor.ijk.media.player.IjkMediaPlayer> players = new ArrayList<>(app.player.MediaPlayerManager.players.values());
         assertTrue(players.size() > 0);
-        screen.recreate();
+        screenController.recreate();
         idle();
         for (hl.productor.ijk.media.player.IjkMediaPlayer player : players) {
             assertEquals(null, player.getDataSource());
         }
-        assertEquals(null, ((InsertAudioActivity) screen.get()).getSupportFragmentManager().findFragmentByTag("edit_overlap_dialog"));
+        assertEquals(null, ((InsertAudioActivity) screenController.get()).getSupportFragmentManager().findFragmentByTag("edit_overlap_dialog"));
     }
 }
